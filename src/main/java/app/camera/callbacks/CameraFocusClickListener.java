@@ -1,0 +1,37 @@
+package app.camera.callbacks;
+
+import android.view.View;
+
+import camera.one.s20.camera.R;
+
+import com.camera.function.main.ui.CameraMainActivity;
+
+public class CameraFocusClickListener implements View.OnClickListener {
+    public final CameraMainActivity activity;
+
+    public CameraFocusClickListener(CameraMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The lens buttons react only while autoFlashEnabled is set; any other click does nothing.
+        if (!CameraMainActivity.autoFlashEnabled) {
+            return;
+        }
+
+        // This button is highlighted and the other two cleared, so exactly one lens shows as
+        // selected.
+        activity.modeIconTwo.setImageResource(R.drawable.ic_rear_camera_faous_1x_select);
+        activity.modeIconTwo.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
+        activity.rearFocus2x.setImageResource(R.drawable.ic_rear_camera_faous_2x);
+        activity.rearFocus2x.setBackgroundResource(0);
+        activity.flipIcon.setImageResource(R.drawable.ic_rear_camera_faous_3x);
+        activity.flipIcon.setBackgroundResource(0);
+
+        // Without a focusController only the icons change; otherwise lens 0 is requested as well.
+        if (activity.cameraController2.focusController != null) {
+            activity.cameraController2.focusController.switchLens(0);
+        }
+    }
+}

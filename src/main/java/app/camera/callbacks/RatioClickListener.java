@@ -1,0 +1,101 @@
+package app.camera.callbacks;
+
+import android.view.View;
+
+import camera.one.s20.camera.R;
+
+import com.camera.function.main.ui.CameraMainActivity;
+
+import app.camera.core.base.state.CameraState;
+
+public class RatioClickListener implements View.OnClickListener {
+    public final CameraMainActivity activity;
+
+    public RatioClickListener(CameraMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The ratio changes only when cameraState is 0 and autoFlashEnabled is set; other clicks
+        // are ignored.
+        if (CameraState.cameraState == 0 && CameraMainActivity.autoFlashEnabled) {
+            // Hidden controls come back and any lock is released before the ratio changes.
+            if (activity.controlsHidden) {
+                activity.restoreControls();
+                if (activity.isLocked) {
+                    activity.isLocked = false;
+                }
+            }
+
+            if (activity.isSwitchSelected()) {
+                activity.hideMorePanel();
+            }
+
+            // The rightFrame click runs its own handler while beauty is enabled, before the ratio
+            // is switched.
+            if (activity.beautyEnabled && activity.rightFrame != null) {
+                activity.rightFrame.performClick();
+            }
+
+            // Cycles the preview ratio: 4:3 -> full screen -> 1:1 -> 4:3
+            if (CameraMainActivity.autoFocusEnabled) {
+                // After each branch at most one flag is true: autoFocusEnabled means 4:3,
+                // isFullScreenRatioOnExit full screen, isRatioSquare 1:1.
+                CameraMainActivity.autoFocusEnabled = false;
+                CameraMainActivity.isFullScreenRatioOnExit = true;
+                CameraMainActivity.isRatioSquare = false;
+                activity.ratioButton.setImageResource(R.drawable.ic_ratio_fs);
+                // Every branch sets settingsChanged and clears fastSwitch before refreshRatio, and
+                // only the 1:1 branch uses the square bar background.
+                CameraState.settingsChanged = true;
+                activity.fastSwitch = false;
+                activity.refreshRatio();
+
+                if (activity.bottomBar != null) {
+                    activity.bottomBar.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                }
+
+                if (activity.filterBar != null) {
+                    activity.filterBar.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                }
+            } else {
+                if (CameraMainActivity.isFullScreenRatioOnExit) {
+                    CameraMainActivity.autoFocusEnabled = false;
+                    CameraMainActivity.isFullScreenRatioOnExit = false;
+                    CameraMainActivity.isRatioSquare = true;
+                    activity.ratioButton.setImageResource(R.drawable.ic_ratio_1x1);
+                    CameraState.settingsChanged = true;
+                    activity.fastSwitch = false;
+                    activity.refreshRatio();
+
+                    if (activity.bottomBar != null) {
+                        activity.bottomBar.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                    }
+
+                    if (activity.filterBar != null) {
+                        activity.filterBar.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                    }
+                } else {
+                    // This branch is reached from 1:1 and also when all three flags are false, so
+                    // any other state falls back to 4:3.
+                    CameraMainActivity.autoFocusEnabled = true;
+                    CameraMainActivity.isFullScreenRatioOnExit = false;
+                    CameraMainActivity.isRatioSquare = false;
+                    activity.ratioButton.setImageResource(R.drawable.ic_ratio_4x3);
+                    CameraState.settingsChanged = true;
+                    activity.fastSwitch = false;
+                    activity.refreshRatio();
+
+                    if (activity.bottomBar != null) {
+                        activity.bottomBar.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                    }
+
+                    if (activity.filterBar != null) {
+                        activity.filterBar.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                    }
+                }
+            }
+        }
+    }
+}
