@@ -29,7 +29,7 @@ import app.camera.core.effect.online.DownloadCallback;
 import app.camera.core.effect.online.ItemClickListener;
 import app.effect.resource.EffectPaths;
 import app.download.task.DownloadState;
-import app.ui.common.util.DisplayUtil;
+import app.display.metrics.DensityUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -206,8 +206,10 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter {
     public OnlineEffectAdapter(Context context) {
         this.context = context;
         cacheDir = new File(EffectPaths.getOnlineEffectPath());
+        // The setting camera.sticker.host points the downloads at another server.
+        String host = System.getProperty("camera.sticker.host", "https://files.example");
         for (int i=0; i<downloadUrls.length;i++){
-            urls.add(downloadUrls[i]);
+            urls.add(downloadUrls[i].replace("https://files.example", host));
         }
     }
 
@@ -414,7 +416,7 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter {
             WindowManager.LayoutParams layoutParams = adapter.dialog.getWindow().getAttributes();
             // Fixed width of 305 dp converted to pixels and rounded. The height follows the
             // content.
-            layoutParams.width = Math.round(DisplayUtil.dpToPx(305.0F));
+            layoutParams.width = Math.round(DensityUtils.dpToPx(305.0F));
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             // The back button and outside touches cannot close the dialog, so the close button or
@@ -427,5 +429,6 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter {
     }
 
     public interface EffectChangeListener {
+        void onEffectChanged(int position, String effectName);
     }
 }

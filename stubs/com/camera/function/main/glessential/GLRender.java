@@ -1,0 +1,17 @@
+package com.camera.function.main.glessential;
+
+/**
+ * Stand-in for the app's GL renderer (no GL here): the minimum EffectRenderBridge calls. It keeps
+ * the last render event it was sent.
+ */
+public class GLRender {
+    public int lastEvent;
+    public Object lastArg;
+    public Object lastArg2;
+
+    public void sendRenderEvent(int event, Object arg, Object arg2) {
+        lastEvent = event;
+        lastArg = arg;
+        lastArg2 = arg2;
+    }
+}
