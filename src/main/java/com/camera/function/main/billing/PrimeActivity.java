@@ -40,7 +40,7 @@ import d.b.a.a.p;
 import d.b.a.a.q;
 import d.b.a.a.r;
 import d.b.a.a.s;
-import app.ui.widget.toast.ToastUtils;
+import app.common.toast.ToastUtils;
 import app.camera.core.main.prime.ModeListener;
 import app.camera.core.main.prime.ProductDetailsCallback;
 import app.camera.core.main.prime.ProductDetailsRequest;

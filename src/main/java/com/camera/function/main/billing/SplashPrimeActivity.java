@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.camera.core.main.prime.CloseClickListener;
 import app.camera.core.main.prime.TryPrimeClickListener;
-import app.camera.core.main.util.DeviceInfo;
+import app.camera.util.DeviceInfo;
 
 public class SplashPrimeActivity extends AppCompatActivity {
     public FrameLayout closeButton;

@@ -1,0 +1,13 @@
+package com.google.android.gms.internal.play_billing;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+/** Stand-in for Play Billing's internal immutable list (minified name): {@code zzj} copies a collection. */
+public class zzu {
+    public static <E> List<E> zzj(Collection<? extends E> items) {
+        return Collections.unmodifiableList(new ArrayList<>(items));
+    }
+}
