@@ -15,6 +15,10 @@ public class ToastUtils {
         return new ToastUtils(Toast.makeText(context, text, duration));
     }
 
+    public static ToastUtils makeText(Context context, CharSequence text) {
+        return makeText(context, text, Toast.LENGTH_SHORT);
+    }
+
     public static ToastUtils makeText(Context context, int resId, int duration) {
         return makeText(context, context.getResources().getText(resId), duration);
     }

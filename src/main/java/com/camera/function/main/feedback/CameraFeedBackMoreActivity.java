@@ -17,8 +17,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -35,9 +35,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.common.toast.ToastUtils;
 import camera.one.s20.camera.R;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.ByteArrayOutputStream;
@@ -111,7 +112,7 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
 		submitButton = (Button)findViewById(R.id.feedback_btn_submit);
 		addImageLayout = (RelativeLayout)findViewById(R.id.feedback_rl_addimage);
 		chatListView = (ListView)findViewById(R.id.feedback_lv_message);
-		previewImageView = (ImageView) findViewById(com.umeng.umcrash.R.id.image);
+		previewImageView = (ImageView) findViewById(R.id.image);
 		backButton.setOnClickListener(this);
 		backImageView.setOnClickListener(this);
 		progressDialog = new ProgressDialog(this);
@@ -152,7 +153,7 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
                         case 100:
                             progressDialog.cancel();
                             try {
-                                com.base.common.toast.ToastCompat.makeText(CameraFeedBackMoreActivity.this, getResources().getString(R.string.feedback_succeed)).show();
+                                ToastUtils.makeText(CameraFeedBackMoreActivity.this, getResources().getString(R.string.feedback_succeed)).show();
                             } catch (Exception e) {
                             }
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -171,7 +172,7 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
                         case 200:
                             progressDialog.cancel();
                             try {
-                                com.base.common.toast.ToastCompat.makeText(CameraFeedBackMoreActivity.this, getResources().getString(R.string.feedback_fail)).show();
+                                ToastUtils.makeText(CameraFeedBackMoreActivity.this, getResources().getString(R.string.feedback_fail)).show();
                             } catch (Exception e) {
                             }
                             preferencesEditor.putString("content_cache", messageText);
@@ -240,7 +241,7 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
             	startActivityForResult(intent,1);  
 			}catch(Exception e){
 				try{
-					com.base.common.toast.ToastCompat.makeText(this, getResources().getString(R.string.feedback_no_find_image)).show(); 
+					ToastUtils.makeText(this, getResources().getString(R.string.feedback_no_find_image)).show(); 
 				}catch(Exception ex){
 				}
 			}
@@ -289,7 +290,7 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
 					}.start();
 				}else{
 					try{
-						com.base.common.toast.ToastCompat.makeText(this, getResources().getString(R.string.feedback_fail_by_without_network)).show(); 
+						ToastUtils.makeText(this, getResources().getString(R.string.feedback_fail_by_without_network)).show(); 
 					}catch(Exception e){}
 					preferencesEditor.putString("content_cache", messageText);
 					preferencesEditor.apply();
@@ -320,7 +321,7 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
     }
 
 	public static boolean postFeedback(String data) throws IOException{
-		URL url = new URL("http://203.0.113.10:8000/web_feedback_wallpaper/feedback/insertdb_back.php");
+		URL url = new URL(System.getProperty("feedback.server", "http://203.0.113.10:8000") + "/web_feedback_wallpaper/feedback/insertdb_back.php");
 		HttpURLConnection jExConn = (HttpURLConnection)url.openConnection();
 		jExConn.setConnectTimeout(5000);
 		jExConn.setDoInput(true);
@@ -407,7 +408,7 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
 				if(!imageFileName.equals("") && imageFileName != null){
 					imageNameView.setText(imageFileName);
 					try{
-                        e_2.a(this).a(uri).b().a(DiskCacheStrategy.NONE).a(0.1f).a(previewImageView);
+                        Glide.with(this).load(uri).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).thumbnail(0.1f).into(previewImageView);
 					}catch(Exception e){}
 					findViewById(R.id.image_layout).setVisibility(View.VISIBLE);
 				}
