@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import camera.one.s20.camera.R;
@@ -79,6 +80,25 @@ public class CameraFeedBackMoreActivityTest {
             saved = ChatFileStore.readFromFile("CHATDATA.txt", ChatFileStore.getCacheDirectory(CameraFeedBackMoreActivity.productName));
         }
         assertEquals("The flash stays on", FeedbackUtils.parseEntries(saved).iterator().next().content);
+    }
+
+    @Test
+    public void theServersRepliesToThisDeviceJoinTheChat() throws Exception {
+        server = new FeedbackServer(0);
+        System.setProperty("feedback.server", "http://127.0.0.1:" + server.port());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        server.reply("device-1", "Fixed in the next version");
+        server.reply("device-2", "Not for you");
+        CameraFeedBackMoreActivity activity = open().get();
+
+        Robolectric.buildService(GetFeedBackService.class).create().get().onBind(new Intent());
+        for (int i = 0; i < 250 && activity.entries.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, activity.entries.size());
+        assertEquals("Fixed in the next version", activity.entries.get(0).content);
+        assertEquals(activity.entries.get(0).time, activity.getSharedPreferences("cache", 0).getLong("time", 0));
     }
 
     @Test
