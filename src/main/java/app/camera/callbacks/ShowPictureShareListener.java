@@ -27,7 +27,7 @@ public class ShowPictureShareListener implements View.OnClickListener {
         MobclickAgent.onEvent(activity, "review_click_share");
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            File file = new File(activity.filePath);
+            File file = new File(activity.picturePath);
             // If the path is missing or names a directory, no stream is attached and the chooser
             // still opens with only subject and text.
             if (file.exists() && file.isFile()) {

@@ -19,9 +19,9 @@ public class TwitterShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The event is logged before the launch, so every click is counted whatever launchPackage
+        // The event is logged before the launch, so every click is counted whatever shareToPackage
         // does.
         MobclickAgent.onEvent(activity, "savepage_click_share_para", "twitter");
-        CameraShowVideoActivity.launchPackage(activity, "com.twitter.android");
+        CameraShowVideoActivity.shareToPackage(activity, "com.twitter.android");
     }
 }
