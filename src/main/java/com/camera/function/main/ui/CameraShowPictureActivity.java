@@ -25,6 +25,10 @@ import app.camera.callbacks.WhatsappShareClickListener;
 import app.common.toast.ToastUtils;
 import camera.one.s20.camera.R;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * The review page of a picture just taken (extras saved_image_file, saved_image_rotation): shows
  * it, shares it to an app or through the chooser, and deletes it.
@@ -65,19 +69,28 @@ public class CameraShowPictureActivity extends AppCompatActivity {
     static Bitmap loadPicture(String path, int rotation) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         options.inSampleSize = 1;
         while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 2048) {
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decode(path, options);
         if (bitmap == null || rotation == 0) {
             return bitmap;
         }
         Matrix matrix = new Matrix();
         matrix.postRotate(rotation);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /** BitmapFactory.decodeFile, with a stream of java.io that Robolectric's native graphics can close too. */
+    static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static void shareToApp(CameraShowPictureActivity activity, String packageName) {
