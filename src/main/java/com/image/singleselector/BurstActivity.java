@@ -28,13 +28,13 @@ import com.image.singleselector.view.imagezoom.ImageViewTouchBase;
 
 import a.a.b.b.g.ShareUtils;
 import d.d.a.n.GifEncoder;
-import d.d.a.q.ToastUtils;
+import app.common.toast.ToastUtils;
 import d.d.a.r.ImageUtils;
-import d.d.a.r.LoadingDialog;
+import app.ui.widget.loading.ToastHelper;
 import d.e.a.f_2;
 import d.e.a.n.d_2;
 import app.camera.callbacks.i4;
-import d.r.a.R;
+import camera.one.s20.camera.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -145,7 +145,7 @@ public class BurstActivity extends AppCompatActivity {
                 try {
                     prepareOutputPath();
                     chooseLayout.setVisibility(View.GONE);
-                    LoadingDialog.show(BurstActivity.this, "Processing...");
+                    ToastHelper.show(BurstActivity.this, "Processing...");
                 } catch (Exception e) {
 
                 }
@@ -264,7 +264,7 @@ public class BurstActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog.dismiss();
+                                ToastHelper.dismiss();
                                 // Receivers match on the action "refresh_burst_path" and the extra
                                 // "burst_path". Both strings are repeated in every save path of
                                 // this class and must stay identical.
@@ -312,7 +312,7 @@ public class BurstActivity extends AppCompatActivity {
                 try {
                     prepareOutputPath();
                     chooseLayout.setVisibility(View.GONE);
-                    LoadingDialog.show(BurstActivity.this, "Processing...");
+                    ToastHelper.show(BurstActivity.this, "Processing...");
                 } catch (Exception e) {
 
                 }
@@ -409,7 +409,7 @@ public class BurstActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog.dismiss();
+                                ToastHelper.dismiss();
                                 Intent refreshIntent = new Intent("refresh_burst_path");
                                 refreshIntent.putExtra("burst_path", outputPath);
                                 LocalBroadcastManager.getInstance(BurstActivity.this).sendBroadcast(refreshIntent);
@@ -578,7 +578,7 @@ public class BurstActivity extends AppCompatActivity {
 
                 // Only showing the dialog is guarded; the thread below starts regardless.
                 try {
-                    LoadingDialog.show(BurstActivity.this, "Processing...");
+                    ToastHelper.show(BurstActivity.this, "Processing...");
                 } catch (Exception e) {
 
                 }
@@ -704,7 +704,7 @@ public class BurstActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LoadingDialog.dismiss();
+                                    ToastHelper.dismiss();
 
                                     try {
                                         ToastUtils.makeText(BurstActivity.this, "Saved to Gallery", Toast.LENGTH_LONG).show();

@@ -1,0 +1,18 @@
+package app.camera.callbacks;
+
+import android.graphics.Bitmap;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Bitmap saving (minified name kept as the code names it). */
+public class i4 {
+    /** Writes bitmap to path in format, at full quality. */
+    public static boolean B0(Bitmap bitmap, String path, Bitmap.CompressFormat format) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            return bitmap.compress(format, 100, out);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package d.r.a;
+
+import com.image.singleselector.BurstActivity;
+
+import java.io.File;
+import java.util.Comparator;
+
+/** BurstActivity's order of the frames of a burst: oldest first, as they were shot. */
+public class b_2 implements Comparator<File> {
+    public b_2(BurstActivity activity) {
+    }
+
+    @Override
+    public int compare(File a, File b) {
+        int byTime = Long.compare(a.lastModified(), b.lastModified());
+        return byTime != 0 ? byTime : a.getName().compareTo(b.getName());
+    }
+}
