@@ -955,49 +955,49 @@ public class BurstActivity extends AppCompatActivity {
         }
     }
 
-    // GIF target path relative to the DCIM directory, used before Android 10
+    // GIF target path in the DCIM directory, used before Android 10
     private void prepareOutputPath() {
         // With the camera folder disabled and no package matching, outputPath keeps its previous
         // value, which starts as null.
         if (ImageUtils.isCameraFolderEnabled()) {
-            outputPath = Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + "IMG_"
+            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera" + File.separator + "IMG_"
                     + dateFormat.format(new Date())
                     + ".gif";
         } else {
             if (ShareUtils.isOneS20Package(getPackageName())) {
-                outputPath = Environment.DIRECTORY_DCIM + File.separator + "one s20 camera" + File.separator + "IMG_"
+                outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "one s20 camera" + File.separator + "IMG_"
                         + dateFormat.format(new Date())
                         + ".gif";
             } else if (ShareUtils.isOs13Package(getPackageName())) {
-                outputPath = Environment.DIRECTORY_DCIM + File.separator + "os13 camera" + File.separator + "IMG_"
+                outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "os13 camera" + File.separator + "IMG_"
                         + dateFormat.format(new Date())
                         + ".gif";
             } else if (ShareUtils.isCoolMiPackage(getPackageName())) {
-                outputPath = Environment.DIRECTORY_DCIM + File.separator + "cool mi camera" + File.separator + "IMG_"
+                outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "cool mi camera" + File.separator + "IMG_"
                         + dateFormat.format(new Date())
                         + ".gif";
             } else if (ShareUtils.isOneS10Package(getPackageName())) {
-                outputPath = Environment.DIRECTORY_DCIM + File.separator + "one s10 camera" + File.separator + "IMG_"
+                outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "one s10 camera" + File.separator + "IMG_"
                         + dateFormat.format(new Date())
                         + ".gif";
             } else if (ShareUtils.isCoolS20Package(getPackageName())) {
-                outputPath = Environment.DIRECTORY_DCIM + File.separator + "s20 camera" + File.separator + "IMG_"
+                outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "s20 camera" + File.separator + "IMG_"
                         + dateFormat.format(new Date())
                         + ".gif";
             } else if (ShareUtils.isSCamera2Package(getPackageName())) {
-                outputPath = Environment.DIRECTORY_DCIM + File.separator + "s camera 2" + File.separator + "IMG_"
+                outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "s camera 2" + File.separator + "IMG_"
                         + dateFormat.format(new Date())
                         + ".gif";
             } else if (ShareUtils.isMixPackage(getPackageName())) {
-                outputPath = Environment.DIRECTORY_DCIM + File.separator + "mix camera" + File.separator +"IMG_"
+                outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "mix camera" + File.separator +"IMG_"
                         + dateFormat.format(new Date())
                         + ".gif";
             } else if (ShareUtils.isOneHwPackage(getPackageName())) {
-                outputPath = Environment.DIRECTORY_DCIM + File.separator + "one hw camera" + File.separator + "IMG_"
+                outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "one hw camera" + File.separator + "IMG_"
                         + dateFormat.format(new Date())
                         + ".gif";
             } else if (ShareUtils.isOs14Package(getPackageName())) {
-                outputPath = Environment.DIRECTORY_DCIM + File.separator + "os14 camera" + File.separator + "IMG_"
+                outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "os14 camera" + File.separator + "IMG_"
                         + dateFormat.format(new Date())
                         + ".gif";
             }

@@ -52,8 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BurstActivityTest {
-    private static final int[] FRAMES = {Color.RED, Color.GREEN, Color.BLUE};
-
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<String> broadcastPaths = new ArrayList<>();
     private final File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "one s20 camera");
@@ -101,18 +99,29 @@ public class BurstActivityTest {
         }, new IntentFilter("refresh_burst_path"));
     }
 
-    /** Opens the screen on a burst folder holding one small JPEG per colour, shot in that order. */
-    private BurstActivity open(String folder, int... colours) throws Exception {
-        File dir = new File(app.getExternalFilesDir(null), folder);
-        for (int i = 0; i < colours.length; i++) {
-            dir.mkdirs();
-            Bitmap bitmap = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(colours[i]);
-            File frame = new File(dir, "frame" + i + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(frame)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+    /** The burst frame i: 64x48, red across, green down, blue 0, 100, 200 … by frame. */
+    private static Bitmap frame(int i) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < 64; x++) {
+                bitmap.setPixel(x, y, Color.rgb(x * 4, y * 5, i * 100));
             }
-            frame.setLastModified(1_000_000L * (i + 1));
+        }
+        return bitmap;
+    }
+
+    /** Opens the screen on a burst folder of that many JPEG frames, shot in order (none: no folder). */
+    private BurstActivity open(String folder, int frames) throws Exception {
+        File dir = new File(app.getExternalFilesDir(null), folder);
+        if (frames >= 0) {
+            dir.mkdirs();
+        }
+        for (int i = 0; i < frames; i++) {
+            File file = new File(dir, "frame" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                frame(i).compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+            file.setLastModified(1_000_000L * (i + 1));
         }
         Intent intent = new Intent(app, BurstActivity.class).putExtra("input_file_path", dir.getAbsolutePath());
         BurstActivity activity = Robolectric.buildActivity(BurstActivity.class, intent).setup().get();
@@ -135,7 +144,7 @@ public class BurstActivityTest {
 
     @Test
     public void tappedThumbnailIsTheFrameThatSaveCopiesToTheAlbum() throws Exception {
-        BurstActivity activity = open("burst1", FRAMES);
+        BurstActivity activity = open("burst1", 3);
         RecyclerView list = activity.findViewById(R.id.image_list);
         assertEquals(3, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ic_thumb).performClick();
@@ -156,7 +165,7 @@ public class BurstActivityTest {
 
     @Test
     public void saveAllCopiesEveryFrameAndRemovesTheTemporaryOnes() throws Exception {
-        BurstActivity activity = open("burst2", FRAMES);
+        BurstActivity activity = open("burst2", 3);
         activity.findViewById(R.id.save_all_btn).performClick();
         waitFor(() -> ShadowToast.shownToastCount() > 0);
 
@@ -171,7 +180,7 @@ public class BurstActivityTest {
 
     @Test
     public void normalGifHoldsEverySecondFrame() throws Exception {
-        BurstActivity activity = open("burst3", FRAMES);
+        BurstActivity activity = open("burst3", 3);
         activity.findViewById(R.id.btn_gif).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.choose_layout).getVisibility());
         activity.findViewById(R.id.normal_gif_btn).performClick();
@@ -185,21 +194,30 @@ public class BurstActivityTest {
         assertEquals("GIF89a", new String(Files.readAllBytes(gif.toPath()), 0, 6, "US-ASCII"));
         ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
         reader.setInput(ImageIO.createImageInputStream(gif));
-        // frames 0 and 2 of the three: red, then blue
+        // frames 0 and 2 of the three, each close to its picture
         assertEquals(2, reader.getNumImages(true));
-        BufferedImage first = reader.read(0);
-        BufferedImage second = reader.read(1);
-        assertEquals(16, first.getWidth());
-        assertEquals(12, first.getHeight());
-        assertTrue((first.getRGB(8, 6) >> 16 & 0xff) > 200 && (first.getRGB(8, 6) & 0xff) < 50);
-        assertTrue((second.getRGB(8, 6) & 0xff) > 200 && (second.getRGB(8, 6) >> 16 & 0xff) < 50);
+        for (int i = 0; i < 2; i++) {
+            BufferedImage gifFrame = reader.read(i);
+            Bitmap expected = frame(2 * i);
+            assertEquals(64, gifFrame.getWidth());
+            assertEquals(48, gifFrame.getHeight());
+            for (int y = 0; y < 48; y++) {
+                for (int x = 0; x < 64; x++) {
+                    int want = expected.getPixel(x, y);
+                    int got = gifFrame.getRGB(x, y);
+                    for (int shift = 0; shift <= 16; shift += 8) {
+                        assertTrue(Math.abs((want >> shift & 0xff) - (got >> shift & 0xff)) <= 24);
+                    }
+                }
+            }
+        }
         assertEquals(List.of(gif.getAbsolutePath()), broadcastPaths);
         assertEquals("Saved to Gallery", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void missingOrEmptyFolderShowsNoFrames() throws Exception {
-        for (BurstActivity activity : new BurstActivity[] {open("missing"), open("empty", new int[0])}) {
+        for (BurstActivity activity : new BurstActivity[] {open("missing", -1), open("empty", 0)}) {
             assertFalse(activity.isFinishing());
             assertEquals(0, ((RecyclerView) activity.findViewById(R.id.image_list)).getAdapter().getItemCount());
         }

@@ -3,17 +3,20 @@ package d.d.a.n;
 import android.graphics.Bitmap;
 
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Writes an animated GIF89a file, one frame at a time, in the steps its caller drives:
  * set width and height, setImage and analyzePixels for the first frame, start(path), which writes
  * the header and that first frame, then for each further frame setImage, analyzePixels,
  * writeGraphicCtrlExt, writeImageDesc, writePalette and writePixels, and at last finish().
- * Each frame gets its own 256-colour palette (the most used colours) and LZW-coded pixels; the
+ * Each frame gets its own palette of up to 256 colours (median cut) and LZW-coded pixels; the
  * animation loops for ever.
  */
 public class GifEncoder {
@@ -41,30 +44,76 @@ public class GifEncoder {
     }
 
     /**
-     * Builds the frame's palette from its 256 most used colours (counted at 5 bits a channel)
-     * and maps every pixel to the nearest palette colour.
+     * Builds the frame's palette of up to 256 colours by median cut over its colours (counted at
+     * 5 bits a channel) and maps every pixel to the nearest palette colour.
      */
     public void analyzePixels() {
         int[] argb = new int[width * height];
         image.getPixels(argb, 0, width, 0, 0, width, height);
         int[] counts = new int[1 << 15];
+        int distinct = 0;
         for (int c : argb) {
-            counts[key(c)]++;
+            if (counts[key(c)]++ == 0) {
+                distinct++;
+            }
         }
-        Integer[] keys = new Integer[counts.length];
-        for (int i = 0; i < keys.length; i++) {
-            keys[i] = i;
+        int[] all = new int[distinct];
+        for (int k = 0, i = 0; k < counts.length; k++) {
+            if (counts[k] > 0) {
+                all[i++] = k;
+            }
         }
-        Arrays.sort(keys, (a, b) -> counts[b] - counts[a]);
+        List<int[]> boxes = new ArrayList<>();
+        List<int[]> spreads = new ArrayList<>();
+        boxes.add(all);
+        spreads.add(spread(all));
+        while (boxes.size() < 256) {
+            // split the box whose colours spread widest on one channel, at its weighted median
+            int best = -1;
+            for (int i = 0; i < boxes.size(); i++) {
+                if (spreads.get(i)[0] > 0 && (best < 0 || spreads.get(i)[0] > spreads.get(best)[0])) {
+                    best = i;
+                }
+            }
+            if (best < 0) {
+                break;
+            }
+            int bestChannel = spreads.remove(best)[1];
+            int[] box = boxes.remove(best);
+            long total = 0;
+            for (int i = 0; i < box.length; i++) {
+                box[i] |= channel(box[i], bestChannel) << 15;
+                total += counts[box[i] & 0x7fff];
+            }
+            Arrays.sort(box);
+            int split = 1;
+            long seen = counts[box[0] & 0x7fff];
+            while (split < box.length - 1 && seen * 2 < total) {
+                seen += counts[box[split++] & 0x7fff];
+            }
+            for (int i = 0; i < box.length; i++) {
+                box[i] &= 0x7fff;
+            }
+            for (int[] half : new int[][] {Arrays.copyOfRange(box, 0, split), Arrays.copyOfRange(box, split, box.length)}) {
+                boxes.add(half);
+                spreads.add(spread(half));
+            }
+        }
         Arrays.fill(palette, (byte) 0);
-        int colours = 0;
-        while (colours < 256 && counts[keys[colours]] > 0) {
-            int k = keys[colours];
-            palette[colours * 3] = (byte) (((k >> 10) & 31) << 3 | 4);
-            palette[colours * 3 + 1] = (byte) (((k >> 5) & 31) << 3 | 4);
-            palette[colours * 3 + 2] = (byte) ((k & 31) << 3 | 4);
-            colours++;
+        for (int i = 0; i < boxes.size(); i++) {
+            long weight = 0;
+            long[] sum = new long[3];
+            for (int k : boxes.get(i)) {
+                weight += counts[k];
+                for (int channel = 0; channel < 3; channel++) {
+                    sum[channel] += (long) counts[k] * (channel(k, channel) << 3 | 4);
+                }
+            }
+            for (int channel = 0; channel < 3; channel++) {
+                palette[i * 3 + channel] = (byte) (sum[channel] / weight);
+            }
         }
+        int colours = boxes.size();
         int[] nearest = new int[1 << 15];
         Arrays.fill(nearest, -1);
         indexedPixels = new byte[argb.length];
@@ -80,7 +129,11 @@ public class GifEncoder {
     /** Opens the file and writes the header, the screen, the loop and the frame already set. */
     public void start(String path) {
         try {
-            out = new BufferedOutputStream(new FileOutputStream(path));
+            File file = new File(path);
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            out = new BufferedOutputStream(new FileOutputStream(file));
             writeString("GIF89a");
             writeShort(width);
             writeShort(height);
@@ -160,10 +213,33 @@ public class GifEncoder {
         return ((argb >> 19) & 31) << 10 | ((argb >> 11) & 31) << 5 | ((argb >> 3) & 31);
     }
 
+    /** The widest range of the box's colours on one channel, and that channel. */
+    private static int[] spread(int[] box) {
+        int[] widest = {0, 0};
+        for (int channel = 0; channel < 3; channel++) {
+            int min = 31;
+            int max = 0;
+            for (int k : box) {
+                min = Math.min(min, channel(k, channel));
+                max = Math.max(max, channel(k, channel));
+            }
+            if (max - min > widest[0]) {
+                widest[0] = max - min;
+                widest[1] = channel;
+            }
+        }
+        return widest;
+    }
+
+    /** Red (0), green (1) or blue (2) of a 15-bit colour key, 0 to 31. */
+    private static int channel(int k, int channel) {
+        return (k >> (10 - 5 * channel)) & 31;
+    }
+
     private int closest(int k, int colours) {
-        int r = ((k >> 10) & 31) << 3 | 4;
-        int g = ((k >> 5) & 31) << 3 | 4;
-        int b = (k & 31) << 3 | 4;
+        int r = channel(k, 0) << 3 | 4;
+        int g = channel(k, 1) << 3 | 4;
+        int b = channel(k, 2) << 3 | 4;
         int best = 0;
         int bestDistance = Integer.MAX_VALUE;
         for (int i = 0; i < colours; i++) {
