@@ -28,13 +28,13 @@ import com.image.singleselector.view.imagezoom.ImageViewTouchBase;
 
 import a.a.b.b.g.ShareUtils;
 import d.d.a.n.GifEncoder;
-import d.d.a.q.ToastUtils;
+import app.common.toast.ToastUtils;
 import d.d.a.r.ImageUtils;
-import d.d.a.r.LoadingDialog;
+import app.ui.widget.loading.ToastHelper;
 import d.e.a.f_2;
 import d.e.a.n.d_2;
 import app.camera.callbacks.i4;
-import d.r.a.R;
+import camera.one.s20.camera.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -145,7 +145,7 @@ public class BurstActivity extends AppCompatActivity {
                 try {
                     prepareOutputPath();
                     chooseLayout.setVisibility(View.GONE);
-                    LoadingDialog.show(BurstActivity.this, "Processing...");
+                    ToastHelper.show(BurstActivity.this, "Processing...");
                 } catch (Exception e) {
 
                 }
@@ -264,7 +264,7 @@ public class BurstActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog.dismiss();
+                                ToastHelper.dismiss();
                                 // Receivers match on the action "refresh_burst_path" and the extra
                                 // "burst_path". Both strings are repeated in every save path of
                                 // this class and must stay identical.
@@ -312,7 +312,7 @@ public class BurstActivity extends AppCompatActivity {
                 try {
                     prepareOutputPath();
                     chooseLayout.setVisibility(View.GONE);
-                    LoadingDialog.show(BurstActivity.this, "Processing...");
+                    ToastHelper.show(BurstActivity.this, "Processing...");
                 } catch (Exception e) {
 
                 }
@@ -409,7 +409,7 @@ public class BurstActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog.dismiss();
+                                ToastHelper.dismiss();
                                 Intent refreshIntent = new Intent("refresh_burst_path");
                                 refreshIntent.putExtra("burst_path", outputPath);
                                 LocalBroadcastManager.getInstance(BurstActivity.this).sendBroadcast(refreshIntent);
@@ -578,7 +578,7 @@ public class BurstActivity extends AppCompatActivity {
 
                 // Only showing the dialog is guarded; the thread below starts regardless.
                 try {
-                    LoadingDialog.show(BurstActivity.this, "Processing...");
+                    ToastHelper.show(BurstActivity.this, "Processing...");
                 } catch (Exception e) {
 
                 }
@@ -704,7 +704,7 @@ public class BurstActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LoadingDialog.dismiss();
+                                    ToastHelper.dismiss();
 
                                     try {
                                         ToastUtils.makeText(BurstActivity.this, "Saved to Gallery", Toast.LENGTH_LONG).show();
@@ -955,49 +955,49 @@ public class BurstActivity extends AppCompatActivity {
         }
     }
 
-    // GIF target path relative to the DCIM directory, used before Android 10
+    // GIF target path in the DCIM directory, used before Android 10
     private void prepareOutputPath() {
         // With the camera folder disabled and no package matching, outputPath keeps its previous
         // value, which starts as null.
         if (ImageUtils.isCameraFolderEnabled()) {
-            outputPath = Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + "IMG_"
+            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera" + File.separator + "IMG_"
                     + dateFormat.format(new Date())
                     + ".gif";
         } else {
             if (ShareUtils.isOneS20Package(getPackageName())) {
-                outputPath = Environment.DIRECTORY_DCIM + File.separator + "one s20 camera" + File.separator + "IMG_"
+                outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "one s20 camera" + File.separator + "IMG_"
                         + dateFormat.format(new Date())
                         + ".gif";
             } else if (ShareUtils.isOs13Package(getPackageName())) {
-                outputPath = Environment.DIRECTORY_DCIM + File.separator + "os13 camera" + File.separator + "IMG_"
+                outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "os13 camera" + File.separator + "IMG_"
                         + dateFormat.format(new Date())
                         + ".gif";
             } else if (ShareUtils.isCoolMiPackage(getPackageName())) {
-                outputPath = Environment.DIRECTORY_DCIM + File.separator + "cool mi camera" + File.separator + "IMG_"
+                outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "cool mi camera" + File.separator + "IMG_"
                         + dateFormat.format(new Date())
                         + ".gif";
             } else if (ShareUtils.isOneS10Package(getPackageName())) {
-                outputPath = Environment.DIRECTORY_DCIM + File.separator + "one s10 camera" + File.separator + "IMG_"
+                outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "one s10 camera" + File.separator + "IMG_"
                         + dateFormat.format(new Date())
                         + ".gif";
             } else if (ShareUtils.isCoolS20Package(getPackageName())) {
-                outputPath = Environment.DIRECTORY_DCIM + File.separator + "s20 camera" + File.separator + "IMG_"
+                outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "s20 camera" + File.separator + "IMG_"
                         + dateFormat.format(new Date())
                         + ".gif";
             } else if (ShareUtils.isSCamera2Package(getPackageName())) {
-                outputPath = Environment.DIRECTORY_DCIM + File.separator + "s camera 2" + File.separator + "IMG_"
+                outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "s camera 2" + File.separator + "IMG_"
                         + dateFormat.format(new Date())
                         + ".gif";
             } else if (ShareUtils.isMixPackage(getPackageName())) {
-                outputPath = Environment.DIRECTORY_DCIM + File.separator + "mix camera" + File.separator +"IMG_"
+                outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "mix camera" + File.separator +"IMG_"
                         + dateFormat.format(new Date())
                         + ".gif";
             } else if (ShareUtils.isOneHwPackage(getPackageName())) {
-                outputPath = Environment.DIRECTORY_DCIM + File.separator + "one hw camera" + File.separator + "IMG_"
+                outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "one hw camera" + File.separator + "IMG_"
                         + dateFormat.format(new Date())
                         + ".gif";
             } else if (ShareUtils.isOs14Package(getPackageName())) {
-                outputPath = Environment.DIRECTORY_DCIM + File.separator + "os14 camera" + File.separator + "IMG_"
+                outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "os14 camera" + File.separator + "IMG_"
                         + dateFormat.format(new Date())
                         + ".gif";
             }
