@@ -16,4 +16,10 @@ public class IndicatorScrollListener implements IndicatorScroller.OnIndicatorScr
         this.owner = owner;
     }
 
+    /** When the row comes to rest, the state update of an indicator switch runs. */
+    @Override
+    public void onScrollFinished() {
+        owner.indicatorScroller.post(new MainStateUpdateTask(this));
+    }
+
 }

@@ -22,6 +22,22 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
             }
             
             /**
+             * First: records the new page as the camera mode. A switch by the indicator also
+             * marks the state update that IndicatorScrollListener runs when the row comes to rest.
+             */
+            @Override
+            public void onPageSelected(int page, boolean byIndicator) {
+                CameraState.switchingByIndicator = byIndicator;
+                CameraState.currentPage = page;
+                CameraState.mode = page;
+                CameraState.indicatorSelectIndex = page;
+                if (byIndicator) {
+                    CameraState.pendingUpdate = true;
+                    CameraState.updating = true;
+                }
+            }
+
+            /**
              * Second step of an indicator switch: restarts the camera, or for mode 1 sends what=1
              * to uiHandler instead of restarting directly.
              */
