@@ -4,6 +4,10 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.effect.resource.EffectRegistry;
+
+import java.util.List;
+
 /** Local broadcasts by action name, and the string joins that build paths. */
 public class BroadcastHelper {
     public static void sendLocalBroadcast(String action, LocalBroadcastManager manager) {
@@ -16,5 +20,9 @@ public class BroadcastHelper {
 
     public static String concatPath(String first, String second, String third) {
         return first + second + third;
+    }
+
+    public static void addItem(String name, int id, String folder, String kind, List<EffectRegistry.BeautyItem> items) {
+        items.add(new EffectRegistry.BeautyItem(name, id, folder, kind));
     }
 }

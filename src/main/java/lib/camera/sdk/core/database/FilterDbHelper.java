@@ -1,4 +1,4 @@
-package app.camera.lib.main.db;
+package lib.camera.sdk.core.database;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
