@@ -42,7 +42,8 @@ public class IndicatorScroller extends LinearLayout {
         int height = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+            child.measure(getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0,
+                            child.getLayoutParams().width),
                     getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom(),
                             child.getLayoutParams().height));
             height = Math.max(height, child.getMeasuredHeight());
