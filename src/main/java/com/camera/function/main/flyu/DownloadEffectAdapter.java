@@ -21,13 +21,13 @@ import java.util.List;
  */
 public class DownloadEffectAdapter extends RecyclerView.Adapter<DownloadEffectAdapter.TileHolder> {
     public final Context context;
-    public final List<String> names;
+    public List<String> items;
     public int selectedPosition = -1;
     public EffectChangeListener effectChangeListener;
 
     public DownloadEffectAdapter(Context context, List<String> names) {
         this.context = context;
-        this.names = names;
+        this.items = names;
     }
 
     public void setOnEffectChangeListener(EffectChangeListener listener) {
@@ -50,7 +50,7 @@ public class DownloadEffectAdapter extends RecyclerView.Adapter<DownloadEffectAd
 
     @Override
     public int getItemCount() {
-        return names.size();
+        return items.size();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class DownloadEffectAdapter extends RecyclerView.Adapter<DownloadEffectAd
     @Override
     public void onBindViewHolder(TileHolder holder, final int position) {
         TextView tile = (TextView) holder.itemView;
-        String name = names.get(position);
+        String name = items.get(position);
         tile.setText("");
         tile.setBackgroundResource(0);
         tile.setOnClickListener(null);
@@ -105,7 +105,7 @@ public class DownloadEffectAdapter extends RecyclerView.Adapter<DownloadEffectAd
         }
     }
 
-    /** Told of the tapped tile; its name is names.get(position). */
+    /** Told of the tapped tile; its name is items.get(position). */
     public interface EffectChangeListener {
         void onEffectChanged(int position);
     }

@@ -38,7 +38,7 @@ public class OnlineFrameEffectAdapter extends DownloadEffectAdapter {
     public void resetDownloads() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        for (String name : names) {
+        for (String name : items) {
             if ("downloading".equals(prefs.getString(name, null))) {
                 editor.remove(name);
             }
