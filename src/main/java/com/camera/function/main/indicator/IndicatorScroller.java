@@ -48,7 +48,13 @@ public class IndicatorScroller extends LinearLayout {
                             child.getLayoutParams().height));
             height = Math.max(height, child.getMeasuredHeight());
         }
-        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+        int width = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            width += getChildAt(i).getMeasuredWidth();
+        }
+        // The row is as wide as its parent allows; only an unbounded parent gets the children's sum.
+        setMeasuredDimension(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                        ? width : MeasureSpec.getSize(widthMeasureSpec),
                 resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 

@@ -31,6 +31,15 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
         super(context, attrs);
     }
 
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        // The names are set by the screen after inflation; the current one is marked once they are.
+        if (changed && photoText != null) {
+            highlight(currentPage);
+        }
+    }
+
     public void setOnScrollerViewStausChange(OnIndicatorListener listener) {
         this.listener = listener;
     }
