@@ -18,4 +18,19 @@ public class FileUtils {
             Log.w("FileUtils", "Cannot write " + path, e);
         }
     }
+
+    public static boolean exists(String path) {
+        return new java.io.File(path).exists();
+    }
+
+    /** Deletes the file, or the folder with all it holds; true when nothing is left. */
+    public static boolean deleteFile(java.io.File file) {
+        java.io.File[] children = file.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                deleteFile(child);
+            }
+        }
+        return file.delete() || !file.exists();
+    }
 }
