@@ -39,7 +39,7 @@ public class BeautyClickListener implements View.OnClickListener {
                 activity.hideZoomControls();
             }
             if (activity.isSwitchSelected()) {
-                activity.hideMorePanel();
+                activity.hideMoreMenu();
             }
 
             activity.hideBottomSheet();
@@ -65,11 +65,11 @@ public class BeautyClickListener implements View.OnClickListener {
             // it again until focusReady is set elsewhere.
             if (!activity.glRender.isFrontCamera && activity.focusReady &&
                     !activity.beautyEnabled) {
-                activity.applyBeautyLevel2(10001);
+                activity.applyBeautyForMode(10001);
                 activity.focusReady = false;
             }
             // The icons refresh every time the panel opens, whether or not the level was applied.
-            activity.refreshBeautyIcons();
+            activity.updateBeautyTabs();
         }
     }
 }

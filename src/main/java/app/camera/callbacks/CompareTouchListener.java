@@ -37,7 +37,7 @@ public class CompareTouchListener implements View.OnTouchListener {
                 activity.glRender.setSmoothness(0);
 
                 // Index -1 with the "/none" path builds the comparison effect item.
-                FilterCallbacks compareFilter = activity.createFilterItem(-1,
+                FilterCallbacks compareFilter = activity.createFilter(-1,
                         EffectPaths.getLocalEffectPath() + "/none");
                 compareFilter.activity = activity;
 
@@ -63,7 +63,7 @@ public class CompareTouchListener implements View.OnTouchListener {
 
                 activity.beautyEnabled = false;
 
-                activity.showHintText(activity.getResources().getString(R.string.original), 18);
+                activity.showMessage(activity.getResources().getString(R.string.original), 18);
 
                 activity.albumButton.setImageResource(R.drawable.ic_compare_pressed);
                 break;

@@ -23,7 +23,7 @@ public class EnlargeClickListener implements View.OnClickListener {
             activity.toneMode = false;
             activity.beautyFaceliftOn = false;
             activity.beautyBigEyesOn = true;
-            activity.refreshBeautyIcons();
+            activity.updateBeautyTabs();
             activity.beautyPager.setCurrentItem(3);
 
             MobclickAgent.onEvent(activity, "beauty_click_enlarge");

@@ -24,7 +24,7 @@ public class FaceliftClickListener implements View.OnClickListener {
             activity.toneMode = false;
             activity.beautyFaceliftOn = true;
             activity.beautyBigEyesOn = false;
-            activity.refreshBeautyIcons();
+            activity.updateBeautyTabs();
             activity.beautyPager.setCurrentItem(2);
 
             MobclickAgent.onEvent(activity, "beauty_click_facelift");

@@ -42,7 +42,7 @@ public class FrontFlashClickListener implements View.OnClickListener {
             return;
         }
         if (owner.controlsHidden) {
-            owner.restoreControls();
+            owner.hideBottomPanel();
         }
 
         // A frontFlashMode that matches none of the three values makes the click do nothing.
@@ -82,7 +82,7 @@ public class FrontFlashClickListener implements View.OnClickListener {
             owner.flashButton2.setImageResource(R.drawable.ic_led_on);
             owner.flashButton2.setColorFilter(owner.getResources().getColor(R.color.s20_accent_color));
             owner.exposureSeekBar.setVisibility(View.VISIBLE);
-            owner.ledHintView.setVisibility(View.INVISIBLE);
+            owner.lockButton.setVisibility(View.INVISIBLE);
             owner.exposureMinusIcon.setVisibility(View.VISIBLE);
             owner.exposurePlusIcon.setVisibility(View.VISIBLE);
 
@@ -95,8 +95,8 @@ public class FrontFlashClickListener implements View.OnClickListener {
             editor.apply();
         } else if (owner.frontFlashMode.equals("front_led_on")) {
             CameraApplication.frontFlashOn = false;
-            // Leaving LED calls changeToLed before the mode returns to off.
-            owner.changeToLed();
+            // Leaving LED calls hideExposure before the mode returns to off.
+            owner.hideExposure();
             owner.frontFlashMode = "front_flash_off";
             owner.flashButton2.setImageResource(R.drawable.ic_flash_off);
             owner.flashButton2.setColorFilter(-1);

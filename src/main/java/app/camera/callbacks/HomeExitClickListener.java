@@ -28,7 +28,7 @@ public class HomeExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks before the camera has opened are ignored and do not update lastFrameTime.
-        if (!CameraMainActivity.cameraOpened) {
+        if (!CameraMainActivity.autoFlashEnabled) {
             return;
         }
 
@@ -37,7 +37,7 @@ public class HomeExitClickListener implements View.OnClickListener {
         // end of a handled click.
         if (frameTime - activity.lastFrameTime > 500) {
             activity.activityPaused = true;
-            activity.prepareForExit();
+            activity.resetBeauty();
             // The stored rear exposure is removed on every exit.
             PreferenceManager.getDefaultSharedPreferences(activity).edit()
                     .remove("rear_camera_exposure").apply();
@@ -45,10 +45,10 @@ public class HomeExitClickListener implements View.OnClickListener {
             // Ratio flags are written only for index 0 and only as true, so an earlier true is
             // never cleared here. Full screen wins over square.
             if (CameraState.indicatorSelectIndex == 0) {
-                if (CameraMainActivity.ratioFullScreen) {
+                if (CameraMainActivity.isFullScreenRatioOnExit) {
                     PreferenceManager.getDefaultSharedPreferences(activity).edit()
                             .putBoolean("is_ratio_fs_when_exit_app", true).apply();
-                } else if (CameraMainActivity.ratioSquare) {
+                } else if (CameraMainActivity.isRatioSquare) {
                     PreferenceManager.getDefaultSharedPreferences(activity).edit()
                             .putBoolean("is_ratio_square_when_exit_app", true).apply();
                 }

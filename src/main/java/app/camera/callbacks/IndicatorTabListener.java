@@ -33,7 +33,7 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
                     if (mode == 0) {
                         if (CameraMainActivity.isFullScreenRatioOnExit) {
                             activity.restartCamera();
-                        } else if (CameraMainActivity.autoFocusEnabled) {
+                        } else if (CameraMainActivity.autoFocus) {
                             activity.restartCamera();
                         } else if (CameraMainActivity.isRatioSquare) {
                             activity.restartCamera();
@@ -74,18 +74,18 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
                         }
                         CameraMainActivity.showMainUi(activity);
                         if (activity.isFullScreenRatioOnExit) {
-                            activity.setAspectRatio("fs");
-                        } else if (activity.autoFocusEnabled) {
-                            activity.setAspectRatio("4x3");
+                            activity.applyPreviewRatio("fs");
+                        } else if (activity.autoFocus) {
+                            activity.applyPreviewRatio("4x3");
                         } else if (activity.isRatioSquare) {
                             // Both branches set the 1x1 ratio; only the recorded
                             // squareRatioSupported value differs.
                             if (!activity.cameraController2.supportsRatio("1x1")) {
                                 CameraApplication.squareRatioSupported = false;
-                                activity.setAspectRatio("1x1");
+                                activity.applyPreviewRatio("1x1");
                             } else {
                                 CameraApplication.squareRatioSupported = true;
-                                activity.setAspectRatio("1x1");
+                                activity.applyPreviewRatio("1x1");
                             }
                         }
                         CameraApplication.isVideoMode = false;
@@ -130,7 +130,7 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
                         }
                         // Mode 2 hides the main UI and forces 4x3, whatever the ratio flags say.
                         CameraMainActivity.hideMainUi(activity);
-                        activity.setAspectRatio("4x3");
+                        activity.applyPreviewRatio("4x3");
                         CameraApplication.isVideoMode = false;
                         CameraApplication.specialModeActive = false;
                     }

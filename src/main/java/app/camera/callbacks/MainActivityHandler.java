@@ -77,16 +77,16 @@ public class MainActivityHandler extends Handler {
                         }
                         CameraMainActivity.showMainUi(activity);
                         if (activity.isFullScreenRatioOnExit) {
-                            activity.setAspectRatio("fs");
-                        } else if (activity.autoFocusEnabled) {
-                            activity.setAspectRatio("4x3");
+                            activity.applyPreviewRatio("fs");
+                        } else if (activity.autoFocus) {
+                            activity.applyPreviewRatio("4x3");
                         } else if (activity.isRatioSquare) {
                             if (!activity.cameraController2.supportsRatio("1x1")) {
                                 CameraApplication.squareRatioSupported = false;
-                                activity.setAspectRatio("1x1");
+                                activity.applyPreviewRatio("1x1");
                             } else {
                                 CameraApplication.squareRatioSupported = true;
-                                activity.setAspectRatio("1x1");
+                                activity.applyPreviewRatio("1x1");
                             }
                         }
                         CameraApplication.isVideoMode = false;
@@ -130,7 +130,7 @@ public class MainActivityHandler extends Handler {
                             CameraMainActivity.toggleRecording(activity);
                         }
                         CameraMainActivity.hideMainUi(activity);
-                        activity.setAspectRatio("4x3");
+                        activity.applyPreviewRatio("4x3");
                         CameraApplication.isVideoMode = false;
                         CameraApplication.specialModeActive = false;
                     }
@@ -143,7 +143,7 @@ public class MainActivityHandler extends Handler {
                             if (mode2 == 0) {
                                 if (CameraMainActivity.isFullScreenRatioOnExit) {
                                     activity.restartCamera();
-                                } else if (CameraMainActivity.autoFocusEnabled) {
+                                } else if (CameraMainActivity.autoFocus) {
                                     activity.restartCamera();
                                 } else if (CameraMainActivity.isRatioSquare) {
                                     activity.restartCamera();
@@ -203,14 +203,14 @@ public class MainActivityHandler extends Handler {
                                         activity.enableNoiseReduction();
                                     }
                                     // With beauty on, modes 0 and 2 call applyHdrMode and mode 1
-                                    // calls refreshHdrState.
+                                    // calls updateHdrState.
                                     if (CameraState.mode == 0
                                             || CameraState.mode == 2) {
                                         if (activity.isBeautyOn) {
                                             activity.applyHdrMode();
                                         }
                                     } else if (activity.isBeautyOn) {
-                                        activity.refreshHdrState();
+                                        activity.updateHdrState();
                                     }
                                     int mode1 = CameraState.mode;
                                     if (mode1 == 2) {

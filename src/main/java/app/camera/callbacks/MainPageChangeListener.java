@@ -24,28 +24,28 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
                 owner.toneMode = false;
                 owner.beautyFaceliftOn = false;
                 owner.beautyBigEyesOn = false;
-                owner.refreshBeautyIcons();
+                owner.updateBeautyTabs();
                 break;
             case 1:
                 owner.beautyMode = false;
                 owner.toneMode = true;
                 owner.beautyFaceliftOn = false;
                 owner.beautyBigEyesOn = false;
-                owner.refreshBeautyIcons();
+                owner.updateBeautyTabs();
                 break;
             case 2:
                 owner.beautyMode = false;
                 owner.toneMode = false;
                 owner.beautyFaceliftOn = true;
                 owner.beautyBigEyesOn = false;
-                owner.refreshBeautyIcons();
+                owner.updateBeautyTabs();
                 break;
             case 3:
                 owner.beautyMode = false;
                 owner.toneMode = false;
                 owner.beautyFaceliftOn = false;
                 owner.beautyBigEyesOn = true;
-                owner.refreshBeautyIcons();
+                owner.updateBeautyTabs();
                 break;
         }
     }

@@ -53,7 +53,7 @@ public class MainStateUpdateTask implements Runnable {
                         }
                     } else {
                         if (owner.owner.isBeautyOn) {
-                            owner.owner.refreshHdrState();
+                            owner.owner.updateHdrState();
                         }
                     }
                     if (CameraState.mode == 2) {

@@ -23,11 +23,11 @@ public class PanelToggleClickListener implements View.OnClickListener {
             }
         } else {
             if (activity.isSwitchSelected()) {
-                activity.hideMorePanel();
+                activity.hideMoreMenu();
             }
 
             if (activity.controlsHidden) {
-                activity.restoreControls();
+                activity.hideBottomPanel();
             }
 
             if (activity.bottomSheetLayout != null) {
@@ -35,7 +35,7 @@ public class PanelToggleClickListener implements View.OnClickListener {
             }
 
             // The options are refreshed on every open, even when bottomSheetLayout is null.
-            CameraMainActivity.updateSquareOptions(activity);
+            CameraMainActivity.updateVideoResolutionOptions(activity);
         }
     }
 }

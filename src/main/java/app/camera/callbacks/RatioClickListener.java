@@ -22,14 +22,14 @@ public class RatioClickListener implements View.OnClickListener {
         if (CameraState.cameraState == 0 && CameraMainActivity.autoFlashEnabled) {
             // Hidden controls come back and any lock is released before the ratio changes.
             if (activity.controlsHidden) {
-                activity.restoreControls();
+                activity.hideBottomPanel();
                 if (activity.isLocked) {
                     activity.isLocked = false;
                 }
             }
 
             if (activity.isSwitchSelected()) {
-                activity.hideMorePanel();
+                activity.hideMoreMenu();
             }
 
             // The rightFrame click runs its own handler while beauty is enabled, before the ratio
@@ -39,10 +39,10 @@ public class RatioClickListener implements View.OnClickListener {
             }
 
             // Cycles the preview ratio: 4:3 -> full screen -> 1:1 -> 4:3
-            if (CameraMainActivity.autoFocusEnabled) {
-                // After each branch at most one flag is true: autoFocusEnabled means 4:3,
+            if (CameraMainActivity.autoFocus) {
+                // After each branch at most one flag is true: autoFocus means 4:3,
                 // isFullScreenRatioOnExit full screen, isRatioSquare 1:1.
-                CameraMainActivity.autoFocusEnabled = false;
+                CameraMainActivity.autoFocus = false;
                 CameraMainActivity.isFullScreenRatioOnExit = true;
                 CameraMainActivity.isRatioSquare = false;
                 activity.ratioButton.setImageResource(R.drawable.ic_ratio_fs);
@@ -61,7 +61,7 @@ public class RatioClickListener implements View.OnClickListener {
                 }
             } else {
                 if (CameraMainActivity.isFullScreenRatioOnExit) {
-                    CameraMainActivity.autoFocusEnabled = false;
+                    CameraMainActivity.autoFocus = false;
                     CameraMainActivity.isFullScreenRatioOnExit = false;
                     CameraMainActivity.isRatioSquare = true;
                     activity.ratioButton.setImageResource(R.drawable.ic_ratio_1x1);
@@ -79,7 +79,7 @@ public class RatioClickListener implements View.OnClickListener {
                 } else {
                     // This branch is reached from 1:1 and also when all three flags are false, so
                     // any other state falls back to 4:3.
-                    CameraMainActivity.autoFocusEnabled = true;
+                    CameraMainActivity.autoFocus = true;
                     CameraMainActivity.isFullScreenRatioOnExit = false;
                     CameraMainActivity.isRatioSquare = false;
                     activity.ratioButton.setImageResource(R.drawable.ic_ratio_4x3);

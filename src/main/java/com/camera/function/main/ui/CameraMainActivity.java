@@ -1012,11 +1012,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            // Only message 0 is handled, and it reposts pendingRunnable on this same handler. The
+            // Only message 0 is handled, and it reposts burstRunnable on this same handler. The
             // handler is created with the activity on the main thread, so that runnable runs on
             // the UI thread.
             if (message.what == 0) {
-                uiHandler.post(pendingRunnable);
+                uiHandler.post(burstRunnable);
             }
         }
     };
@@ -1071,7 +1071,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
                 outputFile = new File(path);
                 if (outputFile != null && outputFile.exists() && outputFile.isDirectory()) {
-                    loadSortedFiles(outputFile.getAbsolutePath());
+                    loadFiles(outputFile.getAbsolutePath());
                 }
 
                 // Marks the adapter's data as loaded files rather than built-in stickers before it
@@ -1192,7 +1192,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                     isRatioSquare = false;
                                     ratioButton.setImageResource(R.drawable.ic_ratio_fs);
                                     CameraState.ratioChanged = true;
-                                    showMainUi();
+                                    showMainUi(CameraMainActivity.this);
                                     if (null != bottomBar) {
                                         bottomBar.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                                     }
@@ -1207,7 +1207,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                     isRatioSquare = true;
                                     ratioButton.setImageResource(R.drawable.ic_ratio_1x1);
                                     CameraState.ratioChanged = true;
-                                    showMainUi();
+                                    showMainUi(CameraMainActivity.this);
                                     if (null != bottomBar) {
                                         bottomBar.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                                     }
@@ -1256,7 +1256,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 // showMainUi takes the regular path.
                 if (CameraState.ratioChanged) {
                     fastSwitch = false;
-                    showMainUi();
+                    showMainUi(CameraMainActivity.this);
                     return;
                 }
                 return;
@@ -1312,7 +1312,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // changed here. Otherwise it becomes off or useless depending on support, and
                     // countdown or food mode force useless even when HDR is supported.
                     if (!modeValues.get(1).equals("hdr_on")) {
-                        if (isHdrSupported()) {
+                        if (isHdrAvailable()) {
                             modeValues.set(1, "hdr_off");
                         } else {
                             modeValues.set(1, "hdr_useless");
@@ -1602,8 +1602,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // is cleared and recording is stopped as if the user had let go.
                     if (now - lastSaveTime > 11000) {
                         CameraApplication.captureLocked = false;
-                        stopRecordProgress(CameraMainActivity.this);
-                        resetRecordButton();
+                        cancelTimerTasks(CameraMainActivity.this);
+                        resetCaptureProgress();
                         if (cameraController2 != null) {
                             cameraController2.stopRecording();
                             enableMoreButton();
@@ -1843,7 +1843,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public static void toggleTiltShift(CameraMainActivity cam) {
         if (cam.modeValues.get(6).equals("tilt_shift_off")) {
             MobclickAgent.onEvent(cam, "main_click_tiltshift");
-            cam.openTiltShift();
+            cam.enableTiltShift();
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(cam);
             // The hint toast is shown only on the first open. The flag is cleared even if showing
             // the toast throws.
@@ -1876,11 +1876,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 editor.putBoolean("preference_color_temperature_tilt_shift", true);
                 editor.apply();
             }
-            if (cam.isOtherEffectOn()) {
-                cam.closeOtherEffect();
+            if (cam.isHdrOn()) {
+                cam.updateHdrState();
             }
             if (cam.hasPendingCapture) {
-                cam.cancelPendingCapture();
+                cam.disableNoiseReduction();
             }
             cam.modeValues.set(6, "tilt_line_shift");
             cam.cameraController2.setTiltLineShiftEnabled(true);
@@ -1889,7 +1889,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             cam.leftFrame.setVisibility(View.INVISIBLE);
             cam.albumButton2.setVisibility(View.INVISIBLE);
         } else {
-            cam.closeTiltShift();
+            cam.disableTiltShift();
         }
         cam.moreAdapter.notifyDataSetChanged();
     }
@@ -1939,7 +1939,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      */
     public static void toggleRecording(CameraMainActivity cam) {
         cam.closeEffectPanels();
-        if(!cam.hasPendingCapture && !cam.isTiltShiftOn() && !cam.isTiltLineOn()) {
+        if(!cam.hasPendingCapture && !cam.isTiltShiftOn() && !cam.isTiltShiftLine()) {
             cam.updateFlashIcon();
         }
         cam.hideBottomSheet();
@@ -1971,10 +1971,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         } else {
             cam.focusing = true;
             // Stickers are cleared when entering video mode.
-            if (cam.hasSticker()) {
+            if (cam.hasStickers()) {
                 cam.stickerView.removeAllStickers();
             }
-            if (cam.cameraBusy()) {
+            if (cam.isCameraBusy()) {
                 cam.cancelFocusTimer();
             }
             if (screenRatio > 1.8) {
@@ -2112,7 +2112,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * get(10).
      */
     public static void showMainUi(CameraMainActivity activity) {
-        activity.hideMorePanel();
+        activity.hideMoreMenu();
         activity.controlPanel.setVisibility(View.VISIBLE);
         activity.topPanel.setVisibility(View.VISIBLE);
         activity.bottomPanel.setVisibility(View.VISIBLE);
@@ -2239,7 +2239,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         }
 
-        activity.setVideoSize(activity.getAspectRatioKey(videoSize));
+        activity.applyPreviewRatio(activity.getAspectRatioKey(videoSize));
     }
 
     /**
@@ -2412,16 +2412,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (!DeviceInfo.isBusy(CameraApplication.instance)) {
             autoFlashEnabled = false;
             if (activity.isSwitchSelected()) {
-                activity.hideMorePanel();
+                activity.hideMoreMenu();
             }
             activity.hideBottomSheet();
 
             if (activity.flashButton2.isSelected()) {
-                activity.resetExposure();
+                activity.hideExposure();
             }
 
             if (activity.filterButton2.isSelected()) {
-                activity.resetExposureControls();
+                activity.resetExposureLock();
             }
 
             // isFrontCamera still describes the camera in use before the switch, so this branch is
@@ -2471,7 +2471,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public static void refreshPreview(CameraMainActivity activity) {
-        activity.updatePreview();
+        activity.refreshRatio();
     }
 
     /**
@@ -2483,7 +2483,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 activity.cameraController2.focusController.getExposureRange();
         // setupExposureSlider runs only on the first call for this activity instance.
         if (activity.isFirstLaunch) {
-            activity.setupExposureSlider();
+            activity.setupExposureSeekBar();
             activity.isFirstLaunch = false;
         }
 
@@ -2491,7 +2491,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             activity.hideZoomControls();
         }
 
-        activity.hideExposureAfter(4500L);
+        activity.showExposureSlider(4500L);
         if (exposureRange != null) {
             int exposureProgress = PreferenceManager.getDefaultSharedPreferences(activity)
                     .getInt("rear_camera_exposure", (exposureRange.maxExposure - exposureRange.minExposure) / 2);
@@ -2547,7 +2547,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 } else {
                     // Hidden controls are restored before the speed layout is shown.
                     if (activity.controlsHidden) {
-                        activity.restoreControls();
+                        activity.hideBottomPanel();
                     }
                     activity.videoSpeedButton.setImageResource(camera.one.s20.camera.R.drawable.ic_video_speed_on);
                     activity.speedLayout.setVisibility(View.VISIBLE);
@@ -2678,18 +2678,18 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
   public boolean focusEnabled = true;
   /**
    * Built without a Looper, so messages are handled on the thread that creates the activity. Only
-   * what == 0 triggers focusRunnable.
+   * what == 0 triggers burstRunnable.
    */
   /**
    * This handler is bound to the looper of the thread that builds the activity. A message with
-   * what 0 posts focusRunnable back onto the same handler.
+   * what 0 posts burstRunnable back onto the same handler.
    */
   /**
    * The no-argument Handler binds to the looper of the thread that builds the activity. Only
-   * what == 0 posts focusRunnable, and other messages are ignored.
+   * what == 0 posts burstRunnable, and other messages are ignored.
    */
   /**
-   * Turns a what == 0 message into a post of focusRunnable on this same handler. onDestroy
+   * Turns a what == 0 message into a post of burstRunnable on this same handler. onDestroy
    * clears both its messages and its callbacks.
    */
   public Handler focusHandler = new Handler() {
@@ -2697,7 +2697,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
       if (msg.what == 0) {
-        CameraMainActivity.this.focusHandler.post(CameraMainActivity.this.focusRunnable);
+        CameraMainActivity.this.focusHandler.post(CameraMainActivity.this.burstRunnable);
       }
     }
   };
@@ -2891,7 +2891,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     // as they were.
     if (frontFlashMode.equals("front_flash_off")) {
       CameraApplication.frontFlashOn = false;
-      if (activity.isFoodMode()) {
+      if (activity.isFoodMode) {
         activity.flashButton2.setImageResource(R.drawable.ic_food_flash_off);
         activity.flashButton2.setColorFilter(-1);
       } else {
@@ -3123,7 +3123,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
       frontFlashMode = "front_flash_off";
     }
 
-    refreshBottomPanel();
+    updateLayoutVisibility();
     GLRender renderer2 = glRender;
     if (renderer2 != null && renderer2.isFrontCamera) {
       // The front camera's beauty level is restored from preferences, defaulting to 3.
@@ -3327,7 +3327,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // This is checked before index 10 is overwritten, so the night state is only undone when
         // it was actually on.
         if (moreStates.get(10).equals("night_on")) {
-            exitNightMode();
+            toggleNightScene();
         }
         // Index 10 holds the night state and index 11 holds the pro state.
         moreStates.set(10, "night_off");
@@ -3470,7 +3470,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 CameraMainActivity activity6 = CameraMainActivity.this;
                 activity6.canTakePhoto = true;
                 // A sticker on screen is cleared when pro mode opens.
-                if (activity6.isStickerShown()) {
+                if (activity6.hasStickers()) {
                     CameraMainActivity.this.stickerView.clearSticker();
                 }
             }
@@ -3630,10 +3630,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                             public boolean onTouch(View view, MotionEvent event) {
                                 CameraMainActivity activity = CameraMainActivity.this;
                                 if (!activity.glRender.isFrontCamera) {
-                                    if (activity.isSettingPanelShown()) {
-                                        CameraMainActivity.this.hideSettingPanel();
+                                    if (activity.isSwitchSelected()) {
+                                        CameraMainActivity.this.hideMoreMenu();
                                     }
-                                    CameraMainActivity.this.scheduleExposureHide(3000L);
+                                    CameraMainActivity.this.showExposureSlider(3000L);
                                 }
                                 // Returning false lets the seek bar still handle the drag. This
                                 // listener only hides the settings panel and reschedules the
@@ -4015,14 +4015,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 if (currentVideoSize.equals("video_size_fhd")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_fhd);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd_sel);
-                    BroadcastHelper.tintImage(this, R.color.s20_accent_color, fhdIcon);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, fhdIcon);
                     effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
                     effectIcon.setColorFilter(Color.WHITE);
                     frameIcon.setImageResource(R.drawable.ic_video_item_hd);
                     frameIcon.setColorFilter(Color.WHITE);
                     stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
                     stickerIcon.setColorFilter(Color.WHITE);
-                    BroadcastHelper.tintText(this, R.color.s20_accent_color, fhdLabel);
+                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, fhdLabel);
                     oneToOneLabel.setTextColor(Color.WHITE);
                     hdLabel.setTextColor(Color.WHITE);
                     qualityLabel.setTextColor(Color.WHITE);
@@ -4031,13 +4031,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                     fhdIcon.setColorFilter(Color.WHITE);
                     effectIcon.setImageResource(R.drawable.ic_video_item_1_1_sel);
-                    BroadcastHelper.tintImage(this, R.color.s20_accent_color, effectIcon);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, effectIcon);
                     frameIcon.setImageResource(R.drawable.ic_video_item_hd);
                     frameIcon.setColorFilter(Color.WHITE);
                     stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
                     stickerIcon.setColorFilter(Color.WHITE);
                     fhdLabel.setTextColor(Color.WHITE);
-                    BroadcastHelper.tintText(this, R.color.s20_accent_color, oneToOneLabel);
+                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, oneToOneLabel);
                     hdLabel.setTextColor(Color.WHITE);
                     qualityLabel.setTextColor(Color.WHITE);
                 } else if (currentVideoSize.equals("video_size_hd")) {
@@ -4047,12 +4047,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
                     effectIcon.setColorFilter(Color.WHITE);
                     frameIcon.setImageResource(R.drawable.ic_video_item_hd_sel);
-                    BroadcastHelper.tintImage(this, R.color.s20_accent_color, frameIcon);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, frameIcon);
                     stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
                     stickerIcon.setColorFilter(Color.WHITE);
                     fhdLabel.setTextColor(Color.WHITE);
                     oneToOneLabel.setTextColor(Color.WHITE);
-                    BroadcastHelper.tintText(this, R.color.s20_accent_color, hdLabel);
+                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, hdLabel);
                     qualityLabel.setTextColor(Color.WHITE);
                 } else if (currentVideoSize.equals("video_size_vga")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_vga);
@@ -4063,11 +4063,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     frameIcon.setImageResource(R.drawable.ic_video_item_hd);
                     frameIcon.setColorFilter(Color.WHITE);
                     stickerIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
-                    BroadcastHelper.tintImage(this, R.color.s20_accent_color, stickerIcon);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, stickerIcon);
                     fhdLabel.setTextColor(Color.WHITE);
                     oneToOneLabel.setTextColor(Color.WHITE);
                     hdLabel.setTextColor(Color.WHITE);
-                    BroadcastHelper.tintText(this, R.color.s20_accent_color, qualityLabel);
+                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, qualityLabel);
                 }
             } else {
                 // A null size highlights vga, the same as the lowest default.
@@ -4079,11 +4079,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 frameIcon.setImageResource(R.drawable.ic_video_item_hd);
                 frameIcon.setColorFilter(Color.WHITE);
                 stickerIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
-                BroadcastHelper.tintImage(this, R.color.s20_accent_color, stickerIcon);
+                ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, stickerIcon);
                 fhdLabel.setTextColor(Color.WHITE);
                 oneToOneLabel.setTextColor(Color.WHITE);
                 hdLabel.setTextColor(Color.WHITE);
-                BroadcastHelper.tintText(this, R.color.s20_accent_color, qualityLabel);
+                ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, qualityLabel);
             }
         } else {
             if (CameraApplication.ramMb <= 1024L) {
@@ -4102,7 +4102,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 if (currentVideoSize.equals("video_size_uhd")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_uhd);
                     sceneIcon.setImageResource(R.drawable.ic_video_item_uhd_sel);
-                    BroadcastHelper.tintImage(this, R.color.s20_accent_color, sceneIcon);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, sceneIcon);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                     fhdIcon.setColorFilter(Color.WHITE);
                     effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
@@ -4111,7 +4111,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     frameIcon.setColorFilter(Color.WHITE);
                     stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
                     stickerIcon.setColorFilter(Color.WHITE);
-                    BroadcastHelper.tintText(this, R.color.s20_accent_color, ratioLabel);
+                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, ratioLabel);
                     fhdLabel.setTextColor(Color.WHITE);
                     oneToOneLabel.setTextColor(Color.WHITE);
                     hdLabel.setTextColor(Color.WHITE);
@@ -4121,7 +4121,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     sceneIcon.setImageResource(R.drawable.ic_video_item_uhd);
                     sceneIcon.setColorFilter(Color.WHITE);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd_sel);
-                    BroadcastHelper.tintImage(this, R.color.s20_accent_color, fhdIcon);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, fhdIcon);
                     effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
                     effectIcon.setColorFilter(Color.WHITE);
                     frameIcon.setImageResource(R.drawable.ic_video_item_hd);
@@ -4129,7 +4129,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
                     stickerIcon.setColorFilter(Color.WHITE);
                     ratioLabel.setTextColor(Color.WHITE);
-                    BroadcastHelper.tintText(this, R.color.s20_accent_color, fhdLabel);
+                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, fhdLabel);
                     oneToOneLabel.setTextColor(Color.WHITE);
                     hdLabel.setTextColor(Color.WHITE);
                     qualityLabel.setTextColor(Color.WHITE);
@@ -4140,14 +4140,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                     fhdIcon.setColorFilter(Color.WHITE);
                     effectIcon.setImageResource(R.drawable.ic_video_item_1_1_sel);
-                    BroadcastHelper.tintImage(this, R.color.s20_accent_color, effectIcon);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, effectIcon);
                     frameIcon.setImageResource(R.drawable.ic_video_item_hd);
                     frameIcon.setColorFilter(Color.WHITE);
                     stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
                     stickerIcon.setColorFilter(Color.WHITE);
                     ratioLabel.setTextColor(Color.WHITE);
                     fhdLabel.setTextColor(Color.WHITE);
-                    BroadcastHelper.tintText(this, R.color.s20_accent_color, oneToOneLabel);
+                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, oneToOneLabel);
                     hdLabel.setTextColor(Color.WHITE);
                     qualityLabel.setTextColor(Color.WHITE);
                 } else if (currentVideoSize.equals("video_size_hd")) {
@@ -4159,13 +4159,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
                     effectIcon.setColorFilter(Color.WHITE);
                     frameIcon.setImageResource(R.drawable.ic_video_item_hd_sel);
-                    BroadcastHelper.tintImage(this, R.color.s20_accent_color, frameIcon);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, frameIcon);
                     stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
                     stickerIcon.setColorFilter(Color.WHITE);
                     ratioLabel.setTextColor(Color.WHITE);
                     fhdLabel.setTextColor(Color.WHITE);
                     oneToOneLabel.setTextColor(Color.WHITE);
-                    BroadcastHelper.tintText(this, R.color.s20_accent_color, hdLabel);
+                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, hdLabel);
                     qualityLabel.setTextColor(Color.WHITE);
                 } else if (currentVideoSize.equals("video_size_vga")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_vga);
@@ -4178,12 +4178,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     frameIcon.setImageResource(R.drawable.ic_video_item_hd);
                     frameIcon.setColorFilter(Color.WHITE);
                     stickerIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
-                    BroadcastHelper.tintImage(this, R.color.s20_accent_color, stickerIcon);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, stickerIcon);
                     ratioLabel.setTextColor(Color.WHITE);
                     fhdLabel.setTextColor(Color.WHITE);
                     oneToOneLabel.setTextColor(Color.WHITE);
                     hdLabel.setTextColor(Color.WHITE);
-                    BroadcastHelper.tintText(this, R.color.s20_accent_color, qualityLabel);
+                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, qualityLabel);
                 }
             } else {
                 videoSizeButton.setImageResource(R.drawable.ic_video_vga);
@@ -4196,12 +4196,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 frameIcon.setImageResource(R.drawable.ic_video_item_hd);
                 frameIcon.setColorFilter(Color.WHITE);
                 stickerIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
-                BroadcastHelper.tintImage(this, R.color.s20_accent_color, stickerIcon);
+                ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, stickerIcon);
                 ratioLabel.setTextColor(Color.WHITE);
                 fhdLabel.setTextColor(Color.WHITE);
                 oneToOneLabel.setTextColor(Color.WHITE);
                 hdLabel.setTextColor(Color.WHITE);
-                BroadcastHelper.tintText(this, R.color.s20_accent_color, qualityLabel);
+                ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, qualityLabel);
             }
         }
     }
@@ -4371,7 +4371,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
         // HDR state is refreshed only when isHdrOn() reports it on.
         if (isHdrOn()) {
-            refreshHdrState();
+            updateHdrState();
         }
         if (beautyApplied) {
             setBeautyLevel(0);
@@ -4472,7 +4472,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             collageIndicator.setVisibility(View.GONE);
         }
         if (controlsHidden) {
-            restoreControls();
+            hideBottomPanel();
         }
         ((FrameLayout) findViewById(R.id.rl_more)).setVisibility(View.VISIBLE);
         moreButton.setSelected(true);
@@ -4735,7 +4735,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             beautyApplied = true;
             secondaryButton.setVisibility(View.VISIBLE);
 
-            onBeautyLevelApplied();
+            updateHdrState();
 
             selectedIndex = beautyLevel;
         } else {
@@ -4852,7 +4852,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         }
 
-        if (isTiltLineOn()) {
+        if (isTiltShiftLine()) {
             if (!isCountdownOrRecording()) {
                 disableTiltShift();
             }
@@ -4870,7 +4870,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         // Face beauty is set to 0 only if a beauty level was in effect.
         if (beautyApplied) {
-            applyFaceBeauty(0);
+            setBeautyLevel(0);
         }
 
         // Tone is reset in the renderer and in focusMode together, so the two stay in agreement.
@@ -4879,7 +4879,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             focusMode = 0;
         }
         if (controlsHidden) {
-            restoreControls();
+            hideBottomPanel();
         }
         // 首次使用时显示帮助浮窗
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
@@ -4986,14 +4986,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      */
     public void enableNoiseReduction() {
         noiseReductionEnabled = true;
-        if (isHdrEnabled()) {
+        if (isHdrOn()) {
             updateHdrState();
         }
         if (isTiltShiftOn()) {
             // Tilt shift and blur are both turned off through disableTiltShift.
             disableTiltShift();
         }
-        if (isBlurOn()) {
+        if (isTiltShiftLine()) {
             disableTiltShift();
         }
         moreOptions.set(7, "reduction_on");
@@ -5020,12 +5020,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void enableTiltShift() {
         // In food mode the tilt-shift choice is also saved under the colour-temperature key, so it
         // is kept with that mode's settings.
-        if (isFoodMode()) {
+        if (isFoodMode) {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
             editor.putBoolean("preference_color_temperature_tilt_shift", true);
             editor.apply();
         }
-        if (isHdrEnabled()) {
+        if (isHdrOn()) {
             updateHdrState();
         }
         // Noise reduction and tilt shift are exclusive. The denoise filter is removed before tilt
@@ -5113,8 +5113,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             camera.setFlashMode(flashMode);
             resetColorTemperature();
             foodModeOn = false;
-            refreshFlashIcon();
-            refreshFlashIcon();
+            updateFlashIcon();
+            updateFlashIcon();
             colorTempButton.setVisibility(View.INVISIBLE);
             beautyButton.setVisibility(View.VISIBLE);
             stickerButton.setVisibility(View.VISIBLE);
@@ -5127,7 +5127,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             glRender.setFoodMode(false);
             if (isTiltShiftOn()) {
                 disableTiltShift();
-            } else if (isBlurOn()) {
+            } else if (isTiltShiftLine()) {
                 disableTiltShift();
             }
             moreOptions.set(12, "food_off");
@@ -5243,7 +5243,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public final void hideExposure() {
         // The exposure lock is released before the controls are hidden.
         if (lockButton.isSelected()) {
-            toggleLock();
+            resetExposureLock();
         }
         CameraDevice.ExposureInfo exposure = cameraController.camera.getExposureInfo();
         if (exposure != null) {
@@ -5252,7 +5252,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             exposureSeekBar.setProgress(-exposure.compensation);
         } else {
             try {
-                ToastUtils.make(this, getResources().getString(camera.one.s20.camera.R.string.error), 0).show();
+                ToastUtils.makeText(this, getResources().getString(camera.one.s20.camera.R.string.error), 0).show();
             } catch (Exception e) {}
         }
         exposureButton.setSelected(false);
@@ -5274,7 +5274,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         onlineEffectAdapter.clearSelection();
         onlineFrameAdapter.clearSelection();
         downloadAdapter.clearSelection();
-        applyEffect(new EffectRegistry.EffectItem("none", -1, "none", "passthrough"));
+        applyEffectItem(new EffectRegistry.EffectItem("none", -1, "none", "passthrough"));
         stickerActive = false;
         stickerButton.setImageResource(camera.one.s20.camera.R.drawable.selector_sticker);
         if (selectedEffect != null) {
@@ -5301,7 +5301,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         }
         // While tilt shift or blur is on, the effect list selection goes back to index 0.
-        if (isTiltShiftOn() || isBlurOn()) {
+        if (isTiltShiftOn() || isTiltShiftLine()) {
             EffectAdapter adapter = effectAdapter;
             adapter.selectedIndex = 0;
             adapter.notifyDataSetChanged();
@@ -5338,7 +5338,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         renderer.filterChain.setFilter(filter, 0);
         // The sticker button comes back only outside food mode and when stickers are not hidden,
         // the same rule hideBottomPanel applies.
-        if (!isFoodMode() && !stickerHidden) {
+        if (!isFoodMode && !stickerHidden) {
             ImageButton button = stickerButton;
             if (button != null) {
                 button.setVisibility(View.VISIBLE);
@@ -5440,7 +5440,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public void disableTiltShift() {
-        if (isFoodMode()) {
+        if (isFoodMode) {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
             editor.putBoolean("preference_color_temperature_tilt_shift", false);
             editor.apply();
@@ -5452,9 +5452,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     public final void hideBottomPanel() {
         // Does nothing unless the panel is marked shown, so calling it twice is harmless.
-        if (panelShown) {
-            if (isOverlayVisible()) {
-                hideOverlay();
+        if (controlsHidden) {
+            if (isSwitchSelected()) {
+                hideMoreMenu();
             }
             RelativeLayout layout = topBar;
             if (layout != null) {
@@ -5462,11 +5462,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
             bottomPanel.animate().setDuration(250L).translationY(ScreenUtils.getScreenHeight());
             bottomPanel.setVisibility(View.GONE);
-            panelShown = false;
+            controlsHidden = false;
             if (colorTempButton.isSelected()) {
                 findViewById(camera.one.s20.camera.R.id.sb_color_temperature).setVisibility(View.VISIBLE);
             }
-            if (isFoodMode()) {
+            if (isFoodMode) {
                 colorTempButton.setVisibility(View.VISIBLE);
             } else {
                 beautyButton.setVisibility(View.VISIBLE);
@@ -5486,7 +5486,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             filterButton.setVisibility(View.VISIBLE);
             albumButton.setVisibility(View.VISIBLE);
             // Stickers are unavailable during noise reduction and food mode.
-            if (!noiseReductionEnabled && !isFoodMode()) {
+            if (!noiseReductionEnabled && !isFoodMode) {
                 stickerButton.setVisibility(View.VISIBLE);
             } else {
                 stickerButton.setVisibility(View.INVISIBLE);
@@ -5504,13 +5504,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // Any running shutter animation is cancelled first, so the return to rest (no offset,
             // scale 1, 250 ms) is not mixed with an older one.
             takePhotoButton.animate().cancel();
-            takePhotoButton.animate().setListener(shutterEndListener).translationY(0.0F).scaleX(1.0F).scaleY(1.0F).setDuration(250L).start();
-            captureProgressBar.animate().setListener(shutterEndListener).translationY(0.0F).scaleX(1.0F).scaleY(1.0F).setDuration(250L).start();
+            takePhotoButton.animate().setListener(shutterReleaseListener).translationY(0.0F).scaleX(1.0F).scaleY(1.0F).setDuration(250L).start();
+            captureProgressBar.animate().setListener(shutterReleaseListener).translationY(0.0F).scaleX(1.0F).scaleY(1.0F).setDuration(250L).start();
             modeLabel.animate().translationY(0.0F).setDuration(250L).start();
             thumbnailView.animate().translationY(0.0F).setDuration(0L).start();
             stickerAdapter.clearSelection();
             findViewById(camera.one.s20.camera.R.id.indicator_layout).setVisibility(View.VISIBLE);
-            refreshIndicator();
+            updateIndicatorScroll();
             // A filter list change made while the panel was open is applied only once, here.
             if (adapterDirty) {
                 adapterDirty = false;
@@ -5637,63 +5637,63 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
                 if (screenRatio > 2.05) {
                     if (DeviceInfo.hasNotch(this) && DeviceInfo.isTallScreen) {
-                        distance = DensityUtil.dpToPx(247);
+                        distance = (int) DensityUtils.dpToPx(247);
                     } else {
-                        distance = DensityUtil.dpToPx(237);
+                        distance = (int) DensityUtils.dpToPx(237);
                     }
                 } else if (screenRatio > 1.9 && screenRatio <= 2.05) {
                     if (DeviceInfo.hasNotch(this) && DeviceInfo.isTallScreen) {
-                        distance = DensityUtil.dpToPx(237);
+                        distance = (int) DensityUtils.dpToPx(237);
                     } else {
-                        distance = DensityUtil.dpToPx(227);
+                        distance = (int) DensityUtils.dpToPx(227);
                     }
                 } else if (screenRatio > 1.8) {
                     if (DeviceInfo.isTallScreen) {
-                        distance = DensityUtil.dpToPx(238);
+                        distance = (int) DensityUtils.dpToPx(238);
                     } else {
-                        distance = DensityUtil.dpToPx(192);
+                        distance = (int) DensityUtils.dpToPx(192);
                     }
                 } else if (screenRatio > 1.6) {
-                    distance = DensityUtil.dpToPx(247);
+                    distance = (int) DensityUtils.dpToPx(247);
                 } else if (screenRatio > 1.52) {
-                    distance = DensityUtil.dpToPx(255);
+                    distance = (int) DensityUtils.dpToPx(255);
                 } else {
-                    distance = DensityUtil.dpToPx(265);
+                    distance = (int) DensityUtils.dpToPx(265);
                 }
             } else {
                 if (screenRatio > 2.05) {
                     if (DeviceInfo.hasNotch(this) && DeviceInfo.isTallScreen) {
-                        distance = DensityUtil.dpToPx(167);
+                        distance = (int) DensityUtils.dpToPx(167);
                     } else {
-                        distance = DensityUtil.dpToPx(157);
+                        distance = (int) DensityUtils.dpToPx(157);
                     }
                 } else if (screenRatio > 1.9 && screenRatio <= 2.05) {
                     if (DeviceInfo.hasNotch(this) && DeviceInfo.isTallScreen) {
-                        distance = DensityUtil.dpToPx(157);
+                        distance = (int) DensityUtils.dpToPx(157);
                     } else {
-                        distance = DensityUtil.dpToPx(147);
+                        distance = (int) DensityUtils.dpToPx(147);
                     }
                 } else if (screenRatio > 1.8) {
                     if (DeviceInfo.isTallScreen) {
-                        distance = DensityUtil.dpToPx(158);
+                        distance = (int) DensityUtils.dpToPx(158);
                     } else {
-                        distance = DensityUtil.dpToPx(112);
+                        distance = (int) DensityUtils.dpToPx(112);
                     }
                 } else if (screenRatio > 1.6) {
-                    distance = DensityUtil.dpToPx(167);
+                    distance = (int) DensityUtils.dpToPx(167);
                 } else if (screenRatio > 1.52) {
-                    distance = DensityUtil.dpToPx(175);
+                    distance = (int) DensityUtils.dpToPx(175);
                 } else {
-                    distance = DensityUtil.dpToPx(185);
+                    distance = (int) DensityUtils.dpToPx(185);
                 }
             }
 
             takePhotoButton.animate().cancel();
-            takePhotoButton.animate().setListener(shutterStartListener).translationY(-distance).scaleX(0.9f).scaleY(0.9f).setDuration(250).start();
+            takePhotoButton.animate().setListener(shutterPressListener).translationY(-distance).scaleX(0.9f).scaleY(0.9f).setDuration(250).start();
             takePhotoButton.fullSize = false;
             takePhotoButton.invalidate();
 
-            captureProgressBar.animate().setListener(shutterStartListener).translationY(-distance).scaleX(0.9f).scaleY(0.9f).setDuration(250).start();
+            captureProgressBar.animate().setListener(shutterPressListener).translationY(-distance).scaleX(0.9f).scaleY(0.9f).setDuration(250).start();
 
             // 倒计时布局上移
             countdownNumberText.animate().translationY(-distance).setDuration(250).start();
@@ -5701,7 +5701,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // Smart adjustment: dynamic calculation of thumnail position
             if (albumButton2.getVisibility() == View.VISIBLE) {
                 thumbnailView.animate()
-                        .translationY(-distance - DensityUtils.dipToPx(this, 50.0F))
+                        .translationY(-distance - DensityUtils.dpToPx(this, 50.0F))
                         .setDuration(0)
                         .start();
             } else {
@@ -6292,8 +6292,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             selectedIndex = 0;
             if (beautyMode) {
                 exposureIcon.setImageResource(R.drawable.ic_beauty_smooth_sel);
-                BroadcastHelper.setIconTint(this, R.color.s20_accent_color, exposureIcon);
-                BroadcastHelper.setTextTint(this, R.color.primary_color_blue, focusValueLabel);
+                ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, exposureIcon);
+                ViewTintHelper.applyTextColor(this, R.color.primary_color_blue, focusValueLabel);
             } else {
                 exposureIcon.setImageResource(R.drawable.ic_beauty_smooth);
                 exposureIcon.setColorFilter(-1);
@@ -6308,15 +6308,15 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 albumButton.setVisibility(View.VISIBLE);
             }
             // HDR state is refreshed only when beauty is turned on.
-            refreshHdrState();
+            updateHdrState();
             selectedIndex = level;
             if (beautyMode) {
                 exposureIcon.setImageResource(R.drawable.ic_beauty_smooth_sel);
-                BroadcastHelper.setIconTint(this, R.color.s20_accent_color, exposureIcon);
-                BroadcastHelper.setTextTint(this, R.color.primary_color_blue, focusValueLabel);
+                ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, exposureIcon);
+                ViewTintHelper.applyTextColor(this, R.color.primary_color_blue, focusValueLabel);
             }
         }
-        refreshBeautyIcons();
+        updateBeautyTabs();
         // Returns the beauty pager to its first page whenever a level is applied.
         beautyPager.setCurrentItem(0);
         // When glRender is null the level is neither applied nor saved, though the controls above
@@ -6346,7 +6346,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         auxListener = null;
         // The chain is loaded from the item's folder under the effect base directory, joined with
         // "/".
-        FilterCallbacks effect = buildEffectChain(item.id, EffectPaths.getBaseDir() + "/" + item.folder);
+        FilterCallbacks effect = createFilter(item.id, EffectPaths.getBaseDir() + "/" + item.folder);
         effect.listener = this;
         // The new chain is installed only when cameraConfig exists; otherwise it is built and
         // dropped.
@@ -6443,7 +6443,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             captureSettingState = null;
             auxSetting = null;
         }
-        FilterCallbacks effect = buildEffectChain(item.id, EffectPaths.getBaseDir() + "/" + item.folder);
+        FilterCallbacks effect = createFilter(item.id, EffectPaths.getBaseDir() + "/" + item.folder);
         effect.listener = this;
         if (cameraConfig != null) {
             activeEffect = effect;
@@ -6489,7 +6489,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("remove_scenes_effect_when_not_full_mode"));
             }
             if (isCountdownOrRecording()) {
-                refreshHdrState();
+                updateHdrState();
             }
             // Set before the switch, so every isCollageMode check below passes.
             isCollageMode = true;
@@ -6565,7 +6565,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         auxSetting = null;
         auxListener = null;
         // The effect path is the online effect root joined with config.path by "/".
-        final FilterCallbacks effect = buildEffectChain(config.order, EffectPaths.getOnlineEffectPath() + "/" + config.path);
+        final FilterCallbacks effect = createFilter(config.order, EffectPaths.getOnlineEffectPath() + "/" + config.path);
         effect.sdkListener = this;
         // Without cameraConfig the chain is built but not attached, and activeEffect keeps its
         // previous value.
@@ -6750,32 +6750,32 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (screenRatio > 2.05) {
                 if (DeviceInfo.hasNotch(this)) {
                     if (DeviceInfo.isLongScreen) {
-                        translation = -(previewParams.topMargin - bottomBarParams.topMargin) - DensityUtil.dpToPx(61.0f);
+                        translation = -(previewParams.topMargin - bottomBarParams.topMargin) - DensityUtils.dpToPx(61.0f);
                     } else {
-                        translation = -(previewParams.topMargin - bottomBarParams.topMargin) - DensityUtil.dpToPx(60.0f);
+                        translation = -(previewParams.topMargin - bottomBarParams.topMargin) - DensityUtils.dpToPx(60.0f);
                     }
                 } else {
-                    translation = -(previewParams.topMargin - bottomBarParams.topMargin) - DensityUtil.dpToPx(61.0f);
+                    translation = -(previewParams.topMargin - bottomBarParams.topMargin) - DensityUtils.dpToPx(61.0f);
                 }
             } else if (screenRatio > 1.9 && screenRatio <= 2.05) {
                 if (DeviceInfo.hasNotch(this)) {
                     if (DeviceInfo.isLongScreen) {
-                        translation = -(previewParams.topMargin - bottomBarParams.topMargin) - DensityUtil.dpToPx(61.0f);
+                        translation = -(previewParams.topMargin - bottomBarParams.topMargin) - DensityUtils.dpToPx(61.0f);
                     } else {
-                        translation = -(previewParams.topMargin - bottomBarParams.topMargin) - DensityUtil.dpToPx(60.0f);
+                        translation = -(previewParams.topMargin - bottomBarParams.topMargin) - DensityUtils.dpToPx(60.0f);
                     }
                 } else {
-                    translation = -(previewParams.topMargin - bottomBarParams.topMargin) - DensityUtil.dpToPx(61.0f);
+                    translation = -(previewParams.topMargin - bottomBarParams.topMargin) - DensityUtils.dpToPx(61.0f);
                 }
             } else if (screenRatio > 1.8) {
                 if (DeviceInfo.isLongScreen) {
-                    translation = -(previewParams.topMargin - bottomBarParams.topMargin) - DensityUtil.dpToPx(68.0f);
+                    translation = -(previewParams.topMargin - bottomBarParams.topMargin) - DensityUtils.dpToPx(68.0f);
                 } else {
-                    translation = -(previewParams.topMargin - bottomBarParams.topMargin) - DensityUtil.dpToPx(68.0f);
+                    translation = -(previewParams.topMargin - bottomBarParams.topMargin) - DensityUtils.dpToPx(68.0f);
                 }
 
             } else {
-                translation = -(previewParams.topMargin - bottomBarParams.topMargin) - DensityUtil.dpToPx(52.0f);
+                translation = -(previewParams.topMargin - bottomBarParams.topMargin) - DensityUtils.dpToPx(52.0f);
             }
 
             // A duration of 0 makes the panel jump to its place instead of animating.
@@ -6854,7 +6854,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // The panel is closed before the button is disabled, so it cannot stay open with no way to
         // close it.
         if (moreButton.isSelected()) {
-            hideMorePanel();
+            hideMoreMenu();
         }
         hideBottomSheet();
         moreButton.setClickable(false);
@@ -6993,7 +6993,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             rightFrame.setVisibility(4);
             filterButton.setImageResource(R.drawable.selector_filter_slt);
             secondaryButton.setVisibility(0);
-            refreshHdrState();
+            updateHdrState();
         }
     }
 
@@ -7641,9 +7641,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     } else if (this.filterPanel.getVisibility() == View.VISIBLE) {
                         this.filterPanel.setVisibility(View.GONE);
                     } else if (this.ratioButton.isSelected()) {
-                        this.hideMorePanel();
+                        this.hideMoreMenu();
                     } else {
-                        this.restoreControls();
+                        this.hideBottomPanel();
                     }
                 } else if (rl_collage_bg_ll_pro.getVisibility() == View.VISIBLE) {
                     rl_collage_bg_ll_pro.setVisibility(View.GONE);
@@ -7651,7 +7651,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     this.filterPanel.setVisibility(View.GONE);
                 } else if (CameraState.modeIndex == 2) {
                     this.fastSwitch = false;
-                    switchToPhotoMode();
+                    prepareSnapshot();
                     this.indicatorView.resetToDefault(true);
                 } else {
                     // Exit path. Marks the activity paused and saves what the next launch restores
@@ -7693,12 +7693,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                             this.recordHandler.removeMessages(274);
                         }
 
-                        stopRecordingTimer();
-                        resetRecordingUi();
+                        cancelTimerTasks(this);
+                        resetCaptureProgress();
                         CameraController controller = this.cameraController2;
                         if (controller != null) {
                             controller.stopRecording();
-                            this.resetRecordingUi();
+                            this.resetCaptureProgress();
                         }
                     }
 
@@ -7737,7 +7737,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 this.zoomLevel -= 0.01D;
                 this.lastPitch = 0.0D;
                 this.cameraController2.zoomHelper.zoomBy(this.zoomLevel);
-                this.showTipText("x " + SceneUtils.formatZoom(this.cameraController2.getZoomRatio()), 18);
+                this.showMessage("x " + SceneUtils.formatZoom(this.cameraController2.getZoomRatio()), 18);
             } else if (volumeAction.equals("volume_system_volume")) {
                 try {
                     // Stream 1 is AudioManager.STREAM_SYSTEM, and FLAG_SHOW_UI shows the system
@@ -7745,7 +7745,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     this.audioManager.adjustStreamVolume(1, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
                 } catch (SecurityException e) {
                     try {
-                        ToastUtils.create(this, this.getResources().getString(camera.one.s20.camera.R.string.error), 0).show();
+                        ToastUtils.makeText(this, this.getResources().getString(camera.one.s20.camera.R.string.error), 0).show();
                     } catch (Exception ignored) {
                     }
                 }
@@ -7768,13 +7768,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 this.lastPitch += 0.01D;
                 this.zoomLevel = 0.0D;
                 this.cameraController2.zoomHelper.zoomBy(this.lastPitch);
-                this.showTipText("x " + SceneUtils.formatZoom(this.cameraController2.getZoomRatio()), 18);
+                this.showMessage("x " + SceneUtils.formatZoom(this.cameraController2.getZoomRatio()), 18);
             } else if (volumeAction.equals("volume_system_volume")) {
                 try {
                     this.audioManager.adjustStreamVolume(1, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
                 } catch (SecurityException e) {
                     try {
-                        ToastUtils.create(this, this.getResources().getString(camera.one.s20.camera.R.string.error), 0).show();
+                        ToastUtils.makeText(this, this.getResources().getString(camera.one.s20.camera.R.string.error), 0).show();
                     } catch (Exception ignored) {
                     }
                 }
@@ -7852,12 +7852,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     }
 
                     if (CameraMainActivity.this.backButton2 != null && CameraMainActivity.this.backButton2.isSelected()) {
-                        CameraMainActivity.this.resetExposureControls();
+                        CameraMainActivity.this.resetExposureLock();
                     }
 
                     CameraMainActivity.this.hideBottomSheet();
                     if (CameraMainActivity.this.focusing && CameraMainActivity.this.hdrSupported) {
-                        CameraMainActivity.this.cancelHdrFocus();
+                        CameraMainActivity.this.stopVideoRecording();
                     }
 
                     if (CameraMainActivity.this.onlineEffectAdapter != null) {
@@ -7890,7 +7890,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // Asks for camera permission again if it was revoked while the activity was stopped.
             // If the check or the request throws, a toast reports that the permission is denied.
             if (!PermissionUtils.isGranted("android.permission.CAMERA")) {
-                this.requestPermissions();
+                this.checkPermissions();
             }
         } catch (Exception e) {
             try {
@@ -8407,7 +8407,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         } catch (Exception ignored) {
         }
         if (hasFocus) {
-            requestPermissions();
+            checkPermissions();
             getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
@@ -8481,7 +8481,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         CameraMainActivity.this.controlContainer.setVisibility(View.INVISIBLE);
                         CameraMainActivity.this.filterButton.setImageResource(R.drawable.selector_filter_slt);
                         CameraMainActivity.this.albumButton.setVisibility(View.VISIBLE);
-                        CameraMainActivity.this.refreshHdrState();
+                        CameraMainActivity.this.updateHdrState();
                         PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit().putBoolean("open_camera_filter", false).apply();
                     }
                 }
@@ -8884,30 +8884,30 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 }
                 encodingSupported = audioSupport;
                 try {
-                    downloadedEffectNames.clear();
-                    downloadedEffectNames.add("delete");
+                    downloadNames.clear();
+                    downloadNames.add("delete");
                     File filePath = new File(EffectPaths.getOnlineEffectPath());
                     if (filePath.exists() && filePath.isDirectory()) {
                         File[] files = filePath.listFiles();
                         if (files.length > 0) {
                             for (int i = 0; i < files.length; i++) {
-                                downloadedEffectNames.add(files[i].getName());
+                                downloadNames.add(files[i].getName());
                             }
                         }
                     }
-                    if (downloadedEffectNames.size() < 20) {
-                        int sub = 20 - downloadedEffectNames.size();
+                    if (downloadNames.size() < 20) {
+                        int sub = 20 - downloadNames.size();
                         for (int i = 0; i < sub; i++) {
-                            downloadedEffectNames.add("null");
+                            downloadNames.add("null");
                         }
                     }
 
                 } catch (Exception e) {
                     try {
-                        downloadedEffectNames.clear();
-                        downloadedEffectNames.add("delete");
+                        downloadNames.clear();
+                        downloadNames.add("delete");
                         for (int i = 0; i < 20; i++) {
-                            downloadedEffectNames.add("null");
+                            downloadNames.add("null");
                         }
                     } catch (Exception e1) {
                     }
@@ -8917,7 +8917,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 CameraMainActivity activity = CameraMainActivity.this;
                 SharedPreferences apiPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 if (apiPreferences.getBoolean("preference_send_support_camera_api_info", true)) {
-                    boolean camera2Supported = activity.supportsCamera2();
+                    boolean camera2Supported = activity.isFullHardwareLevel();
                     SharedPreferences.Editor editor = apiPreferences.edit();
                     if (camera2Supported) {
                         MobclickAgent.onEvent(activity, "is_support_camera2_para", "yes");
@@ -9051,17 +9051,17 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 try {
                     Cursor cursor = FilterDbHelper.getInstance(CameraMainActivity.this).getReadableDatabase()
                             .query("filter_table", null, null, null, null, null, null, null);
-                    savedFilterTypes.clear();
-                    favoriteFilterNames.clear();
+                    filterTypeNames.clear();
+                    filterFavoriteNames.clear();
                     if (cursor != null && cursor.getCount() > 0) {
                         while (cursor.moveToNext()) {
                             String filterEffect = cursor.getString(cursor.getColumnIndexOrThrow("filter_type_name"));
                             String favoriteItem = cursor.getString(cursor.getColumnIndexOrThrow("filter_favorite_name"));
 
                             if (filterEffect != null)
-                                savedFilterTypes.add(filterEffect);
+                                filterTypeNames.add(filterEffect);
                             if (favoriteItem != null)
-                                favoriteFilterNames.add(favoriteItem);
+                                filterFavoriteNames.add(favoriteItem);
                         }
                     }
                     cursor.close();
@@ -9070,19 +9070,19 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
                     List<FilterType> items = filterAdapter.filterTypes;
 
-                    if (favoriteFilterNames != null && favoriteFilterNames.size() > 0) {
+                    if (filterFavoriteNames != null && filterFavoriteNames.size() > 0) {
                         FilterAdapter.favoriteNames.clear();
 
-                        for (String favoriteItem : favoriteFilterNames) {
+                        for (String favoriteItem : filterFavoriteNames) {
                             FilterAdapter.favoriteNames.add(favoriteItem);
                         }
                         FilterAdapter.favoriteCount = FilterAdapter.favoriteNames.size();
                     }
 
-                    if (savedFilterTypes != null && savedFilterTypes.size() > 0) {
+                    if (filterTypeNames != null && filterTypeNames.size() > 0) {
 
-                        for (int i = 0; i < savedFilterTypes.size(); i++) {
-                            items.add(2, FilterType.valueOf(savedFilterTypes.get(i)));
+                        for (int i = 0; i < filterTypeNames.size(); i++) {
+                            items.add(2, FilterType.valueOf(filterTypeNames.get(i)));
                         }
                     }
 
@@ -9449,7 +9449,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         onlineFrameAdapter = new OnlineFrameEffectAdapter(this);
         onlineFrameAdapter.setOnEffectChangeListener(new OnlineFrameEffectChangeListener(CameraMainActivity.this));
 
-        downloadAdapter = new DownloadEffectAdapter(this, downloadedEffectNames);
+        downloadAdapter = new DownloadEffectAdapter(this, downloadNames);
         downloadAdapter.setOnEffectChangeListener(new DownloadEffectChangeListener(CameraMainActivity.this));
 
         stickerList = (RecyclerView) findViewById(R.id.sticker_list);
@@ -9488,11 +9488,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (cameraDefault.equals("default_rear_camera")) {
             flashButton.setVisibility(View.VISIBLE);
             flashButton2.setVisibility(View.INVISIBLE);
-            applyBeautyLevel2(10003);
+            applyBeautyForMode(10003);
         } else {
             flashButton.setVisibility(View.INVISIBLE);
             flashButton2.setVisibility(View.VISIBLE);
-            applyBeautyLevel2(10002);
+            applyBeautyForMode(10002);
         }
 
         previewContainer.animate().setDuration(250).translationY(DeviceInfo.getBottomOffset());
@@ -9837,7 +9837,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.filterPanel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (CameraMainActivity.this.filterPanel.isSelected()) {
-                    CameraMainActivity.this.collapseScene();
+                    CameraMainActivity.this.resetSceneControls();
                     CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
                     CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
 
@@ -9862,11 +9862,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
                 // Collapse is called for every other item, never for this one, so the panel just
                 // opened stays visible.
-                CameraMainActivity.this.collapseIso();
-                CameraMainActivity.this.collapseColor();
-                CameraMainActivity.this.collapseWhiteBalance();
-                CameraMainActivity.this.collapseExposure();
-                CameraMainActivity.this.collapseFocus();
+                CameraMainActivity.this.resetIsoControls();
+                CameraMainActivity.this.resetColorControls();
+                CameraMainActivity.this.resetWhiteBalanceControls();
+                CameraMainActivity.this.resetExposureButton();
+                CameraMainActivity.this.resetFocusControls();
                 CameraMainActivity.this.scheduleHideTask(new HideTextTask());
             }
         });
@@ -9875,7 +9875,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 // Closing and opening sit in an if/else rather than an early return, because the
                 // one-time scroll below must run in both cases.
                 if (CameraMainActivity.this.bottomBarLayout.isSelected()) {
-                    CameraMainActivity.this.collapseWhiteBalance();
+                    CameraMainActivity.this.resetWhiteBalanceControls();
                     CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
                     CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
 
@@ -9894,11 +9894,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     String wb = settings.getString("preference_white_balance", "auto");
                     CameraMainActivity.this.countdownText.setText(SceneUtils.toDisplayName(wb));
 
-                    CameraMainActivity.this.collapseIso();
-                    CameraMainActivity.this.collapseScene();
-                    CameraMainActivity.this.collapseColor();
-                    CameraMainActivity.this.collapseExposure();
-                    CameraMainActivity.this.collapseFocus();
+                    CameraMainActivity.this.resetIsoControls();
+                    CameraMainActivity.this.resetSceneControls();
+                    CameraMainActivity.this.resetColorControls();
+                    CameraMainActivity.this.resetExposureButton();
+                    CameraMainActivity.this.resetFocusControls();
                     CameraMainActivity.this.scheduleHideTask(new WhiteBalanceTouchTaskPlaceholder());
                 }
                 // Scroll the option bar once, on the first tap
@@ -9915,7 +9915,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.bottomLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (CameraMainActivity.this.bottomLayout.isSelected()) {
-                    CameraMainActivity.this.collapseColor();
+                    CameraMainActivity.this.resetColorControls();
                     CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
                     CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
 
@@ -9937,18 +9937,18 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     col = "standard";
                 }
                 CameraMainActivity.this.countdownText.setText(SceneUtils.toDisplayName(col));
-                CameraMainActivity.this.collapseIso();
-                CameraMainActivity.this.collapseScene();
-                CameraMainActivity.this.collapseWhiteBalance();
-                CameraMainActivity.this.collapseExposure();
-                CameraMainActivity.this.collapseFocus();
+                CameraMainActivity.this.resetIsoControls();
+                CameraMainActivity.this.resetSceneControls();
+                CameraMainActivity.this.resetWhiteBalanceControls();
+                CameraMainActivity.this.resetExposureButton();
+                CameraMainActivity.this.resetFocusControls();
                 CameraMainActivity.this.scheduleHideTask(new ColorTouchTask());
             }
         });
         this.effectLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (CameraMainActivity.this.effectLayout.isSelected()) {
-                    CameraMainActivity.this.collapseIso();
+                    CameraMainActivity.this.resetIsoControls();
                     CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
                     CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
 
@@ -9965,11 +9965,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
                 // Falls back to "auto" when no ISO value has been stored yet.
                 CameraMainActivity.this.countdownText.setText(SceneUtils.toDisplayName(settings.getString("preference_iso", "auto")));
-                CameraMainActivity.this.collapseScene();
-                CameraMainActivity.this.collapseColor();
-                CameraMainActivity.this.collapseWhiteBalance();
-                CameraMainActivity.this.collapseExposure();
-                CameraMainActivity.this.collapseFocus();
+                CameraMainActivity.this.resetSceneControls();
+                CameraMainActivity.this.resetColorControls();
+                CameraMainActivity.this.resetWhiteBalanceControls();
+                CameraMainActivity.this.resetExposureButton();
+                CameraMainActivity.this.resetFocusControls();
                 CameraMainActivity.this.scheduleHideTask(new IsoTouchTask());
             }
         });
@@ -9979,7 +9979,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 // after either branch.
                 if (CameraMainActivity.this.effectPanel.isSelected()) {
 
-                    CameraMainActivity.this.collapseExposure();
+                    CameraMainActivity.this.resetExposureButton();
                     CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
                     CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
 
@@ -10005,11 +10005,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         exp = "0";
                     }
                     CameraMainActivity.this.countdownText.setText(exp);
-                    CameraMainActivity.this.collapseIso();
-                    CameraMainActivity.this.collapseScene();
-                    CameraMainActivity.this.collapseColor();
-                    CameraMainActivity.this.collapseWhiteBalance();
-                    CameraMainActivity.this.collapseFocus();
+                    CameraMainActivity.this.resetIsoControls();
+                    CameraMainActivity.this.resetSceneControls();
+                    CameraMainActivity.this.resetColorControls();
+                    CameraMainActivity.this.resetWhiteBalanceControls();
+                    CameraMainActivity.this.resetFocusControls();
                     CameraMainActivity.this.scheduleHideTask(new ExposureTouchTask());
                 }
                 // Scroll the option bar once, on the first tap
@@ -10026,7 +10026,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 // Focus has no scroll step, so the if/else here only separates closing from
                 // opening.
                 if (CameraMainActivity.this.filterPanelLayout.isSelected()) {
-                    CameraMainActivity.this.collapseFocus();
+                    CameraMainActivity.this.resetFocusControls();
                     CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
                     CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
 
@@ -10044,11 +10044,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     String foc = settings.getString("preference_focus_mode", "focus_mode_auto");
                     // Drop the "focus_mode_" prefix before showing the name
                     CameraMainActivity.this.countdownText.setText(SceneUtils.toDisplayName(foc.substring(11, foc.length())));
-                    CameraMainActivity.this.collapseIso();
-                    CameraMainActivity.this.collapseScene();
-                    CameraMainActivity.this.collapseColor();
-                    CameraMainActivity.this.collapseWhiteBalance();
-                    CameraMainActivity.this.collapseExposure();
+                    CameraMainActivity.this.resetIsoControls();
+                    CameraMainActivity.this.resetSceneControls();
+                    CameraMainActivity.this.resetColorControls();
+                    CameraMainActivity.this.resetWhiteBalanceControls();
+                    CameraMainActivity.this.resetExposureButton();
                     CameraMainActivity.this.scheduleHideTask(new FocusTouchTask());
                 }
             }
@@ -10165,9 +10165,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // catch shows the error toast. With "night_on" the video timer sits 30 dp down instead
             // of 5 dp.
             if (modeValues.get(10).equals("night_on")) {
-                layoutParams.topMargin = DensityUtil.dpToPx(30.0f);
+                layoutParams.topMargin = (int) DensityUtils.dpToPx(30.0f);
             } else {
-                layoutParams.topMargin = DensityUtil.dpToPx(5.0f);
+                layoutParams.topMargin = (int) DensityUtils.dpToPx(5.0f);
             }
 
             timeLayout.setLayoutParams(layoutParams);
@@ -10412,7 +10412,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // true, though the time is still recorded.
                     if (CameraState.currentPage > 0 && !controlsHidden) {
                         fastSwitch = true;
-                        prepareModeSwitch();
+                        prepareSnapshot();
                         indicatorView.moveToPrevious(false);
                         MobclickAgent.onEvent(CameraMainActivity.this, "page_fast_switch ");
                     }
@@ -10422,7 +10422,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 if (currentTime - CameraState.lastSwitchTime > 1000) {
                     if (CameraState.currentPage > 0 && !controlsHidden) {
                         fastSwitch = false;
-                        prepareModeSwitch();
+                        prepareSnapshot();
                         indicatorView.moveToPrevious(true);
                     }
                     CameraState.lastSwitchTime = System.currentTimeMillis();
@@ -10436,7 +10436,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 if (currentTime - CameraState.lastSwitchTime >= 200 && currentTime - CameraState.lastSwitchTime <= 1000) { //如果两次操作时间间隔大于200ms且小于1000ms，认为是连续操作
                     if (CameraState.currentPage < 2 && !controlsHidden) {
                         fastSwitch = true;
-                        prepareModeSwitch();
+                        prepareSnapshot();
                         indicatorView.moveToNext(false);
                         MobclickAgent.onEvent(CameraMainActivity.this, "page_fast_switch ");
                     }
@@ -10444,7 +10444,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 } else if (currentTime - CameraState.lastSwitchTime > 1000) {    //如果两次操作时间间隔大于1000ms，认为是新的操作
                     if (CameraState.currentPage < 2 && !controlsHidden) {
                         fastSwitch = false;
-                        prepareModeSwitch();
+                        prepareSnapshot();
                         indicatorView.moveToNext(true);
                     }
                     CameraState.lastSwitchTime = System.currentTimeMillis();
@@ -10544,6 +10544,326 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 }
             }
             return true;
+        }
+    }
+
+    // Views and flags the startup code and the listeners use under these names.
+    /** The beauty panel (R.id.beauty_layout), bound in loadStartupData. */
+    public FrameLayout centerFrame;
+    /** The smooth, tone and face-lift tabs of the beauty panel. */
+    public LinearLayout lowerPanel;
+    public LinearLayout upperPanel;
+    public LinearLayout faceliftTab;
+    /** The four pages of the beauty pager: skin, tone, face lift and big eyes. */
+    public View previewOverlayView;
+    public View hintView;
+    public View faceliftPageView;
+    public View frameView;
+    /** The controller's preview parameters, read once the controller is built. */
+    public GLRender cameraParams;
+    /** Set once the user has moved the exposure bar. */
+    public boolean exposureChanged;
+    /** True only while the mode controller resets or refreshes, so the two never overlap. */
+    public boolean isLandscapeLock;
+    /** Released by the next touch on the bottom bar, the video size sheet or the ratio button. */
+    public boolean isLocked;
+    /** HDR and vignette choices kept for mode 2. */
+    public boolean savedHdr;
+    public boolean savedVignette;
+    /** The camera id and hardware level that isHdrAvailable last looked at, sent with HDR errors. */
+    public String cameraInfo;
+
+    public boolean isCameraBusy() {
+        // Same 1/0 scheme as isTimerRunning and isCapturing: 1 while takePicture runs.
+        return cameraState == 1;
+    }
+
+    /**
+     * True when the lens in use lists the HDR scene mode. The answer comes from the Camera2
+     * characteristics of that lens; any failure counts as no HDR.
+     */
+    public boolean isHdrAvailable() {
+        boolean available = false;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            try {
+                CameraManager cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
+                int facing = glRender != null && glRender.isFrontCamera
+                        ? CameraCharacteristics.LENS_FACING_FRONT : CameraCharacteristics.LENS_FACING_BACK;
+                for (String id : cameraManager.getCameraIdList()) {
+                    CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(id);
+                    Integer lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING);
+                    if (lensFacing == null || lensFacing != facing) {
+                        continue;
+                    }
+                    cameraInfo = id + "," + characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
+                    int[] sceneModes = characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES);
+                    if (sceneModes != null) {
+                        for (int mode : sceneModes) {
+                            if (mode == CameraCharacteristics.CONTROL_SCENE_MODE_HDR) {
+                                available = true;
+                            }
+                        }
+                    }
+                    break;
+                }
+            } catch (Exception | Error ignored) {
+            }
+        }
+        return available;
+    }
+
+    /** Closes the more menu and an open effect panel before the photo/video mode changes. */
+    public void closeEffectPanels() {
+        if (isSwitchSelected()) {
+            hideMoreMenu();
+        }
+        if (controlsHidden) {
+            hideBottomPanel();
+        }
+    }
+
+    /** Pro mode excludes collage and panorama, so both are switched off before it opens. */
+    public void exitSpecialMode() {
+        if (isCollageMode) {
+            resetCollageMode();
+        }
+        isPanoramaMode = false;
+    }
+
+    /**
+     * True while an effect source is chosen: selectedEffect, auxListener, captureSettingState or
+     * auxSetting, the sources applyPendingSettings re-applies.
+     */
+    public boolean hasCaptureEffect() {
+        return selectedEffect != null || auxListener != null || captureSettingState != null || auxSetting != null;
+    }
+
+    /**
+     * Re-applies the preview ratio. In video mode it follows the stored video size; otherwise the
+     * ratio flags decide, checked in the order full screen, 4:3, 1:1.
+     */
+    public void refreshRatio() {
+        if (focusing) {
+            applyVideoSizeSetting(this);
+        } else if (isFullScreenRatioOnExit) {
+            applyPreviewRatio("fs");
+        } else if (autoFocus) {
+            applyPreviewRatio("4x3");
+        } else if (isRatioSquare) {
+            applyPreviewRatio("1x1");
+        }
+    }
+
+    /**
+     * Second step of a switch to mode 0 or 2: the preview comes back with the ratio of the new
+     * mode. Mode 1 goes through uiHandler (what == 1) instead.
+     */
+    public void restartCamera() {
+        refreshRatio();
+        if (cameraController2 != null) {
+            cameraController2.releaseCamera();
+            cameraController2.resume();
+        }
+        if (cameraController != null) {
+            cameraController.updateState();
+        }
+        updateIndicatorScroll();
+    }
+
+    /** Called by the collage panel's 16:9 and 4:3 buttons: collage ends and the preview is rebuilt. */
+    public void resetPreview() {
+        if (isCollageMode) {
+            collageIndicator.setVisibility(View.GONE);
+            isCollageMode = false;
+            cameraController2.setCollageType(0);
+        }
+        refreshRatio();
+    }
+
+    /** After a camera reset the flash icons, the setting icons and the zoom lens bars are redrawn. */
+    public void refreshCameraUi() {
+        refreshSettingIcons(this);
+        updateFlashIcon();
+        updateLayoutVisibility();
+    }
+
+    /**
+     * Leaves collage mode once the flag and the controller are reset: the collage settings button
+     * goes away, the preview returns to the current ratio and the main controls come back.
+     */
+    public static void exitCollageMode(CameraMainActivity activity) {
+        if (activity.settingsButton != null) {
+            activity.settingsButton.setVisibility(View.INVISIBLE);
+        }
+        activity.refreshRatio();
+        showMainUi(activity);
+    }
+
+    /**
+     * Ends a long-press recording, saved or not. The flag written when it started is cleared and
+     * the progress ring is reset on the UI thread, since the save callback may come from another.
+     */
+    public static void finishLongPressRecord(final CameraMainActivity cam) {
+        PreferenceManager.getDefaultSharedPreferences(cam).edit().putBoolean("is_long_press_record", false).apply();
+        cam.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                cam.resetCaptureProgress();
+            }
+        });
+    }
+
+    /** A touch on the mode indicator first closes the more menu and the video size sheet. */
+    public static void handleIndicatorDown(CameraMainActivity cam) {
+        if (cam.isSwitchSelected()) {
+            cam.hideMoreMenu();
+        }
+        cam.hideBottomSheet();
+    }
+
+    /** The volume-key zoom steps start small again, and a zoomed preview goes back to 1x. */
+    public void resetZoomState() {
+        zoomLevel = 0.0D;
+        lastPitch = 0.0D;
+        CameraController controller = cameraController2;
+        if (controller != null && controller.zoomHelper != null && controller.getZoomRatio() != 1.0f) {
+            controller.zoomHelper.zoomBy(1.0f - controller.getZoomRatio());
+        }
+    }
+
+    public boolean isZoomActive() {
+        return cameraController2 != null && cameraController2.getZoomRatio() != 1.0f;
+    }
+
+    /** After the camera reopens in pro mode the exposure compensation is 0 again, and the label says so. */
+    public void refreshExposureControls() {
+        if (exposureText != null) {
+            exposureText.setText("0");
+        }
+    }
+
+    /**
+     * Opens one pro control row as if its tab was tapped: 0 scene, 1 white balance, 2 colour,
+     * 3 ISO, 4 exposure, 5 focus.
+     */
+    public void selectProTab(int index) {
+        View[] tabs = {filterPanel, bottomBarLayout, bottomLayout, effectLayout, effectPanel, filterPanelLayout};
+        if (index >= 0 && index < tabs.length && tabs[index] != null) {
+            tabs[index].performClick();
+        }
+    }
+
+    /** The focus row is bound to its adapter once; later calls only refresh it. */
+    public static void setupFocusList(CameraMainActivity activity) {
+        RecyclerView list = activity.focusRecyclerView;
+        if (list == null || activity.focusAdapter == null) {
+            return;
+        }
+        if (list.getAdapter() != activity.focusAdapter) {
+            list.setAdapter(activity.focusAdapter);
+        }
+        activity.focusAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Opens the pro panel, the reverse of exitProMode: the beauty, collage, ratio, filter and
+     * sticker buttons and the bottom panel give way to the pro controls and their cancel button.
+     */
+    public static void showProPanel(CameraMainActivity activity) {
+        activity.flashUnsupported = true;
+        ((RelativeLayout) activity.findViewById(R.id.pro_mode)).setVisibility(View.VISIBLE);
+        activity.beautyButton.setVisibility(View.INVISIBLE);
+        activity.collageButton.setVisibility(View.INVISIBLE);
+        activity.ratioButton.setVisibility(View.INVISIBLE);
+        activity.filterButton.setVisibility(View.INVISIBLE);
+        activity.stickerButton.setVisibility(View.INVISIBLE);
+        activity.bottomPanel.setVisibility(View.INVISIBLE);
+        activity.cancelProModeLayout.setVisibility(View.VISIBLE);
+    }
+
+    /** Switches the flash off on the camera and on its button. */
+    public void turnOffFlash() {
+        flashButton.setSelected(false);
+        flashButton.setImageResource(R.drawable.ic_flash_off);
+        flashButton.setColorFilter(Color.WHITE);
+        CameraFocusController focusController = cameraController2 != null ? cameraController2.focusController : null;
+        if (focusController != null) {
+            flashMode = "flash_off";
+            focusController.setFlashMode("flash_off");
+        }
+    }
+
+    /**
+     * Shows the pro item name for 3000 ms with one of the countdown-family tasks. A hide still
+     * pending is cancelled first, as in scheduleCountdownHide.
+     */
+    public void scheduleHideTask(TimerTask task) {
+        if (isTimerRunning()) {
+            cancelFlashTimer();
+        }
+        this.countdownValue = 1;
+        this.flashHideTask = task;
+        this.countdownText.setVisibility(View.VISIBLE);
+        this.hintTimer.schedule(task, 3000L);
+    }
+
+    /** Runs a camera step on the camera handler thread, or at once before that thread exists. */
+    public void runCameraTask(Runnable task) {
+        Handler handler = uiHandler;
+        if (handler != null) {
+            handler.post(task);
+        } else {
+            task.run();
+        }
+    }
+
+    /** Applies the stored scene to the camera, on the thread runCameraTask picks. */
+    public class UpdateSceneTask implements Runnable {
+        public final String scene;
+
+        public UpdateSceneTask(String scene) {
+            this.scene = scene;
+        }
+
+        @Override
+        public void run() {
+            // A null scene means the one already stored under preference_scene.
+            if (scene != null) {
+                PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit().putString("preference_scene", scene).apply();
+            }
+            if (cameraController != null) {
+                cameraController.applyScene();
+            }
+        }
+    }
+
+    // Same behaviour as ColorTouchTask, for the ISO row.
+    public class IsoTouchTask extends TimerTask {
+        public IsoTouchTask() {
+        }
+
+        @Override
+        public void run() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (flashHideTask != null) {
+                        countdownValue = 0;
+                        countdownText.setVisibility(View.INVISIBLE);
+                    }
+                }
+            });
+        }
+    }
+
+    /** The billing client is connected: the lists redraw their locked and unlocked items. */
+    @Override
+    public void onBillingReady() {
+        if (filterAdapter != null) {
+            filterAdapter.notifyDataSetChanged();
+        }
+        if (effectAdapter != null) {
+            effectAdapter.notifyDataSetChanged();
         }
     }
 }

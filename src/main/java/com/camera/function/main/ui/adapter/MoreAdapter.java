@@ -181,18 +181,18 @@ public class MoreAdapter extends RecyclerView.Adapter {
                         activity.moreRecyclerView.requestDisallowInterceptTouchEvent(true);
                         switch (position) {
                             case 0: { // setting
-                                if (activity.isPopupShowing()) {
-                                    activity.hidePopup();
+                                if (activity.isSwitchSelected()) {
+                                    activity.hideMoreMenu();
                                 }
                                 // The popup and the panel close, and the tap is logged, even when
                                 // the device is blocked; only opening settings is skipped.
-                                activity.hideMorePanel();
+                                activity.hideMoreMenu();
                                 MobclickAgent.onEvent(activity, "main_click_setting");
-                                if (DeviceInfo.isBlocked(activity.deviceState)) {
+                                if (DeviceInfo.isBlocked(com.camera.function.main.ui.CameraApplication.lockFlag)) {
                                     break;
                                 }
                                 Intent intent = new Intent(activity, CameraSettingsActivity.class);
-                                intent.putExtra("isCameraFacingFront", activity.cameraView.isFrontFacing);
+                                intent.putExtra("isCameraFacingFront", activity.glRender.isFrontCamera);
                                 intent.putExtra("isCollageMode", activity.isCollageMode);
                                 // CLEAR_TOP reuses a settings screen already on the stack instead
                                 // of stacking a second one.
@@ -205,19 +205,19 @@ public class MoreAdapter extends RecyclerView.Adapter {
                                 // HDR toggles only outside video mode, on supported hardware, and
                                 // when it is not blocked. In mode 2 the choice is also kept in
                                 // savedHdr.
-                                if (!activity.isVideoMode && activity.isHdrSupported() && !activity.isHdrBlocked()) {
+                                if (!activity.focusing && activity.isHdrAvailable() && !activity.hdrDisabled) {
                                     if (activity.moreItems.get(1).equals("hdr_off")) {
-                                        activity.enableHdr();
+                                        activity.applyHdrMode();
                                         if (CameraState.mode == 2) {
                                             activity.savedHdr = true;
                                         }
                                     } else {
-                                        activity.disableHdr();
+                                        activity.updateHdrState();
                                         if (CameraState.mode == 2) {
                                             activity.savedHdr = false;
                                         }
                                     }
-                                } else if (!activity.isHdrBlocked() && !activity.isVideoMode) {
+                                } else if (!activity.hdrDisabled && !activity.focusing) {
                                     // Reached only when HDR is unsupported. When HDR is blocked or
                                     // video mode is on, the tap does nothing.
                                     try {
@@ -227,9 +227,9 @@ public class MoreAdapter extends RecyclerView.Adapter {
                                     }
                                     // The diagnostic event reads hdrInfo, so it is sent only when
                                     // a preview exists.
-                                    if (activity.cameraPreview != null) {
+                                    if (activity.cameraController2 != null) {
                                         MobclickAgent.onEvent(activity, "hdr_error_para",
-                                                Build.VERSION.SDK_INT + "," + activity.cameraInfo + "," + activity.cameraPreview.hdrInfo);
+                                                Build.VERSION.SDK_INT + "," + activity.cameraInfo + "," + activity.cameraController2.hdrInfo);
                                     }
                                 }
                                 break;
@@ -297,10 +297,10 @@ public class MoreAdapter extends RecyclerView.Adapter {
                                     MobclickAgent.onEvent(activity, "main_click_vignette");
                                     // Turning vignette on first switches HDR off.
                                     if (activity.isHdrOn()) {
-                                        activity.disableHdr();
+                                        activity.updateHdrState();
                                     }
                                     activity.moreItems.set(5, "vignette_on");
-                                    activity.cameraView.setVignetteEnabled(true);
+                                    activity.glRender.setVignette(true);
                                     SeekBar seekBar = activity.vignetteSeekBar;
                                     // In mode 2 the strength bar stays hidden; other modes show
                                     // it.
@@ -327,9 +327,9 @@ public class MoreAdapter extends RecyclerView.Adapter {
                                     }
                                     break;
                                 }
-                                // The off path relies on disableVignette; no panel key is changed
+                                // The off path relies on resetVignette; no panel key is changed
                                 // here.
-                                activity.disableVignette();
+                                activity.resetVignette();
                                 if (CameraState.mode == 2) {
                                     activity.savedVignette = false;
                                 }
@@ -375,8 +375,8 @@ public class MoreAdapter extends RecyclerView.Adapter {
                                     activity.moreItems.set(9, "zoom_lens_on");
                                     MobclickAgent.onEvent(activity, "main_click_zoom_lens_on");
                                     // Turning the zoom lens on clears any active zoom first.
-                                    if (activity.isZoomActive) {
-                                        activity.resetZoom();
+                                    if (activity.isZoomActive()) {
+                                        activity.resetZoomState();
                                     }
                                 }
                                 activity.moreAdapter.notifyDataSetChanged();
@@ -384,7 +384,7 @@ public class MoreAdapter extends RecyclerView.Adapter {
                                 editor.apply();
                                 // Runs after apply(), so it sees the new in-memory value of the
                                 // preference.
-                                activity.updateZoomLens();
+                                activity.updateLayoutVisibility();
                                 break;
                             }
                             case 10: // night
@@ -392,14 +392,14 @@ public class MoreAdapter extends RecyclerView.Adapter {
                                 break;
                             case 11: { // pro
                                 if (activity.moreItems.get(11).equals("pro_off")) {
-                                    activity.enableProMode();
-                                    // The flag is set after enableProMode returns.
-                                    activity.proModeOn = true;
+                                    activity.enterProMode();
+                                    // The flag is set after enterProMode returns.
+                                    activity.flashUnsupported = true;
                                     break;
                                 }
-                                activity.disableProMode();
-                                if (activity.proModeOn) {
-                                    activity.proModeOn = false;
+                                activity.exitProMode();
+                                if (activity.flashUnsupported) {
+                                    activity.flashUnsupported = false;
                                 }
                                 break;
                             }
