@@ -374,6 +374,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * view can have only one parent, so a view in this list must not already be attached elsewhere
      * when the pager asks for it, or addView throws.
      */
+    /**
+     * Pages are prebuilt views. Each view is its own key, so isViewFromObject compares by
+     * identity, and a view must have no parent before instantiateItem adds it.
+     */
+    /**
+     * Pager adapter over a fixed list of pre-built views. Each page object is the view itself.
+     */
     public class ViewListPagerAdapter extends PagerAdapter {
         public ArrayList<View> views;
 
@@ -1025,6 +1032,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * TimerTask runs on the timer's own thread, so the view change is sent to the UI thread. It
      * resets the countdown only while flashHideTask is still set.
      */
+    /**
+     * Runs on the uiTimer thread. The views are changed only inside runOnUiThread, so the work is
+     * posted to the main thread.
+     */
     public class HideTextTask extends TimerTask {
         @Override
         public void run() {
@@ -1511,6 +1522,19 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public boolean flashUnsupported = false;
 
     // Polls the record handler to advance the long-press record progress
+    /**
+     * Runs on the Timer thread. It only posts message 274, so the work itself happens wherever
+     * recordHandler's looper runs. cancelTimerTasks removes the same message id, so the two values
+     * must stay equal.
+     */
+    /**
+     * Timer task that only forwards message 274 to recordHandler. It touches no views, so it needs
+     * no UI-thread hand-off.
+     */
+    /**
+     * Runs on the Timer thread and sends message 274 to recordHandler. The handler delivers it on
+     * its own looper. If the handler is not set yet, nothing is sent.
+     */
     public class AuxHandlerTask extends TimerTask {
         @Override
         public void run() {
@@ -1522,6 +1546,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     // Polls the sleep handler to check for inactivity
+    // Posts message 273 to the message handler.
+    /**
+     * Timer task that only forwards message 273 to sleepHandler, with the same null check.
+     */
+    /**
+     * Runs on the Timer thread and sends message 273 to sleepHandler. If the handler is null,
+     * nothing is sent.
+     */
     public class HandlerMessageTask extends TimerTask {
         @Override
         public void run() {
@@ -1531,6 +1563,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
     }
 
+    /**
+     * Same behaviour as FocusTouchTask and ColorTouchTask.
+     */
     public class HideCountdownTextTaskCopy extends TimerTask {
         @Override
         public void run() {
@@ -3210,6 +3245,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
     }
 
+    /**
+     * Holds the caller's list, not a copy, and uses each page view itself as the page key. A view
+     * can be added to only one parent at a time.
+     */
     public class ViewPagerAdapter extends PagerAdapter {
         public ArrayList<View> views;
 
@@ -8774,7 +8813,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public MarqueeTextView sceneMarquee;
     public HandlerMessageTask messageTask;
     public Timer secondaryTimer;
-    public SecondaryTimerTask secondaryTask;
+    public AuxHandlerTask secondaryTask;
     public TextView bigEyesLabel;
     public RecyclerView extraRecycler;
     public List<String> extraItems;
@@ -9518,6 +9557,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         EffectRenderBridge bridge = cameraConfig = new EffectRenderBridge(this, cameraParams);
         OrientationDetector detector = billingManager;
         GLRender render = bridge.glRender;
+        // Every other part of the screen reads the renderer through glRender.
+        glRender = render;
         render.orientationDetector = detector;
         render.configure(cameraController2.state.facing, cameraParams.displayMode, false);
 
