@@ -1,6 +1,5 @@
 package com.camera.function.main.ui;
 
-import a.a.b.b.g.ShareUtils;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -93,11 +92,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.PagerAdapter;
+import a.a.b.b.g.ShareUtils;
 import app.base.common.util.AppHelper;
 import app.camera.base.core.callbacks.DelayedFlashRunnable;
 import app.camera.callbacks.BeautyClickListener;
 import app.camera.callbacks.CameraPreviewController;
-import app.camera.callbacks.CaptureController;
 import app.camera.callbacks.CaptureGuard;
 import app.camera.callbacks.CollageController;
 import app.camera.callbacks.ColorTemperatureChangeListener;
@@ -270,19 +269,6 @@ import com.image.singleselector.view.CustomViewPager;
 import com.lzy.okgo.request.GetRequest;
 import com.umeng.analytics.MobclickAgent;
 import de.hdodenhof.circleimageview.CircleImageView;
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 import lib.ad.core.AdHelper;
 import lib.android.base.compat.net.UrlHelper;
 import lib.base.core.ad.AdState;
@@ -319,9 +305,21 @@ import vendor.camera.main.core.gl.effect.model.EffectModel;
 import vendor.camera.main.core.gl.sticker.StickerDrawer;
 import vendor.camera.main.core.helper.SettingsHelper;
 import vendor.camera.main.core.helper.popup.PopupController;
-import vendor.camera.main.core.util.OrientationHelper;
 import vendor.camera.main.core.util.ScreenUtils;
 import vendor.permission.util.request.ShouldRequestImpl;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Screen that hosts the camera preview, its panels and the capture controls. It is its own
@@ -336,7 +334,6 @@ import vendor.permission.util.request.ShouldRequestImpl;
  */
 public class CameraMainActivity extends AppCompatActivity implements FilterCallbacks.Listener, View.OnClickListener,
         View.OnTouchListener, SensorEventListener, ModeListener.PurchaseListener {
-
 
     // Sends the record tick (message 274) to the record handler.
     public class RecordTimerTask extends TimerTask {
