@@ -3385,7 +3385,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             public void run() {
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this);
                 CameraMainActivity.showProPanel(CameraMainActivity.this);
-                CameraMainActivity.this.modeHelper.reset();
+                CameraMainActivity.this.cameraController.reset();
                 CameraMainActivity activity = CameraMainActivity.this;
                 GLRender render = activity.glRender;
                 // The front camera gets its flash switched off if it was on. The button then stays
@@ -4632,13 +4632,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             faceliftLevel2Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             faceliftLevel3Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             faceliftLevel4Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
-            toneLevel5Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
+            faceliftLevel5Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
 
             faceliftLevel1Text.setTextColor(0xffffffff);
             faceliftLevel2Text.setTextColor(0xffffffff);
             faceliftLevel3Text.setTextColor(0xffffffff);
             faceliftLevel4Text.setTextColor(0xffffffff);
-            toneLevel5Text.setTextColor(0xffffffff);
+            faceliftLevel5Text.setTextColor(0xffffffff);
             // 根据选中的级别设置对应背景
             switch (level) {
                 case 0: {
@@ -4668,8 +4668,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     break;
                 }
                 case 5: {
-                    toneLevel5Text.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
-                    AppUtils.setTextColorRes(this, R.color.primary_color_blue, toneLevel5Text);
+                    faceliftLevel5Text.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
+                    AppUtils.setTextColorRes(this, R.color.primary_color_blue, faceliftLevel5Text);
                     break;
                 }
             }
@@ -10120,6 +10120,68 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 }
             }
         });
+        // The panels' helpers read these views and lists under the names below; they are the
+        // ones bound above and in loadStartupData.
+        this.sceneLayout = this.filterPanel;
+        this.whiteBalanceLayout = this.bottomBarLayout;
+        this.colorLayout = this.bottomLayout;
+        this.isoLayout = this.effectLayout;
+        this.exposureLayout = this.effectPanel;
+        this.focusLayout = this.filterPanelLayout;
+        this.sceneButton = this.sharpenButton;
+        this.isoButton = this.filterButton2;
+        this.sceneRecyclerView = this.sceneRecycler;
+        this.whiteBalanceRecyclerView = this.filterListRecycler;
+        this.colorRecyclerView = this.colorRecycler2;
+        this.isoRecyclerView = this.colorRecycler3;
+        this.sceneText = this.marqueeLabel;
+        this.whiteBalanceText = this.marqueeText2;
+        this.colorText = this.colorLabel;
+        this.isoText = this.isoLabel2;
+        this.exposureText = this.bottomMarquee;
+        this.focusText = this.focusLabel;
+        this.exposureBubbleSeekBar = this.bubbleSeekBar;
+        this.exposureValueLayout = this.beautyMenuLayout;
+        this.sceneList = this.sceneItems;
+        this.whiteBalanceList = this.effectNameList;
+        this.colorList = this.colorItems;
+        this.isoList = this.favoriteNames;
+        this.focusModeList = this.focusItems;
+        this.exposureLockButton = this.backButton2;
+        this.lockButton = this.backButton2;
+        this.exposureToggleButton = this.backButton2;
+        this.exposureMinIcon = this.exposureIconRight;
+        this.exposureLowIcon = this.exposureIconRight;
+        this.exposureMinusIcon = this.exposureIconRight;
+        this.exposureMaxIcon = this.exposureHighIcon;
+        this.exposurePlusIcon = this.exposureHighIcon;
+        this.smoothIcon = this.smoothBtnIcon;
+        this.exposureIcon = this.smoothBtnIcon;
+        this.toneIcon = this.toneBtnIcon;
+        this.faceliftIcon = this.faceliftButtonIcon;
+        this.bigEyesIcon = this.bigEyesButtonIcon;
+        this.bigEyesText = this.bigEyesLabel;
+        this.focusValueLabel = this.smoothText;
+        this.beautyNoneIcon1 = this.beautyNoneIcon;
+        this.toneNoneIcon1 = this.toneNoneIcon;
+        this.effectFrame = this.faceliftLevelNoneLayout;
+        this.beautyLevel5Text1 = this.beautyLevel5Text;
+        this.toneLevel5Text2 = this.toneLevel5Text;
+        this.bigEyesLevel5Text2 = this.bigEyesLevel5Text;
+        this.secondaryButton = this.albumButton;
+        this.beautyResetButton = this.albumButton;
+        this.filterContainer = this.leftFrame;
+        this.controlContainer = this.rightFrame;
+        this.settingsScroll = this.effectScrollView;
+        this.filterRecycler2 = this.filterRecycler;
+        this.squarePreviewPanel = this.brightnessPanel;
+        this.burstCountText = this.photoCountText;
+        this.moreRecyclerView = this.colorRecycler;
+        this.moreItems = this.modeValues;
+        this.moreOptions = this.modeValues;
+        this.moreStates = this.modeValues;
+        this.filterFrame = this.leftFrame;
+        this.stickerFrame = this.rightFrame;
     }
     public RelativeLayout toolBarLayout;
     public LinearLayout headerLayout;
