@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import camera.one.s20.camera.R;
 
 import com.camera.function.main.ui.CameraMainActivity;
-import com.camera.function.main.ui.CameraMainActivity$f0;
 
 import app.camera.callbacks.SceneUtils;
 
@@ -131,14 +130,14 @@ public class SceneAdapter extends RecyclerView.Adapter {
                         // The rebind runs on a later layout pass, after the new scene is stored
                         // below.
                         notifyDataSetChanged();
-                        // The listener must be a CameraMainActivity$f0, or this cast throws.
-                        CameraMainActivity$f0 listener = (CameraMainActivity$f0) clickListener;
-                        CameraMainActivity activity = listener.this$0;
+                        // The adapter's context must be the CameraMainActivity, or this cast throws.
+                        CameraMainActivity activity = (CameraMainActivity) context;
+                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                         // The scene comes from activity.sceneList rather than items, so both lists
                         // must keep the same order.
                         String scene = activity.sceneList.get(position);
-                        listener.val$a.putString("preference_scene", scene);
-                        listener.val$a.apply();
+                        editor.putString("preference_scene", scene);
+                        editor.apply();
                         SceneUtils.logEvent(activity, "pro_click_scn_para", scene);
                         String sceneName = SceneUtils.getSceneName(scene);
                         activity.sceneText.setText(sceneName);
