@@ -7297,7 +7297,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         instance = this;
         cameraController = new ModeController(this);
 
-        orientationListener = new ScreenOrientationListener(this, CameraApplication.appContext);
+        orientationListener = new OrientationListener(this);
 
         final View rootView = findViewById(android.R.id.content);
         // This runs after the first layout pass. From then on, navigation bar height changes cause
