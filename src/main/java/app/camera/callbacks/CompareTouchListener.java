@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.effect.resource.EffectPaths;
-import app.camera.effects.ui.list.item.FilterCallbacks;
+import app.camera.core.base.graphics.opengl.filter.effect.FilterCallbacks;
 
 import camera.one.s20.camera.R;
 

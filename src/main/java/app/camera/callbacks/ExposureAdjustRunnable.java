@@ -3,10 +3,10 @@ package app.camera.callbacks;
 import android.view.View;
 import android.widget.Toast;
 
-import app.camera.controller.CameraController;
+import app.camera.device.CameraController;
 import app.camera.device.CameraFocusController;
 import app.camera.device.CameraFocusController.ExposureInfo;
-import app.widget.toast.ToastUtils;
+import app.common.toast.ToastUtils;
 
 import camera.one.s20.camera.R;
 

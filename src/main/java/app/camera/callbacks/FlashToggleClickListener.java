@@ -9,7 +9,7 @@ import camera.one.s20.camera.R;
 import com.camera.function.main.ui.CameraMainActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import app.camera.controller.CameraFocusController;
+import app.camera.device.CameraFocusController;
 import app.camera.util.OrientationListener;
 
 import java.util.ArrayList;

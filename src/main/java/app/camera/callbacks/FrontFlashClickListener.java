@@ -11,7 +11,7 @@ import com.camera.function.main.ui.CameraApplication;
 import com.camera.function.main.ui.CameraMainActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import app.camera.controller.CameraFocusController;
+import app.camera.device.CameraFocusController;
 import app.camera.util.DeviceChecker;
 import app.common.toast.ToastUtils;
 

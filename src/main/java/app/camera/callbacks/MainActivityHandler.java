@@ -14,10 +14,10 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.base.common.toast.ToastUtils;
-import app.camera.device.DeviceInfo;
+import app.common.toast.ToastUtils;
+import app.camera.util.DeviceInfo;
 import app.camera.state.CameraState;
-import app.support.broadcast.utils.LocalBroadcastHelper;
+import app.common.helper.BroadcastHelper;
 import camera.one.s20.camera.R;
 
 import com.camera.function.main.ui.CameraApplication;
@@ -245,7 +245,7 @@ public class MainActivityHandler extends Handler {
                                             activity.isFoodMode = true;
                                             activity.countdownActive = true;
                                         }
-                                        LocalBroadcastHelper.sendBroadcast("update_hdr_state",
+                                        BroadcastHelper.sendLocalBroadcast("update_hdr_state",
                                                 LocalBroadcastManager.getInstance(activity));
                                     } else {
                                         if (activity.beautyEnabled) {

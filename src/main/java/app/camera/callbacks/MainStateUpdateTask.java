@@ -12,7 +12,7 @@ import camera.one.s20.camera.R;
 
 import com.camera.function.main.ui.CameraMainActivity;
 
-import app.base.helper.BroadcastHelper;
+import app.common.helper.BroadcastHelper;
 import app.camera.state.CameraState;
 import app.camera.util.DeviceInfo;
 import app.common.toast.ToastUtils;
@@ -142,10 +142,10 @@ public class MainStateUpdateTask implements Runnable {
                                     // 2000 px gives 556.
                                     if (CameraMainActivity.screenRatio > 1.9) {
                                         int y = Math.round(screenHeight / 3.0f);
-                                        toast.baseToast.setGravity(Gravity.BOTTOM, 0, y);
+                                        toast.toast.setGravity(Gravity.BOTTOM, 0, y);
                                     } else {
                                         int y = Math.round(screenHeight / 3.6f);
-                                        toast.baseToast.setGravity(Gravity.BOTTOM, 0, y);
+                                        toast.toast.setGravity(Gravity.BOTTOM, 0, y);
                                     }
                                     toast.show();
                                 } catch (Exception ignored) {

@@ -6,7 +6,7 @@ import camera.one.s20.camera.R;
 
 import com.camera.function.main.ui.CameraMainActivity;
 
-import app.camera.core.base.state.CameraState;
+import app.camera.state.CameraState;
 
 public class RatioClickListener implements View.OnClickListener {
     public final CameraMainActivity activity;

@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.effect.resource.EffectPaths;
 import app.display.metrics.DensityUtils;
-import app.storage.file.utils.FileUtils;
+import app.common.base.file.FileUtils;
 import camera.one.s20.camera.R;
 
 import com.camera.function.main.ui.ManageStickerAdapter;

@@ -16,7 +16,7 @@ import camera.one.s20.camera.R;
 
 import com.umeng.analytics.MobclickAgent;
 
-import common.base.utils.helper.BroadcastHelper;
+import app.common.helper.BroadcastHelper;
 
 /**
  * Camera panel that picks the frame shape: three aspect ratios (16:9, 1:1, 4:3) or one of six

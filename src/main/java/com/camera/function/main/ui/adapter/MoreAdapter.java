@@ -22,9 +22,9 @@ import com.camera.function.main.ui.MarqueeTextView;
 import com.umeng.analytics.MobclickAgent;
 
 import app.camera.callbacks.CameraMainController;
-import app.camera.function.main.state.CameraState;
-import app.camera.function.main.utils.DeviceInfo;
-import app.toast.lib.widget.ToastUtils;
+import app.camera.state.CameraState;
+import app.camera.util.DeviceInfo;
+import app.common.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
