@@ -28,7 +28,14 @@ public class GetRequest<T> {
     }
 
     public void execute(final Callback<T> callback) {
-        Request request = new Request.Builder().url(url).tag(tag).build();
+        Request request;
+        try {
+            request = new Request.Builder().url(url).tag(tag).build();
+        } catch (RuntimeException e) {
+            // no address, or one that isn't a URL: reported like a failed request
+            deliver(callback, new Response<T>(null, e));
+            return;
+        }
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.effect.resource.EffectPaths;
 import app.camera.core.base.graphics.opengl.filter.effect.FilterCallbacks;
+import app.camera.listeners.gl.EffectRenderBridge;
 
 import camera.one.s20.camera.R;
 
@@ -33,8 +34,8 @@ public class CompareTouchListener implements View.OnTouchListener {
                 // The current filter is kept before the renderer switches to NONE.
                 activity.currentFilter = activity.glRender.filterType;
                 activity.glRender.setFilterType(FilterType.NONE);
-                activity.glRender.bindActivity(activity, 0);
-                activity.glRender.setSmoothness(0);
+                activity.glRender.setBeautyLevel(activity, 0);
+                activity.glRender.setToneLevel(0);
 
                 // Index -1 with the "/none" path builds the comparison effect item.
                 FilterCallbacks compareFilter = activity.createFilter(-1,
@@ -45,7 +46,7 @@ public class CompareTouchListener implements View.OnTouchListener {
                 // regardless.
                 if (activity.cameraConfig != null) {
                     activity.activeEffect = compareFilter;
-                    compareFilter.setPurchased(activity.billingManager.isPurchased());
+                    compareFilter.setSource(activity.billingManager.getState());
                     activity.cameraConfig.setEffect(activity.activeEffect);
                 }
                 // Intensity is capped at 5, for example 8 becomes 5. The capped value stays in
@@ -53,11 +54,11 @@ public class CompareTouchListener implements View.OnTouchListener {
                 if (activity.filterIntensity > 5) {
                     activity.filterIntensity = 5;
                 }
-                EffectPipeline.Config config = activity.cameraConfig;
+                EffectRenderBridge config = activity.cameraConfig;
                 if (config != null) {
                     GLRender renderer = config.renderer;
                     if (renderer != null) {
-                        renderer.setIntensity(activity.filterIntensity);
+                        renderer.setFilterIntensity(activity.filterIntensity);
                     }
                 }
 

@@ -49,7 +49,7 @@ public class ExposureAdjustRunnable implements Runnable {
                 // The lock keeps the isReady check and the set call together for other code that
                 // synchronizes on the same controller.
                 synchronized (focusController) {
-                    if (focusController.isReady) {
+                    if (focusController.isOpened) {
                         try {
                             focusController.setExposureCompensation(exposureInfo.value + 6);
                         } catch (RuntimeException e) {
@@ -70,7 +70,7 @@ public class ExposureAdjustRunnable implements Runnable {
                 activity.exposureSeekBar.setProgress(6);
             } else {
                 synchronized (focusController) {
-                    if (focusController.isReady) {
+                    if (focusController.isOpened) {
                         try {
                             // The offset is added to exposureInfo.value. For example, value 2 and
                             // exposureValue 3 give 5, while the SeekBar shows 3.

@@ -82,7 +82,7 @@ public class FlashToggleClickListener implements View.OnClickListener {
 
             String mode = modes.get(index);
             // An unavailable mode is skipped silently, and flashMode keeps its old value.
-            if (owner.cameraController2.isFlashModeAvailable(mode)) {
+            if (owner.cameraController2.isFlashModeSupported(mode)) {
                 MobclickAgent.onEvent(owner, "main_click_" + mode);
                 focusController.setFlashMode(mode);
                 Map<String, Integer> flashIcons = owner.buildFlashIconMap();

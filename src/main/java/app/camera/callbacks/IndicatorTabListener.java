@@ -28,12 +28,12 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
             @Override
             public void onPageSelected(int page, boolean byIndicator) {
                 CameraState.switchingByIndicator = byIndicator;
-                CameraState.currentPage = page;
+                CameraState.mode = page;
                 CameraState.mode = page;
                 CameraState.indicatorSelectIndex = page;
                 if (byIndicator) {
-                    CameraState.pendingUpdate = true;
-                    CameraState.updating = true;
+                    CameraState.pendingModeSwitch = true;
+                    CameraState.switchingMode = true;
                 }
             }
 
@@ -129,7 +129,7 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
                         if (activity.isCollageMode) {
                             activity.collageIndicator.setVisibility(View.GONE);
                             activity.isCollageMode = false;
-                            activity.cameraController2.setCollageType(0);
+                            activity.cameraController2.setCollageLayout(0);
                         }
                         CameraMainActivity.showMainUi(activity);
                         CameraMainActivity.applyVideoSizeSetting(activity);

@@ -31,11 +31,11 @@ public class MainStateUpdateTask implements Runnable {
     public void run() {
         // Runs once per pending request. The flag is cleared first, so running this task again
         // does nothing until pendingUpdate is set again.
-        if (CameraState.pendingUpdate) {
-            CameraState.pendingUpdate = false;
+        if (CameraState.pendingModeSwitch) {
+            CameraState.pendingModeSwitch = false;
             // Both runnables use the same 100 ms delay on the same view. They run in posting
             // order, so this state work finishes before the second one clears
-            // CameraState.updating.
+            // CameraState.switchingMode.
             owner.owner.indicatorScroller.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -180,7 +180,7 @@ public class MainStateUpdateTask implements Runnable {
             owner.owner.indicatorScroller.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    CameraState.updating = false;
+                    CameraState.switchingMode = false;
                     CameraMainActivity.hideControls(owner.owner);
                     CameraMainActivity.enableShutterButton(owner.owner);
                     owner.owner.uiHandler.removeCallbacksAndMessages(null);

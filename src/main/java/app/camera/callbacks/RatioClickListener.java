@@ -19,7 +19,7 @@ public class RatioClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The ratio changes only when cameraState is 0 and autoFlashEnabled is set; other clicks
         // are ignored.
-        if (CameraState.cameraState == 0 && CameraMainActivity.autoFlashEnabled) {
+        if (CameraState.mode == 0 && CameraMainActivity.autoFlashEnabled) {
             // Hidden controls come back and any lock is released before the ratio changes.
             if (activity.controlsHidden) {
                 activity.hideBottomPanel();

@@ -93,7 +93,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.PagerAdapter;
 import a.a.b.b.g.ShareUtils;
-import app.base.common.util.AppHelper;
 import app.camera.base.core.callbacks.DelayedFlashRunnable;
 import app.camera.callbacks.BeautyClickListener;
 import app.camera.callbacks.CameraPreviewController;
@@ -130,7 +129,6 @@ import app.camera.callbacks.ShowMessageRunnable;
 import app.camera.callbacks.TouchConsumeListener;
 import app.camera.callbacks.UhdVideoSizeClickListener;
 import app.camera.callbacks.VideoSizeSettingsFragment;
-import app.camera.callbacks.preview.PreviewProcessor;
 import app.camera.controller.ModeController;
 import app.camera.core.base.graphics.opengl.filter.effect.FilterCallbacks;
 import app.camera.core.common.ui.CollageFlashTask;
@@ -141,7 +139,6 @@ import app.camera.core.main.callbacks.RearExposureRunnable;
 import app.camera.core.main.callbacks.SectionLabelFormatter;
 import app.camera.core.main.callbacks.maskAnimator4x3Beauty;
 import app.camera.core.main.capture.FocusCallback;
-import app.camera.core.main.capture.FocusErrorCallback;
 import app.camera.core.main.capture.PreviewStartRunnable;
 import app.camera.core.main.prime.ModeListener;
 import app.camera.core.main.tasks.CaptureFlags;
@@ -201,7 +198,6 @@ import app.camera.lib.main.callbacks.VgaVideoSizeClickListener;
 import app.camera.lib.main.callbacks.VideoSpeedClickListener;
 import app.camera.lib.main.callbacks.VignetteSeekBarListener;
 import app.camera.lib.main.db.StickerDbHelper;
-import app.camera.lib.main.gl.context.app.AppContextHolder;
 import app.camera.lib.main.gl.media.pipeline.api.PipelineConfig;
 import app.camera.lib.main.gl.media.pipeline.impl.DefaultMediaPipeline;
 import app.camera.lib.main.gl.media.sensor.OrientationDetector;
@@ -223,7 +219,6 @@ import app.common.base.file.FileUtils;
 import app.common.context.ContextHolder;
 import app.common.helper.BroadcastHelper;
 import app.common.toast.ToastUtils;
-import app.common.ui.device.DeviceUtils;
 import app.common.util.PermissionRequestHandle;
 import app.display.metrics.DensityUtils;
 import app.effect.resource.EffectInstaller;
@@ -268,16 +263,15 @@ import com.image.singleselector.entry.Image;
 import com.image.singleselector.view.CustomViewPager;
 import com.lzy.okgo.request.GetRequest;
 import com.umeng.analytics.MobclickAgent;
+import d.d.a.r.ImageUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 import lib.ad.core.AdHelper;
 import lib.android.base.compat.net.UrlHelper;
 import lib.base.core.ad.AdState;
 import lib.base.ui.widget.AppUtils;
 import lib.camera.core.main.device.CameraProxy;
-import lib.camera.core.main.effect.face.sensor.OrientationWatcher;
 import lib.camera.core.main.effect.record.VideoRecorder;
 import lib.camera.core.main.effect.sticker.cache.PreviewCache;
-import lib.camera.core.main.util.SystemBarUtils;
 import lib.camera.sdk.core.database.FilterDbHelper;
 import lib.net.base.config.ApiConfig;
 import lib.net.base.config.ConfigCallback;
@@ -305,7 +299,6 @@ import vendor.camera.main.core.gl.effect.model.EffectModel;
 import vendor.camera.main.core.gl.sticker.StickerDrawer;
 import vendor.camera.main.core.helper.SettingsHelper;
 import vendor.camera.main.core.helper.popup.PopupController;
-import vendor.camera.main.core.util.ScreenUtils;
 import vendor.permission.util.request.ShouldRequestImpl;
 import java.io.File;
 import java.io.IOException;
@@ -700,7 +693,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public List<String> sceneModes;
     public RecordTimerTask recordTimerTask;
     public ImageView rotateIcon;
-    public PreviewProcessor previewProcessor;
     public TextView ratioLandscapeText;
     public LinearLayout bottomButtonsLayout;
     public LinearLayoutManager sceneLayoutManager;
@@ -1000,7 +992,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      */
     public long lastFrameTime;
 
-    public EffectRegistry.Entry effectEntry = null;
+    public EffectRegistry.EffectItem effectEntry = null;
     /**
      * Read 500 ms after show_camera_preview: 1 or 2 selects that indicator index, and 0 restores
      * the ratio saved at exit.
@@ -1199,7 +1191,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                     isFullScreenRatioOnExit = true;
                                     isRatioSquare = false;
                                     ratioButton.setImageResource(R.drawable.ic_ratio_fs);
-                                    CameraState.ratioChanged = true;
+                                    CameraState.settingsChanged = true;
                                     showMainUi(CameraMainActivity.this);
                                     if (null != bottomBar) {
                                         bottomBar.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
@@ -1214,7 +1206,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                     isFullScreenRatioOnExit = false;
                                     isRatioSquare = true;
                                     ratioButton.setImageResource(R.drawable.ic_ratio_1x1);
-                                    CameraState.ratioChanged = true;
+                                    CameraState.settingsChanged = true;
                                     showMainUi(CameraMainActivity.this);
                                     if (null != bottomBar) {
                                         bottomBar.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
@@ -1255,14 +1247,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 if (isCollageMode) {
                     collageIndicator.setVisibility(View.GONE);
                     isCollageMode = false;
-                    cameraController2.setCollageMode(0);
+                    cameraController2.setCollageLayout(0);
                     exitCollageMode(CameraMainActivity.this);
                     return;
                 }
             } else if (action.equals("click_indicator_btn")) {
                 // The main UI is redrawn only after a ratio change. fastSwitch is cleared first so
                 // showMainUi takes the regular path.
-                if (CameraState.ratioChanged) {
+                if (CameraState.settingsChanged) {
                     fastSwitch = false;
                     showMainUi(CameraMainActivity.this);
                     return;
@@ -1333,14 +1325,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 } catch (Exception ignored) {
                 }
             } else if (action.equals("enable_pause_record_video")) {
-                if (CameraState.captureMode == 1) {
+                if (CameraState.mode == 1) {
                     // The thumbnail turns into a play icon and isPaused is set. end_record_video
                     // clears isPaused again.
                     thumbnailView.setImageResource(R.drawable.ic_video_play);
                     isPaused = true;
                 }
             } else if (action.equals("end_record_video")) {
-                if (CameraState.captureMode == 1) {
+                if (CameraState.mode == 1) {
                     // Ending a recording stops the animator and clears both the pause flag and the
                     // focus lock. This way the next recording starts unlocked.
                     if (animator != null) {
@@ -1608,7 +1600,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     final CameraFocusController c = cameraController2.focusController;
                     // The camera is released only if it is open, so repeated polls while asleep do
                     // not release it twice.
-                    if(c != null && c.cameraOpen) {
+                    if(c != null && c.isOpened) {
                         c.stopAutoFocus();
                         c.releaseCamera();
                     }
@@ -1883,7 +1875,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 try {
                     int screenHeight = DeviceInfo.getScreenHeight();
                     ToastUtils tip = ToastUtils.makeText(cam, "", 0);
-                    tip.setView(View.inflate(cam, R.layout.toast_view, null));
+                    tip.toast.setView(View.inflate(cam, R.layout.toast_view, null));
                     tip.toast.setDuration(Toast.LENGTH_SHORT);
                     // Places the toast a quarter of the screen height above the bottom edge.
                     tip.toast.setGravity(Gravity.BOTTOM, 0, screenHeight / 4);
@@ -1952,7 +1944,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // The layout is hidden only when flashState is set and either the countdown or
             // recording check is true or flash is unsupported.
             if (cam.isCountdownOrRecording() || cam.flashUnsupported) {
-                if (cam.glRender.flashState) {
+                if (cam.glRender.isFrontCamera) {
                     cam.findViewById(R.id.flash_layout).setVisibility(View.GONE);
                 } else {
                     cam.findViewById(R.id.flash_layout).setVisibility(View.VISIBLE);
@@ -1992,7 +1984,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 cam.takePhotoButton.setImageResource(R.drawable.ic_take_photo);
             }
             cam.floatingCameraButton.setImageResource(R.drawable.ic_take_photo);
-            if (cam.glRender.flashState) {
+            if (cam.glRender.isFrontCamera) {
                 cam.flashButton.setVisibility(View.INVISIBLE);
             } else {
                 cam.flashButton.setVisibility(View.VISIBLE);
@@ -2017,7 +2009,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             cam.floatingCameraButton.setImageResource(R.drawable.ic_record);
             // Without torch support the flash button is hidden, since video uses torch rather than
             // a one-shot flash.
-            if (!cam.cameraController2.isSupported("flash_torch")) {
+            if (!cam.cameraController2.isFlashModeSupported("flash_torch")) {
                 cam.flashButton.setVisibility(View.INVISIBLE);
             }
             cam.videoSizeButton.setVisibility(View.VISIBLE);
@@ -2176,9 +2168,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 floatingButton.setVisibility(View.VISIBLE);
             }
         }
-        // CameraState.currentMode 0 and 1 take separate paths. Any other mode only gets the common
+        // CameraState.mode 0 and 1 take separate paths. Any other mode only gets the common
         // visibility changes above.
-        int mode = CameraState.currentMode;
+        int mode = CameraState.mode;
         if (mode == 0) {
             if (activity.isNightAutoPending || activity.flashUnsupported) {
                 // SceneState runs 100 ms later on the UI thread, after the visibility changes in
@@ -2230,7 +2222,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
             // The collage fragment, or its view, may be absent even while isOpen is true, so both
             // are null-checked before clicking its 1x1 ratio button.
-            if (CollageFragment.isOpen) {
+            if (CollageFragment.collageMode) {
                 Fragment collageFragment = activity.getFragmentManager()
                         .findFragmentById(camera.one.s20.camera.R.id.fragment_collage);
                 if (collageFragment != null) {
@@ -2302,7 +2294,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         }
 
-        if (CollageFragment.isOpen) {
+        if (CollageFragment.collageMode) {
             Fragment collageFragment = activity.getFragmentManager()
                     .findFragmentById(camera.one.s20.camera.R.id.fragment_collage);
             if (collageFragment != null) {
@@ -2498,7 +2490,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     }
                 }
             }
-            activity.glRender.queueEvent(new SwitchCameraTask(activity, cameraId));
+            activity.glRender.runOnGlThread(new SwitchCameraTask(activity, cameraId));
         }
     }
 
@@ -2511,8 +2503,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * but progress is not touched.
      */
     public static void updateExposureSeekBar(CameraMainActivity activity) {
-        CameraFocusController.ExposureRange exposureRange =
-                activity.cameraController2.focusController.getExposureRange();
+        CameraFocusController.ExposureInfo exposureRange =
+                activity.cameraController2.focusController.getExposureInfo();
         // setupExposureSlider runs only on the first call for this activity instance.
         if (activity.isFirstLaunch) {
             activity.setupExposureSeekBar();
@@ -2536,7 +2528,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * 1440 panel follows its preference on both cameras.
      */
     public static void updateVideoResolutionOptions(CameraMainActivity activity) {
-        if (CameraState.currentMode == 1) {
+        if (CameraState.mode == 1) {
             if (activity.glRender.isFrontCamera) {
                 activity.fourKPanel.setVisibility(View.GONE);
                 if (PreferenceManager.getDefaultSharedPreferences(activity)
@@ -2567,7 +2559,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      */
     public static void toggleSpeedMode(CameraMainActivity activity) {
         if (Build.VERSION.SDK_INT >= 21) {
-            if (CameraState.currentMode == 1) {
+            if (CameraState.mode == 1) {
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 SharedPreferences.Editor editor = preferences.edit();
                 boolean isSpeedOn = preferences.getBoolean("preference_video_speed_value", false);
@@ -2620,9 +2612,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         String filterConfigFile = activity.filterName;
         FilterType filterType;
         if (filterConfigFile != null && (filterType = activity.filterType) != null) {
-            activity.glRender.applyNamedFilter(filterConfigFile, filterType);
+            activity.glRender.setFilter(filterConfigFile, filterType);
         } else {
-            activity.glRender.applyFilterType(activity.currentFilter);
+            activity.glRender.setFilterType(activity.currentFilter);
         }
 
         // Only the first available source is applied, in this order: selectedEffect, with
@@ -2644,7 +2636,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 activity.applyFilterConfig(itemInfo);
                 activity.hasPendingCapture = true;
             } else {
-                EffectRegistry.BeautySettings beautySettings = activity.auxSetting;
+                EffectRegistry.BeautyItem beautySettings = activity.auxSetting;
                 if (beautySettings != null) {
                     activity.applyBeautyItem(beautySettings);
                     activity.hasPendingCapture = true;
@@ -2657,11 +2649,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // Zero means no preset and no focus mode, so the renderer is left unchanged for those.
         int index = activity.selectedIndex;
         if (index != 0) {
-            activity.glRender.applyPreset(activity, index);
+            activity.glRender.setBeautyLevel(activity, index);
         }
         int mode = activity.focusMode;
         if (mode != 0) {
-            activity.glRender.applyFocusMode(mode);
+            activity.glRender.setToneLevel(mode);
         }
     }
 
@@ -2735,7 +2727,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
   };
 
   public static void playBlurRotation(CameraMainActivity activity, Bitmap newImage, float rotationAngle) {
-    Matrix mirrorMatrix = BroadcastHelper.scaleMatrix(0.1f, -0.1f);
+    Matrix mirrorMatrix = new Matrix();
+    mirrorMatrix.setScale(0.1f, -0.1f);
     Bitmap mirroredImage = Bitmap.createBitmap(newImage, 0, 0, newImage.getWidth(), newImage.getHeight(), mirrorMatrix, false);
     Bitmap blurredMirror = SceneUtils.blurBitmap(CameraApplication.appContext, mirroredImage, 10, 0.5f);
     activity.blurImage1.setImageBitmap(newImage);
@@ -2953,7 +2946,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
   }
 
   public final void takePicture() {
-    if (SceneUtils.isBlocked(ContextHolder.getContext())) {
+    if (DeviceInfo.isBlocked(ContextHolder.getContext())) {
       return;
     }
     if (!autoFlashEnabled) {
@@ -2978,7 +2971,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
       return;
     }
     // Mode type 1 records audio, so the shot waits until RECORD_AUDIO is granted.
-    if (CameraState.type == 1 && !PermissionUtils.isGranted("android.permission.RECORD_AUDIO")) {
+    if (CameraState.mode == 1 && !PermissionUtils.isGranted("android.permission.RECORD_AUDIO")) {
       this.requestMicrophonePermission();
       return;
     }
@@ -3047,7 +3040,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
       cameraFocusController.capturedFrames.clear();
       cameraFocusController.exposureBracket = null;
       cameraFocusController.bracketCount = 0;
-      cameraFocusController.bracketEnabled = cameraFocusController.activity.isBracketEnabled();
+      cameraFocusController.bracketEnabled = ((CameraMainActivity) cameraFocusController.activity).isHdrOn();
 
       if (cameraFocusController.bracketEnabled) {
         if (cameraFocusController.activity != null) {
@@ -3102,7 +3095,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
       // Capture skips autofocus only when flashUnsupported is true and the stored focus mode is
       // "focus_mode_auto". Otherwise a camera whose current mode is "auto" captures at once, and
       // any other mode autofocuses first.
-      if (!cameraFocusController.activity.flashUnsupported || !cameraFocusController.getFocusModeValue().equals("focus_mode_auto")) {
+      if (!((CameraMainActivity) cameraFocusController.activity).flashUnsupported || !cameraFocusController.getFocusModeValue().equals("focus_mode_auto")) {
         try {
           if (cameraFocusController.camera != null) {
             Camera.Parameters params = cameraFocusController.camera.getParameters();
@@ -3114,7 +3107,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
           }
           return;
         } catch (Exception e) {
-          cameraFocusController.autoFocus(new FocusErrorCallback(cameraFocusController));
+          cameraFocusController.autoFocus(new FocusCallback(cameraFocusController));
           return;
         }
       }
@@ -3132,17 +3125,17 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     MobclickAgent.onEvent(this, "main_click_pro_off");
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
     ((RelativeLayout) findViewById(R.id.pro_mode)).setVisibility(View.INVISIBLE);
-    cameraController.close();
+    cameraController2.close();
     beautyButton.setVisibility(View.VISIBLE);
     // Collage and ratio stay hidden in mode type 1, and the bottom panel stays hidden in mode type
     // 2.
-    if (CameraState.type != 1) {
+    if (CameraState.mode != 1) {
       collageButton.setVisibility(View.VISIBLE);
       ratioButton.setVisibility(View.VISIBLE);
     }
     filterButton.setVisibility(View.VISIBLE);
     stickerButton.setVisibility(View.VISIBLE);
-    if (CameraState.type != 2) {
+    if (CameraState.mode != 2) {
       bottomPanel.setVisibility(View.VISIBLE);
     }
 
@@ -3414,7 +3407,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 CameraMainActivity.this.focusText.setText(NameUtils.toDisplayName(focusMode.substring(11, focusMode.length())));
                 try {
                     if (CameraMainActivity.this.cameraController != null) {
-                        List<String> list = CameraMainActivity.this.cameraController.isoValues;
+                        List<String> list = CameraMainActivity.this.cameraController2.supportedIsoValues;
                         if (list != null) {
                             // Each list is filled only while empty, so entering pro mode again
                             // does not duplicate entries. A null capability list hides its row
@@ -3435,13 +3428,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     CameraMainActivity.this.isoLayout.setVisibility(8);
                 }
                 CameraMainActivity activity1 = CameraMainActivity.this;
-                List<String> list = activity1.cameraController.sceneModes;
+                List<String> list = activity1.cameraController2.sceneModes;
                 if (list != null) {
                     if (activity1.sceneList.size() == 0) {
                         for (String value : list) {
                             // Only values the adapter has an entry for are listed. Camera values
                             // it has no mapping for are dropped.
-                            if (CameraMainActivity.this.sceneAdapter.itemMap.containsKey(value)) {
+                            if (CameraMainActivity.this.sceneAdapter.iconResources.containsKey(value)) {
                                 CameraMainActivity.this.sceneList.add(value);
                             }
                         }
@@ -3451,7 +3444,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     activity1.sceneLayout.setVisibility(8);
                 }
                 CameraMainActivity activity2 = CameraMainActivity.this;
-                List<String> list1 = activity2.cameraController.whiteBalances;
+                List<String> list1 = activity2.cameraController2.whiteBalances;
                 if (list1 != null) {
                     if (activity2.whiteBalanceList.size() == 0) {
                         for (String value : list1) {
@@ -3465,7 +3458,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     activity2.whiteBalanceLayout.setVisibility(8);
                 }
                 CameraMainActivity activity3 = CameraMainActivity.this;
-                List<String> list2 = activity3.cameraController.colorEffects;
+                List<String> list2 = activity3.cameraController2.colorEffects;
                 if (list2 != null) {
                     if (activity3.colorList.size() == 0) {
                         for (String value : list2) {
@@ -3491,7 +3484,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 }
                 CameraMainActivity.setupFocusList(CameraMainActivity.this);
                 CameraMainActivity activity5 = CameraMainActivity.this;
-                List<String> focusModes = activity5.cameraController.focusModes;
+                List<String> focusModes = activity5.cameraController2.focusModes;
                 // Focus modes follow the same fill-once rule. A null list leaves the row as set
                 // above rather than hiding it.
                 if (focusModes != null && activity5.focusModeList.size() == 0) {
@@ -3534,7 +3527,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             exposureMaxIcon.setVisibility(0);
         }
         // The camera's exposure lock is released after the UI reset, on either camera.
-        cameraController.unlockExposure();
+        cameraController2.unlockExposure();
     }
 
     public boolean isSpecialModeActive() {
@@ -3601,9 +3594,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     /** Binds the exposure seek bar to the camera's exposure compensation range. */
     public void setupExposureSeekBar() {
         try {
-            final CameraFocusController device = cameraController.cameraDevice;
+            final CameraFocusController device = cameraController2.focusController;
             if (device != null) {
-                final CameraFocusController.CameraFeatures features = device.getCameraFeatures();
+                final CameraFocusController.ExposureInfo features = device.getExposureInfo();
                 if (features != null) {
                     if (features.isExposureCompensationSupported) {
                         exposureSeekBar.setMax(features.maxExposure - features.minExposure);
@@ -4726,11 +4719,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
 
 
-        // The beauty level goes to the front key when glRender.flashState is true, otherwise to
+        // The beauty level goes to the front key when glRender.isFrontCamera is true, otherwise to
         // the rear key. With no glRender the beauty level is not saved at all.
         if (beautyMode) {
             if (glRender != null) {
-                if (glRender.flashState) {
+                if (glRender.isFrontCamera) {
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putInt(PREF_FRONT_BEAUTY_LEVEL, level).apply();
                 } else {
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putInt(PREF_REAR_BEAUTY_LEVEL, level).apply();
@@ -4754,7 +4747,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // front beauty and 0 for everything else. For example, editing tone with no saved front
         // level and flashState true still yields beautyLevel 3.
         if (glRender != null) {
-            if (glRender.flashState) {
+            if (glRender.isFrontCamera) {
                 beautyLevel = PreferenceManager.getDefaultSharedPreferences(this).getInt(PREF_FRONT_BEAUTY_LEVEL, 3);
             } else {
                 beautyLevel = PreferenceManager.getDefaultSharedPreferences(this).getInt(PREF_REAR_BEAUTY_LEVEL, 0);
@@ -4800,7 +4793,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
             applyBeautyItem(EffectRegistry.beautyItems.get(beauty));
             effectAdapter.clearSelection();
-            onlineEffectAdapter.clearSelection();
+            onlineEffectAdapter.resetSelection();
             onlineFrameAdapter.clearSelection();
             downloadAdapter.clearSelection();
             stickerButton.setImageResource(R.drawable.selector_sticker);
@@ -5033,7 +5026,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             disableTiltShift();
         }
         moreOptions.set(7, "reduction_on");
-        GLRender renderer = cameraController.renderer;
+        GLRender renderer = cameraController2.render;
         DenoiseFilter filter = new DenoiseFilter(CameraApplication.appContext);
         // Slot 0 of the filter chain is the shared base filter. disableNoiseReduction puts a
         // BasicFilter back into the same slot.
@@ -5070,7 +5063,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             disableNoiseReduction();
         }
         moreOptions.set(6, "tilt_shift_on");
-        cameraController.setTiltShift(true);
+        cameraController2.setTiltShiftEnabled(true);
     }
 
     public void resetColorTemperature() {
@@ -5140,7 +5133,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void disableFoodMode() {
         try {
             torchOn = false;
-            CameraDevice camera = cameraController.camera;
+            CameraDevice camera = cameraController2.camera;
             flashMode = "flash_off";
             // The saved torch choice is cleared so that food mode does not turn the torch back on
             // next time.
@@ -5281,7 +5274,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (lockButton.isSelected()) {
             resetExposureLock();
         }
-        CameraDevice.ExposureInfo exposure = cameraController.camera.getExposureInfo();
+        CameraDevice.ExposureInfo exposure = cameraController2.camera.getExposureInfo();
         if (exposure != null) {
             // The seek bar holds the negated compensation. For example, a compensation of 2 sets
             // progress to -2.
@@ -5307,7 +5300,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      */
     public void clearStickers() {
         effectAdapter.clearSelection();
-        onlineEffectAdapter.clearSelection();
+        onlineEffectAdapter.resetSelection();
         onlineFrameAdapter.clearSelection();
         downloadAdapter.clearSelection();
         applyEffectItem(new EffectRegistry.EffectItem("none", -1, "none", "passthrough"));
@@ -5369,7 +5362,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void disableNoiseReduction() {
         noiseReductionEnabled = false;
         moreOptions.set(7, "reduction_off");
-        GLRender renderer = cameraController.renderer;
+        GLRender renderer = cameraController2.render;
         BasicFilter filter = new BasicFilter(CameraApplication.appContext);
         renderer.filterChain.setFilter(filter, 0);
         // The sticker button comes back only outside food mode and when stickers are not hidden,
@@ -5482,8 +5475,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             editor.apply();
         }
         moreOptions.set(6, "tilt_shift_off");
-        cameraController.setTiltShift(false);
-        cameraController.setTiltShiftOverlay(false);
+        cameraController2.setTiltShiftEnabled(false);
+        cameraController2.setTiltLineShiftEnabled(false);
     }
 
     public final void hideBottomPanel() {
@@ -5496,7 +5489,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (layout != null) {
                 layout.setVisibility(View.VISIBLE);
             }
-            bottomPanel.animate().setDuration(250L).translationY(ScreenUtils.getScreenHeight());
+            bottomPanel.animate().setDuration(250L).translationY(DeviceInfo.getScreenHeight());
             bottomPanel.setVisibility(View.GONE);
             controlsHidden = false;
             if (colorTempButton.isSelected()) {
@@ -5660,7 +5653,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             settingsButton.setVisibility(View.INVISIBLE);
 
             int distance;
-            if (glRender != null && glRender.isRunning) {
+            if (glRender != null && glRender.previewStarted) {
                 if (flashButton2 != null && flashButton2.isSelected()) {
                     exposureSeekBar.setVisibility(View.INVISIBLE);
                     backButton2.setVisibility(View.INVISIBLE);
@@ -5902,7 +5895,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 lastIndicator.setTextColor(Color.WHITE);
                 lastIndicator.setBackgroundResource(R.drawable.indicator_unselect_bg);
             } else if (CameraState.mode == 1) {
-                int scrollX = BroadcastHelper.computeScrollOffset(firstWidth + middleWidth, 1.0f, 2.0f);
+                int scrollX = (int) ((firstWidth + middleWidth) * 1.0f / 2.0f);
                 indicatorScroller.scrollTo(scrollX, 0);
                 firstIndicator.setTextColor(Color.WHITE);
                 firstIndicator.setBackgroundResource(R.drawable.indicator_unselect_bg);
@@ -5911,7 +5904,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 lastIndicator.setTextColor(Color.WHITE);
                 lastIndicator.setBackgroundResource(R.drawable.indicator_unselect_bg);
             } else if (CameraState.mode == 2) {
-                int scrollX = BroadcastHelper.computeScrollOffset(firstWidth + lastWidth, 1.0f, 2.0f);
+                int scrollX = (int) ((firstWidth + lastWidth) * 1.0f / 2.0f);
                 indicatorScroller.scrollTo(scrollX + middleWidth, 0);
                 firstIndicator.setTextColor(Color.WHITE);
                 firstIndicator.setBackgroundResource(R.drawable.indicator_unselect_bg);
@@ -5944,7 +5937,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (!this.isCountdownRunning) {
                 if (this.canReview) {
                     if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("deal_with_third_party_camera_photo", false)) {
-                        int rotation = this.cameraController.rotation;
+                        int rotation = this.cameraController2.rotation;
                         Intent intent = new Intent(this, CameraShowPictureActivity.class);
                         intent.putExtra("saved_image_file", filepath);
                         intent.putExtra("saved_image_rotation", rotation);
@@ -6031,8 +6024,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         int topBarHeight = topBar.getHeight();
         // screenWidth * 4 / 3 multiplies before it divides, so the 4:3 height is truncated only
         // once. A 1079 px width gives 4316 / 3 = 1438.
-        int screenWidth = DeviceInfo.screenWidth();
-        int screenHeight = DeviceInfo.screenHeight();
+        int screenWidth = DeviceInfo.getScreenWidth();
+        int screenHeight = DeviceInfo.getScreenHeight();
 
         RelativeLayout.LayoutParams masksquare1Layout = (RelativeLayout.LayoutParams) masksquare1.getLayoutParams();
         RelativeLayout.LayoutParams masksquare2Layout = (RelativeLayout.LayoutParams) masksquare2.getLayoutParams();
@@ -6382,7 +6375,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         auxListener = null;
         // The chain is loaded from the item's folder under the effect base directory, joined with
         // "/".
-        FilterCallbacks effect = createFilter(item.id, EffectPaths.getBaseDir() + "/" + item.folder);
+        FilterCallbacks effect = createFilter(item.id, EffectPaths.getLocalEffectPath() + "/" + item.folderName);
         effect.listener = this;
         // The new chain is installed only when cameraConfig exists; otherwise it is built and
         // dropped.
@@ -6398,8 +6391,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
         // render can be null even when cameraConfig is present, and then the intensity is not
         // pushed.
-        if (cameraConfig != null && cameraConfig.render != null) {
-            cameraConfig.render.setFilterIntensity(filterIntensity);
+        if (cameraConfig != null && cameraConfig.renderer != null) {
+            cameraConfig.renderer.setFilterIntensity(filterIntensity);
         }
     }
 
@@ -6433,16 +6426,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (bottomFrame == null) {
             bottomFrame = findViewById(R.id.mask_view);
         }
-        glRender.post(new Runnable() {
+        glRender.runOnGlThread(new Runnable() {
             @Override
             public void run() {
                 // Once fastSwitch is true, later calls skip the snapshot and only show the mask
                 // view, until something resets it.
                 if (!fastSwitch) {
-                    glRender.flushFrame();
+                    glRender.renderFrame();
                     // flushFrame runs before takeSnapshot, and the thumbnail is made from that
                     // same snapshot.
-                    previewBitmap = glRender.takeSnapshot();
+                    previewBitmap = glRender.readBitmap();
                     previewBitmap2 = glRender.makeThumbnail(previewBitmap);
                     // Both bitmaps are assigned before message 2 is sent, so the handler can read
                     // them.
@@ -6479,7 +6472,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             captureSettingState = null;
             auxSetting = null;
         }
-        FilterCallbacks effect = createFilter(item.id, EffectPaths.getBaseDir() + "/" + item.folder);
+        FilterCallbacks effect = createFilter(item.id, EffectPaths.getLocalEffectPath() + "/" + item.folderName);
         effect.listener = this;
         if (cameraConfig != null) {
             activeEffect = effect;
@@ -6489,8 +6482,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (filterIntensity > 5) {
             filterIntensity = 5;
         }
-        if (cameraConfig != null && cameraConfig.render != null) {
-            cameraConfig.render.setFilterIntensity(filterIntensity);
+        if (cameraConfig != null && cameraConfig.renderer != null) {
+            cameraConfig.renderer.setFilterIntensity(filterIntensity);
         }
     }
     public ImageButton actionButton;
@@ -6602,12 +6595,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         auxListener = null;
         // The effect path is the online effect root joined with config.path by "/".
         final FilterCallbacks effect = createFilter(config.order, EffectPaths.getOnlineEffectPath() + "/" + config.path);
-        effect.sdkListener = this;
+        effect.listener = this;
         // Without cameraConfig the chain is built but not attached, and activeEffect keeps its
         // previous value.
         if (cameraConfig != null) {
             activeEffect = effect;
-            effect.setSource(billingManager.getSource());
+            effect.setSource(billingManager.getState());
             cameraConfig.setEffect(activeEffect);
         }
         // The clamp is written back to the field, so intensity never exceeds 5 after any config is
@@ -6616,7 +6609,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             filterIntensity = 5;
         }
         if (cameraConfig != null && cameraConfig.renderer != null) {
-            cameraConfig.renderer.setIntensity(filterIntensity);
+            cameraConfig.renderer.setFilterIntensity(filterIntensity);
         }
     }
 
@@ -6648,7 +6641,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void showControlButtons() {
         // State 1 without front-only gets the switch-camera icon. Both branches enable the capture
         // button and the thumbnail.
-        if (CameraState.current == 1 && !CameraApplication.usesFrontOnly) {
+        if (CameraState.mode == 1 && !CameraApplication.usesFrontOnly) {
             if (captureButton != null) {
                 captureButton.setImageResource(R.drawable.selector_switch_camera);
             }
@@ -6733,7 +6726,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * current visibility.
      */
     public void showSecondaryControls() {
-        if (CameraState.current == 1 && !CameraApplication.usesFrontOnly) {
+        if (CameraState.mode == 1 && !CameraApplication.usesFrontOnly) {
             if (captureButton != null) {
                 captureButton.setImageResource(R.drawable.selector_switch_camera);
             }
@@ -6858,7 +6851,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 @Override
                 public void run() {
                     if (cameraController2 != null && cameraController2.isFlashModeSupported(flashMode) && cameraController2.focusController != null) {
-                        cameraController2.focusController.applyFlashMode(flashMode);
+                        cameraController2.focusController.setFlashMode(flashMode);
                     }
                 }
             }, 700L);
@@ -7054,7 +7047,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * so the first nonzero height after start triggers a refresh.
      */
     public int navigationBarHeight = 0;
-    public OrientationWatcher orientationWatcher;
     public Handler backgroundHandler;
     public Sensor accelerometerSensor;
 
@@ -7200,7 +7192,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 // apiUrl holds the encoded form. decryptUrl turns it into the request address, and
                 // ConfigCallback handles the reply.
                 String apiFull = ShareUtils.decryptUrl(ApiConfig.apiUrl);
-                new GetRequest<>(apiFull).execute(new ConfigCallback(this));
+                new GetRequest<String>(apiFull).execute(new ConfigCallback(this));
             }
             boolean isRemoveAd = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_remove_ad", false);
             boolean isPrimeMonth = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_prime_month", false);
@@ -7496,19 +7488,19 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 releasedController.container = null;
             }
         }
-        OrientationWatcher watcher = this.orientationWatcher;
+        OrientationDetector watcher = this.billingManager;
         if (watcher != null) {
             // The listener is disabled only while enabled, which keeps the enabled flag in step
             // with the listener.
             if (watcher.enabled) {
                 watcher.enabled = false;
-                watcher.listener.disable();
+                watcher.orientationListener.disable();
             }
-            this.orientationWatcher = null;
+            this.billingManager = null;
         }
         EffectRenderBridge bridge = this.cameraConfig;
         if (bridge != null) {
-            GLRender bridgeRender = bridge.render;
+            GLRender bridgeRender = bridge.renderer;
             // Locks recorderLock and then recorder.lock. Other code taking both must use the same
             // order to avoid a deadlock. bridge.render must be non-null whenever cameraConfig is
             // set.
@@ -7536,7 +7528,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     bridgeRender.recorder = null;
                 }
             }
-            bridge.preview.release();
+            bridge.renderer.release();
             this.cameraConfig = null;
         }
         activeEffect = null;
@@ -7581,7 +7573,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             cameraContainer.removeAllViews();
         }
         if (cameraInterface != null) {
-            cameraInterface.destroy();
+            cameraInterface.endConnection();
             cameraInterface = null;
         }
         // These statics persist across instances in the same process, so they are zeroed here.
@@ -7614,8 +7606,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public LinearLayout moreLayout;
     public TextView timerText;
     public List<String> frameNames;
-    public EffectRegistry.LocalEffect selectedSticker = null;
-    public EffectRegistry.OnlineEffect lastEffect = null;
+    public EffectRegistry.EffectItem selectedSticker = null;
+    public EffectRegistry.ItemInfo lastEffect = null;
     public boolean timerEnabled = false;
 
     /**
@@ -7685,7 +7677,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     rl_collage_bg_ll_pro.setVisibility(View.GONE);
                 } else if (this.filterPanel.getVisibility() == View.VISIBLE) {
                     this.filterPanel.setVisibility(View.GONE);
-                } else if (CameraState.modeIndex == 2) {
+                } else if (CameraState.indicatorSelectIndex == 2) {
                     this.fastSwitch = false;
                     prepareSnapshot();
                     this.indicatorView.resetToDefault(true);
@@ -7700,7 +7692,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
                     // The ratio is remembered only when leaving from mode 0, and full-screen wins
                     // if both flags are set.
-                    if (CameraState.modeIndex == 0) {
+                    if (CameraState.indicatorSelectIndex == 0) {
                         if (isFullScreenRatioOnExit) {
                             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_ratio_fs_when_exit_app", true).apply();
                         } else if (isRatioSquare) {
@@ -7708,7 +7700,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         }
                     }
 
-                    PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("indicator_select_index_when_finish", CameraState.modeIndex).apply();
+                    PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("indicator_select_index_when_finish", CameraState.indicatorSelectIndex).apply();
                     // Night scene is switched off and its ISO reset to auto on every exit, so the
                     // next launch does not start in it.
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putString("preference_photo_night_scene_iso_value", "auto").apply();
@@ -7857,7 +7849,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                             surfaceView.onPause();
                         }
 
-                        GLRender render = controller.glRender;
+                        GLRender render = controller.render;
                         if (render != null) {
                             CameraFocusController focusController = render.focusController;
                             // The focus controller is stopped and released only while it is
@@ -8041,7 +8033,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 if (Build.VERSION.SDK_INT >= 29) {
                                     Bitmap bitmap = BitmapFactory.decodeResource(CameraMainActivity.this.getResources(), camera.one.s20.camera.R.drawable.ic_launcher);
                                     String path;
-                                    if (DeviceUtils.usesCameraFolder()) {
+                                    if (ImageUtils.isCameraFolderEnabled()) {
                                         path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + "test.jpg").getPath();
                                         ShareUtils.saveBitmapToAlbum(CameraMainActivity.this, bitmap, "test.jpg", "Camera");
                                         CameraMainActivity.this.getApplicationContext().getContentResolver().delete(ShareUtils.getContentUri(CameraMainActivity.this, path), null, null);
@@ -8072,7 +8064,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                             if (Build.VERSION.SDK_INT >= 29) {
                                 Bitmap bitmap = BitmapFactory.decodeResource(CameraMainActivity.this.getResources(), camera.one.s20.camera.R.drawable.ic_launcher);
                                 String path;
-                                if (DeviceUtils.usesCameraFolder()) {
+                                if (ImageUtils.isCameraFolderEnabled()) {
                                     path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + "test.jpg").getPath();
                                     ShareUtils.saveBitmapToAlbum(CameraMainActivity.this, bitmap, "test.jpg", "Camera");
                                     CameraMainActivity.this.getApplicationContext().getContentResolver().delete(ShareUtils.getContentUri(CameraMainActivity.this, path), null, null);
@@ -8105,7 +8097,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 // + 3 = 4 entries plus 16 fillers, 20 in all.
                 this.downloadNames.clear();
                 this.downloadNames.add("delete");
-                File downloadDir = new File(EffectPaths.getDownloadDir());
+                File downloadDir = new File(EffectPaths.getOnlineEffectPath());
                 if (downloadDir.exists() && downloadDir.isDirectory()) {
                     File[] files = downloadDir.listFiles();
                     if (files.length > 0) {
@@ -8170,7 +8162,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 this.downloadAdapter.clearSelection();
                 this.downloadNames.clear();
                 this.downloadNames.add("delete");
-                File downloadDir = new File(EffectPaths.getDownloadDir());
+                File downloadDir = new File(EffectPaths.getOnlineEffectPath());
                 if (downloadDir.exists() && downloadDir.isDirectory()) {
                     File[] files = downloadDir.listFiles();
                     if (files.length > 0) {
@@ -8494,7 +8486,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     }
                     if (DeviceInfo.hasNavigationBar && Build.VERSION.SDK_INT >= 21) {
                         AppCompatActivity compatActivity = CameraMainActivity.this;
-                        SystemBarUtils.setNavigationBarColor(compatActivity, compatActivity.getResources().getColor(R.color.primary_background));
+                        compatActivity.getWindow().setNavigationBarColor(compatActivity.getResources().getColor(R.color.primary_background));
                     }
                     // One-shot request: the name is cleared and the preference reset below, so the
                     // selected filter is applied only once.
@@ -8539,7 +8531,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (this.isCollageMode) {
             this.collageIndicator.setVisibility(View.GONE);
             this.isCollageMode = false;
-            this.cameraController2.setCollageType(0);
+            this.cameraController2.setCollageLayout(0);
             ImageButton imageButton = this.settingsButton;
             if (imageButton != null) {
                 imageButton.setVisibility(View.INVISIBLE);
@@ -8972,8 +8964,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         String url = UrlHelper.buildUrl("");
                         GetRequest getRequest = new GetRequest(url);
                         getRequest.execute(new TransfConfigCallback(CameraMainActivity.this));
-                        AppHelper.putCurrentTime(PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit(),
-                                "transf_request_time");
+                        PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit()
+                                .putLong("transf_request_time", System.currentTimeMillis()).apply();
                     }
                 }
 
@@ -8995,7 +8987,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         }
                         StickerDbHelper.instance.getWritableDatabase();
                         if (NetworkUtils.isConnected(context)) {
-                            GetRequest request = new GetRequest("https://config.example/camera/sticker_cfg.txt");
+                            // The setting camera.config.host points the request at another server.
+                            GetRequest request = new GetRequest(System.getProperty("camera.config.host", "https://config.example") + "/camera/sticker_cfg.txt");
                             request.execute(new StickerConfigCallback(context));
                         }
                         PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("sticker_request_time",
@@ -9157,7 +9150,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         });
         cameraController2 = new CameraController(this, glRootView);
-        cameraParams = cameraController2.params;
+        cameraParams = cameraController2.render;
 
         countdownNumberText = (TextView) findViewById(R.id.tv_frag_camera_time_lapse_number);
 
@@ -9493,7 +9486,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         stickerLayoutManager = new CameraStaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL);
 
         ArrayList<String> lists = new ArrayList<>();
-        String stickerDir = AppHelper.appendAndBuild(AppHelper.newBuilder("stickers"), File.separator, "watermark");
+        String stickerDir = BroadcastHelper.appendAndBuild(new StringBuilder("stickers"), File.separator, "watermark");
         try {
             for (String assetFile : getAssets().list(stickerDir)) {
                 lists.add(stickerDir + File.separator + assetFile);
@@ -9535,11 +9528,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         CameraApplication application = CameraApplication.instance;
 
-        AppContextHolder.instance = new AppContextHolder();
-        AppContextHolder.instance.context = application;
 
         activeEffect = new DefaultMediaPipeline();
-        activeEffect.setConfig(new PipelineConfig());
+        ((DefaultMediaPipeline) activeEffect).setConfig(new PipelineConfig());
 
         if (billingManager == null) {
             OrientationDetector detector = new OrientationDetector(getApplicationContext(), false);
@@ -9553,7 +9544,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         EffectRenderBridge bridge = cameraConfig = new EffectRenderBridge(this, cameraParams);
         OrientationDetector detector = billingManager;
-        GLRender render = bridge.glRender;
+        GLRender render = bridge.renderer;
         // Every other part of the screen reads the renderer through glRender.
         glRender = render;
         render.orientationDetector = detector;
@@ -9571,7 +9562,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         try {
             if (cameraConfig != null) {
-                GLRender glRender = cameraConfig.glRender;
+                GLRender glRender = cameraConfig.renderer;
                 if (glRender != null) {
                     glRender.resetFilter();
                     glRender.setFilterIntensity(filterIntensity);
@@ -10336,7 +10327,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                             @Override
                                             public void run() {
                                                 galleryReady = true;
-                                                ShareUtils.refreshGallery(getApplicationContext(), str);
+                                                ShareUtils.scanFile(getApplicationContext(), str);
                                                 loadLatestThumbnail();
 
                                                 runOnUiThread(new Runnable() {
@@ -10510,7 +10501,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // Pages run 0 to 2: a right swipe goes back only from page 1 or 2, and a left
                     // swipe advances only from page 0 or 1. Nothing moves while controlsHidden is
                     // true, though the time is still recorded.
-                    if (CameraState.currentPage > 0 && !controlsHidden) {
+                    if (CameraState.indicatorSelectIndex > 0 && !controlsHidden) {
                         fastSwitch = true;
                         prepareSnapshot();
                         indicatorView.moveToPrevious(false);
@@ -10520,7 +10511,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     return true;
                 }
                 if (currentTime - CameraState.lastSwitchTime > 1000) {
-                    if (CameraState.currentPage > 0 && !controlsHidden) {
+                    if (CameraState.indicatorSelectIndex > 0 && !controlsHidden) {
                         fastSwitch = false;
                         prepareSnapshot();
                         indicatorView.moveToPrevious(true);
@@ -10534,7 +10525,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
                 switchedPage = true;
                 if (currentTime - CameraState.lastSwitchTime >= 200 && currentTime - CameraState.lastSwitchTime <= 1000) { //如果两次操作时间间隔大于200ms且小于1000ms，认为是连续操作
-                    if (CameraState.currentPage < 2 && !controlsHidden) {
+                    if (CameraState.indicatorSelectIndex < 2 && !controlsHidden) {
                         fastSwitch = true;
                         prepareSnapshot();
                         indicatorView.moveToNext(false);
@@ -10542,7 +10533,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     }
                     CameraState.lastSwitchTime = System.currentTimeMillis();
                 } else if (currentTime - CameraState.lastSwitchTime > 1000) {    //如果两次操作时间间隔大于1000ms，认为是新的操作
-                    if (CameraState.currentPage < 2 && !controlsHidden) {
+                    if (CameraState.indicatorSelectIndex < 2 && !controlsHidden) {
                         fastSwitch = false;
                         prepareSnapshot();
                         indicatorView.moveToNext(true);
@@ -10586,7 +10577,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 i = 0;
             }
 
-            int currentPage = CameraState.currentPage;
+            int currentPage = CameraState.indicatorSelectIndex;
             if (currentPage == 0) {
                 // On page 0, tapping child 1 or child 2 selects that page. Tapping child 0, or
                 // missing every child, does nothing.
@@ -10620,7 +10611,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     }
                     return true;
                 }
-                if (CameraState.currentPage == 2) {  //分割线确定选项的区域
+                if (CameraState.indicatorSelectIndex == 2) {  //分割线确定选项的区域
                     View childView2 = indicatorScroller.getChildAt(0);
                     int measuredWidth2 = childView2.getMeasuredWidth();
                     View childView1 = indicatorScroller.getChildAt(1);
@@ -10775,7 +10766,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (isCollageMode) {
             collageIndicator.setVisibility(View.GONE);
             isCollageMode = false;
-            cameraController2.setCollageType(0);
+            cameraController2.setCollageLayout(0);
         }
         refreshRatio();
     }
@@ -10932,7 +10923,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit().putString("preference_scene", scene).apply();
             }
             if (cameraController != null) {
-                cameraController.applyScene();
+                cameraController2.applyScene();
             }
         }
     }

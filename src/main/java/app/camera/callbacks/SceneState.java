@@ -1,0 +1,20 @@
+package app.camera.callbacks;
+
+import com.camera.function.main.ui.CameraMainActivity;
+
+/**
+ * Posted in photo mode while pro mode is on (or pending from video mode), 100 ms after the
+ * controls were rearranged: the pro panel shows again over them.
+ */
+public class SceneState implements Runnable {
+    public final CameraMainActivity activity;
+
+    public SceneState(CameraMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        CameraMainActivity.showProPanel(activity);
+    }
+}

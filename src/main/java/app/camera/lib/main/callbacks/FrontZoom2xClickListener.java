@@ -1,0 +1,37 @@
+package app.camera.lib.main.callbacks;
+
+import android.view.View;
+
+import app.camera.device.CameraController;
+
+import camera.one.s20.camera.R;
+
+import com.camera.function.main.ui.CameraMainActivity;
+
+/**
+ * The front camera's 2x button: it is marked as the selected one and the preview zooms to 2x,
+ * by the step from the current ratio as resetZoomState zooms back to 1x. Clicks before the camera
+ * has opened do nothing; without a zoom helper only the icons change.
+ */
+public class FrontZoom2xClickListener implements View.OnClickListener {
+    public final CameraMainActivity activity;
+
+    public FrontZoom2xClickListener(CameraMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!CameraMainActivity.autoFlashEnabled) {
+            return;
+        }
+        activity.frontFocus1x.setImageResource(R.drawable.ic_front_camera_faous_1x);
+        activity.frontFocus1x.setBackgroundResource(0);
+        activity.frontFocus2x.setImageResource(R.drawable.ic_front_camera_faous_2x_select);
+        activity.frontFocus2x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
+        CameraController controller = activity.cameraController2;
+        if (controller != null && controller.zoomHelper != null) {
+            controller.zoomHelper.zoomBy(2.0f - controller.getZoomRatio());
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.camera.lib.main.callbacks;
+
+import android.view.View;
+
+import app.camera.device.CameraController;
+
+import camera.one.s20.camera.R;
+
+import com.camera.function.main.ui.CameraMainActivity;
+
+/**
+ * The rear camera's 2x button: it is marked as the selected one and the preview zooms to 2x,
+ * by the step from the current ratio as resetZoomState zooms back to 1x. Clicks before the camera
+ * has opened do nothing; without a zoom helper only the icons change.
+ */
+public class RearZoom2xClickListener implements View.OnClickListener {
+    public final CameraMainActivity activity;
+
+    public RearZoom2xClickListener(CameraMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!CameraMainActivity.autoFlashEnabled) {
+            return;
+        }
+        activity.modeIconTwo.setImageResource(R.drawable.ic_rear_camera_faous_1x);
+        activity.modeIconTwo.setBackgroundResource(0);
+        activity.rearFocus2x.setImageResource(R.drawable.ic_rear_camera_faous_2x_select);
+        activity.rearFocus2x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
+        activity.flipIcon.setImageResource(R.drawable.ic_rear_camera_faous_3x);
+        activity.flipIcon.setBackgroundResource(0);
+        CameraController controller = activity.cameraController2;
+        if (controller != null && controller.zoomHelper != null) {
+            controller.zoomHelper.zoomBy(2.0f - controller.getZoomRatio());
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.camera.lib.main.callbacks;
+
+import android.view.View;
+
+import camera.one.s20.camera.R;
+
+import com.camera.function.main.ui.CameraMainActivity;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * The sticker button: the bottom panel opens on the sticker grid and its tabs, the other lists of
+ * the panel are hidden, and the button to take the stickers off shows.
+ */
+public class StickerClickListener implements View.OnClickListener {
+    public final CameraMainActivity activity;
+
+    public StickerClickListener(CameraMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MobclickAgent.onEvent(activity, "main_click_sticker");
+        if (activity.isPanoramaMode()) {
+            activity.hideZoomControls();
+        }
+        if (activity.isSwitchSelected()) {
+            activity.hideMoreMenu();
+        }
+        activity.hideBottomSheet();
+
+        activity.settingsScroll.setVisibility(View.INVISIBLE);
+        activity.effectRecyclerView.setVisibility(View.GONE);
+        activity.effectRecycler.setVisibility(View.INVISIBLE);
+        activity.filterRecycler2.setVisibility(View.INVISIBLE);
+        activity.centerFrame.setVisibility(View.INVISIBLE);
+        activity.stickerList.setVisibility(View.VISIBLE);
+        activity.downloadRecyclerView.setVisibility(View.VISIBLE);
+
+        activity.hideControls();
+        activity.leftFrame.setVisibility(View.INVISIBLE);
+        activity.rightFrame.setVisibility(View.VISIBLE);
+
+        activity.findViewById(R.id.sticker_tab_divider).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.effect_top_divider).setVisibility(View.GONE);
+        activity.findViewById(R.id.effect_bottom_divider).setVisibility(View.GONE);
+    }
+}
