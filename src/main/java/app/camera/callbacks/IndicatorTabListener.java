@@ -29,7 +29,6 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
             public void onPageSelected(int page, boolean byIndicator) {
                 CameraState.switchingByIndicator = byIndicator;
                 CameraState.mode = page;
-                CameraState.mode = page;
                 CameraState.indicatorSelectIndex = page;
                 if (byIndicator) {
                     CameraState.pendingModeSwitch = true;
