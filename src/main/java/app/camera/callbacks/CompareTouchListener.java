@@ -46,7 +46,7 @@ public class CompareTouchListener implements View.OnTouchListener {
                 // regardless.
                 if (activity.cameraConfig != null) {
                     activity.activeEffect = compareFilter;
-                    compareFilter.setSource(activity.billingManager.getState());
+                    compareFilter.setPurchased(activity.cameraInterface.isPurchased());
                     activity.cameraConfig.setEffect(activity.activeEffect);
                 }
                 // Intensity is capped at 5, for example 8 becomes 5. The capped value stays in
