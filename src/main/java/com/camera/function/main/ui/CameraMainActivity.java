@@ -3553,7 +3553,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         int level = 0;
         // Only the first selected flag counts, in the order smooth, tone, facelift, big eyes. If
         // none is set, level 0 is applied.
-        if (smoothSelected) {
+        if (beautyMode) {
             smoothIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_smooth_sel);
             smoothIcon.setColorFilter(getResources().getColor(camera.one.s20.camera.R.color.s20_accent_color));
             smoothText.setTextColor(getResources().getColor(camera.one.s20.camera.R.color.primary_color_blue));
@@ -3565,17 +3565,17 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         ? PreferenceManager.getDefaultSharedPreferences(this).getInt("preference_front_beauty_level", 3)
                         : PreferenceManager.getDefaultSharedPreferences(this).getInt("preference_rear_beauty_level", 0);
             }
-        } else if (toneSelected) {
+        } else if (toneMode) {
             toneIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_tone_sel);
             toneIcon.setColorFilter(getResources().getColor(camera.one.s20.camera.R.color.s20_accent_color));
             toneText.setTextColor(getResources().getColor(camera.one.s20.camera.R.color.primary_color_blue));
             level = PreferenceManager.getDefaultSharedPreferences(this).getInt("preference_beauty_tone_level", 0);
-        } else if (faceliftSelected) {
+        } else if (beautyFaceliftOn) {
             faceliftIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_facelift_sel);
             faceliftIcon.setColorFilter(getResources().getColor(camera.one.s20.camera.R.color.s20_accent_color));
             faceliftText.setTextColor(getResources().getColor(camera.one.s20.camera.R.color.primary_color_blue));
             level = PreferenceManager.getDefaultSharedPreferences(this).getInt("preference_beauty_facelift_level", 0);
-        } else if (bigEyesSelected) {
+        } else if (beautyBigEyesOn) {
             bigEyesIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_big_eyes_sel);
             bigEyesIcon.setColorFilter(getResources().getColor(camera.one.s20.camera.R.color.s20_accent_color));
             bigEyesText.setTextColor(getResources().getColor(camera.one.s20.camera.R.color.primary_color_blue));
@@ -3583,7 +3583,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
         // The level is applied even when it is 0, so switching tabs also resets the effect
         // strength shown.
-        setBeautyLevel(level);
+        applyBeautyLevel(level);
     }
 
     public boolean isHdrOn() {
@@ -4774,7 +4774,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
             selectedIndex = 0;
         }
-        glRender.setBeautyLevel(this, beautyLevel);
+        if (glRender != null) glRender.setBeautyLevel(this, beautyLevel);
 
         // Any non-zero facelift or big-eyes level selects a combined face-shape item. Choosing it
         // clears the selection in all four effect adapters and turns the sticker flag off.
@@ -4833,7 +4833,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
             focusMode = 0;
         }
-        glRender.setToneLevel(toneLevel);
+        if (glRender != null) glRender.setToneLevel(toneLevel);
         // The beauty button shows its active icon when any of the four levels is non-zero.
         if (beautyLevel != 0 || toneLevel != 0 || faceliftLevel != 0 || bigEyesLevel != 0) {
             beautyButton.setImageResource(R.drawable.selector_beauty_slt);
@@ -9319,6 +9319,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         bottomBarRoot.postDelayed(new BottomBarInitRunnable(CameraMainActivity.this), apply_delay);
 
         zoomLensLayout = (RelativeLayout) findViewById(R.id.zoom_lens_layout);
+        topPanel = zoomLensLayout;
         bottomBar = (LinearLayout) findViewById(R.id.rear_zoom_layout);
         filterBar = (LinearLayout) findViewById(R.id.front_zoom_layout);
 
@@ -9512,6 +9513,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         downloadRecyclerView.setAdapter(stickerTabAdapter);
         stickerTabAdapter.setOnItemClickListener(new StickerTabClickListener(CameraMainActivity.this));
 
+        pointAliases();
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this);
         String cameraDefault = settings.getString("preference_default_camera", "default_rear_camera");
         if (cameraDefault.equals("default_rear_camera")) {
@@ -10111,6 +10113,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 }
             }
         });
+        pointAliases();
+    }
+
+    /** Also called from loadStartupData before its first beauty level is applied. */
+    public final void pointAliases() {
         // The panels' helpers read these views and lists under the names below; they are the
         // ones bound above and in loadStartupData.
         this.sceneLayout = this.filterPanel;

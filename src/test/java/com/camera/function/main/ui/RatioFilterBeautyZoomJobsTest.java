@@ -1,0 +1,151 @@
+package com.camera.function.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import camera.one.s20.camera.R;
+
+import com.camera.function.main.filter.helper.FilterType;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Jobs 5, 6, 7 and 11 of the main screen: ratio and collage, filters, beauty, zoom lens and colour temperature. */
+@RunWith(RobolectricTestRunner.class)
+public class RatioFilterBeautyZoomJobsTest {
+    private CameraMainActivity activity;
+
+    @Before
+    public void startScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        idle();
+    }
+
+    private void idle() {
+        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private int drawableOf(int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void ratioCyclesAndOneToOneCancelsCollage() {
+        click(R.id.ib_ratio);
+        assertEquals(R.drawable.ic_ratio_fs, drawableOf(R.id.ib_ratio));
+        click(R.id.ib_ratio);
+        assertEquals(R.drawable.ic_ratio_1x1, drawableOf(R.id.ib_ratio));
+        click(R.id.ib_ratio);
+        assertEquals(R.drawable.ic_ratio_4x3, drawableOf(R.id.ib_ratio));
+
+        click(R.id.ib_collage);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_collage_bg).getVisibility());
+        click(R.id.ib_collage_2x2);
+        assertTrue(activity.isCollageMode);
+        assertEquals(View.VISIBLE, activity.collageIndicator.getVisibility());
+        click(R.id.ib_collage);
+        click(R.id.ib_ratio_1x1);
+        assertFalse(activity.isCollageMode);
+        assertEquals(View.GONE, activity.collageIndicator.getVisibility());
+    }
+
+    @Test
+    public void filterStripRandomRemoveAndCompare() {
+        click(R.id.ib_filter);
+        RecyclerView strip = activity.findViewById(R.id.filter_list);
+        strip.measure(0, 0);
+        strip.layout(0, 0, 720, 200);
+        strip.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        FilterType chosen = activity.glRender.filterType;
+        assertNotEquals(FilterType.NONE, chosen);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.remove_filter_effect).getVisibility());
+
+        View compare = activity.findViewById(R.id.ib_compare);
+        long t = SystemClock.uptimeMillis();
+        compare.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(FilterType.NONE, activity.glRender.filterType);
+        compare.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertEquals(chosen, activity.glRender.filterType);
+
+        click(R.id.ib_random_filter);
+        assertNotEquals(chosen, activity.glRender.filterType);
+        assertNotEquals(FilterType.NONE, activity.glRender.filterType);
+
+        click(R.id.remove_filter_effect);
+        assertEquals(FilterType.NONE, activity.glRender.filterType);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.remove_filter_effect).getVisibility());
+    }
+
+    @Test
+    public void beautyLevelsAreKeptPerTab() {
+        click(R.id.ib_beauty);
+        activity.beautyLevel3Text.performClick();
+        idle();
+        assertEquals(3, PreferenceManager.getDefaultSharedPreferences(activity).getInt("preference_rear_beauty_level", 0));
+        assertEquals(3, activity.glRender.beautyLevel);
+
+        click(R.id.tone);
+        assertEquals(R.drawable.ic_beauty_tone_sel, drawableOf(R.id.tone_btn));
+        activity.toneLevel2Text.performClick();
+        idle();
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(activity).getInt("preference_beauty_tone_level", 0));
+        assertEquals(2, activity.glRender.toneLevel);
+        assertEquals(3, activity.glRender.beautyLevel);
+    }
+
+    @Test
+    public void zoomLensAndColourTemperature() {
+        click(R.id.rear_zoom_2x);
+        assertEquals(2.0, activity.cameraController2.getZoomRatio(), 0.05);
+        assertEquals(R.drawable.ic_rear_camera_faous_2x_select, drawableOf(R.id.rear_zoom_2x));
+        click(R.id.rear_zoom_1x);
+        assertEquals(1.0, activity.cameraController2.getZoomRatio(), 0.05);
+        assertEquals(R.drawable.ic_rear_camera_faous_1x_select, drawableOf(R.id.rear_zoom_1x));
+        click(R.id.switch_camera);
+        assertTrue(activity.glRender.isFrontCamera);
+        click(R.id.front_zoom_2x);
+        assertEquals(2.0, activity.cameraController2.getZoomRatio(), 0.05);
+        click(R.id.front_zoom_1x);
+        assertEquals(1.0, activity.cameraController2.getZoomRatio(), 0.05);
+
+        click(R.id.ib_color_temperature);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sb_color_temperature).getVisibility());
+        ((android.widget.SeekBar) activity.findViewById(R.id.sb_color_temperature)).setProgress(100);
+        assertEquals(0.6f, activity.glRender.colorParams.temperatureOffset, 0.001f);
+        assertEquals(100, PreferenceManager.getDefaultSharedPreferences(activity).getInt("preference_color_temperature_value", 0));
+        click(R.id.ib_color_temperature);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.sb_color_temperature).getVisibility());
+    }
+}
