@@ -61,6 +61,9 @@ public class RatioFilterBeautyZoomJobsTest {
 
     @Test
     public void ratioCyclesAndOneToOneCancelsCollage() {
+        for (int i = 0; i < 3 && !CameraMainActivity.autoFocus; i++) {
+            click(R.id.ib_ratio); // the ratio flags are static: start from 4:3
+        }
         click(R.id.ib_ratio);
         assertEquals(R.drawable.ic_ratio_fs, drawableOf(R.id.ib_ratio));
         click(R.id.ib_ratio);
@@ -123,6 +126,15 @@ public class RatioFilterBeautyZoomJobsTest {
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(activity).getInt("preference_beauty_tone_level", 0));
         assertEquals(2, activity.glRender.toneLevel);
         assertEquals(3, activity.glRender.beautyLevel);
+
+        click(R.id.switch_camera);
+        click(R.id.ib_beauty);
+        click(R.id.smooth);
+        activity.beautyLevel1Text.performClick();
+        idle();
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("preference_front_beauty_level", 3));
+        assertEquals(3, PreferenceManager.getDefaultSharedPreferences(activity).getInt("preference_rear_beauty_level", 0));
+        assertEquals(1, activity.glRender.beautyLevel);
     }
 
     @Test
