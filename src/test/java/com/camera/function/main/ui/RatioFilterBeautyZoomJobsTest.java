@@ -68,8 +68,10 @@ public class RatioFilterBeautyZoomJobsTest {
         assertEquals(R.drawable.ic_ratio_fs, drawableOf(R.id.ib_ratio));
         click(R.id.ib_ratio);
         assertEquals(R.drawable.ic_ratio_1x1, drawableOf(R.id.ib_ratio));
+        int squareMask = activity.findViewById(R.id.mask_square1).getLayoutParams().height;
         click(R.id.ib_ratio);
         assertEquals(R.drawable.ic_ratio_4x3, drawableOf(R.id.ib_ratio));
+        assertNotEquals(squareMask, activity.findViewById(R.id.mask_square1).getLayoutParams().height);
 
         click(R.id.ib_collage);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_collage_bg).getVisibility());
