@@ -106,7 +106,7 @@ import app.camera.callbacks.ExposureAdjustRunnable;
 import app.camera.callbacks.FaceliftClickListener;
 import app.camera.callbacks.FilterSelectListener;
 import app.camera.callbacks.FlashToggleClickListener;
-import app.camera.callbacks.FocusModeClickListener;
+import app.camera.callbacks.CameraFocusClickListener;
 import app.camera.callbacks.FrontFlashClickListener;
 import app.camera.callbacks.IndicatorScrollListener;
 import app.camera.callbacks.IndicatorTabListener;
@@ -9151,6 +9151,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         });
         cameraController2 = new CameraController(this, glRootView);
         cameraParams = cameraController2.render;
+        // The bridge made below hands on this same renderer; the beauty level applied first needs it.
+        glRender = cameraParams;
 
         countdownNumberText = (TextView) findViewById(R.id.tv_frag_camera_time_lapse_number);
 
@@ -9213,6 +9215,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
 
         bottomBarRoot = (RelativeLayout) findViewById(R.id.bottom_bar);
+        // showMainUi/hideMainUi show and hide the shutter bar under this name too.
+        topPanel = bottomBarRoot;
+        // The mode switch by the indicator fades this mask out when it ends.
+        bottomFrame = findViewById(R.id.mask_view);
         bottomBarRoot.setOnTouchListener(new MainTouchListener(CameraMainActivity.this));
 
         bottomSheetLayout = (LinearLayout) findViewById(R.id.video_size_layout);
@@ -9329,7 +9335,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         frontFocus1x = (ImageView) findViewById(R.id.front_zoom_1x);
         frontFocus2x = (ImageView) findViewById(R.id.front_zoom_2x);
 
-        modeIconTwo.setOnClickListener(new FocusModeClickListener(CameraMainActivity.this));
+        modeIconTwo.setOnClickListener(new CameraFocusClickListener(CameraMainActivity.this));
         rearFocus2x.setOnClickListener(new RearZoom2xClickListener(CameraMainActivity.this));
         flipIcon.setOnClickListener(new RearZoom3xClickListener(CameraMainActivity.this));
 
@@ -9381,6 +9387,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         bigEyesLevel3Text = (TextView) frameView.findViewById(R.id.bigeyes_level_3);
         bigEyesLevel4Text = (TextView) frameView.findViewById(R.id.bigeyes_level_4);
         bigEyesLevel5Text = (TextView) frameView.findViewById(R.id.bigeyes_level_5);
+        // applyBeautyForMode below reads the level rows under these names before initViews runs.
+        beautyNoneIcon1 = beautyNoneIcon;
+        toneNoneIcon1 = toneNoneIcon;
+        effectFrame = faceliftLevelNoneLayout;
+        beautyLevel5Text1 = beautyLevel5Text;
+        toneLevel5Text2 = toneLevel5Text;
+        bigEyesLevel5Text2 = bigEyesLevel5Text;
+        secondaryButton = albumButton;
 
         smoothBtnIcon = (ImageView) findViewById(R.id.smooth_btn);
         toneBtnIcon = (ImageView) findViewById(R.id.tone_btn);

@@ -1,0 +1,146 @@
+package com.camera.function.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.SurfaceTexture;
+import android.media.MediaCodec;
+import android.os.Looper;
+import android.view.Surface;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import camera.one.s20.camera.R;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaCodec;
+
+import lib.camera.core.main.effect.record.VideoRecorder;
+
+/** Jobs 2, 3, 4 and 12 of the main screen (issue 7): video, camera switch, flash, video size. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = VideoFlashJobsTest.EncoderWithSurface.class)
+public class VideoFlashJobsTest {
+    /** The device's video encoder takes its frames from a surface, as a phone's does. */
+    @Implements(MediaCodec.class)
+    public static class EncoderWithSurface extends ShadowMediaCodec {
+        @Implementation
+        protected Surface createInputSurface() {
+            return new Surface(new SurfaceTexture(0));
+        }
+    }
+
+
+    private CameraMainActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The device's encoders, which the screen probes on a background thread at startup.
+        ShadowMediaCodec.CodecConfig.Codec codec = (in, out) -> out.put(in);
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1024, 1024, codec));
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(1024, 1024, codec));
+        activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        Thread.sleep(500);
+        idle(1000);
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle(1000);
+    }
+
+    private Object pref(String key) {
+        return PreferenceManager.getDefaultSharedPreferences(activity).getAll().get(key);
+    }
+
+    @Test
+    public void recordsAVideoInVideoModeAndKeepsTheSpeed() throws Exception {
+        click(R.id.video);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ib_video_size).getVisibility());
+        click(R.id.tpb);
+        assertEquals(R.drawable.ic_record_end, shadowOf(activity.takePhotoButton.getDrawable()).getCreatedFromResId());
+        String path = ((VideoRecorder) activity.glRender.recorder).path;
+        idle(500);
+        click(R.id.tpb);
+        assertEquals(R.drawable.ic_record, shadowOf(activity.takePhotoButton.getDrawable()).getCreatedFromResId());
+        assertTrue(new File(path).length() > 0);
+
+        click(R.id.ib_video_speed);
+        assertEquals(View.VISIBLE, activity.speedLayout.getVisibility());
+        click(R.id.speed_slower);
+        assertEquals("speed_slower", pref("preference_video_speed"));
+    }
+
+    @Test
+    public void switchesBetweenRearAndFrontCamera() {
+        click(R.id.switch_camera);
+        assertTrue(activity.glRender.isFrontCamera);
+        assertEquals(1, activity.cameraController2.state.facing);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ib_led).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ib_flash).getVisibility());
+        click(R.id.switch_camera);
+        assertEquals(0, activity.cameraController2.state.facing);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ib_flash).getVisibility());
+    }
+
+    @Test
+    public void rearFlashCyclesAndIsSavedAndVideoOnlyTogglesTorch() {
+        String[] cycle = {"flash_auto", "flash_on", "flash_torch", "flash_off"};
+        for (String mode : cycle) {
+            click(R.id.ib_flash);
+            assertEquals(mode, pref("preference_flash"));
+        }
+        click(R.id.video);
+        click(R.id.ib_flash);
+        assertEquals("flash_torch", activity.flashMode);
+        click(R.id.ib_flash);
+        assertEquals("flash_off", activity.flashMode);
+        assertEquals("flash_off", pref("preference_flash"));
+    }
+
+    @Test
+    public void frontScreenFlashThenLedWithTheExposureSlider() {
+        click(R.id.switch_camera);
+        click(R.id.ib_led);
+        assertEquals("front_flash_on", pref("preference_front_flash"));
+        assertTrue(CameraApplication.frontFlashOn);
+        click(R.id.ib_led);
+        assertEquals("front_led_on", pref("preference_front_flash"));
+        assertEquals(View.VISIBLE, activity.exposureSeekBar.getVisibility());
+    }
+
+    @Test
+    public void videoSizeSheetStoresTheChosenSize() {
+        click(R.id.video);
+        int[] ids = {R.id.vidoe_size_uhd_layout, R.id.vidoe_size_fhd_layout, R.id.vidoe_size_hd_layout,
+                R.id.vidoe_size_1_1_layout, R.id.vidoe_size_vga_layout};
+        String[] sizes = {"video_size_uhd", "video_size_fhd", "video_size_hd", "video_size_1_1", "video_size_vga"};
+        for (int i = 0; i < ids.length; i++) {
+            click(R.id.ib_video_size);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.video_size_layout).getVisibility());
+            click(ids[i]);
+            assertEquals(sizes[i], pref("rear_camera_video_size"));
+            assertEquals(View.GONE, activity.findViewById(R.id.video_size_layout).getVisibility());
+        }
+    }
+}
