@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.graphics.SurfaceTexture;
 import android.media.MediaCodec;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -92,6 +94,24 @@ public class VideoFlashJobsTest {
     }
 
     @Test
+    public void holdingTheShutterRecordsAShortVideoWithItsProgressAndTime() throws Exception {
+        View shutter = activity.findViewById(R.id.tpb);
+        shutter.performLongClick();
+        idle(100);
+        Thread.sleep(1200);
+        idle(100);
+        assertEquals(View.VISIBLE, activity.captureProgressBar.getVisibility());
+        assertTrue(activity.captureProgressBar.progress > 0);
+        Thread.sleep(1000);
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(1000);
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraShowVideoActivity.class.getName(), shown.getComponent().getClassName());
+        assertTrue(shown.getIntExtra("video_time", 0) >= 2);
+        assertTrue(new File(shown.getStringExtra("saved_media_file")).length() > 0);
+    }
+
+    @Test
     public void switchesBetweenRearAndFrontCamera() {
         click(R.id.switch_camera);
         assertTrue(activity.glRender.isFrontCamera);
@@ -142,5 +162,13 @@ public class VideoFlashJobsTest {
             assertEquals(sizes[i], pref("rear_camera_video_size"));
             assertEquals(View.GONE, activity.findViewById(R.id.video_size_layout).getVisibility());
         }
+        // A new start of the screen reads the stored size back when video mode opens (UHD is
+        // never the default).
+        click(R.id.ib_video_size);
+        click(R.id.vidoe_size_uhd_layout);
+        activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        idle(1000);
+        click(R.id.video);
+        assertEquals(R.drawable.ic_video_uhd, shadowOf(activity.videoSizeButton.getDrawable()).getCreatedFromResId());
     }
 }
