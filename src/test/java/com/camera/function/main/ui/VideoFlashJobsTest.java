@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaCodec;
-import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.Surface;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import camera.one.s20.camera.R;
@@ -45,7 +45,6 @@ public class VideoFlashJobsTest {
         }
     }
 
-
     private CameraMainActivity activity;
 
     @Before
@@ -58,7 +57,10 @@ public class VideoFlashJobsTest {
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1024, 1024, codec));
         ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(1024, 1024, codec));
         activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
-        Thread.sleep(500);
+        // The probe's thread ends in a moment; the screen records only once it found the encoders.
+        for (int i = 0; i < 50 && !activity.encodingSupported; i++) {
+            Thread.sleep(100);
+        }
         idle(1000);
     }
 
