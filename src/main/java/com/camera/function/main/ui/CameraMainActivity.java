@@ -9215,8 +9215,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
 
         bottomBarRoot = (RelativeLayout) findViewById(R.id.bottom_bar);
-        // showMainUi/hideMainUi show and hide the shutter bar under this name too.
-        topPanel = bottomBarRoot;
         // The mode switch by the indicator fades this mask out when it ends.
         bottomFrame = findViewById(R.id.mask_view);
         bottomBarRoot.setOnTouchListener(new MainTouchListener(CameraMainActivity.this));
