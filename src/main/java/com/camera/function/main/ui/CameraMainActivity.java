@@ -1236,6 +1236,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             } else if (action.equals("show_review_picture")) {
                 try {
                     String path_ = intent.getStringExtra("review_picture_data");
+                    // The thumbnail shows the picture just saved, as after a video.
+                    loadLatestThumbnail();
                     openPictureReview(path_);
                 } catch (Exception ignored) {
                 }
@@ -8199,7 +8201,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public double lastRollAngle;
     public ObjectAnimator messageAnimator;
     public TextView countdownText;
-    public OrientationState orientationState;
+    public OrientationState orientationState = new OrientationState();
     public RelativeLayout cameraLayout;
     public ImageButton sceneButton;
     public ImageButton isoButton;
@@ -9151,6 +9153,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         });
         cameraController2 = new CameraController(this, glRootView);
         cameraParams = cameraController2.render;
+        // Every other part of the screen reads the renderer through glRender.
+        glRender = cameraParams;
+        // The click of the shutter sound setting plays when the camera takes the picture.
+        shutterSoundPlayer = new ShutterSoundPlayer(this);
+        cameraController2.cameraProxy.shutterCallback = shutterSoundPlayer::play;
 
         countdownNumberText = (TextView) findViewById(R.id.tv_frag_camera_time_lapse_number);
 
@@ -9381,6 +9388,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         bigEyesLevel3Text = (TextView) frameView.findViewById(R.id.bigeyes_level_3);
         bigEyesLevel4Text = (TextView) frameView.findViewById(R.id.bigeyes_level_4);
         bigEyesLevel5Text = (TextView) frameView.findViewById(R.id.bigeyes_level_5);
+        // The level rows read these under the names below, from applyBeautyForMode on.
+        this.beautyNoneIcon1 = this.beautyNoneIcon;
+        this.toneNoneIcon1 = this.toneNoneIcon;
+        this.beautyLevel5Text1 = this.beautyLevel5Text;
+        this.toneLevel5Text2 = this.toneLevel5Text;
+        this.effectFrame = this.faceliftLevelNoneLayout;
+        this.bigEyesLevel5Text2 = this.bigEyesLevel5Text;
+        this.secondaryButton = this.albumButton;
 
         smoothBtnIcon = (ImageView) findViewById(R.id.smooth_btn);
         toneBtnIcon = (ImageView) findViewById(R.id.tone_btn);
@@ -9545,8 +9560,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         EffectRenderBridge bridge = cameraConfig = new EffectRenderBridge(this, cameraParams);
         OrientationDetector detector = billingManager;
         GLRender render = bridge.renderer;
-        // Every other part of the screen reads the renderer through glRender.
-        glRender = render;
         render.orientationDetector = detector;
         render.configure(cameraController2.state.facing, cameraParams.displayMode, false);
 
@@ -10153,13 +10166,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.bigEyesIcon = this.bigEyesButtonIcon;
         this.bigEyesText = this.bigEyesLabel;
         this.focusValueLabel = this.smoothText;
-        this.beautyNoneIcon1 = this.beautyNoneIcon;
-        this.toneNoneIcon1 = this.toneNoneIcon;
-        this.effectFrame = this.faceliftLevelNoneLayout;
-        this.beautyLevel5Text1 = this.beautyLevel5Text;
-        this.toneLevel5Text2 = this.toneLevel5Text;
-        this.bigEyesLevel5Text2 = this.bigEyesLevel5Text;
-        this.secondaryButton = this.albumButton;
         this.beautyResetButton = this.albumButton;
         this.filterContainer = this.leftFrame;
         this.controlContainer = this.rightFrame;

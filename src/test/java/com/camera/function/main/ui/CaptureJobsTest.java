@@ -1,0 +1,129 @@
+package com.camera.function.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.media.MediaActionSound;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+import app.camera.lib.main.db.StickerDbHelper;
+import app.camera.util.OrientationListener;
+import app.effect.resource.EffectPaths;
+import app.selector.image.db.FavoriteDbHelper;
+import camera.one.s20.camera.R;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import lib.camera.sdk.core.database.FilterDbHelper;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaActionSound;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** The main screen's start, its photo (shutter, timer, sound) and its home and gallery buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private CameraMainActivity activity;
+
+    @Before
+    public void startTheScreen() throws Exception {
+        // a clean install: the database helpers of an earlier test's app are forgotten
+        for (Class<?> helper : new Class<?>[] {FavoriteDbHelper.class, FilterDbHelper.class, StickerDbHelper.class}) {
+            Field instance = helper.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        idle(1);
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static File[] pictures() {
+        File[] files = OrientationListener.saveDirectory().listFiles((dir, name) -> name.endsWith(".jpg"));
+        return files == null ? new File[0] : files;
+    }
+
+    @Test
+    public void startsToTheEndWithItsEffectsDatabasesAndJob() throws Exception {
+        assertFalse(activity.isFinishing());
+        assertNotNull(activity.glRender);
+        // the preview frame shows the renderer's view: nothing opaque lies over it
+        View mask = activity.findViewById(R.id.mask_view);
+        assertTrue(mask.getBackground() == null && ((ImageView) mask.findViewById(R.id.iv_blur_mask)).getDrawable() == null);
+        idle(3);
+        assertEquals(1, ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().size());
+        File effects = new File(EffectPaths.getLocalEffectPath());
+        // the startup threads install the bundled effects and create the databases
+        List<String> databases = Arrays.asList("favorite.db", "filter.db", "sticker.db");
+        for (int i = 0; i < 100 && !Arrays.asList(app.databaseList()).containsAll(databases); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(Arrays.asList(app.databaseList()).containsAll(databases));
+        assertEquals(36, effects.list().length);
+    }
+
+    @Test
+    public void shutterSavesAJpegShownOnTheThumbnailWithTheShutterSound() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("preference_shutter_sound", true).apply();
+        int before = pictures().length;
+        activity.findViewById(R.id.tpb).performClick();
+        idle(1);
+        assertEquals(before + 1, pictures().length);
+        File picture = new File(activity.cameraController2.focusController.lastPicturePath);
+        assertEquals(OrientationListener.saveDirectory(), picture.getParentFile());
+        assertNotNull(BitmapFactory.decodeFile(picture.getPath()));
+        assertEquals(1, ShadowMediaActionSound.getPlayCount(MediaActionSound.SHUTTER_CLICK));
+        assertNotNull(((ImageView) activity.findViewById(R.id.civ_gallery)).getDrawable());
+
+        activity.findViewById(R.id.civ_gallery).performClick();
+        Intent review = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraShowPictureActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(picture.getPath(), review.getStringExtra("saved_image_file"));
+    }
+
+    @Test
+    public void withTheTimerSetThePictureComesAfterTheCountdown() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("preference_timer", "3").apply();
+        int before = pictures().length;
+        activity.findViewById(R.id.tpb).performClick();
+        idle(1);
+        assertEquals(before, pictures().length);
+        Thread.sleep(3000);
+        idle(1);
+        assertEquals(before + 1, pictures().length);
+    }
+
+    @Test
+    public void homeSavesTheExitStateAndOpensTheHomePage() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("preference_photo_night_scene", true).apply();
+        activity.findViewById(R.id.ib_homepage).performClick();
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraHomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("preference_photo_night_scene", true));
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(app).getInt("indicator_select_index_when_finish", -1));
+    }
+}
