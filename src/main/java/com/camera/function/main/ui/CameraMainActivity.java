@@ -2998,6 +2998,20 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.autoHideTask2 = new ShotState(this);
         // The task runs on the Timer's background thread, not the UI thread.
         this.sensorPollTimer.schedule(this.autoHideTask2, timerMs);
+        // The seconds left count down on the countdown number until the shot or its cancel.
+        final int[] secondsLeft = {(int) (timerMs / 1000L)};
+        this.countdownNumberText.setVisibility(View.VISIBLE);
+        this.countdownNumberText.post(new Runnable() {
+          @Override
+          public void run() {
+            if (isCameraBusy() && secondsLeft[0] > 0) {
+              countdownNumberText.setText(String.valueOf(secondsLeft[0]--));
+              countdownNumberText.postDelayed(this, 1000L);
+            } else {
+              countdownNumberText.setVisibility(View.INVISIBLE);
+            }
+          }
+        });
       }
     } else {
       this.onCaptureClicked();
@@ -9135,6 +9149,15 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         cameraContainer = (FrameLayout) findViewById(R.id.preview);
         glRootView = new GLRootView(CameraApplication.instance);
         cameraContainer.addView(glRootView.getView());
+        // With the touch tile of the more panel on, a tap on the preview takes the picture.
+        cameraContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (modeValues.get(3).equals("touch_on")) {
+                    takePicture();
+                }
+            }
+        });
 
         dataPath = StoragePaths.getDataPath();
 

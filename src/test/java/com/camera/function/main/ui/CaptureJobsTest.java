@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.camera.lib.main.db.StickerDbHelper;
 import app.camera.util.OrientationListener;
 import app.effect.resource.EffectPaths;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaActionSound;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The main screen's start, its photo (shutter, timer, sound) and its home and gallery buttons. */
@@ -110,9 +113,32 @@ public class CaptureJobsTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("preference_timer", "3").apply();
         int before = pictures().length;
         activity.findViewById(R.id.tpb).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView countdown = activity.findViewById(R.id.tv_frag_camera_time_lapse_number);
+        assertEquals("3", countdown.getText().toString());
         idle(1);
+        assertEquals("2", countdown.getText().toString());
         assertEquals(before, pictures().length);
         Thread.sleep(3000);
+        idle(1);
+        assertEquals(before + 1, pictures().length);
+        assertEquals(View.INVISIBLE, countdown.getVisibility());
+    }
+
+    @Test
+    public void withTouchShotOnATapOnThePreviewTakesThePicture() {
+        int before = pictures().length;
+        activity.findViewById(R.id.preview).performClick();
+        idle(1);
+        assertEquals(before, pictures().length);
+        activity.findViewById(R.id.ib_more).performClick();
+        idle(1);
+        RecyclerView tiles = activity.findViewById(R.id.rv_more);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        tiles.layout(0, 0, 720, tiles.getMeasuredHeight());
+        tiles.findViewHolderForAdapterPosition(3).itemView.performClick();
+        idle(1);
+        activity.findViewById(R.id.preview).performClick();
         idle(1);
         assertEquals(before + 1, pictures().length);
     }
