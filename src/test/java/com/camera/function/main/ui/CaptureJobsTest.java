@@ -3,6 +3,7 @@ package com.camera.function.main.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.media.MediaActionSound;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -92,6 +94,8 @@ public class CaptureJobsTest {
     @Test
     public void shutterSavesAJpegShownOnTheThumbnailWithTheShutterSound() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("preference_shutter_sound", true).apply();
+        ImageView thumbnail = activity.findViewById(R.id.civ_gallery);
+        Drawable placeholder = thumbnail.getDrawable();
         int before = pictures().length;
         activity.findViewById(R.id.tpb).performClick();
         idle(1);
@@ -100,7 +104,7 @@ public class CaptureJobsTest {
         assertEquals(OrientationListener.saveDirectory(), picture.getParentFile());
         assertNotNull(BitmapFactory.decodeFile(picture.getPath()));
         assertEquals(1, ShadowMediaActionSound.getPlayCount(MediaActionSound.SHUTTER_CLICK));
-        assertNotNull(((ImageView) activity.findViewById(R.id.civ_gallery)).getDrawable());
+        assertNotSame(placeholder, thumbnail.getDrawable());
 
         activity.findViewById(R.id.civ_gallery).performClick();
         Intent review = shadowOf(activity).getNextStartedActivity();
