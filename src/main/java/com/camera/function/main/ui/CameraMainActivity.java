@@ -7449,6 +7449,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 }
                 if (cameraProxy.shutterCallback != null) {
                     cameraProxy.shutterCallback = null;
+                    shutterSoundPlayer.release();
                 }
                 if (cameraProxy.errorCallback != null) {
                     cameraProxy.errorCallback = null;
