@@ -1236,6 +1236,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             } else if (action.equals("show_review_picture")) {
                 try {
                     String path_ = intent.getStringExtra("review_picture_data");
+                    // The thumbnail shows the picture just saved, as after a video.
+                    loadLatestThumbnail();
                     openPictureReview(path_);
                 } catch (Exception ignored) {
                 }
@@ -2996,6 +2998,20 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.autoHideTask2 = new ShotState(this);
         // The task runs on the Timer's background thread, not the UI thread.
         this.sensorPollTimer.schedule(this.autoHideTask2, timerMs);
+        // The seconds left count down on the countdown number until the shot or its cancel.
+        final int[] secondsLeft = {(int) (timerMs / 1000L)};
+        this.countdownNumberText.setVisibility(View.VISIBLE);
+        this.countdownNumberText.post(new Runnable() {
+          @Override
+          public void run() {
+            if (isCameraBusy() && secondsLeft[0] > 0) {
+              countdownNumberText.setText(String.valueOf(secondsLeft[0]--));
+              countdownNumberText.postDelayed(this, 1000L);
+            } else {
+              countdownNumberText.setVisibility(View.INVISIBLE);
+            }
+          }
+        });
       }
     } else {
       this.onCaptureClicked();
@@ -7433,6 +7449,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 }
                 if (cameraProxy.shutterCallback != null) {
                     cameraProxy.shutterCallback = null;
+                    shutterSoundPlayer.release();
                 }
                 if (cameraProxy.errorCallback != null) {
                     cameraProxy.errorCallback = null;
@@ -8199,7 +8216,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public double lastRollAngle;
     public ObjectAnimator messageAnimator;
     public TextView countdownText;
-    public OrientationState orientationState;
+    public OrientationState orientationState = new OrientationState();
     public RelativeLayout cameraLayout;
     public ImageButton sceneButton;
     public ImageButton isoButton;
@@ -9133,6 +9150,15 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         cameraContainer = (FrameLayout) findViewById(R.id.preview);
         glRootView = new GLRootView(CameraApplication.instance);
         cameraContainer.addView(glRootView.getView());
+        // With the touch tile of the more panel on, a tap on the preview takes the picture.
+        cameraContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (modeValues.get(3).equals("touch_on")) {
+                    takePicture();
+                }
+            }
+        });
 
         dataPath = StoragePaths.getDataPath();
 
@@ -9151,8 +9177,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         });
         cameraController2 = new CameraController(this, glRootView);
         cameraParams = cameraController2.render;
-        // The bridge made below hands on this same renderer; the beauty level applied first needs it.
+        // Every other part of the screen reads the renderer through glRender.
         glRender = cameraParams;
+        // The click of the shutter sound setting plays when the camera takes the picture.
+        shutterSoundPlayer = new ShutterSoundPlayer(this);
+        cameraController2.cameraProxy.shutterCallback = shutterSoundPlayer::play;
 
         countdownNumberText = (TextView) findViewById(R.id.tv_frag_camera_time_lapse_number);
 
@@ -9559,8 +9588,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         EffectRenderBridge bridge = cameraConfig = new EffectRenderBridge(this, cameraParams);
         OrientationDetector detector = billingManager;
         GLRender render = bridge.renderer;
-        // Every other part of the screen reads the renderer through glRender.
-        glRender = render;
         render.orientationDetector = detector;
         render.configure(cameraController2.state.facing, cameraParams.displayMode, false);
 
@@ -10172,13 +10199,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.bigEyesIcon = this.bigEyesButtonIcon;
         this.bigEyesText = this.bigEyesLabel;
         this.focusValueLabel = this.smoothText;
-        this.beautyNoneIcon1 = this.beautyNoneIcon;
-        this.toneNoneIcon1 = this.toneNoneIcon;
-        this.effectFrame = this.faceliftLevelNoneLayout;
-        this.beautyLevel5Text1 = this.beautyLevel5Text;
-        this.toneLevel5Text2 = this.toneLevel5Text;
-        this.bigEyesLevel5Text2 = this.bigEyesLevel5Text;
-        this.secondaryButton = this.albumButton;
         this.beautyResetButton = this.albumButton;
         this.filterContainer = this.leftFrame;
         this.controlContainer = this.rightFrame;
