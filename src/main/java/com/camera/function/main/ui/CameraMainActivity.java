@@ -9150,7 +9150,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         });
         cameraController2 = new CameraController(this, glRootView);
-        cameraParams = cameraController2.render;
+        // glRender is the same renderer (loadStartupData), needed as soon as the beauty rows are set.
+        glRender = cameraParams = cameraController2.render;
 
         countdownNumberText = (TextView) findViewById(R.id.tv_frag_camera_time_lapse_number);
 
@@ -9512,6 +9513,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         downloadRecyclerView.setAdapter(stickerTabAdapter);
         stickerTabAdapter.setOnItemClickListener(new StickerTabClickListener(CameraMainActivity.this));
 
+        // The beauty rows' other names are needed by applyBeautyForMode below, before the rest.
+        beautyNoneIcon1 = beautyNoneIcon; toneNoneIcon1 = toneNoneIcon; effectFrame = faceliftLevelNoneLayout; secondaryButton = albumButton;
+        beautyLevel5Text1 = beautyLevel5Text; toneLevel5Text2 = toneLevel5Text; bigEyesLevel5Text2 = bigEyesLevel5Text;
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this);
         String cameraDefault = settings.getString("preference_default_camera", "default_rear_camera");
         if (cameraDefault.equals("default_rear_camera")) {

@@ -367,7 +367,7 @@ public class MoreAdapter extends RecyclerView.Adapter {
                             case 9: { // zoom lens
                                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
                                 SharedPreferences.Editor editor = prefs.edit();
-                                boolean zoomLensOn = prefs.getBoolean("preference_photo_zoom_lens", false);
+                                boolean zoomLensOn = prefs.getBoolean("preference_photo_zoom_lens", true);
                                 if (zoomLensOn) {
                                     activity.moreItems.set(9, "zoom_lens_off");
                                     MobclickAgent.onEvent(activity, "main_click_zoom_lens_off");

@@ -1,0 +1,203 @@
+package com.camera.function.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+import android.hardware.Camera;
+import com.camera.function.main.ui.adapter.ProSettingAdapter;
+import app.camera.callbacks.StickerDeleteClickListener;
+import app.effect.resource.EffectPaths;
+import com.camera.function.main.billing.SplashPrimeActivity;
+import com.camera.function.main.flyu.OnlineEffectAdapter;
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.ArrayList;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import camera.one.s20.camera.R;
+import com.camera.function.main.billing.PrimeActivity;
+
+/** Jobs 8, 9, 10 and 13 of the main screen: stickers, the more panel, pro mode, broadcasts. */
+@RunWith(RobolectricTestRunner.class)
+public class PanelJobsTest {
+    CameraMainActivity a;
+    SharedPreferences prefs;
+
+    @Before
+    public void start() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        a = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        idle(1000);
+        prefs = PreferenceManager.getDefaultSharedPreferences(a);
+    }
+
+    void idle(long ms) {
+        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    void tap(int listId, int position) {
+        idle(300);
+        RecyclerView list = a.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(300);
+    }
+
+    void send(String action) {
+        LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent(action));
+        idle(100);
+    }
+
+    @Test
+    public void moreTilesToggleWhatTheirCodeToggles() {
+        a.findViewById(R.id.ib_more).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_more).getVisibility());
+        tap(R.id.rv_more, 1); // no camera of the shadow offers an HDR scene mode
+        assertEquals(a.getString(R.string.not_support_hdr), ShadowToast.getTextOfLatestToast());
+        assertEquals("hdr_off", a.moreItems.get(1));
+        tap(R.id.rv_more, 2);
+        assertEquals("preference_grid_3x3", prefs.getString("preference_grid", ""));
+        assertEquals("grid_3x3", a.moreItems.get(2));
+        tap(R.id.rv_more, 3);
+        assertEquals("touch_on", a.moreItems.get(3));
+        tap(R.id.rv_more, 4);
+        assertTrue(prefs.getBoolean("preference_shutter_sound", false));
+        tap(R.id.rv_more, 5);
+        assertEquals("vignette_on", a.moreItems.get(5));
+        assertEquals(View.VISIBLE, a.vignetteSeekBar.getVisibility());
+        tap(R.id.rv_more, 8);
+        assertTrue(prefs.getBoolean("preference_straighten", false));
+        tap(R.id.rv_more, 9); // shown on by default: a tap turns it off
+        assertEquals("zoom_lens_off", a.moreItems.get(9));
+        assertFalse(prefs.getBoolean("preference_photo_zoom_lens", true));
+        tap(R.id.rv_more, 6);
+        assertEquals("tilt_shift_on", a.moreItems.get(6));
+        assertEquals(View.INVISIBLE, a.rightFrame.getVisibility());
+        tap(R.id.rv_more, 7); // noise reduction turns tilt-shift off
+        assertEquals("reduction_on", a.moreItems.get(7));
+        assertEquals("tilt_shift_off", a.moreItems.get(6));
+        tap(R.id.rv_more, 10);
+        assertTrue(prefs.getBoolean("preference_photo_night_scene", false));
+        assertEquals("night_on", a.moreItems.get(10));
+        tap(R.id.rv_more, 11); // pro turns night off
+        assertEquals("pro_on", a.moreItems.get(11));
+        assertEquals("night_off", a.moreItems.get(10));
+        tap(R.id.rv_more, 12);
+        assertEquals("food_on", a.moreItems.get(12));
+        assertEquals("hdr_useless", a.moreItems.get(1));
+        tap(R.id.rv_more, 0);
+        assertEquals(CameraSettingsActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the row's value named value in the pro panel's list listId. */
+    void pick(int rowId, int listId, String value) {
+        a.findViewById(rowId).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(listId).getVisibility());
+        RecyclerView list = a.findViewById(listId);
+        int position = ((ArrayList<?>) ((ProSettingAdapter) list.getAdapter()).items).indexOf(value);
+        tap(listId, position);
+    }
+
+    @Test
+    public void proModeStoresAndAppliesItsSettings() {
+        a.findViewById(R.id.ib_more).performClick();
+        tap(R.id.rv_more, 11);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.pro_mode).getVisibility());
+        Camera camera = a.cameraController2.focusController.camera;
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rv_scene).getVisibility());
+        tap(R.id.rv_scene, a.sceneList.indexOf("night"));
+        assertEquals("night", prefs.getString("preference_scene", ""));
+        assertEquals("night", camera.getParameters().getSceneMode());
+        a.findViewById(R.id.ll_scene).performClick(); // a second tap closes the row
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.rv_scene).getVisibility());
+        pick(R.id.ll_white_balance, R.id.rv_white_balance, "daylight");
+        assertEquals("daylight", prefs.getString("preference_white_balance", ""));
+        pick(R.id.ll_color, R.id.rv_color, "mono");
+        assertEquals("mono", prefs.getString("preference_color", ""));
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.rv_white_balance).getVisibility());
+        a.findViewById(R.id.exposure_lock).performClick();
+        assertTrue(camera.getParameters().getAutoExposureLock());
+        a.findViewById(R.id.exposure_lock).performClick();
+        assertFalse(camera.getParameters().getAutoExposureLock());
+        a.findViewById(R.id.cancel_pro_mode).performClick(); // leaving pro mode resets the camera
+        assertEquals("auto", camera.getParameters().getSceneMode());
+        assertEquals("pro_off", a.moreItems.get(11));
+    }
+
+    @Test
+    public void downloadedStickerAppliesRemovesAndDeletes() {
+        File sticker = new File(EffectPaths.getOnlineEffectPath(), "summer_19");
+        assertTrue(sticker.mkdirs() || sticker.isDirectory()); // as its download leaves it
+        a.findViewById(R.id.ib_sticker).performClick();
+        tap(R.id.online_effect_list, 0);
+        assertTrue(a.stickerActive);
+        assertEquals(0, a.onlineEffectAdapter.selectedPosition);
+        assertEquals(View.VISIBLE, a.rightFrame.getVisibility());
+        a.rightFrame.performClick(); // remove sticker
+        assertFalse(a.stickerActive);
+        assertEquals(-1, a.onlineEffectAdapter.selectedPosition);
+        assertEquals(View.INVISIBLE, a.rightFrame.getVisibility());
+
+        ManageStickerAdapter manager = new ManageStickerAdapter(a, new ArrayList<>(Arrays.asList("summer_19")));
+        new StickerDeleteClickListener(manager, 0).onClick(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        idle(100);
+        assertFalse(sticker.exists());
+        // update_sticker_state redraws the online list: the tile offers its download again
+        RecyclerView online = a.findViewById(R.id.online_effect_list);
+        assertEquals(View.VISIBLE, ((OnlineEffectAdapter.EffectViewHolder) online.findViewHolderForAdapterPosition(0)).downloadIcon.getVisibility());
+    }
+
+    @Test
+    public void splashPrimeFromTheGalleryBroadcast() {
+        send("show_prime_full_dialog_view");
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals("enter_from_gallery", intent.getStringExtra("enter_from"));
+        SplashPrimeActivity close = Robolectric.buildActivity(SplashPrimeActivity.class, intent).setup().get();
+        close.findViewById(R.id.close).performClick();
+        assertTrue(close.isFinishing());
+        assertEquals(null, shadowOf(close).getNextStartedActivity()); // not from startup: no camera
+        SplashPrimeActivity tryIt = Robolectric.buildActivity(SplashPrimeActivity.class, intent).setup().get();
+        tryIt.findViewById(R.id.try_prime).performClick();
+        assertEquals(PrimeActivity.class.getName(), shadowOf(tryIt).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(tryIt.isFinishing());
+    }
+
+    @Test
+    public void broadcastsDoWhatTheirHandlersSay() throws InterruptedException {
+        send("show_prime_view");
+        Intent prime = shadowOf(a).getNextStartedActivity();
+        assertEquals(PrimeActivity.class.getName(), prime.getComponent().getClassName());
+        prefs.edit().putBoolean("is_prime_month", true).apply(); // a paid user gets a toast instead
+        Thread.sleep(600); // the handler's 500 ms debounce reads the wall clock
+        send("show_prime_view");
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        assertEquals(a.getString(R.string.prime_user_toast), ShadowToast.getTextOfLatestToast());
+        send("is_not_support_flash");
+        assertEquals(View.INVISIBLE, a.flashButton.getVisibility());
+    }
+}
