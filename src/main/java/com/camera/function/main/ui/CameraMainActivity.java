@@ -9213,7 +9213,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             controlPanel.setOnTouchListener(new TouchConsumeListener(CameraMainActivity.this));
         }
 
-        bottomBarRoot = (RelativeLayout) findViewById(R.id.bottom_bar);
+        // topPanel (shown and hidden with the main controls by showMainUi/hideMainUi) is bound nowhere else.
+        topPanel = bottomBarRoot = (RelativeLayout) findViewById(R.id.bottom_bar);
         bottomBarRoot.setOnTouchListener(new MainTouchListener(CameraMainActivity.this));
 
         bottomSheetLayout = (LinearLayout) findViewById(R.id.video_size_layout);

@@ -199,5 +199,11 @@ public class PanelJobsTest {
         assertEquals(a.getString(R.string.prime_user_toast), ShadowToast.getTextOfLatestToast());
         send("is_not_support_flash");
         assertEquals(View.INVISIBLE, a.flashButton.getVisibility());
+        a.findViewById(R.id.ib_collage).performClick();
+        a.findViewById(R.id.ib_collage_1x2).performClick();
+        assertTrue(a.isCollageMode);
+        send("cancel_collage_mode");
+        assertFalse(a.isCollageMode);
+        assertEquals(View.GONE, a.collageIndicator.getVisibility());
     }
 }
