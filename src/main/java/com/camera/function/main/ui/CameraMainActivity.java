@@ -9215,6 +9215,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         // topPanel (shown and hidden with the main controls by showMainUi/hideMainUi) is bound nowhere else.
         topPanel = bottomBarRoot = (RelativeLayout) findViewById(R.id.bottom_bar);
+        // The mode switch (MainStateUpdateTask) fades the mask out before any camera switch has looked it up.
+        bottomFrame = findViewById(R.id.mask_view);
         bottomBarRoot.setOnTouchListener(new MainTouchListener(CameraMainActivity.this));
 
         bottomSheetLayout = (LinearLayout) findViewById(R.id.video_size_layout);

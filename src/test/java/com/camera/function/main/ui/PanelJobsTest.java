@@ -205,5 +205,11 @@ public class PanelJobsTest {
         send("cancel_collage_mode");
         assertFalse(a.isCollageMode);
         assertEquals(View.GONE, a.collageIndicator.getVisibility());
+        a.findViewById(R.id.video).performClick();
+        idle(1000);
+        send("enable_pause_record_video");
+        assertTrue(a.isPaused);
+        send("end_record_video");
+        assertFalse(a.isPaused);
     }
 }
