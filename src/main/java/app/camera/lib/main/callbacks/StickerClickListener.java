@@ -8,8 +8,8 @@ import com.camera.function.main.ui.CameraMainActivity;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * The sticker button: the bottom panel opens on the sticker grid and its tabs, the other lists of
- * the panel are hidden, and the button to take the stickers off shows.
+ * The sticker button: the bottom panel opens on the online sticker grid and the sticker tabs (whose
+ * packs show in the sticker grid), the other lists of the panel are hidden, and the button to take the stickers off shows.
  */
 public class StickerClickListener implements View.OnClickListener {
     public final CameraMainActivity activity;
@@ -31,10 +31,10 @@ public class StickerClickListener implements View.OnClickListener {
 
         activity.settingsScroll.setVisibility(View.INVISIBLE);
         activity.effectRecyclerView.setVisibility(View.GONE);
-        activity.effectRecycler.setVisibility(View.INVISIBLE);
+        activity.effectRecycler.setVisibility(View.VISIBLE);
         activity.filterRecycler2.setVisibility(View.INVISIBLE);
         activity.centerFrame.setVisibility(View.INVISIBLE);
-        activity.stickerList.setVisibility(View.VISIBLE);
+        activity.stickerList.setVisibility(View.INVISIBLE);
         activity.downloadRecyclerView.setVisibility(View.VISIBLE);
 
         activity.hideControls();

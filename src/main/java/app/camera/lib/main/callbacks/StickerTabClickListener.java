@@ -32,7 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A tab over the sticker grid. The first tab shows the built-in watermarks again. Another tab
+ * A tab over the sticker grid. The first tab shows the built-in watermarks again, in place of the
+ * online sticker grid that the sticker button opens. Another tab
  * shows its pack when the pack is on disk (EffectPaths.getStickerPath()/name); otherwise the pack's
  * zip, named by the "url" of its row in the sticker config, is downloaded and unpacked there, and
  * then shown. The pack's state is kept in the preferences under its name, as StickerTabAdapter
@@ -107,6 +108,8 @@ public class StickerTabClickListener implements StickerTabAdapter.StickerTabClic
         adapter.setData(paths);
         adapter.notifyDataSetChanged();
         adapter.onStickersLoaded();
+        activity.effectRecycler.setVisibility(View.INVISIBLE);
+        activity.stickerList.setVisibility(View.VISIBLE);
     }
 
     public void showPack(File packDir) {

@@ -4289,20 +4289,20 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
 
         // Defaults to true when the key is absent. When it is on, the front camera shows
-        // bottomLayout2 and the rear camera shows bottomBar. When it is off, both are GONE.
+        // filterBar (the front zoom layout) and the rear camera shows bottomBar. When it is off, both are GONE.
         final boolean showPhotoZoomLens = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("preference_photo_zoom_lens", true);
         if (showPhotoZoomLens) {
             if (glRender.isFrontCamera) {
                 if (bottomBar != null) bottomBar.setVisibility(View.GONE);
-                if (bottomLayout2 != null) bottomLayout2.setVisibility(View.VISIBLE);
+                if (filterBar != null) filterBar.setVisibility(View.VISIBLE);
             } else {
                 if (bottomBar != null) bottomBar.setVisibility(View.VISIBLE);
-                if (bottomLayout2 != null) bottomLayout2.setVisibility(View.GONE);
+                if (filterBar != null) filterBar.setVisibility(View.GONE);
             }
         } else {
             if (bottomBar != null) bottomBar.setVisibility(View.GONE);
-            if (bottomLayout2 != null) bottomLayout2.setVisibility(View.GONE);
+            if (filterBar != null) filterBar.setVisibility(View.GONE);
         }
     }
 

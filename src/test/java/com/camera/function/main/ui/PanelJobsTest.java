@@ -115,6 +115,7 @@ public class PanelJobsTest {
 
     /** Taps the row's value named value in the pro panel's list listId. */
     void pick(int rowId, int listId, String value) {
+        assertTrue(a.findViewById(rowId).isShown());
         a.findViewById(rowId).performClick();
         assertEquals(View.VISIBLE, a.findViewById(listId).getVisibility());
         RecyclerView list = a.findViewById(listId);
@@ -127,11 +128,13 @@ public class PanelJobsTest {
         a.findViewById(R.id.ib_more).performClick();
         tap(R.id.rv_more, 11);
         assertEquals(View.VISIBLE, a.findViewById(R.id.pro_mode).getVisibility());
+        assertTrue(a.findViewById(R.id.horizontalScrollView_layout).isShown());
         Camera camera = a.cameraController2.focusController.camera;
         assertEquals(View.VISIBLE, a.findViewById(R.id.rv_scene).getVisibility());
         tap(R.id.rv_scene, a.sceneList.indexOf("night"));
         assertEquals("night", prefs.getString("preference_scene", ""));
         assertEquals("night", camera.getParameters().getSceneMode());
+        assertTrue(a.findViewById(R.id.ll_scene).isShown());
         a.findViewById(R.id.ll_scene).performClick(); // a second tap closes the row
         assertEquals(View.INVISIBLE, a.findViewById(R.id.rv_scene).getVisibility());
         pick(R.id.ll_white_balance, R.id.rv_white_balance, "daylight");
@@ -153,6 +156,7 @@ public class PanelJobsTest {
         File sticker = new File(EffectPaths.getOnlineEffectPath(), "summer_19");
         assertTrue(sticker.mkdirs() || sticker.isDirectory()); // as its download leaves it
         a.findViewById(R.id.ib_sticker).performClick();
+        assertTrue(a.findViewById(R.id.online_effect_list).isShown());
         tap(R.id.online_effect_list, 0);
         assertTrue(a.stickerActive);
         assertEquals(0, a.onlineEffectAdapter.selectedPosition);
