@@ -1624,6 +1624,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             switch (msg.what) {
                 case 0x112: //0x112=274, record progress tick
                     long now = System.currentTimeMillis();
+                    // A normal recording's tick (RecordTimerTask) shows the elapsed mm:ss.
+                    if (recordTimer != null) {
+                        recordDuration = (now - recordStartTime) / 1000;
+                        recordTimeText.setText(String.format(java.util.Locale.US, "%02d:%02d", recordDuration / 60, recordDuration % 60));
+                        break;
+                    }
                     // Recording is capped at 11000 ms after lastSaveTime. Once past it, the lock
                     // is cleared and recording is stopped as if the user had let go.
                     if (now - lastSaveTime > 11000) {
@@ -9322,6 +9328,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         cancelProModeLayout = (LinearLayout) findViewById(R.id.cancel_pro_mode);
         cancelProModeLayout.setOnClickListener(new CancelProModeClickListener(CameraMainActivity.this));
         captureProgressBar = (CircleProgressBar) findViewById(R.id.video_progress);
+        recordTimeText = (TextView) findViewById(R.id.tv_video_time);
         statusText = (TextView) findViewById(R.id.long_press_tip);
         hideHintText();
         takePhotoButton = (TakePhotoButton) findViewById(R.id.tpb);
@@ -10314,6 +10321,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         cameraController2.stopRecording();
                         enableMoreButton();
                     }
+                    if (recordTimer != null) {
+                        recordTimer.cancel();
+                        new ClearRecordTimeTask().run();
+                        recordTimer = null;
+                        recordHandler.removeMessages(274);
+                    }
 
                     if (takePhotoButton != null) {
                         // Screens taller than 1.8:1 use the _s8 button drawables. The floating
@@ -10390,6 +10403,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         if (cameraController2 != null) {
                             cameraController2.startRecording();
                             disableMoreButton();
+                            recordStartTime = System.currentTimeMillis();
+                            recordTimeText.setText("00:00");
+                            recordTimeText.setVisibility(View.VISIBLE);
+                            recordTimer = new Timer();
+                            recordTimerTask = new RecordTimerTask();
+                            recordTimer.schedule(recordTimerTask, 1000, 1000);
                         }
                     } else {
                         String supportError = getString(R.string.not_support_media_codec);

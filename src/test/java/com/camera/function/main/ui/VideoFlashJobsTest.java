@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
+import android.widget.TextView;
 
 import camera.one.s20.camera.R;
 
@@ -84,9 +85,14 @@ public class VideoFlashJobsTest {
         click(R.id.tpb);
         assertEquals(R.drawable.ic_record_end, shadowOf(activity.takePhotoButton.getDrawable()).getCreatedFromResId());
         String path = ((VideoRecorder) activity.glRender.recorder).path;
-        idle(500);
+        TextView time = activity.findViewById(R.id.tv_video_time);
+        assertEquals(View.VISIBLE, time.getVisibility());
+        Thread.sleep(1200);
+        idle(100);
+        assertEquals("00:01", time.getText().toString());
         click(R.id.tpb);
         assertEquals(R.drawable.ic_record, shadowOf(activity.takePhotoButton.getDrawable()).getCreatedFromResId());
+        assertEquals(View.INVISIBLE, time.getVisibility());
         assertTrue(new File(path).length() > 0);
 
         click(R.id.ib_video_speed);
