@@ -3147,6 +3147,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     MobclickAgent.onEvent(this, "main_click_pro_off");
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
     ((RelativeLayout) findViewById(R.id.pro_mode)).setVisibility(View.INVISIBLE);
+    bottomLayout2.setVisibility(View.INVISIBLE);
     cameraController2.close();
     beautyButton.setVisibility(View.VISIBLE);
     // Collage and ratio stay hidden in mode type 1, and the bottom panel stays hidden in mode type
@@ -10921,6 +10922,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public static void showProPanel(CameraMainActivity activity) {
         activity.flashUnsupported = true;
         ((RelativeLayout) activity.findViewById(R.id.pro_mode)).setVisibility(View.VISIBLE);
+        activity.bottomLayout2.setVisibility(View.VISIBLE);
         activity.beautyButton.setVisibility(View.INVISIBLE);
         activity.collageButton.setVisibility(View.INVISIBLE);
         activity.ratioButton.setVisibility(View.INVISIBLE);
