@@ -8727,6 +8727,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("end_record_video"));
             this.glRender.stopRecording();
             this.isRecording = false;
+            if (recordTimer != null) {
+                recordTimer.cancel();
+                new ClearRecordTimeTask().run();
+                recordTimer = null;
+                recordHandler.removeMessages(274);
+            }
             // Screens taller than 1.8:1 get a different record icon. 18.5:9 (about 2.06) uses the
             // s8 icon, while 16:9 (about 1.78) uses the default one.
             if (screenAspectRatio > 1.8) {
