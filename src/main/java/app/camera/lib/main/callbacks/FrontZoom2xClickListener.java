@@ -2,16 +2,14 @@ package app.camera.lib.main.callbacks;
 
 import android.view.View;
 
-import app.camera.device.CameraController;
-
 import camera.one.s20.camera.R;
 
 import com.camera.function.main.ui.CameraMainActivity;
 
 /**
- * The front camera's 2x button: it is marked as the selected one and the preview zooms to 2x,
- * by the step from the current ratio as resetZoomState zooms back to 1x. Clicks before the camera
- * has opened do nothing; without a zoom helper only the icons change.
+ * The front camera's 2x button: it is marked as the selected one and the preview zooms to 2x
+ * through the focus controller's lens choice. Clicks before the camera has opened do nothing;
+ * without a focus controller only the icons change.
  */
 public class FrontZoom2xClickListener implements View.OnClickListener {
     public final CameraMainActivity activity;
@@ -29,9 +27,9 @@ public class FrontZoom2xClickListener implements View.OnClickListener {
         activity.frontFocus1x.setBackgroundResource(0);
         activity.frontFocus2x.setImageResource(R.drawable.ic_front_camera_faous_2x_select);
         activity.frontFocus2x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
-        CameraController controller = activity.cameraController2;
-        if (controller != null && controller.zoomHelper != null) {
-            controller.zoomHelper.zoomBy(2.0f - controller.getZoomRatio());
+        // The lens is chosen as the 1x button chooses its own (CameraFocusClickListener).
+        if (activity.cameraController2.focusController != null) {
+            activity.cameraController2.focusController.switchLens(1);
         }
     }
 }

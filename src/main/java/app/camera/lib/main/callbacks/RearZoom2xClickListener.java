@@ -2,16 +2,14 @@ package app.camera.lib.main.callbacks;
 
 import android.view.View;
 
-import app.camera.device.CameraController;
-
 import camera.one.s20.camera.R;
 
 import com.camera.function.main.ui.CameraMainActivity;
 
 /**
- * The rear camera's 2x button: it is marked as the selected one and the preview zooms to 2x,
- * by the step from the current ratio as resetZoomState zooms back to 1x. Clicks before the camera
- * has opened do nothing; without a zoom helper only the icons change.
+ * The rear camera's 2x button: it is marked as the selected one and the preview zooms to 2x
+ * through the focus controller's lens choice. Clicks before the camera has opened do nothing;
+ * without a focus controller only the icons change.
  */
 public class RearZoom2xClickListener implements View.OnClickListener {
     public final CameraMainActivity activity;
@@ -31,9 +29,9 @@ public class RearZoom2xClickListener implements View.OnClickListener {
         activity.rearFocus2x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
         activity.flipIcon.setImageResource(R.drawable.ic_rear_camera_faous_3x);
         activity.flipIcon.setBackgroundResource(0);
-        CameraController controller = activity.cameraController2;
-        if (controller != null && controller.zoomHelper != null) {
-            controller.zoomHelper.zoomBy(2.0f - controller.getZoomRatio());
+        // The lens is chosen as the 1x button chooses its own (CameraFocusClickListener).
+        if (activity.cameraController2.focusController != null) {
+            activity.cameraController2.focusController.switchLens(1);
         }
     }
 }
