@@ -35,17 +35,7 @@ public class BeautyClickListener implements View.OnClickListener {
         if (DeviceInfo.checkDataPath(activity.dataPath)) {
             return;
         } else {
-            if (activity.isPanoramaMode()) {
-                activity.hideZoomControls();
-            }
-            if (activity.isSwitchSelected()) {
-                activity.hideMoreMenu();
-            }
-
-            activity.hideBottomSheet();
-
-            activity.settingsScroll.setVisibility(View.INVISIBLE);
-            activity.effectRecyclerView.setVisibility(View.GONE);
+            activity.prepareBottomPanel();
 
             activity.effectRecycler.setVisibility(View.INVISIBLE);
             activity.filterRecycler2.setVisibility(View.INVISIBLE);

@@ -20,16 +20,7 @@ public class FilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.isPanoramaMode()) {
-            activity.hideZoomControls();
-        }
-        if (activity.isSwitchSelected()) {
-            activity.hideMoreMenu();
-        }
-        activity.hideBottomSheet();
-
-        activity.settingsScroll.setVisibility(View.INVISIBLE);
-        activity.effectRecyclerView.setVisibility(View.GONE);
+        activity.prepareBottomPanel();
         activity.effectRecycler.setVisibility(View.INVISIBLE);
         activity.stickerList.setVisibility(View.INVISIBLE);
         activity.downloadRecyclerView.setVisibility(View.INVISIBLE);

@@ -21,16 +21,7 @@ public class StickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MobclickAgent.onEvent(activity, "main_click_sticker");
-        if (activity.isPanoramaMode()) {
-            activity.hideZoomControls();
-        }
-        if (activity.isSwitchSelected()) {
-            activity.hideMoreMenu();
-        }
-        activity.hideBottomSheet();
-
-        activity.settingsScroll.setVisibility(View.INVISIBLE);
-        activity.effectRecyclerView.setVisibility(View.GONE);
+        activity.prepareBottomPanel();
         activity.effectRecycler.setVisibility(View.VISIBLE);
         activity.filterRecycler2.setVisibility(View.INVISIBLE);
         activity.centerFrame.setVisibility(View.INVISIBLE);

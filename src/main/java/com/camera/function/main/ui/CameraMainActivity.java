@@ -5583,6 +5583,22 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             this.bottomSheetLayout.setVisibility(View.GONE);
         }
     }
+
+    /**
+     * Makes room for one of the bottom panel's lists (beauty, filters, stickers): the zoom
+     * controls, the more menu and the video size sheet close, the settings and effect rows hide.
+     */
+    public final void prepareBottomPanel() {
+        if (isPanoramaMode()) {
+            hideZoomControls();
+        }
+        if (isSwitchSelected()) {
+            hideMoreMenu();
+        }
+        hideBottomSheet();
+        settingsScroll.setVisibility(View.INVISIBLE);
+        effectRecyclerView.setVisibility(View.GONE);
+    }
     public ImageView modeIconTwo;
     public RelativeLayout contentLayout;
     public ImageView rearFocus2x;
