@@ -8737,12 +8737,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public final void stopVideoRecording() {
-        // Guarded by isRecording, so repeated calls do nothing. The end broadcast is sent before
-        // the renderer stops.
-        if (this.isRecording) {
+        // Guarded by hdrSupported, the running recording (see onCaptureClicked), so repeated calls
+        // do nothing. The end broadcast is sent before the renderer stops.
+        if (this.hdrSupported) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("end_record_video"));
             this.glRender.stopRecording();
-            this.isRecording = false;
+            this.hdrSupported = false;
             if (recordTimer != null) {
                 recordTimer.cancel();
                 new ClearRecordTimeTask().run();

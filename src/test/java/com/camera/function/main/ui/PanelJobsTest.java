@@ -108,6 +108,9 @@ public class PanelJobsTest {
         tap(R.id.rv_more, 12);
         assertEquals("food_on", a.moreItems.get(12));
         assertEquals("hdr_useless", a.moreItems.get(1));
+        a.findViewById(R.id.ib_flash).performClick(); // food mode's flash: off or torch, kept
+        assertEquals("flash_torch", a.flashMode);
+        assertTrue(prefs.getBoolean("preference_open_torch_in_food", false));
         tap(R.id.rv_more, 0);
         assertEquals(CameraSettingsActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -46,6 +47,7 @@ public class VideoFlashJobsTest {
         }
     }
 
+    private ActivityController<CameraMainActivity> screen;
     private CameraMainActivity activity;
 
     @Before
@@ -57,7 +59,8 @@ public class VideoFlashJobsTest {
         ShadowMediaCodec.CodecConfig.Codec codec = (in, out) -> out.put(in);
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1024, 1024, codec));
         ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(1024, 1024, codec));
-        activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(CameraMainActivity.class).setup();
+        activity = screen.get();
         // The probe's thread ends in a moment; the screen records only once it found the encoders.
         for (int i = 0; i < 50 && !activity.encodingSupported; i++) {
             Thread.sleep(100);
@@ -99,6 +102,18 @@ public class VideoFlashJobsTest {
         assertEquals(View.VISIBLE, activity.speedLayout.getVisibility());
         click(R.id.speed_slower);
         assertEquals("speed_slower", pref("preference_video_speed"));
+    }
+
+    @Test
+    public void leavingTheScreenStopsARunningRecording() {
+        click(R.id.video);
+        click(R.id.tpb);
+        String path = ((VideoRecorder) activity.glRender.recorder).path;
+        screen.pause();
+        idle(1000);
+        assertEquals(R.drawable.ic_record, shadowOf(activity.takePhotoButton.getDrawable()).getCreatedFromResId());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_video_time).getVisibility());
+        assertTrue(new File(path).length() > 0);
     }
 
     @Test
