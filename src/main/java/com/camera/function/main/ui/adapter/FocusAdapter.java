@@ -1,31 +1,16 @@
 package com.camera.function.main.ui.adapter;
 
 import android.content.Context;
-import android.view.View;
 
 import java.util.ArrayList;
 
 /** The focus mode row of pro mode; the choice is stored under preference_focus_mode. */
 public class FocusAdapter extends ProSettingAdapter {
-    public FocusItemClickListener listener;
-
     public FocusAdapter(Context context, ArrayList<String> items) {
         super(context, items, "preference_focus_mode", "focus_mode_auto",
                 "focus_mode_auto", "focus_mode_infinity", "focus_mode_macro", "focus_mode_locked", "focus_mode_fixed", "focus_mode_edof", "focus_mode_continuous_picture", "focus_mode_continuous_video");
     }
 
-    public void setOnItemClickListener(FocusItemClickListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    void onItemClicked(View view, int position) {
-        if (listener != null) {
-            listener.onItemClick(view, position);
-        }
-    }
-
-    public interface FocusItemClickListener {
-        void onItemClick(View view, int position);
+    public interface FocusItemClickListener extends ItemClickListener {
     }
 }

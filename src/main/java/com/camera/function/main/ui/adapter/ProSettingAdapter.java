@@ -34,6 +34,7 @@ public abstract class ProSettingAdapter extends RecyclerView.Adapter<ProSettingA
     public final String defaultValue;
     /** The values this row knows, with their labels; the screen lists only these. */
     public final Map<String, String> itemMap = new LinkedHashMap<>();
+    public ItemClickListener listener;
 
     ProSettingAdapter(Context context, List<String> items, String prefKey, String defaultValue, String... values) {
         this.context = context;
@@ -46,7 +47,9 @@ public abstract class ProSettingAdapter extends RecyclerView.Adapter<ProSettingA
         }
     }
 
-    abstract void onItemClicked(View view, int position);
+    public void setOnItemClickListener(ItemClickListener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public int getItemCount() {
@@ -75,9 +78,16 @@ public abstract class ProSettingAdapter extends RecyclerView.Adapter<ProSettingA
             public void onClick(View v) {
                 prefs.edit().putString(prefKey, items.get(position)).apply();
                 notifyDataSetChanged();
-                onItemClicked(v, position);
+                if (listener != null) {
+                    listener.onItemClick(v, position);
+                }
             }
         });
+    }
+
+    /** Each row names its own kind (WhiteBalanceItemClickListener, ...) for the screen's callers. */
+    public interface ItemClickListener {
+        void onItemClick(View view, int position);
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
