@@ -75,10 +75,13 @@ public class DownloadEffectAdapter extends RecyclerView.Adapter<DownloadEffectAd
         }
         if ("delete".equals(name)) {
             tile.setText("\u2715");
-        } else if (thumbnailOf(name) != 0) {
-            tile.setBackgroundResource(thumbnailOf(name));
         } else {
-            tile.setText(name);
+            int thumb = thumbnailOf(name);
+            if (thumb != 0) {
+                tile.setBackgroundResource(thumb);
+            } else {
+                tile.setText(name);
+            }
         }
         if (position == selectedPosition) {
             tile.setTextColor(ContextCompat.getColor(context, R.color.maintypes_selected));
