@@ -29,7 +29,8 @@ import app.display.metrics.DensityUtils;
  * The filter strip: the built-in FilterTypes (the screen inserts the favourite types at index 2),
  * then the filters downloaded from the filter shop, found by name. A tile shows the filter's
  * thumbnail, unpacked at startup into {@code <filesDir>/thumbs/<name>.jpg}, and its name; the
- * selected tile is drawn in the accent colour. A tap selects the tile and tells the listener.
+ * selected tile is drawn in the accent colour. A tap selects the tile (the shop tile only opens the
+ * shop, and the filter chosen there is selected) and tells the listener.
  */
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHolder> {
     /** The built-in filters of the strip; filterList is the same list. */
@@ -148,8 +149,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedPosition = position;
-                notifyDataSetChanged();
+                if (getFilterType(position) != FilterType.FILTER_SHOP) {
+                    selectedPosition = position;
+                    notifyDataSetChanged();
+                }
                 if (listener != null) {
                     listener.onFilterChanged(getFilterType(position), position);
                 }
