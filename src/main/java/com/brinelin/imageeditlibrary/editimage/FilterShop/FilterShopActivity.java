@@ -7,22 +7,30 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import camera.one.s20.camera.R;
 
 import com.brinelin.imageeditlibrary.editimage.FilterShop.json.JsonFilterData;
 import com.brinelin.imageeditlibrary.editimage.FilterShop.json.JsonFilterGroupData;
+import com.camera.function.main.ui.FilterAdapter;
+
+import app.helper.io.file.StreamUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
  * The filter shop (request 3 of the main screen): lists the filter groups of the asset
- * filter_shop.json; a tapped filter is returned as result 1 with the extra apply_filter.
+ * filter_shop.json; a tapped filter is installed from the assets filter_shop/<name>/ where the
+ * filter strip reads it, the strip is told (all_download_successful), and the filter is returned
+ * as result 1 with the extra apply_filter.
  */
 public class FilterShopActivity extends AppCompatActivity {
     /** The filter last chosen here. */
@@ -54,6 +62,14 @@ public class FilterShopActivity extends AppCompatActivity {
 
     public void applyFilter(String filterName) {
         selectedFilterName = filterName;
+        try {
+            for (String file : getAssets().list("filter_shop/" + filterName)) {
+                StreamUtils.copyToFile(new File(new File(FilterAdapter.getShopDir(this), filterName), file).getPath(),
+                        getAssets().open("filter_shop/" + filterName + "/" + file));
+            }
+        } catch (IOException e) {
+        }
+        LocalBroadcastManager.getInstance(this).sendBroadcastSync(new Intent("all_download_successful"));
         setResult(1, new Intent().putExtra("apply_filter", filterName));
         finish();
         overridePendingTransition(0, R.anim.activity_out);

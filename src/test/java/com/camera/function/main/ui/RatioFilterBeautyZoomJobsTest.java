@@ -13,12 +13,15 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import camera.one.s20.camera.R;
 
+import com.brinelin.imageeditlibrary.editimage.FilterShop.FilterShopActivity;
 import com.camera.function.main.filter.helper.FilterType;
 
 import java.time.Duration;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 5, 6, 7 and 11 of the main screen: ratio and collage, filters, beauty, zoom lens and colour temperature. */
@@ -111,6 +115,49 @@ public class RatioFilterBeautyZoomJobsTest {
         click(R.id.remove_filter_effect);
         assertEquals(FilterType.NONE, activity.glRender.filterType);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.remove_filter_effect).getVisibility());
+    }
+
+    /** Opens the shop from the strip's shop tile, taps the filter (Back when null) and hands the result back. */
+    private void chooseInShop(RecyclerView strip, String filter) {
+        strip.measure(0, 0);
+        strip.layout(0, 0, 4000, 400);
+        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(FilterShopActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(3, started.requestCode);
+        FilterShopActivity shop = Robolectric.buildActivity(FilterShopActivity.class, started.intent).setup().get();
+        ViewGroup list = shop.findViewById(R.id.filter_group_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i)).getText().toString().equals(filter)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        if (filter == null) {
+            shop.onBackPressed();
+        }
+        shadowOf(activity).receiveResult(started.intent, shadowOf(shop).getResultCode(), shadowOf(shop).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void filterShopChoiceIsAppliedAndMarkedOnTheStrip() {
+        click(R.id.ib_filter);
+        RecyclerView strip = activity.findViewById(R.id.filter_list);
+        for (String filter : new String[]{"warm", "vintage", null}) {
+            chooseInShop(strip, filter);
+            String applied = filter == null ? "vintage" : filter;
+            assertEquals(applied, activity.glRender.filterName);
+            assertEquals(FilterType.LOOKUP, activity.glRender.filterType);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.remove_filter_effect).getVisibility());
+            int position = FilterAdapter.filterItems.size() + activity.filterAdapter.filterIndexOf(applied);
+            assertEquals(position, activity.filterAdapter.selectedPosition);
+            strip.measure(0, 0);
+            strip.layout(0, 0, 4000, 400);
+            TextView tile = ((FilterAdapter.FilterHolder) strip.findViewHolderForAdapterPosition(position)).label;
+            assertEquals(applied, tile.getText().toString());
+            assertEquals(activity.getColor(R.color.maintypes_selected), tile.getCurrentTextColor());
+        }
     }
 
     @Test
