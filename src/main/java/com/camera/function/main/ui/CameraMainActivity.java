@@ -7706,7 +7706,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 if (this.controlsHidden) {
                     if (rl_collage_bg_ll_pro.getVisibility() == View.VISIBLE) {
                         rl_collage_bg_ll_pro.setVisibility(View.GONE);
-                    } else if (this.filterPanel.getVisibility() == View.VISIBLE) {
+                    } else if (this.filterPanel.isShown()) {
                         this.filterPanel.setVisibility(View.GONE);
                     } else if (this.ratioButton.isSelected()) {
                         this.hideMoreMenu();
@@ -7715,7 +7715,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     }
                 } else if (rl_collage_bg_ll_pro.getVisibility() == View.VISIBLE) {
                     rl_collage_bg_ll_pro.setVisibility(View.GONE);
-                } else if (this.filterPanel.getVisibility() == View.VISIBLE) {
+                } else if (this.filterPanel.isShown()) {
                     this.filterPanel.setVisibility(View.GONE);
                 } else if (CameraState.indicatorSelectIndex == 2) {
                     this.fastSwitch = false;

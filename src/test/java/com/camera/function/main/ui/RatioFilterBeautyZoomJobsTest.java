@@ -11,6 +11,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -161,5 +162,25 @@ public class RatioFilterBeautyZoomJobsTest {
         assertEquals(100, PreferenceManager.getDefaultSharedPreferences(activity).getInt("preference_color_temperature_value", 0));
         click(R.id.ib_color_temperature);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.sb_color_temperature).getVisibility());
+    }
+
+    @Test
+    public void fingerTapOnALensZoomsAndTheFirstBackLeaves() {
+        View lens = activity.findViewById(R.id.rear_zoom_2x);
+        int[] at = new int[2];
+        lens.getLocationInWindow(at);
+        float x = at[0] + lens.getWidth() / 2f;
+        float y = at[1] + lens.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertEquals(2.0, activity.cameraController2.getZoomRatio(), 0.05);
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_scene).getVisibility());
+        assertEquals(CameraHomePageActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
