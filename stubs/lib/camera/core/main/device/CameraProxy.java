@@ -4,7 +4,10 @@
 package lib.camera.core.main.device;
 
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Camera;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.camera.function.main.glessential.GLRender;
 
@@ -60,6 +63,8 @@ public class CameraProxy {
         if (render != null) {
             render.previewStarted = true;
         }
+        // The screen waits for the running preview to restore the ratio saved at exit.
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("show_camera_preview"));
     }
 
     public void stopPreview() {

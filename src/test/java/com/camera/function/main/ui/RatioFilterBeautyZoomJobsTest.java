@@ -30,11 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 5, 6, 7 and 11 of the main screen: ratio and collage, filters, beauty, zoom lens and colour temperature. */
 @RunWith(RobolectricTestRunner.class)
 public class RatioFilterBeautyZoomJobsTest {
+    private ActivityController<CameraMainActivity> screen;
     private CameraMainActivity activity;
 
     @Before
@@ -42,7 +44,8 @@ public class RatioFilterBeautyZoomJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(CameraMainActivity.class).setup();
+        activity = screen.get();
         idle();
     }
 
@@ -83,6 +86,16 @@ public class RatioFilterBeautyZoomJobsTest {
         click(R.id.ib_ratio_1x1);
         assertFalse(activity.isCollageMode);
         assertEquals(View.GONE, activity.collageIndicator.getVisibility());
+    }
+
+    @Test
+    public void ratioLeftAtExitComesBackAtTheNextStart() {
+        assertEquals(R.drawable.ic_ratio_4x3, drawableOf(R.id.ib_ratio)); // a fresh start is 4:3
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("is_ratio_square_when_exit_app", true).apply();
+        screen.pause().stop().destroy();
+        startScreen();
+        assertTrue(CameraMainActivity.isRatioSquare);
+        assertEquals(R.drawable.ic_ratio_1x1, drawableOf(R.id.ib_ratio));
     }
 
     @Test
