@@ -6333,7 +6333,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // ms animation from this flag.
             isVibrationEnabled = true;
         }
-
+        // The collage map lies over the preview frame that the masks leave (the whole screen without them).
+        RelativeLayout.LayoutParams collageLayout = (RelativeLayout.LayoutParams) collageIndicator.getLayoutParams();
+        collageLayout.topMargin = masksquare1.getVisibility() == View.VISIBLE ? masksquare1Layout.height : 0;
+        collageLayout.bottomMargin = masksquare2.getVisibility() == View.VISIBLE ? masksquare2Layout.height : 0;
+        collageIndicator.setLayoutParams(collageLayout);
     }
 
     /**

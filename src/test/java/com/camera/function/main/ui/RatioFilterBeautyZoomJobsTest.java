@@ -99,6 +99,15 @@ public class RatioFilterBeautyZoomJobsTest {
     }
 
     @Test
+    public void collageMapLiesOverThePreviewFrame() {
+        click(R.id.ib_collage);
+        click(R.id.ib_collage_2x2);
+        View mask = activity.findViewById(R.id.mask_square2);
+        assertEquals(View.VISIBLE, mask.getVisibility());
+        assertEquals(mask.getTop(), activity.collageIndicator.getBottom());
+    }
+
+    @Test
     public void filterStripRandomRemoveAndCompare() {
         click(R.id.ib_filter);
         RecyclerView strip = activity.findViewById(R.id.filter_list);
