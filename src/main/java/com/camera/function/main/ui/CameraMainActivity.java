@@ -6333,7 +6333,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // ms animation from this flag.
             isVibrationEnabled = true;
         }
-
+        // The collage map lies over the preview frame that the masks leave (the whole screen without them).
+        RelativeLayout.LayoutParams collageLayout = (RelativeLayout.LayoutParams) collageIndicator.getLayoutParams();
+        collageLayout.topMargin = masksquare1.getVisibility() == View.VISIBLE ? masksquare1Layout.height : 0;
+        collageLayout.bottomMargin = masksquare2.getVisibility() == View.VISIBLE ? masksquare2Layout.height : 0;
+        collageIndicator.setLayoutParams(collageLayout);
     }
 
     /**
@@ -7706,7 +7710,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 if (this.controlsHidden) {
                     if (rl_collage_bg_ll_pro.getVisibility() == View.VISIBLE) {
                         rl_collage_bg_ll_pro.setVisibility(View.GONE);
-                    } else if (this.filterPanel.getVisibility() == View.VISIBLE) {
+                    } else if (this.filterPanel.isShown()) {
                         this.filterPanel.setVisibility(View.GONE);
                     } else if (this.ratioButton.isSelected()) {
                         this.hideMoreMenu();
@@ -7715,7 +7719,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     }
                 } else if (rl_collage_bg_ll_pro.getVisibility() == View.VISIBLE) {
                     rl_collage_bg_ll_pro.setVisibility(View.GONE);
-                } else if (this.filterPanel.getVisibility() == View.VISIBLE) {
+                } else if (this.filterPanel.isShown()) {
                     this.filterPanel.setVisibility(View.GONE);
                 } else if (CameraState.indicatorSelectIndex == 2) {
                     this.fastSwitch = false;

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,12 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 5, 6, 7 and 11 of the main screen: ratio and collage, filters, beauty, zoom lens and colour temperature. */
 @RunWith(RobolectricTestRunner.class)
 public class RatioFilterBeautyZoomJobsTest {
+    private ActivityController<CameraMainActivity> screen;
     private CameraMainActivity activity;
 
     @Before
@@ -45,7 +48,8 @@ public class RatioFilterBeautyZoomJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(CameraMainActivity.class).setup();
+        activity = screen.get();
         idle();
     }
 
@@ -86,6 +90,25 @@ public class RatioFilterBeautyZoomJobsTest {
         click(R.id.ib_ratio_1x1);
         assertFalse(activity.isCollageMode);
         assertEquals(View.GONE, activity.collageIndicator.getVisibility());
+    }
+
+    @Test
+    public void ratioLeftAtExitComesBackAtTheNextStart() {
+        assertEquals(R.drawable.ic_ratio_4x3, drawableOf(R.id.ib_ratio)); // a fresh start is 4:3
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("is_ratio_square_when_exit_app", true).apply();
+        screen.pause().stop().destroy();
+        startScreen();
+        assertTrue(CameraMainActivity.isRatioSquare);
+        assertEquals(R.drawable.ic_ratio_1x1, drawableOf(R.id.ib_ratio));
+    }
+
+    @Test
+    public void collageMapLiesOverThePreviewFrame() {
+        click(R.id.ib_collage);
+        click(R.id.ib_collage_2x2);
+        View mask = activity.findViewById(R.id.mask_square2);
+        assertEquals(View.VISIBLE, mask.getVisibility());
+        assertEquals(mask.getTop(), activity.collageIndicator.getBottom());
     }
 
     @Test
@@ -208,5 +231,25 @@ public class RatioFilterBeautyZoomJobsTest {
         assertEquals(100, PreferenceManager.getDefaultSharedPreferences(activity).getInt("preference_color_temperature_value", 0));
         click(R.id.ib_color_temperature);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.sb_color_temperature).getVisibility());
+    }
+
+    @Test
+    public void fingerTapOnALensZoomsAndTheFirstBackLeaves() {
+        View lens = activity.findViewById(R.id.rear_zoom_2x);
+        int[] at = new int[2];
+        lens.getLocationInWindow(at);
+        float x = at[0] + lens.getWidth() / 2f;
+        float y = at[1] + lens.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertEquals(2.0, activity.cameraController2.getZoomRatio(), 0.05);
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_scene).getVisibility());
+        assertEquals(CameraHomePageActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
