@@ -7,6 +7,7 @@ package app.camera.device;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
@@ -313,6 +314,33 @@ public class CameraController {
             params.setSceneMode(scene);
             camera.setParameters(params);
         }
+    }
+
+    /** The pro panel's white balance, colour effect, ISO and focus mode (their preferences) on the camera. */
+    public void applyProSettings() {
+        Camera camera = focusController.camera;
+        if (camera == null) {
+            return;
+        }
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String whiteBalance = prefs.getString("preference_white_balance", "auto");
+        String color = prefs.getString("preference_color", "none");
+        String iso = prefs.getString("preference_iso", "auto");
+        String focusMode = prefs.getString("preference_focus_mode", "focus_mode_auto");
+        Camera.Parameters params = camera.getParameters();
+        if (whiteBalances.contains(whiteBalance)) {
+            params.setWhiteBalance(whiteBalance);
+        }
+        if (colorEffects.contains(color)) {
+            params.setColorEffect(color);
+        }
+        if (supportedIsoValues.contains(iso)) {
+            params.set("iso", iso);
+        }
+        if (focusModes.contains(focusMode)) {
+            params.setFocusMode(focusMode.substring(11).replace('_', '-'));
+        }
+        camera.setParameters(params);
     }
 
     public void lockExposure() {

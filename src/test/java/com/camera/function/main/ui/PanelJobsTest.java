@@ -142,9 +142,13 @@ public class PanelJobsTest {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.rv_scene).getVisibility());
         pick(R.id.ll_white_balance, R.id.rv_white_balance, "daylight");
         assertEquals("daylight", prefs.getString("preference_white_balance", ""));
+        assertEquals("daylight", camera.getParameters().getWhiteBalance());
         pick(R.id.ll_color, R.id.rv_color, "mono");
         assertEquals("mono", prefs.getString("preference_color", ""));
+        assertEquals("mono", camera.getParameters().getColorEffect());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.rv_white_balance).getVisibility());
+        pick(R.id.ll_iso, R.id.rv_iso, "800");
+        assertEquals("800", camera.getParameters().get("iso"));
         a.findViewById(R.id.exposure_lock).performClick();
         assertTrue(camera.getParameters().getAutoExposureLock());
         a.findViewById(R.id.exposure_lock).performClick();

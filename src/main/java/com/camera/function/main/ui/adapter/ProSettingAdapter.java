@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import camera.one.s20.camera.R;
 
+import com.camera.function.main.ui.CameraMainActivity;
+
 import app.camera.main.core.util.NameUtils;
 
 import java.util.LinkedHashMap;
@@ -23,8 +25,8 @@ import java.util.Map;
 
 /**
  * A row of pro-mode choices (white balance, colour, ISO, focus). The choice stored under the
- * adapter's preference key is drawn in the accent colour; a tap stores the tapped value there and
- * tells the listener.
+ * adapter's preference key is drawn in the accent colour; a tap stores the tapped value there,
+ * tells the camera and tells the listener.
  */
 public abstract class ProSettingAdapter extends RecyclerView.Adapter<ProSettingAdapter.Holder> {
     public final Context context;
@@ -78,6 +80,7 @@ public abstract class ProSettingAdapter extends RecyclerView.Adapter<ProSettingA
             public void onClick(View v) {
                 prefs.edit().putString(prefKey, items.get(position)).apply();
                 notifyDataSetChanged();
+                ((CameraMainActivity) context).cameraController2.applyProSettings();
                 if (listener != null) {
                     listener.onItemClick(v, position);
                 }
