@@ -1,8 +1,9 @@
 // Stand-in for the camera SDK's controller (the SDK is not rebuilt): it owns the renderer made on
 // the screen's GL view, the device proxy and the focus controller, opens the rear or front camera
 // of the platform, and reports what that camera offers (flash modes, zoom, exposure, ISO, scenes,
-// white balance, colour effects, focus modes, preview sizes). Where the platform camera reports
-// nothing (a host with no camera hardware) it reports a plain phone camera's values.
+// white balance, colour effects, focus modes in the app's focus_mode_* form, preview sizes). Where
+// the platform camera reports nothing (a host with no camera hardware) it reports a plain phone
+// camera's values.
 package app.camera.device;
 
 import android.app.Activity;
@@ -177,7 +178,10 @@ public class CameraController {
         hdrInfo = "scene-mode-values=" + params.get("scene-mode-values");
         whiteBalances = orEmpty(params.getSupportedWhiteBalance());
         colorEffects = orEmpty(params.getSupportedColorEffects());
-        focusModes = orEmpty(params.getSupportedFocusModes());
+        focusModes = new ArrayList<>();
+        for (String mode : orEmpty(params.getSupportedFocusModes())) {
+            focusModes.add("focus_mode_" + mode.replace('-', '_'));
+        }
         minExposureIndex = params.getMinExposureCompensation();
         maxExposureIndex = params.getMaxExposureCompensation();
         hdrInfo = params.get("scene-mode-values");

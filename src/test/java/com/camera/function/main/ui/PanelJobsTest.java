@@ -46,6 +46,9 @@ public class PanelJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        Camera rear = Camera.open(0); // the rear camera offers macro focus too
+        shadowOf(rear.getParameters()).setSupportedFocusModes("auto", "macro");
+        rear.release();
         a = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
         idle(1000);
         prefs = PreferenceManager.getDefaultSharedPreferences(a);
@@ -149,6 +152,9 @@ public class PanelJobsTest {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.rv_white_balance).getVisibility());
         pick(R.id.ll_iso, R.id.rv_iso, "800");
         assertEquals("800", camera.getParameters().get("iso"));
+        pick(R.id.ll_focus, R.id.rv_focus, "focus_mode_macro");
+        assertEquals("focus_mode_macro", prefs.getString("preference_focus_mode", ""));
+        assertEquals("macro", camera.getParameters().getFocusMode());
         a.findViewById(R.id.exposure_lock).performClick();
         assertTrue(camera.getParameters().getAutoExposureLock());
         a.findViewById(R.id.exposure_lock).performClick();
