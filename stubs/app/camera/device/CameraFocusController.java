@@ -169,18 +169,14 @@ public class CameraFocusController {
         }
     }
 
-    /** For night scenes: the highest ISO the camera offers. */
+    /** For night scenes: the ISO the screen stored under preference_photo_night_scene_iso_value. */
     public void applyNightIsoValue() {
         if (camera == null) {
             return;
         }
         Camera.Parameters params = camera.getParameters();
-        String values = params.get("iso-values");
-        if (values != null && !values.isEmpty()) {
-            String[] isos = values.split(",");
-            params.set("iso", isos[isos.length - 1]);
-            camera.setParameters(params);
-        }
+        params.set("iso", PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_photo_night_scene_iso_value", "auto"));
+        camera.setParameters(params);
     }
 
     /** Chooses a zoom lens: 0 is 1x, 1 is 2x, 2 is 3x, as close as the camera's zoom allows. */

@@ -105,9 +105,12 @@ public class PanelJobsTest {
         tap(R.id.rv_more, 10);
         assertTrue(prefs.getBoolean("preference_photo_night_scene", false));
         assertEquals("night_on", a.moreItems.get(10));
+        Camera.Parameters params = a.cameraController2.focusController.camera.getParameters();
+        assertEquals("1600", params.get("iso")); // the last ISO value stored for night
         tap(R.id.rv_more, 11); // pro turns night off
         assertEquals("pro_on", a.moreItems.get(11));
         assertEquals("night_off", a.moreItems.get(10));
+        assertEquals("auto", params.get("iso")); // the first, stored for night off
         tap(R.id.rv_more, 12);
         assertEquals("food_on", a.moreItems.get(12));
         assertEquals("hdr_useless", a.moreItems.get(1));
