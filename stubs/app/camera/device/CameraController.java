@@ -1,9 +1,10 @@
 // Stand-in for the camera SDK's controller (the SDK is not rebuilt): it owns the renderer made on
 // the screen's GL view, the device proxy and the focus controller, opens the rear or front camera
 // of the platform, and reports what that camera offers (flash modes, zoom, exposure, ISO, scenes,
-// white balance, colour effects, focus modes in the app's focus_mode_* form, preview sizes). Where
-// the platform camera reports nothing (a host with no camera hardware) it reports a plain phone
-// camera's values.
+// white balance, colour effects, focus modes in the app's focus_mode_* form, preview sizes; a 4K
+// video size and a 1440x1440 preview size under is_support_4k_record and
+// is_support_preview_square_1440). Where the platform camera reports nothing (a host with no camera
+// hardware) it reports a plain phone camera's values.
 package app.camera.device;
 
 import android.app.Activity;
@@ -185,6 +186,13 @@ public class CameraController {
         minExposureIndex = params.getMinExposureCompensation();
         maxExposureIndex = params.getMaxExposureCompensation();
         hdrInfo = params.get("scene-mode-values");
+        // What the video size sheet and the settings' rear list offer: UHD (rear only) and 1:1.
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        List<Camera.Size> videoSizes = params.getSupportedVideoSizes();
+        if (facing == 0) {
+            editor.putBoolean("is_support_4k_record", videoSizes != null && videoSizes.contains(camera.new Size(3840, 2160)));
+        }
+        editor.putBoolean("is_support_preview_square_1440", params.getSupportedPreviewSizes().contains(camera.new Size(1440, 1440))).apply();
     }
 
     /** Fills in what a host without camera hardware (the emulated platform camera) leaves out. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.media.MediaCodec;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -170,6 +171,24 @@ public class VideoFlashJobsTest {
         click(R.id.ib_led);
         assertEquals("front_led_on", pref("preference_front_flash"));
         assertEquals(View.VISIBLE, activity.exposureSeekBar.getVisibility());
+    }
+
+    @Test
+    public void videoSizeSheetOffersUhdAndSquareOnlyWhereTheCameraHasThem() {
+        click(R.id.video);
+        click(R.id.ib_video_size);
+        assertEquals(View.GONE, activity.findViewById(R.id.vidoe_size_uhd_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.vidoe_size_1_1_layout).getVisibility());
+        click(R.id.ib_video_size);
+        // The rear camera reports a 4K video size and a 1440x1440 preview size; it is opened again.
+        Camera.Parameters params = activity.cameraController2.focusController.camera.getParameters();
+        params.set("video-size-values", "3840x2160,1920x1080");
+        shadowOf(params).addSupportedPreviewSize(1440, 1440);
+        click(R.id.switch_camera);
+        click(R.id.switch_camera);
+        click(R.id.ib_video_size);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vidoe_size_uhd_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vidoe_size_1_1_layout).getVisibility());
     }
 
     @Test
