@@ -1,12 +1,15 @@
 // Stand-in for the camera SDK's controller (the SDK is not rebuilt): it owns the renderer made on
 // the screen's GL view, the device proxy and the focus controller, opens the rear or front camera
 // of the platform, and reports what that camera offers (flash modes, zoom, exposure, ISO, scenes,
-// white balance, colour effects, focus modes, preview sizes). Where the platform camera reports
-// nothing (a host with no camera hardware) it reports a plain phone camera's values.
+// white balance, colour effects, focus modes in the app's focus_mode_* form, preview sizes; a 4K
+// video size and a 1440x1440 preview size under is_support_4k_record and
+// is_support_preview_square_1440). Where the platform camera reports nothing (a host with no camera
+// hardware) it reports a plain phone camera's values.
 package app.camera.device;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
@@ -176,10 +179,20 @@ public class CameraController {
         hdrInfo = "scene-mode-values=" + params.get("scene-mode-values");
         whiteBalances = orEmpty(params.getSupportedWhiteBalance());
         colorEffects = orEmpty(params.getSupportedColorEffects());
-        focusModes = orEmpty(params.getSupportedFocusModes());
+        focusModes = new ArrayList<>();
+        for (String mode : orEmpty(params.getSupportedFocusModes())) {
+            focusModes.add("focus_mode_" + mode.replace('-', '_'));
+        }
         minExposureIndex = params.getMinExposureCompensation();
         maxExposureIndex = params.getMaxExposureCompensation();
         hdrInfo = params.get("scene-mode-values");
+        // What the video size sheet and the settings' rear list offer: UHD (rear only) and 1:1.
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        List<Camera.Size> videoSizes = params.getSupportedVideoSizes();
+        if (facing == 0) {
+            editor.putBoolean("is_support_4k_record", videoSizes != null && videoSizes.contains(camera.new Size(3840, 2160)));
+        }
+        editor.putBoolean("is_support_preview_square_1440", params.getSupportedPreviewSizes().contains(camera.new Size(1440, 1440))).apply();
     }
 
     /** Fills in what a host without camera hardware (the emulated platform camera) leaves out. */
@@ -313,6 +326,33 @@ public class CameraController {
             params.setSceneMode(scene);
             camera.setParameters(params);
         }
+    }
+
+    /** The pro panel's white balance, colour effect, ISO and focus mode (their preferences) on the camera. */
+    public void applyProSettings() {
+        Camera camera = focusController.camera;
+        if (camera == null) {
+            return;
+        }
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String whiteBalance = prefs.getString("preference_white_balance", "auto");
+        String color = prefs.getString("preference_color", "none");
+        String iso = prefs.getString("preference_iso", "auto");
+        String focusMode = prefs.getString("preference_focus_mode", "focus_mode_auto");
+        Camera.Parameters params = camera.getParameters();
+        if (whiteBalances.contains(whiteBalance)) {
+            params.setWhiteBalance(whiteBalance);
+        }
+        if (colorEffects.contains(color)) {
+            params.setColorEffect(color);
+        }
+        if (supportedIsoValues.contains(iso)) {
+            params.set("iso", iso);
+        }
+        if (focusModes.contains(focusMode)) {
+            params.setFocusMode(focusMode.substring(11).replace('_', '-'));
+        }
+        camera.setParameters(params);
     }
 
     public void lockExposure() {

@@ -46,6 +46,9 @@ public class PanelJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        Camera rear = Camera.open(0); // the rear camera offers macro focus too
+        shadowOf(rear.getParameters()).setSupportedFocusModes("auto", "macro");
+        rear.release();
         a = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
         idle(1000);
         prefs = PreferenceManager.getDefaultSharedPreferences(a);
@@ -102,9 +105,12 @@ public class PanelJobsTest {
         tap(R.id.rv_more, 10);
         assertTrue(prefs.getBoolean("preference_photo_night_scene", false));
         assertEquals("night_on", a.moreItems.get(10));
+        Camera.Parameters params = a.cameraController2.focusController.camera.getParameters();
+        assertEquals("1600", params.get("iso")); // the last ISO value stored for night
         tap(R.id.rv_more, 11); // pro turns night off
         assertEquals("pro_on", a.moreItems.get(11));
         assertEquals("night_off", a.moreItems.get(10));
+        assertEquals("auto", params.get("iso")); // the first, stored for night off
         tap(R.id.rv_more, 12);
         assertEquals("food_on", a.moreItems.get(12));
         assertEquals("hdr_useless", a.moreItems.get(1));
@@ -142,9 +148,16 @@ public class PanelJobsTest {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.rv_scene).getVisibility());
         pick(R.id.ll_white_balance, R.id.rv_white_balance, "daylight");
         assertEquals("daylight", prefs.getString("preference_white_balance", ""));
+        assertEquals("daylight", camera.getParameters().getWhiteBalance());
         pick(R.id.ll_color, R.id.rv_color, "mono");
         assertEquals("mono", prefs.getString("preference_color", ""));
+        assertEquals("mono", camera.getParameters().getColorEffect());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.rv_white_balance).getVisibility());
+        pick(R.id.ll_iso, R.id.rv_iso, "800");
+        assertEquals("800", camera.getParameters().get("iso"));
+        pick(R.id.ll_focus, R.id.rv_focus, "focus_mode_macro");
+        assertEquals("focus_mode_macro", prefs.getString("preference_focus_mode", ""));
+        assertEquals("macro", camera.getParameters().getFocusMode());
         a.findViewById(R.id.exposure_lock).performClick();
         assertTrue(camera.getParameters().getAutoExposureLock());
         a.findViewById(R.id.exposure_lock).performClick();
