@@ -5512,8 +5512,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (layout != null) {
                 layout.setVisibility(View.VISIBLE);
             }
-            bottomPanel.animate().setDuration(250L).translationY(DeviceInfo.getScreenHeight());
-            bottomPanel.setVisibility(View.GONE);
+            previewContainer.animate().setDuration(250L).translationY(DeviceInfo.getScreenHeight());
+            previewContainer.setVisibility(View.GONE);
             controlsHidden = false;
             if (colorTempButton.isSelected()) {
                 findViewById(camera.one.s20.camera.R.id.sb_color_temperature).setVisibility(View.VISIBLE);
@@ -10242,6 +10242,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.moreStates = this.modeValues;
         this.filterFrame = this.leftFrame;
         this.stickerFrame = this.rightFrame;
+        this.closeButton = this.albumButton2;
+        this.modeLabel = this.countdownNumberText;
+        this.foodLayout = this.cancelProModeLayout;
     }
     public RelativeLayout toolBarLayout;
     public LinearLayout headerLayout;

@@ -155,6 +155,23 @@ public class PanelJobsTest {
     }
 
     @Test
+    public void closingThePanelAndLeavingFoodMode() {
+        a.findViewById(R.id.ib_beauty).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_effect).getVisibility());
+        a.findViewById(R.id.ib_collage).performClick(); // the open panel closes first
+        idle(300);
+        assertEquals(View.GONE, a.findViewById(R.id.rl_effect).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.indicator_layout).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_collage_bg).getVisibility());
+        a.findViewById(R.id.ib_more).performClick();
+        tap(R.id.rv_more, 12);
+        assertEquals("food_on", a.moreItems.get(12));
+        tap(R.id.rv_more, 12);
+        assertEquals("food_off", a.moreItems.get(12));
+        assertFalse(a.glRender.foodMode);
+    }
+
+    @Test
     public void downloadedStickerAppliesRemovesAndDeletes() {
         File sticker = new File(EffectPaths.getOnlineEffectPath(), "summer_19");
         assertTrue(sticker.mkdirs() || sticker.isDirectory()); // as its download leaves it
