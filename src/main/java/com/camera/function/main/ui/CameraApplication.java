@@ -19,7 +19,6 @@ public class CameraApplication extends Application {
 
     public static boolean lockFlag;
     public static boolean frontFlashOn;
-    public static boolean screenFlashOn;
     public static boolean settingsChanged;
     public static boolean sizeSettingChanged;
     public static boolean videoSizeChanged;

@@ -3780,7 +3780,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void showGalleryThumb(Bitmap thumbnail) {
         // Brightness is restored only for the front camera with screen flash on.
         if (glRender != null && glRender.isFrontCamera) {
-            if (CameraApplication.screenFlashOn) {
+            if (CameraApplication.frontFlashOn) {
                 // restore the system brightness after the screen flash
                 overlayLayout.setVisibility(View.GONE);
                 ContentResolver contentResolver = this.getApplicationContext().getContentResolver();

@@ -10,13 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.job.JobScheduler;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.media.MediaActionSound;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +31,7 @@ import app.effect.resource.EffectPaths;
 import app.selector.image.db.FavoriteDbHelper;
 import camera.one.s20.camera.R;
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
@@ -110,6 +115,25 @@ public class CaptureJobsTest {
         Intent review = shadowOf(activity).getNextStartedActivity();
         assertEquals(CameraShowPictureActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(picture.getPath(), review.getStringExtra("saved_image_file"));
+    }
+
+    @Test
+    public void theFrontScreenFlashEndsWithTheShot() throws Exception {
+        // the gallery holds a picture, which the thumbnail shows after the shot
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "latest.jpg");
+        row.put(MediaStore.MediaColumns.SIZE, 1000);
+        Uri latest = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        try (OutputStream out = app.getContentResolver().openOutputStream(latest)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        activity.findViewById(R.id.switch_camera).performClick();
+        idle(1);
+        activity.findViewById(R.id.ib_led).performClick(); // the screen flash
+        activity.findViewById(R.id.tpb).performClick();
+        idle(1);
+        assertEquals(View.GONE, activity.findViewById(R.id.white_screen_view).getVisibility());
+        assertTrue(activity.getWindow().getAttributes().screenBrightness < 1.0f);
     }
 
     @Test
