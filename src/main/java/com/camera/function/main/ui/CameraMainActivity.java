@@ -3426,6 +3426,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 CameraMainActivity.this.colorText.setText(NameUtils.toDisplayName(colorName));
                 CameraMainActivity.this.isoText.setText(NameUtils.toDisplayName(iso));
                 CameraMainActivity.this.exposureText.setText("0");
+                CameraMainActivity.setupExposureSeekBar(CameraMainActivity.this);
                 // Strip the "focus_mode_" prefix
                 CameraMainActivity.this.focusText.setText(NameUtils.toDisplayName(focusMode.substring(11, focusMode.length())));
                 try {
@@ -8014,6 +8015,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
                     if (CameraMainActivity.this.cameraController2 != null) {
                         CameraMainActivity.this.cameraController2.resume();
+                        CameraMainActivity.updateExposureSeekBar(CameraMainActivity.this);
                     }
 
                     CameraMainActivity.this.cameraController.refresh();

@@ -9,7 +9,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -169,6 +171,32 @@ public class PanelJobsTest {
         tap(R.id.rv_more, 12);
         assertEquals("food_off", a.moreItems.get(12));
         assertFalse(a.glRender.foodMode);
+    }
+
+    /** Drags the view with a finger from one end to the other (fractions of its width). */
+    void drag(View view, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f, w = view.getWidth() - 1;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from * w, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (from + to) / 2 * w, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, to * w, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, to * w, y, 0));
+        idle(100);
+    }
+
+    @Test
+    public void exposureSlidersSetTheCameraExposure() {
+        Camera camera = a.cameraController2.focusController.camera;
+        assertEquals(View.VISIBLE, a.exposureSeekBar.getVisibility()); // shown once the camera opened
+        drag(a.exposureSeekBar, 0.5f, 1);
+        assertEquals(6, camera.getParameters().getExposureCompensation());
+        assertEquals(12, prefs.getInt("rear_camera_exposure", 0));
+        a.findViewById(R.id.ib_more).performClick();
+        tap(R.id.rv_more, 11); // pro mode, first entry
+        a.findViewById(R.id.ll_exposure).performClick();
+        assertTrue(a.findViewById(R.id.bsb_exposure).isShown());
+        drag(a.findViewById(R.id.bsb_exposure), 0.5f, 0);
+        assertEquals(-6, camera.getParameters().getExposureCompensation());
     }
 
     @Test
