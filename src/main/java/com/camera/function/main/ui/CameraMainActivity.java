@@ -3426,6 +3426,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 CameraMainActivity.this.colorText.setText(NameUtils.toDisplayName(colorName));
                 CameraMainActivity.this.isoText.setText(NameUtils.toDisplayName(iso));
                 CameraMainActivity.this.exposureText.setText("0");
+                CameraMainActivity.setupExposureSeekBar(CameraMainActivity.this);
                 // Strip the "focus_mode_" prefix
                 CameraMainActivity.this.focusText.setText(NameUtils.toDisplayName(focusMode.substring(11, focusMode.length())));
                 try {
@@ -3780,7 +3781,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void showGalleryThumb(Bitmap thumbnail) {
         // Brightness is restored only for the front camera with screen flash on.
         if (glRender != null && glRender.isFrontCamera) {
-            if (CameraApplication.screenFlashOn) {
+            if (CameraApplication.frontFlashOn) {
                 // restore the system brightness after the screen flash
                 overlayLayout.setVisibility(View.GONE);
                 ContentResolver contentResolver = this.getApplicationContext().getContentResolver();
@@ -5512,8 +5513,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (layout != null) {
                 layout.setVisibility(View.VISIBLE);
             }
-            bottomPanel.animate().setDuration(250L).translationY(DeviceInfo.getScreenHeight());
-            bottomPanel.setVisibility(View.GONE);
+            previewContainer.animate().setDuration(250L).translationY(DeviceInfo.getScreenHeight());
+            previewContainer.setVisibility(View.GONE);
             controlsHidden = false;
             if (colorTempButton.isSelected()) {
                 findViewById(camera.one.s20.camera.R.id.sb_color_temperature).setVisibility(View.VISIBLE);
@@ -8018,6 +8019,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
                     if (CameraMainActivity.this.cameraController2 != null) {
                         CameraMainActivity.this.cameraController2.resume();
+                        CameraMainActivity.updateExposureSeekBar(CameraMainActivity.this);
                     }
 
                     CameraMainActivity.this.cameraController.refresh();
@@ -10246,6 +10248,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.moreStates = this.modeValues;
         this.filterFrame = this.leftFrame;
         this.stickerFrame = this.rightFrame;
+        this.closeButton = this.albumButton2;
+        this.modeLabel = this.countdownNumberText;
+        this.foodLayout = this.cancelProModeLayout;
     }
     public RelativeLayout toolBarLayout;
     public LinearLayout headerLayout;
