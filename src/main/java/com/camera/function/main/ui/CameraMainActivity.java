@@ -5545,6 +5545,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 stickerButton.setVisibility(View.INVISIBLE);
             }
             thumbnailView.setVisibility(View.VISIBLE);
+            captureButton.setVisibility(View.VISIBLE);
             if (collageEnabled) {
                 ImageButton button = collageButton;
                 if (button != null) {

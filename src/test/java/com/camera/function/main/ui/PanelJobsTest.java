@@ -177,6 +177,7 @@ public class PanelJobsTest {
         idle(300);
         assertEquals(View.GONE, a.findViewById(R.id.rl_effect).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.indicator_layout).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.switch_camera).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_collage_bg).getVisibility());
         a.findViewById(R.id.ib_more).performClick();
         tap(R.id.rv_more, 12);
