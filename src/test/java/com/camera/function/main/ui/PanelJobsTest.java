@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -124,10 +126,23 @@ public class PanelJobsTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A finger's tap at the middle of the view, through the window, after a frame is drawn. */
+    void finger(View view) {
+        View screen = a.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
+    }
+
     /** Taps the row's value named value in the pro panel's list listId. */
     void pick(int rowId, int listId, String value) {
         assertTrue(a.findViewById(rowId).isShown());
-        a.findViewById(rowId).performClick();
+        finger(a.findViewById(rowId));
         assertEquals(View.VISIBLE, a.findViewById(listId).getVisibility());
         RecyclerView list = a.findViewById(listId);
         int position = ((ArrayList<?>) ((ProSettingAdapter) list.getAdapter()).items).indexOf(value);
@@ -173,6 +188,9 @@ public class PanelJobsTest {
     public void closingThePanelAndLeavingFoodMode() {
         a.findViewById(R.id.ib_beauty).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_effect).getVisibility());
+        idle(300);
+        finger(a.findViewById(R.id.tpb)); // the shutter has moved up over the open panel
+        assertTrue(new File(a.cameraController2.focusController.lastPicturePath).isFile());
         a.findViewById(R.id.ib_collage).performClick(); // the open panel closes first
         idle(300);
         assertEquals(View.GONE, a.findViewById(R.id.rl_effect).getVisibility());
