@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -203,6 +204,15 @@ public class PanelJobsTest {
         tap(R.id.rv_more, 12);
         assertEquals("food_off", a.moreItems.get(12));
         assertFalse(a.glRender.foodMode);
+        a.findViewById(R.id.ib_more).performClick();
+        idle(300);
+        finger(a.findViewById(R.id.ib_filter)); // a panel closed after food mode is left by its tile
+        for (int i = 0; i < 2; i++) { // Back closes the collage choice, then the strip
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        }
+        idle(300);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ib_beauty).getVisibility());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.ib_color_temperature).getVisibility());
     }
 
     /** Drags the view with a finger from one end to the other (fractions of its width). */

@@ -418,6 +418,7 @@ public class MoreAdapter extends RecyclerView.Adapter {
                                 if (activity.foodModeOn) {
                                     activity.foodModeOn = false;
                                 }
+                                activity.isFoodMode = false;
                                 // Turning food mode off always resets HDR to "hdr_off", whatever
                                 // state it had before food mode.
                                 activity.moreItems.set(1, "hdr_off");
