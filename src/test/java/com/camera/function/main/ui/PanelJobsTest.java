@@ -152,6 +152,8 @@ public class PanelJobsTest {
 
     @Test
     public void proModeStoresAndAppliesItsSettings() {
+        a.findViewById(R.id.ib_filter).performClick(); // a closed panel leaves the compare button shown
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         a.findViewById(R.id.ib_more).performClick();
         tap(R.id.rv_more, 11);
         assertEquals(View.VISIBLE, a.findViewById(R.id.pro_mode).getVisibility());
@@ -162,7 +164,7 @@ public class PanelJobsTest {
         assertEquals("night", prefs.getString("preference_scene", ""));
         assertEquals("night", camera.getParameters().getSceneMode());
         assertTrue(a.findViewById(R.id.ll_scene).isShown());
-        a.findViewById(R.id.ll_scene).performClick(); // a second tap closes the row
+        finger(a.findViewById(R.id.ll_scene)); // a second tap closes the row
         assertEquals(View.INVISIBLE, a.findViewById(R.id.rv_scene).getVisibility());
         pick(R.id.ll_white_balance, R.id.rv_white_balance, "daylight");
         assertEquals("daylight", prefs.getString("preference_white_balance", ""));
