@@ -1,37 +1,10 @@
 package app.camera.lib.main.callbacks;
 
-import android.view.View;
-
-import camera.one.s20.camera.R;
-
 import com.camera.function.main.ui.CameraMainActivity;
 
-/**
- * The rear camera's 3x button: it is marked as the selected one and the preview zooms to 3x
- * through the focus controller's lens choice. Clicks before the camera has opened do nothing;
- * without a focus controller only the icons change.
- */
-public class RearZoom3xClickListener implements View.OnClickListener {
-    public final CameraMainActivity activity;
-
+/** The rear camera's 3x button: the 2x button's listener, choosing lens 2 (3x). */
+public class RearZoom3xClickListener extends RearZoom2xClickListener {
     public RearZoom3xClickListener(CameraMainActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (!CameraMainActivity.autoFlashEnabled) {
-            return;
-        }
-        activity.modeIconTwo.setImageResource(R.drawable.ic_rear_camera_faous_1x);
-        activity.modeIconTwo.setBackgroundResource(0);
-        activity.rearFocus2x.setImageResource(R.drawable.ic_rear_camera_faous_2x);
-        activity.rearFocus2x.setBackgroundResource(0);
-        activity.flipIcon.setImageResource(R.drawable.ic_rear_camera_faous_3x_select);
-        activity.flipIcon.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
-        // The lens is chosen as the 1x button chooses its own (CameraFocusClickListener).
-        if (activity.cameraController2.focusController != null) {
-            activity.cameraController2.focusController.switchLens(2);
-        }
+        super(activity, 2);
     }
 }
