@@ -1140,6 +1140,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                             FilterAdapter.favoriteNames.add(str);
                         }
                         FilterAdapter.favoriteCount = FilterAdapter.favoriteNames.size();
+                        FilterAdapter.favoriteTypeNames.clear();
+                        FilterAdapter.favoriteTypeNames.addAll(filterTypeNames);
                     }
                     if (filterTypeNames != null && filterTypeNames.size() > 0) {
                         for (int i = 0; i < filterTypeNames.size(); i++) {
@@ -3106,6 +3108,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         ArrayList<Integer> bracketedEvs = new ArrayList<>();
         bracketedEvs.add(currentEv);
+        // targetEvStep brackets on each side of the current value, bracketSteps apart, kept inside
+        // the camera's range.
+        for (int i = 1; i <= targetEvStep; i++) {
+          bracketedEvs.add(Math.max(currentEv - i * bracketSteps, minExposureComp));
+          bracketedEvs.add(Math.min(currentEv + i * bracketSteps, maxExposureComp));
+        }
         cameraFocusController.exposureBracket = bracketedEvs;
         cameraFocusController.bracketCount = bracketedEvs.size();
       }
@@ -4915,7 +4923,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (hasPendingCapture) {
             disableNoiseReduction();
         }
-        if (isCountdownOrRecording()) {
+        if (isFoodMode) {
             if (!isCountdownOrRecording()) {
                 disableFoodMode();
             }
@@ -5097,13 +5105,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     /**
-     * Appends the entries of dirPath to filePaths and does not clear the list first. If listFiles
-     * returns null, both paths throw on the null array.
+     * Appends the entries of dirPath to filePaths and does not clear the list first. A folder that
+     * cannot be listed adds nothing.
      */
     public void loadFiles(String dirPath) {
         int index = 0;
         try {
             File[] files = new File(dirPath).listFiles();
+            if (files == null) {
+                return;
+            }
             // Directories first, then files ordered by their numeric base name
             Collections.sort(Arrays.asList(files), new Comparator<File>() {
                 @Override
@@ -8657,7 +8668,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                             }
                             ImageButton button = CameraMainActivity.this.exposureToggleButton;
                             if (button != null) {
-                                button.setVisibility(View.INVISIBLE);
+                                button.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -9159,6 +9170,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                             FilterAdapter.favoriteNames.add(favoriteItem);
                         }
                         FilterAdapter.favoriteCount = FilterAdapter.favoriteNames.size();
+                        FilterAdapter.favoriteTypeNames.clear();
+                        FilterAdapter.favoriteTypeNames.addAll(filterTypeNames);
                     }
 
                     if (filterTypeNames != null && filterTypeNames.size() > 0) {

@@ -13,6 +13,10 @@ import android.app.job.JobScheduler;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -24,6 +28,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.camera.lib.main.db.StickerDbHelper;
 import app.camera.util.OrientationListener;
@@ -43,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaActionSound;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -179,5 +185,40 @@ public class CaptureJobsTest {
         assertEquals(CameraHomePageActivity.class.getName(), home.getComponent().getClassName());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("preference_photo_night_scene", true));
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(app).getInt("indicator_select_index_when_finish", -1));
+    }
+
+    @Test
+    public void anHdrShotTakesABracketAroundTheExposure() {
+        CameraCharacteristics rear = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(rear).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(rear).set(CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES, new int[] {CameraCharacteristics.CONTROL_SCENE_MODE_HDR});
+        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", rear);
+        activity.findViewById(R.id.ib_more).performClick();
+        idle(1);
+        RecyclerView tiles = activity.findViewById(R.id.rv_more);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        tiles.layout(0, 0, 720, tiles.getMeasuredHeight());
+        tiles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(activity.isHdrOn());
+        activity.findViewById(R.id.tpb).performClick();
+        idle(1);
+        // two brackets of 1 EV on each side of the current 0, in the camera's 1/2 EV steps
+        assertEquals(Arrays.asList(0, -2, 2, -4, 4), activity.cameraController2.focusController.exposureBracket);
+    }
+
+    @Test
+    public void favouriteFiltersOutlastADownloadAndASave() {
+        SQLiteDatabase db = FilterDbHelper.getInstance(activity).getWritableDatabase();
+        ContentValues favourite = new ContentValues();
+        favourite.put("filter_type_name", "AMBER");
+        favourite.put("filter_favorite_name", "Amber");
+        db.insert("filter_table", null, favourite);
+        for (String action : new String[] {"all_download_successful", "set_favorite_filter_status"}) {
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(action));
+            idle(1);
+        }
+        try (Cursor rows = FilterDbHelper.getInstance(activity).getReadableDatabase().query("filter_table", null, null, null, null, null, null)) {
+            assertEquals(1, rows.getCount());
+        }
     }
 }

@@ -229,12 +229,17 @@ public class PanelJobsTest {
     }
 
     @Test
-    public void exposureSlidersSetTheCameraExposure() {
+    public void exposureSlidersSetTheCameraExposure() throws Exception {
         Camera camera = a.cameraController2.focusController.camera;
         assertEquals(View.VISIBLE, a.exposureSeekBar.getVisibility()); // shown once the camera opened
         drag(a.exposureSeekBar, 0.5f, 1);
         assertEquals(6, camera.getParameters().getExposureCompensation());
         assertEquals(12, prefs.getInt("rear_camera_exposure", 0));
+        Thread.sleep(4600); // the slider hides; the lock comes back in its place
+        idle(100);
+        assertEquals(View.INVISIBLE, a.exposureSeekBar.getVisibility());
+        finger(a.findViewById(R.id.exposure_lock));
+        assertTrue(camera.getParameters().getAutoExposureLock());
         a.findViewById(R.id.ib_more).performClick();
         tap(R.id.rv_more, 11); // pro mode, first entry
         a.findViewById(R.id.ll_exposure).performClick();
