@@ -270,11 +270,11 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter {
 
         File effectFile = new File(cacheDir + File.separator + effectName);
         // The folder on disk decides the stored state on every bind. An existing directory marks
-        // the effect "downloaded", and anything else clears the key, so the preferences follow the
-        // file system rather than the other way round.
+        // the effect "downloaded", and anything else but a running download clears the key, so
+        // the preferences follow the file system rather than the other way round.
         if(effectFile.exists() && effectFile.isDirectory()){
             PreferenceManager.getDefaultSharedPreferences(context).edit().putString(effectName, "downloaded").apply();
-        }else{
+        }else if(!"downloading".equals(PreferenceManager.getDefaultSharedPreferences(context).getString(effectName, null))){
             PreferenceManager.getDefaultSharedPreferences(context).edit().putString(effectName, null).apply();
         }
 

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -20,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import org.junit.After;
@@ -40,8 +43,9 @@ public class OnlineEffectAdapterTest {
     private RecyclerView list;
     private OnlineEffectAdapter adapter;
     private final List<String> applied = new ArrayList<>();
+    private final CountDownLatch held = new CountDownLatch(1);
 
-    /** summer_19 is a good sticker zip, summer_17 a truncated one, anything else is a 404. */
+    /** summer_19 is a good sticker zip, summer_17 a truncated one, summer_5 waits, anything else is a 404. */
     @Before
     public void setUp() throws Exception {
         byte[] zip = stickerZip("summer_19");
@@ -49,6 +53,12 @@ public class OnlineEffectAdapterTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            if (path.endsWith("/summer_5.zip")) {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                }
+            }
             byte[] body = path.equals("/camera/s20_camera/sticker_1/summer_19.zip") ? zip
                     : path.equals("/camera/s20_camera/sticker_1/summer_17.zip") ? broken : null;
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
@@ -74,6 +84,7 @@ public class OnlineEffectAdapterTest {
 
     @After
     public void tearDown() {
+        held.countDown();
         server.stop(0);
         System.clearProperty("camera.sticker.host");
     }
@@ -113,6 +124,24 @@ public class OnlineEffectAdapterTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
         }
         assertTrue(applied.isEmpty());
+    }
+
+    @Test
+    public void aTileStillDownloadingKeepsItsProgressWhenTheListIsRedrawn() {
+        View tile = tile(5).rootLayout; // summer_5, whose download is still running
+        int[] at = new int[2];
+        tile.getLocationInWindow(at);
+        float x = at[0] + tile.getWidth() / 2f, y = at[1] + tile.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        adapter.notifyDataSetChanged();
+        layOut();
+        assertEquals("downloading", PreferenceManager.getDefaultSharedPreferences(activity).getString("summer_5", null));
+        assertEquals(View.VISIBLE, tile(5).progressBar.getVisibility());
+        assertEquals(View.GONE, tile(5).downloadIcon.getVisibility());
     }
 
     private OnlineEffectAdapter.EffectViewHolder tile(int position) {
