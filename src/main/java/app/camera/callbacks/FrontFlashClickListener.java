@@ -64,7 +64,8 @@ public class FrontFlashClickListener implements View.OnClickListener {
 
             // 切换到LED：重置曝光进度并显示曝光调节控件
             MobclickAgent.onEvent(owner, "main_click_led");
-            CameraFocusController.ExposureInfo exposureInfo = owner.cameraController2.focusController.getExposureInfo();
+            CameraFocusController focusController = owner.cameraController2.focusController;
+            CameraFocusController.ExposureInfo exposureInfo = focusController == null ? null : focusController.getExposureInfo();
             if (exposureInfo != null) {
                 SeekBar seekBar = owner.exposureSeekBar;
                 // For example, minExposure -4 with exposureSteps 9 gives progress 4 + 5 = 9.
