@@ -43,12 +43,12 @@ public class FlashToggleClickListener implements View.OnClickListener {
         if (owner.focusing) {
             if (owner.flashMode.equals("flash_off")) {
                 owner.flashMode = "flash_torch";
-                focusController.setFlashMode(owner.flashMode);
+                if (focusController != null) focusController.setFlashMode(owner.flashMode);
                 owner.flashButton.setImageResource(R.drawable.ic_flash_on);
                 owner.flashButton.setColorFilter(owner.getResources().getColor(R.color.s20_accent_color));
             } else {
                 owner.flashMode = "flash_off";
-                focusController.setFlashMode(owner.flashMode);
+                if (focusController != null) focusController.setFlashMode(owner.flashMode);
                 owner.flashButton.setImageResource(R.drawable.ic_flash_off);
                 owner.flashButton.setColorFilter(-1);
             }
@@ -57,14 +57,14 @@ public class FlashToggleClickListener implements View.OnClickListener {
             SharedPreferences.Editor editor = sharedPreferences.edit();
             if (owner.flashMode.equals("flash_off")) {
                 owner.flashMode = "flash_torch";
-                focusController.setFlashMode(owner.flashMode);
+                if (focusController != null) focusController.setFlashMode(owner.flashMode);
                 owner.flashButton.setImageResource(R.drawable.ic_food_flash_torch);
                 owner.flashButton.setColorFilter(owner.getResources().getColor(R.color.s20_accent_color));
                 // Food mode also stores the torch choice in preferences.
                 editor.putBoolean("preference_open_torch_in_food", true);
             } else {
                 owner.flashMode = "flash_off";
-                focusController.setFlashMode(owner.flashMode);
+                if (focusController != null) focusController.setFlashMode(owner.flashMode);
                 owner.flashButton.setImageResource(R.drawable.ic_food_flash_off);
                 owner.flashButton.setColorFilter(-1);
                 editor.putBoolean("preference_open_torch_in_food", false);
@@ -84,7 +84,7 @@ public class FlashToggleClickListener implements View.OnClickListener {
             // An unavailable mode is skipped silently, and flashMode keeps its old value.
             if (owner.cameraController2.isFlashModeSupported(mode)) {
                 MobclickAgent.onEvent(owner, "main_click_" + mode);
-                focusController.setFlashMode(mode);
+                if (focusController != null) focusController.setFlashMode(mode);
                 Map<String, Integer> flashIcons = owner.buildFlashIconMap();
                 owner.flashButton.setImageResource(flashIcons.get(mode));
                 if (mode.equals("flash_on") || mode.equals("flash_torch")) {
