@@ -30,6 +30,7 @@ public class EffectInstaller {
         // Skips items already on disk. installAll clears the root first, so a full install always
         // re-extracts.
         if (new File(targetPath).exists()) {
+            IoUtils.closeQuietly(asset);
             return;
         }
         ensureDirectory(EffectPaths.getLocalEffectPath());
