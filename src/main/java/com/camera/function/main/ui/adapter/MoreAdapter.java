@@ -432,7 +432,8 @@ public class MoreAdapter extends RecyclerView.Adapter {
                 });
             }
         }
-        for (int i = 0; i < items.size(); i++) itemViews.add(currentView.findViewById(R.id.li_adapter));
+        View row = holder.itemView.findViewById(R.id.li_adapter);
+        if (!itemViews.contains(row)) itemViews.add(row);
     }
 
     public class MoreViewHolder extends RecyclerView.ViewHolder {
