@@ -27,8 +27,8 @@ public class CompareTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // 0 and 1 are ACTION_DOWN and ACTION_UP. Every other action is consumed without any
-        // change.
+        // 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL. Every other action is consumed
+        // without any change.
         switch (event.getAction()) {
             case 0:
                 // The current filter is kept before the renderer switches to NONE.
@@ -69,8 +69,9 @@ public class CompareTouchListener implements View.OnTouchListener {
                 activity.albumButton.setImageResource(R.drawable.ic_compare_pressed);
                 break;
             case 1:
-                // On release the pending settings are applied again and the compare icon is
-                // restored.
+            case 3:
+                // On release or cancel the pending settings are applied again and the compare icon
+                // is restored.
                 CameraMainActivity.applyPendingSettings(activity);
                 activity.albumButton.setImageResource(R.drawable.ic_compare);
                 break;
