@@ -6097,7 +6097,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // The previous ratio picks the animation. gridVisible is set only at the end
                     // of the "4x3" branch, so this path handles a switch from 4:3 and slides the
                     // masks in over 80 ms.
-                    AnimatorSet animatorSet = animatorSet6;
+                    AnimatorSet animatorSet = animatorSet6 = new AnimatorSet();
                     // getHeight() still reports the size from the last layout pass, because
                     // setLayoutParams above only requests a new layout. So each mask slides in
                     // over its previous height, not the height just set.
@@ -6118,7 +6118,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2) + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2) + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    AnimatorSet animatorSet = animatorSet6;
+                    AnimatorSet animatorSet = animatorSet6 = new AnimatorSet();
                     ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                     ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                     animatorSet.setDuration(80);
@@ -6139,7 +6139,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2)+topBarHeight + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2)+topBarHeight + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    AnimatorSet animatorSet = animatorSet9;
+                    AnimatorSet animatorSet = animatorSet9 = new AnimatorSet();
                     ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                     ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                     animatorSet.setDuration(80);
@@ -6155,7 +6155,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2) + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2) + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    AnimatorSet animatorSet = animatorSet9;
+                    AnimatorSet animatorSet = animatorSet9 = new AnimatorSet();
                     ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                     ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                     animatorSet.setDuration(80);
@@ -6176,7 +6176,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2)+topBarHeight + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2)+topBarHeight + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    AnimatorSet animatorSet = animatorSet3;
+                    AnimatorSet animatorSet = animatorSet3 = new AnimatorSet();
                     ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                     ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                     animatorSet.setDuration(0);
@@ -6192,7 +6192,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2) + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2) + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    AnimatorSet animatorSet = animatorSet3;
+                    AnimatorSet animatorSet = animatorSet3 = new AnimatorSet();
                     ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                     ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                     animatorSet.setDuration(0);
@@ -6235,7 +6235,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2.setLayoutParams(masksquare2Layout);
                 }
                 //入场动画
-                AnimatorSet animatorSet = animatorSet8;
+                AnimatorSet animatorSet = animatorSet8 = new AnimatorSet();
                 // As in the 1x1 branch, these start offsets use the heights from before the layout
                 // params above take effect.
                 ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
@@ -6269,7 +6269,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2.setLayoutParams(masksquare2Layout);
                 }
                 //入场动画
-                AnimatorSet animatorSet = animatorSet5;
+                AnimatorSet animatorSet = animatorSet5 = new AnimatorSet();
                 ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                 ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                 animatorSet.setDuration(0);
@@ -6300,7 +6300,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2.setLayoutParams(masksquare2Layout);
                 }
                 //入场动画
-                AnimatorSet animatorSet = animatorSet2;
+                AnimatorSet animatorSet = animatorSet2 = new AnimatorSet();
                 ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                 ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                 animatorSet.setDuration(0);
