@@ -6977,9 +6977,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             return;
         }
 
+        // The list is filled afresh on every call from the current camera's ISO values.
+        isoValues.clear();
         try {
             if (cameraController2 != null && cameraController2.supportedIsoValues != null) {
-                // ISO values are appended on every call and the list is never cleared here.
                 for (String iso : cameraController2.supportedIsoValues) {
                     isoValues.add(iso);
                 }
