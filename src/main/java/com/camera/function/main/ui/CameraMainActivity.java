@@ -10384,8 +10384,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         return;
                     }
 
-                    hdrSupported = true;
-                    if (takePhotoButton != null) {
+                    // Without an encoder nothing records, so the flag and the stop icons stay off.
+                    hdrSupported = encodingSupported;
+                    if (takePhotoButton != null && encodingSupported) {
                         if (screenRatio > 1.8) {
                             takePhotoButton.setImageResource(R.drawable.ic_record_end_s8);
                         } else {
@@ -10393,7 +10394,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         }
                     }
 
-                    if (floatingCameraButton != null) {
+                    if (floatingCameraButton != null && encodingSupported) {
                         floatingCameraButton.setImageResource(R.drawable.ic_record_end);
                     }
 
