@@ -3925,13 +3925,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 // The time is in microseconds, so 1000000 asks for the frame at 1
                                 // s. Option 2 is OPTION_CLOSEST_SYNC, the nearest key frame.
                                 frame = mediaMetadataRetriever.getFrameAtTime(1000000L, 2);
+                                mediaMetadataRetriever.release();
                                 if (frame == null) {
                                     // A null frame gets one retry after 500 ms. The second result
                                     // is returned as is, even when it is null.
                                     Thread.sleep(500L);
                                     mediaMetadataRetriever = new MediaMetadataRetriever();
                                     mediaMetadataRetriever.setDataSource(CameraMainActivity.this, ShareUtils.getMediaUri(CameraMainActivity.this, latestPath));
-                                    return mediaMetadataRetriever.getFrameAtTime(1000000L, 2);
+                                    frame = mediaMetadataRetriever.getFrameAtTime(1000000L, 2);
+                                    mediaMetadataRetriever.release();
+                                    return frame;
                                 }
                                 bitmap = frame;
                             } else {
@@ -3943,6 +3946,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                     retriever.setDataSource(latestPath);
                                     thumbnail = retriever.getFrameAtTime(1000000L, 2);
+                                    retriever.release();
                                 }
 
                                 if (thumbnail != null) {
@@ -3954,7 +3958,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 if (thumbnail == null) {
                                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                     retriever.setDataSource(latestPath);
-                                    return retriever.getFrameAtTime(1000000L, 2);
+                                    thumbnail = retriever.getFrameAtTime(1000000L, 2);
+                                    retriever.release();
+                                    return thumbnail;
                                 }
 
                                 return thumbnail;
