@@ -8643,6 +8643,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (button != null) {
             button.setVisibility(View.INVISIBLE);
         }
+        // A hide still pending from an earlier call is cancelled, so only the new delay counts.
+        if (this.exposureHideTask != null) {
+            this.exposureHideTask.cancel();
+        }
         this.exposureTimerState = 1;
         // java.util.Timer runs tasks on its own thread, so view changes are posted to the UI
         // thread. A TimerTask can be scheduled only once, so each call creates a new instance.
