@@ -6020,6 +6020,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         CameraMainActivity.this.flashAnimator.setDuration(500);  // cycle duration in milliseconds
                     }
 
+                    // The animator is kept between calls, so the earlier listener goes first.
+                    CameraMainActivity.this.flashAnimator.removeAllUpdateListeners();
                     CameraMainActivity.this.flashAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
