@@ -7639,6 +7639,15 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         instance = null;
         flashOffHandler.removeMessages(MSG_FLASH_OFF);
         cancelAnimators();
+        // Each Timer holds a thread of its own, which ends only when the Timer is cancelled.
+        countdownTimer.cancel();
+        delayTimer.cancel();
+        indicatorTimer.cancel();
+        hintTimer.cancel();
+        exposureTimer.cancel();
+        focusTimer.cancel();
+        sensorPollTimer.cancel();
+        timer.cancel();
         // Repeated gc calls are only requests; the runtime may ignore them.
         System.gc();
         Runtime.getRuntime().gc();
