@@ -3933,13 +3933,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 // The time is in microseconds, so 1000000 asks for the frame at 1
                                 // s. Option 2 is OPTION_CLOSEST_SYNC, the nearest key frame.
                                 frame = mediaMetadataRetriever.getFrameAtTime(1000000L, 2);
+                                mediaMetadataRetriever.release();
                                 if (frame == null) {
                                     // A null frame gets one retry after 500 ms. The second result
                                     // is returned as is, even when it is null.
                                     Thread.sleep(500L);
                                     mediaMetadataRetriever = new MediaMetadataRetriever();
                                     mediaMetadataRetriever.setDataSource(CameraMainActivity.this, ShareUtils.getMediaUri(CameraMainActivity.this, latestPath));
-                                    return mediaMetadataRetriever.getFrameAtTime(1000000L, 2);
+                                    frame = mediaMetadataRetriever.getFrameAtTime(1000000L, 2);
+                                    mediaMetadataRetriever.release();
+                                    return frame;
                                 }
                                 bitmap = frame;
                             } else {
@@ -3951,6 +3954,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                     retriever.setDataSource(latestPath);
                                     thumbnail = retriever.getFrameAtTime(1000000L, 2);
+                                    retriever.release();
                                 }
 
                                 if (thumbnail != null) {
@@ -3962,7 +3966,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 if (thumbnail == null) {
                                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                     retriever.setDataSource(latestPath);
-                                    return retriever.getFrameAtTime(1000000L, 2);
+                                    thumbnail = retriever.getFrameAtTime(1000000L, 2);
+                                    retriever.release();
+                                    return thumbnail;
                                 }
 
                                 return thumbnail;
@@ -6025,6 +6031,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         CameraMainActivity.this.flashAnimator.setDuration(500);  // cycle duration in milliseconds
                     }
 
+                    // The animator is kept between calls, so the earlier listener goes first.
+                    CameraMainActivity.this.flashAnimator.removeAllUpdateListeners();
                     CameraMainActivity.this.flashAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
@@ -6108,7 +6116,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // The previous ratio picks the animation. gridVisible is set only at the end
                     // of the "4x3" branch, so this path handles a switch from 4:3 and slides the
                     // masks in over 80 ms.
-                    AnimatorSet animatorSet = animatorSet6;
+                    AnimatorSet animatorSet = animatorSet6 = new AnimatorSet();
                     // getHeight() still reports the size from the last layout pass, because
                     // setLayoutParams above only requests a new layout. So each mask slides in
                     // over its previous height, not the height just set.
@@ -6129,7 +6137,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2) + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2) + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    AnimatorSet animatorSet = animatorSet6;
+                    AnimatorSet animatorSet = animatorSet6 = new AnimatorSet();
                     ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                     ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                     animatorSet.setDuration(80);
@@ -6150,7 +6158,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2)+topBarHeight + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2)+topBarHeight + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    AnimatorSet animatorSet = animatorSet9;
+                    AnimatorSet animatorSet = animatorSet9 = new AnimatorSet();
                     ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                     ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                     animatorSet.setDuration(80);
@@ -6166,7 +6174,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2) + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2) + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    AnimatorSet animatorSet = animatorSet9;
+                    AnimatorSet animatorSet = animatorSet9 = new AnimatorSet();
                     ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                     ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                     animatorSet.setDuration(80);
@@ -6187,7 +6195,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2)+topBarHeight + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2)+topBarHeight + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    AnimatorSet animatorSet = animatorSet3;
+                    AnimatorSet animatorSet = animatorSet3 = new AnimatorSet();
                     ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                     ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                     animatorSet.setDuration(0);
@@ -6203,7 +6211,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2) + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2) + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    AnimatorSet animatorSet = animatorSet3;
+                    AnimatorSet animatorSet = animatorSet3 = new AnimatorSet();
                     ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                     ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                     animatorSet.setDuration(0);
@@ -6246,7 +6254,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2.setLayoutParams(masksquare2Layout);
                 }
                 //入场动画
-                AnimatorSet animatorSet = animatorSet8;
+                AnimatorSet animatorSet = animatorSet8 = new AnimatorSet();
                 // As in the 1x1 branch, these start offsets use the heights from before the layout
                 // params above take effect.
                 ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
@@ -6280,7 +6288,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2.setLayoutParams(masksquare2Layout);
                 }
                 //入场动画
-                AnimatorSet animatorSet = animatorSet5;
+                AnimatorSet animatorSet = animatorSet5 = new AnimatorSet();
                 ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                 ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                 animatorSet.setDuration(0);
@@ -6311,7 +6319,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2.setLayoutParams(masksquare2Layout);
                 }
                 //入场动画
-                AnimatorSet animatorSet = animatorSet2;
+                AnimatorSet animatorSet = animatorSet2 = new AnimatorSet();
                 ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                 ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                 animatorSet.setDuration(0);
@@ -6988,9 +6996,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             return;
         }
 
+        // The list is filled afresh on every call from the current camera's ISO values.
+        isoValues.clear();
         try {
             if (cameraController2 != null && cameraController2.supportedIsoValues != null) {
-                // ISO values are appended on every call and the list is never cleared here.
                 for (String iso : cameraController2.supportedIsoValues) {
                     isoValues.add(iso);
                 }
@@ -7641,6 +7650,15 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         instance = null;
         flashOffHandler.removeMessages(MSG_FLASH_OFF);
         cancelAnimators();
+        // Each Timer holds a thread of its own, which ends only when the Timer is cancelled.
+        countdownTimer.cancel();
+        delayTimer.cancel();
+        indicatorTimer.cancel();
+        hintTimer.cancel();
+        exposureTimer.cancel();
+        focusTimer.cancel();
+        sensorPollTimer.cancel();
+        timer.cancel();
         // Repeated gc calls are only requests; the runtime may ignore them.
         System.gc();
         Runtime.getRuntime().gc();
@@ -8646,6 +8664,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         ImageButton button = this.exposureToggleButton;
         if (button != null) {
             button.setVisibility(View.INVISIBLE);
+        }
+        // A hide still pending from an earlier call is cancelled, so only the new delay counts.
+        if (this.exposureHideTask != null) {
+            this.exposureHideTask.cancel();
         }
         this.exposureTimerState = 1;
         // java.util.Timer runs tasks on its own thread, so view changes are posted to the UI
@@ -10396,8 +10418,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         return;
                     }
 
-                    hdrSupported = true;
-                    if (takePhotoButton != null) {
+                    // Without an encoder nothing records, so the flag and the stop icons stay off.
+                    hdrSupported = encodingSupported;
+                    if (takePhotoButton != null && encodingSupported) {
                         if (screenRatio > 1.8) {
                             takePhotoButton.setImageResource(R.drawable.ic_record_end_s8);
                         } else {
@@ -10405,7 +10428,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         }
                     }
 
-                    if (floatingCameraButton != null) {
+                    if (floatingCameraButton != null && encodingSupported) {
                         floatingCameraButton.setImageResource(R.drawable.ic_record_end);
                     }
 
