@@ -586,10 +586,10 @@ public class BurstActivity extends AppCompatActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // Any exception aborts the remaining frames, and the temporary-file
-                        // removal and the UI step below are then skipped.
+                        // Any exception aborts the remaining frames; the catch below then removes
+                        // the temporary files, dismisses the dialog and reports the failure.
+                        ArrayList<String> files = new ArrayList<>();
                         try {
-                            ArrayList<String> files = new ArrayList<>();
                             for (int i = 0;i < imagePaths.size();++i) {
                                 // Each temporary name takes the clock at the moment it is built,
                                 // and the (i + 1) suffix keeps names distinct within one run. For
@@ -699,8 +699,8 @@ public class BurstActivity extends AppCompatActivity {
                                 d.h.a.b.f_2.h(files.get(i));
                             }
 
-                            // The dialog is dismissed only here, after every frame is saved and
-                            // the temporary files are removed.
+                            // On success the dialog is dismissed here, after every frame is saved
+                            // and the temporary files are removed.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -714,7 +714,21 @@ public class BurstActivity extends AppCompatActivity {
                                 }
                             });
                         } catch (Exception e) {
+                            for (int i = 0;i < files.size();++i) {
+                                d.h.a.b.f_2.h(files.get(i));
+                            }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastHelper.dismiss();
 
+                                    try {
+                                        ToastUtils.makeText(BurstActivity.this, "Save failed", Toast.LENGTH_LONG).show();
+                                    } catch (Exception e) {
+
+                                    }
+                                }
+                            });
                         }
                     }
                 }).start();

@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -176,6 +177,17 @@ public class BurstActivityTest {
         }
         assertEquals(0, app.getExternalFilesDir(null).list((dir, name) -> name.startsWith("burst_")).length);
         assertEquals("Saved to Gallery", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUnreadableFrameEndsSaveAllWithAnError() throws Exception {
+        BurstActivity activity = open("burst4", 3);
+        Files.write(new File(app.getExternalFilesDir(null), "burst4/frame2.jpg").toPath(), new byte[] {1, 2, 3});
+        activity.findViewById(R.id.save_all_btn).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, app.getExternalFilesDir(null).list((dir, name) -> name.startsWith("burst_")).length);
     }
 
     @Test
