@@ -166,12 +166,27 @@ public class BurstActivity extends AppCompatActivity {
                             }
                         }
 
+                        // No frame, or a frame that can't be read, ends the GIF with an error.
+                        if (bitmapArrayList.isEmpty() || bitmapArrayList.contains(null)) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastHelper.dismiss();
+
+                                    try {
+                                        ToastUtils.makeText(BurstActivity.this, "Save failed", Toast.LENGTH_LONG).show();
+                                    } catch (Exception e) {
+
+                                    }
+                                }
+                            });
+                            return;
+                        }
+
                         GifEncoder gifEncoder = new GifEncoder();
 
                         // The first decoded frame fixes the GIF's width and height, and it is set
                         // and analysed before start(), so the loop below begins at index 1.
-                        // imagePaths must hold at least one path, or get(0) throws on this worker
-                        // thread.
                         Bitmap temp = bitmapArrayList.get(0);
                         gifEncoder.width = temp.getWidth();
                         gifEncoder.height = temp.getHeight();
@@ -331,6 +346,23 @@ public class BurstActivity extends AppCompatActivity {
                             if (i % 4 == 0) {
                                 bitmapArrayList.add(ImageUtils.decodeBitmap(BurstActivity.this, imagePaths.get(i)));
                             }
+                        }
+
+                        // No frame, or a frame that can't be read, ends the GIF with an error.
+                        if (bitmapArrayList.isEmpty() || bitmapArrayList.contains(null)) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastHelper.dismiss();
+
+                                    try {
+                                        ToastUtils.makeText(BurstActivity.this, "Save failed", Toast.LENGTH_LONG).show();
+                                    } catch (Exception e) {
+
+                                    }
+                                }
+                            });
+                            return;
                         }
 
                         GifEncoder gifEncoder = new GifEncoder();

@@ -180,7 +180,7 @@ public class BurstActivityTest {
     }
 
     @Test
-    public void anUnreadableFrameEndsSaveAllWithAnError() throws Exception {
+    public void anUnreadableFrameEndsSaveAllAndTheGifWithAnError() throws Exception {
         BurstActivity activity = open("burst4", 3);
         Files.write(new File(app.getExternalFilesDir(null), "burst4/frame2.jpg").toPath(), new byte[] {1, 2, 3});
         activity.findViewById(R.id.save_all_btn).performClick();
@@ -188,6 +188,13 @@ public class BurstActivityTest {
         assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, app.getExternalFilesDir(null).list((dir, name) -> name.startsWith("burst_")).length);
+
+        activity.findViewById(R.id.btn_gif).performClick();
+        activity.findViewById(R.id.normal_gif_btn).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, activity.findViewById(R.id.show_gif_layout).getVisibility());
     }
 
     @Test
