@@ -332,13 +332,16 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
 		jExConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		jExConn.setRequestProperty("Charset", "utf-8");
 		jExConn.connect();
-		OutputStream out = jExConn.getOutputStream();
-		out.write(data.getBytes());
-		out.flush();
-		out.close();
-		int responseCode = jExConn.getResponseCode();
-		jExConn.disconnect();
-		return responseCode == HttpURLConnection.HTTP_OK;
+		try{
+			OutputStream out = jExConn.getOutputStream();
+			out.write(data.getBytes());
+			out.flush();
+			out.close();
+			int responseCode = jExConn.getResponseCode();
+			return responseCode == HttpURLConnection.HTTP_OK;
+		}finally{
+			jExConn.disconnect();
+		}
 	}
 	private ServiceConnection serviceConnection = new ServiceConnection(){
 		@Override
