@@ -167,6 +167,10 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
                             preferencesEditor.apply();
                             messageInput.setText("");
                             imageNameView.setText("");
+                            attachedBitmap = null;
+                            feedback.image = null;
+                            feedback.screenshot = null;
+                            findViewById(R.id.image_layout).setVisibility(View.GONE);
                             adapter.notifyDataSetChanged();
                             break;
                         case 200:
