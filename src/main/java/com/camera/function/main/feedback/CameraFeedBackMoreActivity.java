@@ -142,8 +142,8 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
 		feedback.productVersionCode = productVersionCode;
 		try {
 			synchronized(CameraFeedBackMoreActivity.class){
-				feedback.productVersion = "1.2";
-				feedback.productVersionCode = "3";
+				if(productVersion == null) feedback.productVersion = "1.2";
+				if(productVersionCode == null) feedback.productVersionCode = "3";
 			}
 		}catch(Exception e){}
 		if(handler == null){
