@@ -410,9 +410,9 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
 				cursor.moveToFirst();
 				int colIndex = cursor.getColumnIndex(proj[0]);
 				imageFileName = cursor.getString(colIndex);
-				imageFileName = imageFileName.lastIndexOf("/") != -1 ? imageFileName.substring(imageFileName.lastIndexOf("/")+1) : null;
+				imageFileName = imageFileName != null && imageFileName.lastIndexOf("/") != -1 ? imageFileName.substring(imageFileName.lastIndexOf("/")+1) : null;
 				feedback.screenshot = imageFileName;
-				if(!imageFileName.equals("") && imageFileName != null){
+				if(imageFileName != null && !imageFileName.equals("")){
 					imageNameView.setText(imageFileName);
 					try{
                         Glide.with(this).load(uri).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).thumbnail(0.1f).into(previewImageView);
