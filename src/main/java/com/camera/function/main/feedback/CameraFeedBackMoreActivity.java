@@ -404,7 +404,9 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
 				Uri uri = i.getData();
 				try{
 					attachedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-				}catch(Exception e){}
+				}catch(Exception e){
+					return;
+				}
 				String[] proj = {MediaStore.Images.Media.DATA};
 				Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
 				cursor.moveToFirst();
