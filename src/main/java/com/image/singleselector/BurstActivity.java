@@ -166,12 +166,27 @@ public class BurstActivity extends AppCompatActivity {
                             }
                         }
 
+                        // No frame, or a frame that can't be read, ends the GIF with an error.
+                        if (bitmapArrayList.isEmpty() || bitmapArrayList.contains(null)) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastHelper.dismiss();
+
+                                    try {
+                                        ToastUtils.makeText(BurstActivity.this, "Save failed", Toast.LENGTH_LONG).show();
+                                    } catch (Exception e) {
+
+                                    }
+                                }
+                            });
+                            return;
+                        }
+
                         GifEncoder gifEncoder = new GifEncoder();
 
                         // The first decoded frame fixes the GIF's width and height, and it is set
                         // and analysed before start(), so the loop below begins at index 1.
-                        // imagePaths must hold at least one path, or get(0) throws on this worker
-                        // thread.
                         Bitmap temp = bitmapArrayList.get(0);
                         gifEncoder.width = temp.getWidth();
                         gifEncoder.height = temp.getHeight();
@@ -331,6 +346,23 @@ public class BurstActivity extends AppCompatActivity {
                             if (i % 4 == 0) {
                                 bitmapArrayList.add(ImageUtils.decodeBitmap(BurstActivity.this, imagePaths.get(i)));
                             }
+                        }
+
+                        // No frame, or a frame that can't be read, ends the GIF with an error.
+                        if (bitmapArrayList.isEmpty() || bitmapArrayList.contains(null)) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastHelper.dismiss();
+
+                                    try {
+                                        ToastUtils.makeText(BurstActivity.this, "Save failed", Toast.LENGTH_LONG).show();
+                                    } catch (Exception e) {
+
+                                    }
+                                }
+                            });
+                            return;
                         }
 
                         GifEncoder gifEncoder = new GifEncoder();
@@ -586,10 +618,10 @@ public class BurstActivity extends AppCompatActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // Any exception aborts the remaining frames, and the temporary-file
-                        // removal and the UI step below are then skipped.
+                        // Any exception aborts the remaining frames; the catch below then removes
+                        // the temporary files, dismisses the dialog and reports the failure.
+                        ArrayList<String> files = new ArrayList<>();
                         try {
-                            ArrayList<String> files = new ArrayList<>();
                             for (int i = 0;i < imagePaths.size();++i) {
                                 // Each temporary name takes the clock at the moment it is built,
                                 // and the (i + 1) suffix keeps names distinct within one run. For
@@ -699,8 +731,8 @@ public class BurstActivity extends AppCompatActivity {
                                 d.h.a.b.f_2.h(files.get(i));
                             }
 
-                            // The dialog is dismissed only here, after every frame is saved and
-                            // the temporary files are removed.
+                            // On success the dialog is dismissed here, after every frame is saved
+                            // and the temporary files are removed.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -714,7 +746,21 @@ public class BurstActivity extends AppCompatActivity {
                                 }
                             });
                         } catch (Exception e) {
+                            for (int i = 0;i < files.size();++i) {
+                                d.h.a.b.f_2.h(files.get(i));
+                            }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastHelper.dismiss();
 
+                                    try {
+                                        ToastUtils.makeText(BurstActivity.this, "Save failed", Toast.LENGTH_LONG).show();
+                                    } catch (Exception e) {
+
+                                    }
+                                }
+                            });
                         }
                     }
                 }).start();

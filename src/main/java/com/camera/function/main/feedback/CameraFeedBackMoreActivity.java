@@ -142,8 +142,8 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
 		feedback.productVersionCode = productVersionCode;
 		try {
 			synchronized(CameraFeedBackMoreActivity.class){
-				feedback.productVersion = "1.2";
-				feedback.productVersionCode = "3";
+				if(productVersion == null) feedback.productVersion = "1.2";
+				if(productVersionCode == null) feedback.productVersionCode = "3";
 			}
 		}catch(Exception e){}
 		if(handler == null){
@@ -167,6 +167,10 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
                             preferencesEditor.apply();
                             messageInput.setText("");
                             imageNameView.setText("");
+                            attachedBitmap = null;
+                            feedback.image = null;
+                            feedback.screenshot = null;
+                            findViewById(R.id.image_layout).setVisibility(View.GONE);
                             adapter.notifyDataSetChanged();
                             break;
                         case 200:
@@ -332,13 +336,16 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
 		jExConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		jExConn.setRequestProperty("Charset", "utf-8");
 		jExConn.connect();
-		OutputStream out = jExConn.getOutputStream();
-		out.write(data.getBytes());
-		out.flush();
-		out.close();
-		int responseCode = jExConn.getResponseCode();
-		jExConn.disconnect();
-		return responseCode == HttpURLConnection.HTTP_OK;
+		try{
+			OutputStream out = jExConn.getOutputStream();
+			out.write(data.getBytes());
+			out.flush();
+			out.close();
+			int responseCode = jExConn.getResponseCode();
+			return responseCode == HttpURLConnection.HTTP_OK;
+		}finally{
+			jExConn.disconnect();
+		}
 	}
 	private ServiceConnection serviceConnection = new ServiceConnection(){
 		@Override
@@ -397,15 +404,17 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
 				Uri uri = i.getData();
 				try{
 					attachedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-				}catch(Exception e){}
+				}catch(Exception e){
+					return;
+				}
 				String[] proj = {MediaStore.Images.Media.DATA};
 				Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
 				cursor.moveToFirst();
 				int colIndex = cursor.getColumnIndex(proj[0]);
 				imageFileName = cursor.getString(colIndex);
-				imageFileName = imageFileName.lastIndexOf("/") != -1 ? imageFileName.substring(imageFileName.lastIndexOf("/")+1) : null;
+				imageFileName = imageFileName != null && imageFileName.lastIndexOf("/") != -1 ? imageFileName.substring(imageFileName.lastIndexOf("/")+1) : null;
 				feedback.screenshot = imageFileName;
-				if(!imageFileName.equals("") && imageFileName != null){
+				if(imageFileName != null && !imageFileName.equals("")){
 					imageNameView.setText(imageFileName);
 					try{
                         Glide.with(this).load(uri).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).thumbnail(0.1f).into(previewImageView);
