@@ -168,18 +168,7 @@ public class BurstActivity extends AppCompatActivity {
 
                         // No frame, or a frame that can't be read, ends the GIF with an error.
                         if (bitmapArrayList.isEmpty() || bitmapArrayList.contains(null)) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ToastHelper.dismiss();
-
-                                    try {
-                                        ToastUtils.makeText(BurstActivity.this, "Save failed", Toast.LENGTH_LONG).show();
-                                    } catch (Exception e) {
-
-                                    }
-                                }
-                            });
+                            showSaveFailed();
                             return;
                         }
 
@@ -350,18 +339,7 @@ public class BurstActivity extends AppCompatActivity {
 
                         // No frame, or a frame that can't be read, ends the GIF with an error.
                         if (bitmapArrayList.isEmpty() || bitmapArrayList.contains(null)) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ToastHelper.dismiss();
-
-                                    try {
-                                        ToastUtils.makeText(BurstActivity.this, "Save failed", Toast.LENGTH_LONG).show();
-                                    } catch (Exception e) {
-
-                                    }
-                                }
-                            });
+                            showSaveFailed();
                             return;
                         }
 
@@ -749,18 +727,7 @@ public class BurstActivity extends AppCompatActivity {
                             for (int i = 0;i < files.size();++i) {
                                 d.h.a.b.f_2.h(files.get(i));
                             }
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ToastHelper.dismiss();
-
-                                    try {
-                                        ToastUtils.makeText(BurstActivity.this, "Save failed", Toast.LENGTH_LONG).show();
-                                    } catch (Exception e) {
-
-                                    }
-                                }
-                            });
+                            showSaveFailed();
                         }
                     }
                 }).start();
@@ -1048,5 +1015,21 @@ public class BurstActivity extends AppCompatActivity {
                         + ".gif";
             }
         }
+    }
+
+    /** Closes the loading box and says the save failed; called from the save and GIF threads. */
+    private void showSaveFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastHelper.dismiss();
+
+                try {
+                    ToastUtils.makeText(BurstActivity.this, "Save failed", Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+
+                }
+            }
+        });
     }
 }
