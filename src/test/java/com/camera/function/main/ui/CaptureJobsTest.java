@@ -159,18 +159,23 @@ public class CaptureJobsTest {
         assertEquals(View.INVISIBLE, countdown.getVisibility());
     }
 
+    /** Opens the more panel and taps its tile at position. */
+    private void tapMoreTile(int position) {
+        activity.findViewById(R.id.ib_more).performClick();
+        idle(1);
+        RecyclerView tiles = activity.findViewById(R.id.rv_more);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        tiles.layout(0, 0, 720, tiles.getMeasuredHeight());
+        tiles.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     @Test
     public void withTouchShotOnATapOnThePreviewTakesThePicture() {
         int before = pictures().length;
         activity.findViewById(R.id.preview).performClick();
         idle(1);
         assertEquals(before, pictures().length);
-        activity.findViewById(R.id.ib_more).performClick();
-        idle(1);
-        RecyclerView tiles = activity.findViewById(R.id.rv_more);
-        tiles.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        tiles.layout(0, 0, 720, tiles.getMeasuredHeight());
-        tiles.findViewHolderForAdapterPosition(3).itemView.performClick();
+        tapMoreTile(3);
         idle(1);
         activity.findViewById(R.id.preview).performClick();
         idle(1);
@@ -193,12 +198,7 @@ public class CaptureJobsTest {
         shadowOf(rear).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
         shadowOf(rear).set(CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES, new int[] {CameraCharacteristics.CONTROL_SCENE_MODE_HDR});
         shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", rear);
-        activity.findViewById(R.id.ib_more).performClick();
-        idle(1);
-        RecyclerView tiles = activity.findViewById(R.id.rv_more);
-        tiles.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        tiles.layout(0, 0, 720, tiles.getMeasuredHeight());
-        tiles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tapMoreTile(1);
         assertTrue(activity.isHdrOn());
         activity.findViewById(R.id.tpb).performClick();
         idle(1);
