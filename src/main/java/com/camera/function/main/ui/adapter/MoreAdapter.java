@@ -154,16 +154,16 @@ public class MoreAdapter extends RecyclerView.Adapter {
             ((MoreViewHolder) holder).label.setText(context.getResources().getString(titleIds[position]));
             View icon = ((MoreViewHolder) holder).icon;
             // turn the icon back upright the shortest way
-            float deltarot = 0.0F - icon.getRotation();
+            float rotationDelta = 0.0F - icon.getRotation();
             // The 181 threshold leaves exactly ±180 unchanged. Rotation -270 gives a delta of 270,
             // which becomes -90, so the icon turns a quarter turn instead of three.
-            if(deltarot > 181.0F) {
-                deltarot +=-360.0F;
-            } else if(deltarot < -181.0F) {
-                deltarot += 360.0F;
+            if(rotationDelta > 181.0F) {
+                rotationDelta +=-360.0F;
+            } else if(rotationDelta < -181.0F) {
+                rotationDelta += 360.0F;
             }
 
-            icon.animate().rotationBy(deltarot).setDuration(100L).setInterpolator(new AccelerateDecelerateInterpolator()).start();
+            icon.animate().rotationBy(rotationDelta).setDuration(100L).setInterpolator(new AccelerateDecelerateInterpolator()).start();
             // The listener is only attached while binding, so setOnItemClickListener must be
             // called before rows are bound.
             if (clickListener != null) {
