@@ -280,13 +280,13 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter {
 
         // With apply(), the value just written is already visible to this read, so it reflects the
         // write above.
-        String isPrepared = PreferenceManager.getDefaultSharedPreferences(context).getString(effectName, null);
-        if (isPrepared != null && isPrepared.equals("downloading")){
+        String downloadState = PreferenceManager.getDefaultSharedPreferences(context).getString(effectName, null);
+        if (downloadState != null && downloadState.equals("downloading")){
             viewHolder.progressBar.setVisibility(View.VISIBLE);
             viewHolder.progressBar.start();
             viewHolder.downloadIcon.setVisibility(View.GONE);
         }else {
-            if (isPrepared != null && isPrepared.equals("downloaded")) {
+            if (downloadState != null && downloadState.equals("downloaded")) {
                 viewHolder.progressBar.setVisibility(View.GONE);
                 viewHolder.progressBar.stop();
                 viewHolder.downloadIcon.setVisibility(View.GONE);
@@ -345,14 +345,14 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter {
                 effectName = effectName.substring(8);
             }
 
-            String isPrepared = PreferenceManager.getDefaultSharedPreferences(context).getString(effectName, null);
+            String downloadState = PreferenceManager.getDefaultSharedPreferences(context).getString(effectName, null);
             // Only entries that are unset or "downloading" are reset. A "downloaded" entry keeps
             // its value, so finished effects survive a reset.
-            if (isPrepared == null) {
+            if (downloadState == null) {
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putString(effectName, null).apply();
                 DownloadState.Holder.INSTANCE.clear(i);
             } else {
-                if(isPrepared.equals("downloading")) {
+                if(downloadState.equals("downloading")) {
                     PreferenceManager.getDefaultSharedPreferences(context).edit().putString(effectName, null).apply();
                     DownloadState.Holder.INSTANCE.clear(i);
                 }
