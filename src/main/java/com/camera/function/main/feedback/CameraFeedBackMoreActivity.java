@@ -326,25 +326,25 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
 
 	public static boolean postFeedback(String data) throws IOException{
 		URL url = new URL(System.getProperty("feedback.server", "http://203.0.113.10:8000") + "/web_feedback_wallpaper/feedback/insertdb_back.php");
-		HttpURLConnection jExConn = (HttpURLConnection)url.openConnection();
-		jExConn.setConnectTimeout(5000);
-		jExConn.setDoInput(true);
-		jExConn.setDoOutput(true);
-		jExConn.setUseCaches(false);
-		jExConn.setRequestMethod("POST");
-		jExConn.setRequestProperty("Connection", "Keep-Alive");
-		jExConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		jExConn.setRequestProperty("Charset", "utf-8");
-		jExConn.connect();
+		HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+		connection.setConnectTimeout(5000);
+		connection.setDoInput(true);
+		connection.setDoOutput(true);
+		connection.setUseCaches(false);
+		connection.setRequestMethod("POST");
+		connection.setRequestProperty("Connection", "Keep-Alive");
+		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		connection.setRequestProperty("Charset", "utf-8");
+		connection.connect();
 		try{
-			OutputStream out = jExConn.getOutputStream();
+			OutputStream out = connection.getOutputStream();
 			out.write(data.getBytes());
 			out.flush();
 			out.close();
-			int responseCode = jExConn.getResponseCode();
+			int responseCode = connection.getResponseCode();
 			return responseCode == HttpURLConnection.HTTP_OK;
 		}finally{
-			jExConn.disconnect();
+			connection.disconnect();
 		}
 	}
 	private ServiceConnection serviceConnection = new ServiceConnection(){
