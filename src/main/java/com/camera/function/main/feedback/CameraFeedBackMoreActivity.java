@@ -397,11 +397,11 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
 	}
 
 	@Override
-	public void onActivityResult(int resultCode,int resultValue,Intent i){
-		if(resultCode == 1 && resultValue == -1 && i != null){
+	public void onActivityResult(int requestCode,int resultCode,Intent data){
+		if(requestCode == 1 && resultCode == RESULT_OK && data != null){
 
 			try{
-				Uri uri = i.getData();
+				Uri uri = data.getData();
 				try{
 					attachedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
 				}catch(Exception e){
