@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -102,7 +103,7 @@ public class CameraShowPictureActivity extends AppCompatActivity {
         try {
             activity.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            ToastUtils.makeText(activity, R.string.share_app_not_installed, 0).show();
+            ToastUtils.makeText(activity, R.string.share_app_not_installed, Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);

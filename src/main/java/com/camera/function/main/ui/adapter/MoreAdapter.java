@@ -3,6 +3,7 @@ package com.camera.function.main.ui.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -137,7 +139,7 @@ public class MoreAdapter extends RecyclerView.Adapter {
                     item.contains("_off")||
                     item.contains("grid_none")||
                     item.contains("timer_0s")) {
-                ((MoreViewHolder) holder).icon.setColorFilter(0xFFFFFFFF);
+                ((MoreViewHolder) holder).icon.setColorFilter(Color.WHITE);
             } else if (item.contains("_on")||
                     item.contains("grid_3x3")||
                     item.contains("timer_3s")||
@@ -221,7 +223,7 @@ public class MoreAdapter extends RecyclerView.Adapter {
                                     // Reached only when HDR is unsupported. When HDR is blocked or
                                     // video mode is on, the tap does nothing.
                                     try {
-                                        ToastUtils.makeText(activity, activity.getResources().getString(R.string.not_support_hdr), 0).show();
+                                        ToastUtils.makeText(activity, activity.getResources().getString(R.string.not_support_hdr), Toast.LENGTH_SHORT).show();
                                     } catch (Exception e) {
                                         // a failed toast is ignored
                                     }
