@@ -2,6 +2,7 @@ package com.camera.function.main.ui.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,7 +110,7 @@ public class SceneAdapter extends RecyclerView.Adapter {
                 ((SceneViewHolder) holder).icon.setColorFilter(context.getResources().getColor(R.color.s20_accent_color));
             } else {
                 ((SceneViewHolder) holder).icon.setImageResource(iconResources.get(item));
-                ((SceneViewHolder) holder).icon.setColorFilter(0xFFFFFFFF);
+                ((SceneViewHolder) holder).icon.setColorFilter(Color.WHITE);
             }
             View icon = ((SceneViewHolder) holder).icon;
             // turn the icon back upright the shortest way
@@ -169,7 +170,7 @@ public class SceneAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Has no methods. The click handler casts the listener to CameraMainActivity$f0.
+     * Has no methods. The click handler works on the adapter's context, the CameraMainActivity.
      */
     public interface SceneItemClickListener {}
 }
