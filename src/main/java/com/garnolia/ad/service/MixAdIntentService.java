@@ -103,10 +103,10 @@ public class MixAdIntentService extends IntentService {
     }
 
     public static boolean isNativeClickAreaOnlyButton(Context context) {
-        int r = context.getSharedPreferences("mix_ad_pref", MODE_PRIVATE)
+        int clickAreaFlag = context.getSharedPreferences("mix_ad_pref", MODE_PRIVATE)
                 .getInt("ad_native_click_area_only_button_f", 1);
         // Missing or positive values mean true.
-        return r > 0;
+        return clickAreaFlag > 0;
     }
 
 }
