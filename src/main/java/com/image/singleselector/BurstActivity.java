@@ -176,10 +176,10 @@ public class BurstActivity extends AppCompatActivity {
 
                         // The first decoded frame fixes the GIF's width and height, and it is set
                         // and analysed before start(), so the loop below begins at index 1.
-                        Bitmap temp = bitmapArrayList.get(0);
-                        gifEncoder.width = temp.getWidth();
-                        gifEncoder.height = temp.getHeight();
-                        gifEncoder.setImage(temp);
+                        Bitmap firstFrame = bitmapArrayList.get(0);
+                        gifEncoder.width = firstFrame.getWidth();
+                        gifEncoder.height = firstFrame.getHeight();
+                        gifEncoder.setImage(firstFrame);
                         gifEncoder.analyzePixels();
 
                         // From Android 10 the encoder writes into the app's files directory at
@@ -345,10 +345,10 @@ public class BurstActivity extends AppCompatActivity {
 
                         GifEncoder gifEncoder = new GifEncoder();
 
-                        Bitmap temp = bitmapArrayList.get(0);
-                        gifEncoder.width = temp.getWidth();
-                        gifEncoder.height = temp.getHeight();
-                        gifEncoder.setImage(temp);
+                        Bitmap firstFrame = bitmapArrayList.get(0);
+                        gifEncoder.width = firstFrame.getWidth();
+                        gifEncoder.height = firstFrame.getHeight();
+                        gifEncoder.setImage(firstFrame);
                         gifEncoder.analyzePixels();
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
