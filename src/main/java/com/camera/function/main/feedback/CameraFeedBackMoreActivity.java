@@ -278,8 +278,8 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
                         public void run(){
 							Message message = new Message();
                             try {
-                                String preData = buildFeedbackJson(pendingFeedbacks);
-                                if(postFeedback(preData)){
+                                String feedbackJson = buildFeedbackJson(pendingFeedbacks);
+                                if(postFeedback(feedbackJson)){
                                     message.what = 100;
                                 }else{
                                     message.what = 200;
