@@ -770,13 +770,13 @@ public class BurstActivity extends AppCompatActivity {
             Collections.reverse(imagePaths);
         }
 
-        backUpLayout = (RelativeLayout) findViewById(R.id.back_up);
-        gifButton = (ImageView) findViewById(R.id.btn_gif);
-        imageView = (ImageViewTouch) findViewById(R.id.image);
+        backUpLayout = findViewById(R.id.back_up);
+        gifButton = findViewById(R.id.btn_gif);
+        imageView = findViewById(R.id.image);
         imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
         imageView.setScaleEnabled(true);
 
-        imageList = (RecyclerView) findViewById(R.id.image_list);
+        imageList = findViewById(R.id.image_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         imageList.setLayoutManager(layoutManager);
         // The strip's contents change only through notifyDataSetChanged on selection, which never
@@ -801,15 +801,15 @@ public class BurstActivity extends AppCompatActivity {
             manager.m(inputFilePath).e(imageView);
         }
 
-        chooseLayout = (FrameLayout) findViewById(R.id.choose_layout);
-        normalGifButton = (TextView) findViewById(R.id.normal_gif_btn);
-        flowGifButton = (TextView) findViewById(R.id.flow_gif_btn);
+        chooseLayout = findViewById(R.id.choose_layout);
+        normalGifButton = findViewById(R.id.normal_gif_btn);
+        flowGifButton = findViewById(R.id.flow_gif_btn);
 
-        showGifLayout = (RelativeLayout) findViewById(R.id.show_gif_layout);
-        gifBackUp = (RelativeLayout) findViewById(R.id.gif_back_up);
-        gifImage = (ImageView) findViewById(R.id.gif_image);
-        saveSelectButton = (LinearLayout) findViewById(R.id.save_select_btn);
-        saveAllButton = (LinearLayout) findViewById(R.id.save_all_btn);
+        showGifLayout = findViewById(R.id.show_gif_layout);
+        gifBackUp = findViewById(R.id.gif_back_up);
+        gifImage = findViewById(R.id.gif_image);
+        saveSelectButton = findViewById(R.id.save_select_btn);
+        saveAllButton = findViewById(R.id.save_all_btn);
 
         // The first matching package check wins. With no match, both buttons keep the text colour
         // from the layout.
@@ -893,8 +893,8 @@ public class BurstActivity extends AppCompatActivity {
         public ThumbViewHolder(View view) {
             super(view);
 
-            thumbImage = (ImageView) view.findViewById(R.id.ic_thumb);
-            selectImage = (ImageView) view.findViewById(R.id.ic_thumb_select);
+            thumbImage = view.findViewById(R.id.ic_thumb);
+            selectImage = view.findViewById(R.id.ic_thumb_select);
 
             if (ShareUtils.isOs14Package(getPackageName())) {
                 selectImage.setImageResource(R.drawable.os14_burst_item_select_bg);
