@@ -104,15 +104,15 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
 			statusBarColor = in.getIntExtra("status_bar_color", getResources().getColor(R.color.feedback_title_color));
 		}
 
-		backButton = (ImageButton)findViewById(R.id.back);
-		backImageView = (ImageView)findViewById(R.id.back);
-		messageInput = (EditText)findViewById(R.id.feedback_et_message);
-		addressInput = (EditText)findViewById(R.id.feedback_et_address);
-		imageNameView = (TextView)findViewById(R.id.feedback_tv_image_name);
-		submitButton = (Button)findViewById(R.id.feedback_btn_submit);
-		addImageLayout = (RelativeLayout)findViewById(R.id.feedback_rl_addimage);
-		chatListView = (ListView)findViewById(R.id.feedback_lv_message);
-		previewImageView = (ImageView) findViewById(R.id.image);
+		backButton = findViewById(R.id.back);
+		backImageView = findViewById(R.id.back);
+		messageInput = findViewById(R.id.feedback_et_message);
+		addressInput = findViewById(R.id.feedback_et_address);
+		imageNameView = findViewById(R.id.feedback_tv_image_name);
+		submitButton = findViewById(R.id.feedback_btn_submit);
+		addImageLayout = findViewById(R.id.feedback_rl_addimage);
+		chatListView = findViewById(R.id.feedback_lv_message);
+		previewImageView = findViewById(R.id.image);
 		backButton.setOnClickListener(this);
 		backImageView.setOnClickListener(this);
 		progressDialog = new ProgressDialog(this);
