@@ -227,14 +227,14 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter {
         // RecyclerView, while RecyclerView itself attaches the view.
         View itemView = LayoutInflater.from(context).inflate(R.layout.online_effect_item_layout, parent, false);
         EffectViewHolder effectViewHolder = new EffectViewHolder(itemView);
-        effectViewHolder.thumbImage = (ImageView) itemView.findViewById(R.id.effect_thumb_image);
-        effectViewHolder.rootLayout = (FrameLayout) itemView.findViewById(R.id.effect_root);
-        effectViewHolder.imagePanel = (FrameLayout) itemView.findViewById(R.id.effect_img_panel);
-        effectViewHolder.downloadIcon = (ImageView) itemView.findViewById(R.id.download_icon);
-        effectViewHolder.progressBar = (RotateLoading) itemView.findViewById(R.id.progress_bar);
-        effectViewHolder.progressText = (TextView) itemView.findViewById(R.id.download_progress);
-        effectViewHolder.primeVideo = (ImageView) itemView.findViewById(R.id.prime_video);
-        effectViewHolder.primeIcon = (ImageView) itemView.findViewById(R.id.prime_icon);
+        effectViewHolder.thumbImage = itemView.findViewById(R.id.effect_thumb_image);
+        effectViewHolder.rootLayout = itemView.findViewById(R.id.effect_root);
+        effectViewHolder.imagePanel = itemView.findViewById(R.id.effect_img_panel);
+        effectViewHolder.downloadIcon = itemView.findViewById(R.id.download_icon);
+        effectViewHolder.progressBar = itemView.findViewById(R.id.progress_bar);
+        effectViewHolder.progressText = itemView.findViewById(R.id.download_progress);
+        effectViewHolder.primeVideo = itemView.findViewById(R.id.prime_video);
+        effectViewHolder.primeIcon = itemView.findViewById(R.id.prime_icon);
         return effectViewHolder;
     }
 
@@ -369,10 +369,10 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter {
         long start = System.currentTimeMillis();
 
         View view = View.inflate(adapter.context, R.layout.dialog_download, null);
-        ImageView logo = (ImageView) view.findViewById(R.id.logo);
-        ImageView close = (ImageView) view.findViewById(R.id.close);
-        MarqueeTextView content = (MarqueeTextView) view.findViewById(R.id.content);
-        NumberProgressBar progressBar = (NumberProgressBar) view.findViewById(R.id.number_bar);
+        ImageView logo = view.findViewById(R.id.logo);
+        ImageView close = view.findViewById(R.id.close);
+        MarqueeTextView content = view.findViewById(R.id.content);
+        NumberProgressBar progressBar = view.findViewById(R.id.number_bar);
         progressBar.setProgressTextColor(adapter.context.getResources().getColor(R.color.s20_accent_color));
         progressBar.setReachedBarColor(adapter.context.getResources().getColor(R.color.s20_accent_color));
 
