@@ -23,6 +23,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.image.singleselector.view.imagezoom.ImageViewTouch;
 import com.image.singleselector.view.imagezoom.ImageViewTouchBase;
 
@@ -31,8 +34,6 @@ import d.d.a.n.GifEncoder;
 import app.common.toast.ToastUtils;
 import d.d.a.r.ImageUtils;
 import app.ui.widget.loading.ToastHelper;
-import d.e.a.f_2;
-import d.e.a.n.d_2;
 import app.camera.callbacks.i4;
 import camera.one.s20.camera.R;
 
@@ -60,7 +61,7 @@ public class BurstActivity extends AppCompatActivity {
      * Separate from the options built for the GIF preview, which are created fresh on each GIF
      * action.
      */
-    private d_2 requestOptions = new d_2();
+    private RequestOptions requestOptions = new RequestOptions();
     private String inputFilePath;
 
     private ArrayList<String> imagePaths = new ArrayList<>();
@@ -285,20 +286,16 @@ public class BurstActivity extends AppCompatActivity {
                                 // The preview appears only after saving finishes, and it is loaded
                                 // from the saved file, not from the bitmaps in memory.
                                 showGifLayout.setVisibility(View.VISIBLE);
-                                d_2 options = new d_2();
-                                options.s(true).e(d.e.a.j.i.i_2.b);
+                                RequestOptions options = new RequestOptions();
+                                options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
 
                                 // Android 10 and later load the preview through a content Uri for
                                 // outputPath. Older versions load the file path directly, matching
                                 // how initViews loads the main image.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                    f_2 manager = d.e.a.b_2.h(BurstActivity.this);
-                                    manager.n(options);
-                                    manager.k(ShareUtils.getContentUri(BurstActivity.this, outputPath)).e(gifImage);
+                                    Glide.with(BurstActivity.this).applyDefaultRequestOptions(options).load(ShareUtils.getContentUri(BurstActivity.this, outputPath)).into(gifImage);
                                 } else {
-                                    f_2 manager = d.e.a.b_2.h(BurstActivity.this);
-                                    manager.n(options);
-                                    manager.m(outputPath).e(gifImage);
+                                    Glide.with(BurstActivity.this).applyDefaultRequestOptions(options).load(outputPath).into(gifImage);
                                 }
                             }
                         });
@@ -431,17 +428,13 @@ public class BurstActivity extends AppCompatActivity {
                                 }
 
                                 showGifLayout.setVisibility(View.VISIBLE);
-                                d_2 options = new d_2();
-                                options.s(true).e(d.e.a.j.i.i_2.b);
+                                RequestOptions options = new RequestOptions();
+                                options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
 
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                    f_2 manager = d.e.a.b_2.h(BurstActivity.this);
-                                    manager.n(options);
-                                    manager.k(ShareUtils.getContentUri(BurstActivity.this, outputPath)).e(gifImage);
+                                    Glide.with(BurstActivity.this).applyDefaultRequestOptions(options).load(ShareUtils.getContentUri(BurstActivity.this, outputPath)).into(gifImage);
                                 } else {
-                                    f_2 manager = d.e.a.b_2.h(BurstActivity.this);
-                                    manager.n(options);
-                                    manager.m(outputPath).e(gifImage);
+                                    Glide.with(BurstActivity.this).applyDefaultRequestOptions(options).load(outputPath).into(gifImage);
                                 }
                             }
                         });
@@ -787,18 +780,14 @@ public class BurstActivity extends AppCompatActivity {
 
         // requestOptions is shared by the main image and every thumbnail, so a change here affects
         // both.
-        requestOptions.s(true).e(d.e.a.j.i.i_2.b).f().g();
+        requestOptions.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().dontTransform();
 
         // Android 10 and later load inputFilePath through a content Uri from ShareUtils. Older
         // versions load the path directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            f_2 manager = d.e.a.b_2.h(BurstActivity.this);
-            manager.n(requestOptions);
-            manager.k(ShareUtils.getContentUri(BurstActivity.this, inputFilePath)).e(imageView);
+            Glide.with(BurstActivity.this).applyDefaultRequestOptions(requestOptions).load(ShareUtils.getContentUri(BurstActivity.this, inputFilePath)).into(imageView);
         } else {
-            f_2 manager = d.e.a.b_2.h(BurstActivity.this);
-            manager.n(requestOptions);
-            manager.m(inputFilePath).e(imageView);
+            Glide.with(BurstActivity.this).applyDefaultRequestOptions(requestOptions).load(inputFilePath).into(imageView);
         }
 
         chooseLayout = (FrameLayout) findViewById(R.id.choose_layout);
@@ -932,11 +921,9 @@ public class BurstActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
-            f_2 manager = d.e.a.b_2.h(BurstActivity.this);
-            manager.n(requestOptions);
             // Thumbnails load file paths directly on every Android version, unlike the main image,
             // which uses a content Uri from Android 10.
-            manager.m(imagePaths.get(position)).e(((ThumbViewHolder) holder).thumbImage);
+            Glide.with(BurstActivity.this).applyDefaultRequestOptions(requestOptions).load(imagePaths.get(position)).into(((ThumbViewHolder) holder).thumbImage);
 
             if (selectedIndex == position) {
                 ((ThumbViewHolder) holder).selectImage.setVisibility(View.VISIBLE);
@@ -953,9 +940,7 @@ public class BurstActivity extends AppCompatActivity {
                     selectedIndex = position;
                     notifyDataSetChanged();
 
-                    f_2 manager = d.e.a.b_2.h(BurstActivity.this);
-                    manager.n(requestOptions);
-                    manager.m(imagePaths.get(position)).e(imageView);
+                    Glide.with(BurstActivity.this).applyDefaultRequestOptions(requestOptions).load(imagePaths.get(position)).into(imageView);
                 }
             });
         }
