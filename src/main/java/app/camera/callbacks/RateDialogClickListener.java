@@ -1,6 +1,8 @@
 package app.camera.callbacks;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 public class RateDialogClickListener implements View.OnClickListener {
@@ -16,7 +18,9 @@ public class RateDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is dismissed only after this call returns, so if the call throws the dialog
         // stays open.
-        a.a.b.b.g.j_2.A(fragment.getActivity(), fragment.getActivity().getPackageName());
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + fragment.getActivity().getPackageName()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        fragment.getActivity().startActivity(intent);
         dialog.dismiss();
     }
 }

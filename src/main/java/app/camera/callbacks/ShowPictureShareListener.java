@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import camera.one.s20.camera.R;
 
 import com.camera.function.main.ui.CameraShowPictureActivity;
@@ -33,7 +35,7 @@ public class ShowPictureShareListener implements View.OnClickListener {
             if (file.exists() && file.isFile()) {
                 if (Build.VERSION.SDK_INT >= 24) {
                     shareIntent.setType("image/*");
-                    Uri imageUri = a.a.b.b.g.j_2.t(activity, file.getAbsolutePath());
+                    Uri imageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 } else {
                     shareIntent.setType("image/*");

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import app.camera.callbacks.DeletePictureTask;
 import app.camera.callbacks.FacebookShareClickListener;
@@ -25,6 +26,7 @@ import app.camera.callbacks.WhatsappShareClickListener;
 import app.common.toast.ToastUtils;
 import camera.one.s20.camera.R;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -108,7 +110,7 @@ public class CameraShowPictureActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(type);
         intent.setPackage(packageName);
-        intent.putExtra(Intent.EXTRA_STREAM, a.a.b.b.g.j_2.t(activity, path));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path)));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(intent);
     }
