@@ -463,7 +463,7 @@ public class BurstActivity extends AppCompatActivity {
                     // From Android 10 copyToDcim reads the fixed staging file morephoto.jpg in the
                     // app's files directory, not the frame path itself. Every save reuses that
                     // file name.
-                    d.h.a.b.f_2.a(imagePaths.get(selectedIndex), filePath);
+                    FileHelper.copyFile(imagePaths.get(selectedIndex), filePath);
 
                     if (ImageUtils.isCameraFolderEnabled()) {
                         String displayName = "IMG_"
@@ -558,7 +558,7 @@ public class BurstActivity extends AppCompatActivity {
 
                     // Before Android 10 the absolute DCIM path built above is the target here, and
                     // no staging file is involved.
-                    d.h.a.b.f_2.a(imagePaths.get(selectedIndex), outputPath);
+                    FileHelper.copyFile(imagePaths.get(selectedIndex), outputPath);
                     ShareUtils.scanFile(getApplicationContext(), outputPath);
                     Intent refreshIntent = new Intent("refresh_burst_path");
                     refreshIntent.putExtra("burst_path", outputPath);
@@ -614,7 +614,7 @@ public class BurstActivity extends AppCompatActivity {
                                     // works only because frames are handled one at a time, each
                                     // finishing its copy before the next iteration starts.
                                     String filePaths = getFilesDir().getAbsolutePath() + File.separator + "morephoto.jpg";
-                                    d.h.a.b.f_2.a(files.get(i), filePaths);
+                                    FileHelper.copyFile(files.get(i), filePaths);
 
                                     String outputPath = null;
                                     if (ImageUtils.isCameraFolderEnabled()) {
@@ -689,7 +689,7 @@ public class BurstActivity extends AppCompatActivity {
                                         }
                                     }
 
-                                    d.h.a.b.f_2.a(files.get(i), outputPath);
+                                    FileHelper.copyFile(files.get(i), outputPath);
                                     ShareUtils.scanFile(getApplicationContext(), outputPath);
                                     Intent refreshIntent = new Intent("refresh_burst_path");
                                     refreshIntent.putExtra("burst_path", outputPath);
@@ -699,7 +699,7 @@ public class BurstActivity extends AppCompatActivity {
 
                             // Remove the intermediate JPEG copies
                             for (int i = 0;i < files.size();++i) {
-                                d.h.a.b.f_2.h(files.get(i));
+                                new File(files.get(i)).delete();
                             }
 
                             // On success the dialog is dismissed here, after every frame is saved
@@ -718,7 +718,7 @@ public class BurstActivity extends AppCompatActivity {
                             });
                         } catch (Exception e) {
                             for (int i = 0;i < files.size();++i) {
-                                d.h.a.b.f_2.h(files.get(i));
+                                new File(files.get(i)).delete();
                             }
                             showSaveFailed();
                         }
@@ -741,7 +741,7 @@ public class BurstActivity extends AppCompatActivity {
         // The burst frames live in a subfolder of the app's external files directory, named from
         // inputFilePath. imagePaths is filled only here, and its order is used for thumbnails,
         // saving and GIF frames alike.
-        String folderPath = BurstActivity.this.getExternalFilesDir(null).getAbsolutePath() + File.separator + d.h.a.b.f_2.n(inputFilePath);
+        String folderPath = BurstActivity.this.getExternalFilesDir(null).getAbsolutePath() + File.separator + FileHelper.getBaseName(inputFilePath);
 
         try {
             File[] files = new File(folderPath).listFiles();
@@ -749,12 +749,12 @@ public class BurstActivity extends AppCompatActivity {
             // and the loop below walks the sorted order. If listFiles returns null because the
             // folder is missing or unreadable, Arrays.asList throws and the catch branch lists the
             // folder instead.
-            Collections.sort(Arrays.asList(files), new d.r.a.b_2(this));
+            Collections.sort(Arrays.asList(files), new ShotOrderComparator(this));
             for (File file : files) {
                 imagePaths.add(file.getAbsolutePath());
             }
         } catch (Exception e) {
-            List<File> files = d.h.a.b.f_2.r(folderPath, new d.r.a.a_2(this));
+            List<File> files = FileHelper.listFiles(folderPath, File::isFile);
             for (File file : files) {
                 imagePaths.add(file.getAbsolutePath());
             }

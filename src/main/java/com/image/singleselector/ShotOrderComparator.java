@@ -1,13 +1,11 @@
-package d.r.a;
-
-import com.image.singleselector.BurstActivity;
+package com.image.singleselector;
 
 import java.io.File;
 import java.util.Comparator;
 
 /** BurstActivity's order of the frames of a burst: oldest first, as they were shot. */
-public class b_2 implements Comparator<File> {
-    public b_2(BurstActivity activity) {
+public class ShotOrderComparator implements Comparator<File> {
+    public ShotOrderComparator(BurstActivity activity) {
     }
 
     @Override

@@ -1,4 +1,4 @@
-package d.h.a.b;
+package com.image.singleselector;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -10,10 +10,10 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** File helpers (minified name kept as the code names it). */
-public class f_2 {
+/** File helpers of the burst screen. */
+public class FileHelper {
     /** Copies the file src to dst, making dst's folder when missing. */
-    public static boolean a(String src, String dst) {
+    public static boolean copyFile(String src, String dst) {
         File target = new File(dst);
         File parent = target.getParentFile();
         if (parent != null && !parent.exists()) {
@@ -31,20 +31,15 @@ public class f_2 {
         }
     }
 
-    /** Deletes the file at path. */
-    public static boolean h(String path) {
-        return new File(path).delete();
-    }
-
     /** The name of the file or folder at path, without its extension. */
-    public static String n(String path) {
+    public static String getBaseName(String path) {
         String name = new File(path).getName();
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;
     }
 
     /** The files in the folder dir that filter accepts; empty when the folder can't be listed. */
-    public static List<File> r(String dir, FileFilter filter) {
+    public static List<File> listFiles(String dir, FileFilter filter) {
         List<File> result = new ArrayList<>();
         File[] files = new File(dir).listFiles(filter);
         if (files != null) {
