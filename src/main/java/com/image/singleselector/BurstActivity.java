@@ -29,10 +29,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.image.singleselector.view.imagezoom.ImageViewTouch;
 import com.image.singleselector.view.imagezoom.ImageViewTouchBase;
 
-import a.a.b.b.g.ShareUtils;
-import d.d.a.n.GifEncoder;
 import app.common.toast.ToastUtils;
-import d.d.a.r.ImageUtils;
 import app.ui.widget.loading.ToastHelper;
 import app.camera.callbacks.i4;
 import camera.one.s20.camera.R;

@@ -1,4 +1,4 @@
-package a.a.b.b.g;
+package com.image.singleselector;
 
 import android.content.ContentUris;
 import android.content.ContentValues;

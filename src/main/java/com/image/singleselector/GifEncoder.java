@@ -1,4 +1,4 @@
-package d.d.a.n;
+package com.image.singleselector;
 
 import android.graphics.Bitmap;
 

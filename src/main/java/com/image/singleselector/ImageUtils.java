@@ -1,4 +1,4 @@
-package d.d.a.r;
+package com.image.singleselector;
 
 import android.content.Context;
 import android.graphics.Bitmap;
