@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import camera.one.s20.camera.R;
 import com.camera.function.main.billing.PrimeActivity;
 
-/** Jobs 8, 9, 10 and 13 of the main screen: stickers, the more panel, pro mode, broadcasts. */
+/** The main screen's stickers, more panel, pro mode and broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelJobsTest {
     CameraMainActivity a;

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 5, 6, 7 and 11 of the main screen: ratio and collage, filters, beauty, zoom lens and colour temperature. */
+/** The main screen's ratio and collage, filters, beauty, zoom lens and colour temperature. */
 @RunWith(RobolectricTestRunner.class)
 public class RatioFilterBeautyZoomJobsTest {
     private ActivityController<CameraMainActivity> screen;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 
 import lib.camera.core.main.effect.record.VideoRecorder;
 
-/** Jobs 2, 3, 4 and 12 of the main screen (issue 7): video, camera switch, flash, video size. */
+/** The main screen's video, camera switch, flash and video size. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = VideoFlashJobsTest.EncoderWithSurface.class)
 public class VideoFlashJobsTest {
