@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -287,7 +288,7 @@ public class GifEncoder {
         void encode(byte[] pixels) throws IOException {
             out.write(ROOT_BITS);
             // table: (prefix code << 8 | byte) -> code
-            java.util.HashMap<Integer, Integer> table = new java.util.HashMap<>();
+            HashMap<Integer, Integer> table = new HashMap<>();
             int next = END + 1;
             codeBits = ROOT_BITS + 1;
             writeCode(CLEAR);
