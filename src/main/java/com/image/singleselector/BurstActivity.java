@@ -23,16 +23,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.image.singleselector.view.imagezoom.ImageViewTouch;
 import com.image.singleselector.view.imagezoom.ImageViewTouchBase;
 
-import a.a.b.b.g.ShareUtils;
-import d.d.a.n.GifEncoder;
 import app.common.toast.ToastUtils;
-import d.d.a.r.ImageUtils;
 import app.ui.widget.loading.ToastHelper;
-import d.e.a.f_2;
-import d.e.a.n.d_2;
 import app.camera.callbacks.i4;
 import camera.one.s20.camera.R;
 
@@ -60,7 +58,7 @@ public class BurstActivity extends AppCompatActivity {
      * Separate from the options built for the GIF preview, which are created fresh on each GIF
      * action.
      */
-    private d_2 requestOptions = new d_2();
+    private RequestOptions requestOptions = new RequestOptions();
     private String inputFilePath;
 
     private ArrayList<String> imagePaths = new ArrayList<>();
@@ -285,20 +283,16 @@ public class BurstActivity extends AppCompatActivity {
                                 // The preview appears only after saving finishes, and it is loaded
                                 // from the saved file, not from the bitmaps in memory.
                                 showGifLayout.setVisibility(View.VISIBLE);
-                                d_2 options = new d_2();
-                                options.s(true).e(d.e.a.j.i.i_2.b);
+                                RequestOptions options = new RequestOptions();
+                                options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
 
                                 // Android 10 and later load the preview through a content Uri for
                                 // outputPath. Older versions load the file path directly, matching
                                 // how initViews loads the main image.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                    f_2 manager = d.e.a.b_2.h(BurstActivity.this);
-                                    manager.n(options);
-                                    manager.k(ShareUtils.getContentUri(BurstActivity.this, outputPath)).e(gifImage);
+                                    Glide.with(BurstActivity.this).applyDefaultRequestOptions(options).load(ShareUtils.getContentUri(BurstActivity.this, outputPath)).into(gifImage);
                                 } else {
-                                    f_2 manager = d.e.a.b_2.h(BurstActivity.this);
-                                    manager.n(options);
-                                    manager.m(outputPath).e(gifImage);
+                                    Glide.with(BurstActivity.this).applyDefaultRequestOptions(options).load(outputPath).into(gifImage);
                                 }
                             }
                         });
@@ -431,17 +425,13 @@ public class BurstActivity extends AppCompatActivity {
                                 }
 
                                 showGifLayout.setVisibility(View.VISIBLE);
-                                d_2 options = new d_2();
-                                options.s(true).e(d.e.a.j.i.i_2.b);
+                                RequestOptions options = new RequestOptions();
+                                options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
 
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                    f_2 manager = d.e.a.b_2.h(BurstActivity.this);
-                                    manager.n(options);
-                                    manager.k(ShareUtils.getContentUri(BurstActivity.this, outputPath)).e(gifImage);
+                                    Glide.with(BurstActivity.this).applyDefaultRequestOptions(options).load(ShareUtils.getContentUri(BurstActivity.this, outputPath)).into(gifImage);
                                 } else {
-                                    f_2 manager = d.e.a.b_2.h(BurstActivity.this);
-                                    manager.n(options);
-                                    manager.m(outputPath).e(gifImage);
+                                    Glide.with(BurstActivity.this).applyDefaultRequestOptions(options).load(outputPath).into(gifImage);
                                 }
                             }
                         });
@@ -470,7 +460,7 @@ public class BurstActivity extends AppCompatActivity {
                     // From Android 10 copyToDcim reads the fixed staging file morephoto.jpg in the
                     // app's files directory, not the frame path itself. Every save reuses that
                     // file name.
-                    d.h.a.b.f_2.a(imagePaths.get(selectedIndex), filePath);
+                    FileHelper.copyFile(imagePaths.get(selectedIndex), filePath);
 
                     if (ImageUtils.isCameraFolderEnabled()) {
                         String displayName = "IMG_"
@@ -565,7 +555,7 @@ public class BurstActivity extends AppCompatActivity {
 
                     // Before Android 10 the absolute DCIM path built above is the target here, and
                     // no staging file is involved.
-                    d.h.a.b.f_2.a(imagePaths.get(selectedIndex), outputPath);
+                    FileHelper.copyFile(imagePaths.get(selectedIndex), outputPath);
                     ShareUtils.scanFile(getApplicationContext(), outputPath);
                     Intent refreshIntent = new Intent("refresh_burst_path");
                     refreshIntent.putExtra("burst_path", outputPath);
@@ -621,7 +611,7 @@ public class BurstActivity extends AppCompatActivity {
                                     // works only because frames are handled one at a time, each
                                     // finishing its copy before the next iteration starts.
                                     String filePaths = getFilesDir().getAbsolutePath() + File.separator + "morephoto.jpg";
-                                    d.h.a.b.f_2.a(files.get(i), filePaths);
+                                    FileHelper.copyFile(files.get(i), filePaths);
 
                                     String outputPath = null;
                                     if (ImageUtils.isCameraFolderEnabled()) {
@@ -696,7 +686,7 @@ public class BurstActivity extends AppCompatActivity {
                                         }
                                     }
 
-                                    d.h.a.b.f_2.a(files.get(i), outputPath);
+                                    FileHelper.copyFile(files.get(i), outputPath);
                                     ShareUtils.scanFile(getApplicationContext(), outputPath);
                                     Intent refreshIntent = new Intent("refresh_burst_path");
                                     refreshIntent.putExtra("burst_path", outputPath);
@@ -706,7 +696,7 @@ public class BurstActivity extends AppCompatActivity {
 
                             // Remove the intermediate JPEG copies
                             for (int i = 0;i < files.size();++i) {
-                                d.h.a.b.f_2.h(files.get(i));
+                                new File(files.get(i)).delete();
                             }
 
                             // On success the dialog is dismissed here, after every frame is saved
@@ -725,7 +715,7 @@ public class BurstActivity extends AppCompatActivity {
                             });
                         } catch (Exception e) {
                             for (int i = 0;i < files.size();++i) {
-                                d.h.a.b.f_2.h(files.get(i));
+                                new File(files.get(i)).delete();
                             }
                             showSaveFailed();
                         }
@@ -748,7 +738,7 @@ public class BurstActivity extends AppCompatActivity {
         // The burst frames live in a subfolder of the app's external files directory, named from
         // inputFilePath. imagePaths is filled only here, and its order is used for thumbnails,
         // saving and GIF frames alike.
-        String folderPath = BurstActivity.this.getExternalFilesDir(null).getAbsolutePath() + File.separator + d.h.a.b.f_2.n(inputFilePath);
+        String folderPath = BurstActivity.this.getExternalFilesDir(null).getAbsolutePath() + File.separator + FileHelper.getBaseName(inputFilePath);
 
         try {
             File[] files = new File(folderPath).listFiles();
@@ -756,12 +746,12 @@ public class BurstActivity extends AppCompatActivity {
             // and the loop below walks the sorted order. If listFiles returns null because the
             // folder is missing or unreadable, Arrays.asList throws and the catch branch lists the
             // folder instead.
-            Collections.sort(Arrays.asList(files), new d.r.a.b_2(this));
+            Collections.sort(Arrays.asList(files), new ShotOrderComparator(this));
             for (File file : files) {
                 imagePaths.add(file.getAbsolutePath());
             }
         } catch (Exception e) {
-            List<File> files = d.h.a.b.f_2.r(folderPath, new d.r.a.a_2(this));
+            List<File> files = FileHelper.listFiles(folderPath, File::isFile);
             for (File file : files) {
                 imagePaths.add(file.getAbsolutePath());
             }
@@ -787,18 +777,14 @@ public class BurstActivity extends AppCompatActivity {
 
         // requestOptions is shared by the main image and every thumbnail, so a change here affects
         // both.
-        requestOptions.s(true).e(d.e.a.j.i.i_2.b).f().g();
+        requestOptions.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().dontTransform();
 
         // Android 10 and later load inputFilePath through a content Uri from ShareUtils. Older
         // versions load the path directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            f_2 manager = d.e.a.b_2.h(BurstActivity.this);
-            manager.n(requestOptions);
-            manager.k(ShareUtils.getContentUri(BurstActivity.this, inputFilePath)).e(imageView);
+            Glide.with(BurstActivity.this).applyDefaultRequestOptions(requestOptions).load(ShareUtils.getContentUri(BurstActivity.this, inputFilePath)).into(imageView);
         } else {
-            f_2 manager = d.e.a.b_2.h(BurstActivity.this);
-            manager.n(requestOptions);
-            manager.m(inputFilePath).e(imageView);
+            Glide.with(BurstActivity.this).applyDefaultRequestOptions(requestOptions).load(inputFilePath).into(imageView);
         }
 
         chooseLayout = findViewById(R.id.choose_layout);
@@ -932,11 +918,9 @@ public class BurstActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
-            f_2 manager = d.e.a.b_2.h(BurstActivity.this);
-            manager.n(requestOptions);
             // Thumbnails load file paths directly on every Android version, unlike the main image,
             // which uses a content Uri from Android 10.
-            manager.m(imagePaths.get(position)).e(((ThumbViewHolder) holder).thumbImage);
+            Glide.with(BurstActivity.this).applyDefaultRequestOptions(requestOptions).load(imagePaths.get(position)).into(((ThumbViewHolder) holder).thumbImage);
 
             if (selectedIndex == position) {
                 ((ThumbViewHolder) holder).selectImage.setVisibility(View.VISIBLE);
@@ -953,9 +937,7 @@ public class BurstActivity extends AppCompatActivity {
                     selectedIndex = position;
                     notifyDataSetChanged();
 
-                    f_2 manager = d.e.a.b_2.h(BurstActivity.this);
-                    manager.n(requestOptions);
-                    manager.m(imagePaths.get(position)).e(imageView);
+                    Glide.with(BurstActivity.this).applyDefaultRequestOptions(requestOptions).load(imagePaths.get(position)).into(imageView);
                 }
             });
         }
