@@ -33,7 +33,7 @@ import d.d.a.r.ImageUtils;
 import app.ui.widget.loading.ToastHelper;
 import d.e.a.f_2;
 import d.e.a.n.d_2;
-import app.camera.callbacks.i4;
+import app.camera.callbacks.BitmapSaver;
 import camera.one.s20.camera.R;
 
 import java.io.File;
@@ -611,10 +611,10 @@ public class BurstActivity extends AppCompatActivity {
 
                             for (int i = 0;i < imagePaths.size();++i) {
                                 // Each frame is decoded and handed with its temporary path and the
-                                // JPEG format to i4.B0. The file at files.get(i) is then the
+                                // JPEG format to BitmapSaver.writeToFile. The file at files.get(i) is then the
                                 // source for the save below, not the original frame path.
                                 Bitmap temp = ImageUtils.decodeBitmap(BurstActivity.this, imagePaths.get(i));
-                                i4.B0(temp, files.get(i), Bitmap.CompressFormat.JPEG);
+                                BitmapSaver.writeToFile(temp, files.get(i), Bitmap.CompressFormat.JPEG);
 
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     // All frames reuse the same staging file, morephoto.jpg. This

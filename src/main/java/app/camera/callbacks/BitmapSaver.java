@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Bitmap saving (minified name kept as the code names it). */
-public class i4 {
+/** Bitmap saving. */
+public class BitmapSaver {
     /** Writes bitmap to path in format, at full quality. */
-    public static boolean B0(Bitmap bitmap, String path, Bitmap.CompressFormat format) {
+    public static boolean writeToFile(Bitmap bitmap, String path, Bitmap.CompressFormat format) {
         try (FileOutputStream out = new FileOutputStream(path)) {
             return bitmap.compress(format, 100, out);
         } catch (IOException e) {
