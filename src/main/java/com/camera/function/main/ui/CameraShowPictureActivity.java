@@ -20,7 +20,7 @@ import app.camera.callbacks.HideImageButtonOnAnimEnd;
 import app.camera.callbacks.HideLayoutClickListener;
 import app.camera.callbacks.InstagramShareClickListener;
 import app.camera.callbacks.ShowPictureShareListener;
-import app.camera.callbacks.TwitterShareClickListener2;
+import app.camera.callbacks.PictureTwitterShareClickListener;
 import app.camera.callbacks.WhatsappShareClickListener;
 import app.common.toast.ToastUtils;
 import camera.one.s20.camera.R;
@@ -52,7 +52,7 @@ public class CameraShowPictureActivity extends AppCompatActivity {
         bottomLayout = findViewById(R.id.bottom_layout);
         findViewById(R.id.share_facebook).setOnClickListener(new FacebookShareClickListener(this));
         findViewById(R.id.share_instagram).setOnClickListener(new InstagramShareClickListener(this));
-        findViewById(R.id.share_twitter).setOnClickListener(new TwitterShareClickListener2(this));
+        findViewById(R.id.share_twitter).setOnClickListener(new PictureTwitterShareClickListener(this));
         findViewById(R.id.share_whatsapp).setOnClickListener(new WhatsappShareClickListener(this));
         findViewById(R.id.share).setOnClickListener(new ShowPictureShareListener(this));
         actionButton = findViewById(R.id.delete);

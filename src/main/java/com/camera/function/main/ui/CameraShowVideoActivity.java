@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.camera.callbacks.TwitterShareClickListener;
-import app.camera.callbacks.WhatsappShareClickListener2;
+import app.camera.callbacks.VideoWhatsappShareClickListener;
 import camera.one.s20.camera.R;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public class CameraShowVideoActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.video_name)).setText(new File(String.valueOf(videoPath)).getName());
         ((TextView) findViewById(R.id.video_time)).setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
         findViewById(R.id.share_twitter).setOnClickListener(new TwitterShareClickListener(this));
-        findViewById(R.id.share_whatsapp).setOnClickListener(new WhatsappShareClickListener2(this));
+        findViewById(R.id.share_whatsapp).setOnClickListener(new VideoWhatsappShareClickListener(this));
     }
 
     public static void shareToPackage(CameraShowVideoActivity activity, String packageName) {

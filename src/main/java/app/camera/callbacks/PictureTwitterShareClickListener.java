@@ -8,10 +8,10 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Twitter分享,点击了Twitter分享按钮的监听器
  */
-public class TwitterShareClickListener2 implements View.OnClickListener {
+public class PictureTwitterShareClickListener implements View.OnClickListener {
     public final CameraShowPictureActivity owner;
 
-    public TwitterShareClickListener2(CameraShowPictureActivity owner) {
+    public PictureTwitterShareClickListener(CameraShowPictureActivity owner) {
         this.owner = owner;
     }
 

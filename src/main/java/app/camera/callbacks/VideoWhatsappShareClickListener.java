@@ -5,10 +5,10 @@ import android.view.View;
 import com.camera.function.main.ui.CameraShowVideoActivity;
 import com.umeng.analytics.MobclickAgent;
 
-public class WhatsappShareClickListener2 implements View.OnClickListener {
+public class VideoWhatsappShareClickListener implements View.OnClickListener {
     public final CameraShowVideoActivity activity;
 
-    public WhatsappShareClickListener2(CameraShowVideoActivity activity) {
+    public VideoWhatsappShareClickListener(CameraShowVideoActivity activity) {
         this.activity = activity;
     }
 
