@@ -137,7 +137,7 @@ import app.camera.core.main.callbacks.BubbleConfig;
 import app.camera.core.main.callbacks.ProgressChangeListener;
 import app.camera.core.main.callbacks.RearExposureRunnable;
 import app.camera.core.main.callbacks.SectionLabelFormatter;
-import app.camera.core.main.callbacks.maskAnimator4x3Beauty;
+import app.camera.core.main.callbacks.FlipRotator;
 import app.camera.core.main.capture.FocusCallback;
 import app.camera.core.main.capture.PreviewStartRunnable;
 import app.camera.core.main.prime.ModeListener;
@@ -2748,7 +2748,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     // example, density 3 gives 30000.
     float cameraDistance = density * 10000;
     activity.blurLayout.setCameraDistance(cameraDistance);
-    maskAnimator4x3Beauty.Builder builder = new maskAnimator4x3Beauty.Builder(activity.blurLayout);
+    FlipRotator.Builder builder = new FlipRotator.Builder(activity.blurLayout);
     builder.frontViewId = R.id.blur_image1;
     builder.backViewId = R.id.blur_image2;
     builder.direction = 1;
@@ -2759,7 +2759,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         "You cannot specify both distance and count for rotation limitation.");
     } else {
       builder.rotationCount = 1.0F;
-      maskAnimator4x3Beauty rotator = new maskAnimator4x3Beauty(builder);
+      FlipRotator rotator = new FlipRotator(builder);
       rotator.touchEnabled = false;
       // Only the first flip starts by snapping the view to 180 degrees. Every call then snaps to 0
       // with no duration and animates to rotationAngle over 1000 ms.

@@ -9,7 +9,7 @@ import android.view.View;
  * while the front faces the viewer and its back child once turned past 90 degrees. With touch
  * enabled a horizontal or vertical drag turns it, up to the builder's limit.
  */
-public class maskAnimator4x3Beauty {
+public class FlipRotator {
     public static class Builder {
         public final View view;
         public int frontViewId;
@@ -34,7 +34,7 @@ public class maskAnimator4x3Beauty {
     private float lastX;
     private float lastY;
 
-    public maskAnimator4x3Beauty(Builder builder) {
+    public FlipRotator(Builder builder) {
         view = builder.view;
         frontView = view.findViewById(builder.frontViewId);
         backView = view.findViewById(builder.backViewId);
