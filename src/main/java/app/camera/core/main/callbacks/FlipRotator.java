@@ -61,8 +61,7 @@ public class FlipRotator {
 
     /** Turns to the angle about the axis of the direction over duration ms (0: at once). */
     public void rotate(final int direction, float degrees, int duration) {
-        final View target = view;
-        float from = direction == 0 ? target.getRotationX() : target.getRotationY();
+        float from = direction == 0 ? view.getRotationX() : view.getRotationY();
         if (duration <= 0) {
             setRotation(direction, degrees);
             return;
