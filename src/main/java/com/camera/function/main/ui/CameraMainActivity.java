@@ -115,16 +115,16 @@ import app.camera.callbacks.MainActivityHandler;
 import app.camera.callbacks.MainActivityHolder;
 import app.camera.callbacks.MainPageChangeListener;
 import app.camera.callbacks.MainTouchListener;
-import app.camera.callbacks.ModeState;
+import app.camera.callbacks.CaptureCountdownResetTask;
 import app.camera.callbacks.OrientationState;
 import app.camera.callbacks.PanelToggleClickListener;
 import app.camera.callbacks.RatioClickListener;
 import app.camera.callbacks.RecyclerScrollListener;
-import app.camera.callbacks.SceneState;
+import app.camera.callbacks.ShowProPanelRunnable;
 import app.camera.callbacks.SceneUtils;
 import app.camera.callbacks.ScrollToTopClickListener;
 import app.camera.callbacks.ShortVideoStartRunnable;
-import app.camera.callbacks.ShotState;
+import app.camera.callbacks.SelfTimerShotTask;
 import app.camera.callbacks.ShowMessageRunnable;
 import app.camera.callbacks.TouchConsumeListener;
 import app.camera.callbacks.UhdVideoSizeClickListener;
@@ -2183,9 +2183,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         int mode = CameraState.mode;
         if (mode == 0) {
             if (activity.isNightAutoPending || activity.flashUnsupported) {
-                // SceneState runs 100 ms later on the UI thread, after the visibility changes in
+                // ShowProPanelRunnable runs 100 ms later on the UI thread, after the visibility changes in
                 // this pass have been applied.
-                activity.getWindow().getDecorView().postDelayed(new SceneState(activity), 100L);
+                activity.getWindow().getDecorView().postDelayed(new ShowProPanelRunnable(activity), 100L);
                 activity.secondaryButton.setVisibility(View.INVISIBLE);
                 activity.beautyButton.setVisibility(View.INVISIBLE);
                 activity.filterButton.setVisibility(View.GONE);
@@ -3003,7 +3003,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // Marks a timed shot as pending. lastCaptureTime holds the moment it fires.
         this.cameraState = 1;
         this.lastCaptureTime = System.currentTimeMillis() + timerMs;
-        this.autoHideTask2 = new ShotState(this);
+        this.autoHideTask2 = new SelfTimerShotTask(this);
         // The task runs on the Timer's background thread, not the UI thread.
         this.sensorPollTimer.schedule(this.autoHideTask2, timerMs);
         // The seconds left count down on the countdown number until the shot or its cancel.
@@ -3826,7 +3826,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
             this.captureCountdown = 1;
             // The task runs on uiTimer's background thread 3 s later, not on the UI thread.
-            this.uiTimer.schedule(this.countdownTask = new ModeState(this), 3000L);
+            this.uiTimer.schedule(this.countdownTask = new CaptureCountdownResetTask(this), 3000L);
         }
 
         // canReview is cleared on every call, whether or not the animation ran.

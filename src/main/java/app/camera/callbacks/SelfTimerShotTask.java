@@ -9,10 +9,10 @@ import java.util.TimerTask;
  * pending (cameraState 1). When it fires, the picture is taken on the UI thread; a tap in
  * between cancels it through cancelFocusTimer.
  */
-public class ShotState extends TimerTask {
+public class SelfTimerShotTask extends TimerTask {
     public final CameraMainActivity activity;
 
-    public ShotState(CameraMainActivity activity) {
+    public SelfTimerShotTask(CameraMainActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import java.util.TimerTask;
  * Scheduled on uiTimer 3 s after the gallery thumbnail's scale-out animation starts. On the UI
  * thread it clears captureCountdown, unless cancelZoomHide dropped the task first.
  */
-public class ModeState extends TimerTask {
+public class CaptureCountdownResetTask extends TimerTask {
     public final CameraMainActivity activity;
 
-    public ModeState(CameraMainActivity activity) {
+    public CaptureCountdownResetTask(CameraMainActivity activity) {
         this.activity = activity;
     }
 
