@@ -36,31 +36,31 @@ public class StickerDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        View weatherInfoFormat1 = View.inflate(adapter.context, R.layout.dialog_delete, null);
-        TextView deleteMsg = (TextView) weatherInfoFormat1.findViewById(R.id.delete_msg);
-        TextView cancelBtn = (TextView) weatherInfoFormat1.findViewById(R.id.cancel);
-        TextView deleteBtn = (TextView) weatherInfoFormat1.findViewById(R.id.delete);
+        View dialogView = View.inflate(adapter.context, R.layout.dialog_delete, null);
+        TextView deleteMsg = (TextView) dialogView.findViewById(R.id.delete_msg);
+        TextView cancelBtn = (TextView) dialogView.findViewById(R.id.cancel);
+        TextView deleteBtn = (TextView) dialogView.findViewById(R.id.delete);
 
         cancelBtn.setTextColor(adapter.context.getResources().getColor(R.color.s20_accent_color));
         deleteBtn.setTextColor(adapter.context.getResources().getColor(R.color.s20_accent_color));
         deleteMsg.setText("Delete the selected sticker?");
 
-        Dialog mProgressDialog = new Dialog(adapter.context);
-        mProgressDialog.setContentView(weatherInfoFormat1);
-        Window window1 = mProgressDialog.getWindow();
-        window1.setBackgroundDrawableResource(android.R.color.transparent);
+        Dialog deleteDialog = new Dialog(adapter.context);
+        deleteDialog.setContentView(dialogView);
+        Window dialogWindow = deleteDialog.getWindow();
+        dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
         // getIdentifier returns 0 when the platform has no title divider; the null check below
         // covers that case.
-        int divierId = adapter.context.getResources().getIdentifier("android:id/titleDivider", null, null);
-        View divider1 = mProgressDialog.findViewById(divierId);
-        if(divider1 != null){
-            divider1.setBackgroundColor(Color.TRANSPARENT);
+        int titleDividerId = adapter.context.getResources().getIdentifier("android:id/titleDivider", null, null);
+        View dividerView = deleteDialog.findViewById(titleDividerId);
+        if(dividerView != null){
+            dividerView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mProgressDialog.dismiss();
+                deleteDialog.dismiss();
             }
         });
         // delete dialog
@@ -73,39 +73,39 @@ public class StickerDeleteClickListener implements View.OnClickListener {
                     if(adapter.stickerList.size() > 0){
                         // The file is deleted before the list entry is removed, so an exception
                         // here leaves the list unchanged.
-                        File fileForDesigner = new File(EffectPaths.getOnlineEffectPath() + File.separator + adapter.stickerList.get(position));
-                        FileUtils.deleteFile(fileForDesigner);
+                        File stickerFile = new File(EffectPaths.getOnlineEffectPath() + File.separator + adapter.stickerList.get(position));
+                        FileUtils.deleteFile(stickerFile);
                         adapter.stickerList.remove(position);
                         adapter.notifyDataSetChanged();
-                        mProgressDialog.dismiss();
+                        deleteDialog.dismiss();
                         // update_download_stickers goes out only after the last sticker is
                         // removed; update_sticker_state goes out after every delete.
                         if(adapter.stickerList.size() == 0) {
                             Intent intent = new Intent("update_download_stickers");
                             LocalBroadcastManager.getInstance(adapter.context).sendBroadcast(intent);
                         }
-                        Intent intent1 = new Intent("update_sticker_state");
-                        LocalBroadcastManager.getInstance(adapter.context).sendBroadcast(intent1);
+                        Intent stateIntent = new Intent("update_sticker_state");
+                        LocalBroadcastManager.getInstance(adapter.context).sendBroadcast(stateIntent);
                     }
                 } catch (Exception e) {
                     // Any failure, including an out-of-range position, just closes the dialog.
-                    mProgressDialog.dismiss();
+                    deleteDialog.dismiss();
                 }
 
             }
         });
         // Size is applied after show(); the width is 330dp, e.g. 990 px at density 3.
         try {
-            mProgressDialog.show();
-            WindowManager.LayoutParams lp = mProgressDialog.getWindow().getAttributes();// 设置控件大小
+            deleteDialog.show();
+            WindowManager.LayoutParams lp = deleteDialog.getWindow().getAttributes();// 设置控件大小
             lp.width = Math.round(DensityUtils.dpToPx(adapter.context, 330f));
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.CENTER_VERTICAL;
-            mProgressDialog.setCancelable(true);
-            mProgressDialog.setCanceledOnTouchOutside(false);// 当用户点击空白区域时空白区域不响应。
+            deleteDialog.setCancelable(true);
+            deleteDialog.setCanceledOnTouchOutside(false);// 当用户点击空白区域时空白区域不响应。
 
 
-            mProgressDialog.getWindow().setAttributes(lp);
+            deleteDialog.getWindow().setAttributes(lp);
         } catch (Exception e) {
 
         }
