@@ -37,9 +37,9 @@ public class StickerDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         View dialogView = View.inflate(adapter.context, R.layout.dialog_delete, null);
-        TextView deleteMsg = (TextView) dialogView.findViewById(R.id.delete_msg);
-        TextView cancelBtn = (TextView) dialogView.findViewById(R.id.cancel);
-        TextView deleteBtn = (TextView) dialogView.findViewById(R.id.delete);
+        TextView deleteMsg = dialogView.findViewById(R.id.delete_msg);
+        TextView cancelBtn = dialogView.findViewById(R.id.cancel);
+        TextView deleteBtn = dialogView.findViewById(R.id.delete);
 
         cancelBtn.setTextColor(adapter.context.getResources().getColor(R.color.s20_accent_color));
         deleteBtn.setTextColor(adapter.context.getResources().getColor(R.color.s20_accent_color));
