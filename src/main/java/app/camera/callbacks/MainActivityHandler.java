@@ -296,10 +296,10 @@ public class MainActivityHandler extends Handler {
                                         }
                                         if (activity.isFoodMode) {
                                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-                                            boolean oldCondition = prefs.getBoolean("preference_first_open_color_temperature", true);
+                                            boolean firstOpen = prefs.getBoolean("preference_first_open_color_temperature", true);
                                             // The tip shows only on the first pass; the flag is
                                             // written false right after, even if the toast failed.
-                                            if (oldCondition) {
+                                            if (firstOpen) {
                                                 int screenHeight = DeviceInfo.getScreenHeight();
 
                                                 try {
