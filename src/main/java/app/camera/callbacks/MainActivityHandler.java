@@ -40,7 +40,7 @@ public class MainActivityHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 2) {
-            final ImageView blurMask = (ImageView) activity.findViewById(R.id.iv_blur_mask);
+            final ImageView blurMask = activity.findViewById(R.id.iv_blur_mask);
             // Computed on this handler's thread before anything is posted.
             final Bitmap blurred = BlurUtils.blur(CameraApplication.appContext, activity.previewBitmap2, 20,
                     0.25f);
@@ -266,7 +266,7 @@ public class MainActivityHandler extends Handler {
                                             activity.getWindow().getDecorView().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    RelativeLayout proModeLayout = (RelativeLayout) activity.findViewById(R.id.pro_mode);
+                                                    RelativeLayout proModeLayout = activity.findViewById(R.id.pro_mode);
                                                     proModeLayout.setVisibility(View.VISIBLE);
                                                     if (!activity.isColorAdjusting) {
                                                         activity.bottomLayout2.animate().translationY(0).setDuration(0).start();
@@ -308,10 +308,10 @@ public class MainActivityHandler extends Handler {
                                                     // with a ratio above 1.9, otherwise height / 3.6.
                                                     // For 2400 px that gives 800 or 667.
                                                     if (CameraMainActivity.screenRatio > 1.9d) {
-                                                        int y = Math.round((float) screenHeight / 3f);
+                                                        int y = Math.round(screenHeight / 3f);
                                                         toast.toast.setGravity(Gravity.BOTTOM, 0, y);
                                                     } else {
-                                                        int y = Math.round((float) screenHeight / 3.6f);
+                                                        int y = Math.round(screenHeight / 3.6f);
                                                         toast.toast.setGravity(Gravity.BOTTOM, 0, y);
                                                     }
                                                     toast.show();
