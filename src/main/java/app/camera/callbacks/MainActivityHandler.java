@@ -134,13 +134,12 @@ public class MainActivityHandler extends Handler {
                         CameraApplication.isVideoMode = false;
                         CameraApplication.specialModeActive = false;
                     }
-                    final int mode2 = mode;
                     // The restart, or the what=1 step, follows 50 ms after the UI setup, as in
                     // IndicatorTabListener.onTabScrollEnd.
                     activity.indicatorScroller.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (mode2 == 0) {
+                            if (mode == 0) {
                                 if (CameraMainActivity.isFullScreenRatioOnExit) {
                                     activity.restartCamera();
                                 } else if (CameraMainActivity.autoFocus) {
@@ -148,11 +147,11 @@ public class MainActivityHandler extends Handler {
                                 } else if (CameraMainActivity.isRatioSquare) {
                                     activity.restartCamera();
                                 }
-                            } else if (mode2 == 1) {
+                            } else if (mode == 1) {
                                 Message m = Message.obtain();
                                 m.what = 1;
                                 activity.uiHandler.sendMessage(m);
-                            } else if (mode2 == 2) {
+                            } else if (mode == 2) {
                                 activity.restartCamera();
                             }
                         }
