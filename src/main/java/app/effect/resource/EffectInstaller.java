@@ -125,31 +125,31 @@ public class EffectInstaller {
      * aborts before extraction, and extraction errors are ignored.
      */
     public static void installFromFile(Context context, String path) {
-        FileInputStream in1;
+        FileInputStream zipInput;
         try {
-            in1 = new FileInputStream(path);
+            zipInput = new FileInputStream(path);
         } catch (IOException e) {
             return;
         }
         ensureDirectory(EffectPaths.getOnlineEffectPath());
         Map<String, ArrayList<EffectZipUtil.ZipEntryInfo>> entries = null;
         try {
-            entries = EffectZipUtil.parse(in1);
+            entries = EffectZipUtil.parse(zipInput);
         } catch (IOException e) {
             return;
         } finally {
-            IoUtils.closeQuietly(in1);
+            IoUtils.closeQuietly(zipInput);
         }
         try {
-            in1 = new FileInputStream(path);
+            zipInput = new FileInputStream(path);
         } catch (IOException e2) {
             return;
         }
         try {
-            EffectZipUtil.extract(in1, new File(EffectPaths.getOnlineEffectPath()), entries);
+            EffectZipUtil.extract(zipInput, new File(EffectPaths.getOnlineEffectPath()), entries);
         } catch (IOException e) {
         } finally {
-            IoUtils.closeQuietly(in1);
+            IoUtils.closeQuietly(zipInput);
         }
     }
 }
