@@ -74,8 +74,8 @@ public class DeletePictureTask extends AsyncTask<Void, Void, Void> {
         // if nothing was removed.
         try {
             if (Build.VERSION.SDK_INT >= 29) {    // android 10 -- Android Q
-                File file1 = new File(GLRender.savedPicturePath);
-                if(file1.exists()){
+                File pictureFile = new File(GLRender.savedPicturePath);
+                if(pictureFile.exists()){
                     
 
                     String root;
@@ -88,7 +88,7 @@ public class DeletePictureTask extends AsyncTask<Void, Void, Void> {
                             String path = imgCursor.getString(imgCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
                             // Needs an exact string match with file.getPath(); only the first
                             // matching row is deleted.
-                            if(path != null && path.equals(file1.getPath())) {
+                            if(path != null && path.equals(pictureFile.getPath())) {
                                 String id = imgCursor.getString(imgCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID));
                                 root = id;
                                 activity.getApplicationContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=" + root , null);
@@ -98,13 +98,13 @@ public class DeletePictureTask extends AsyncTask<Void, Void, Void> {
                         imgCursor.close();
 
                     }
-                    new MediaScanner(activity.getApplicationContext(), file1.getPath());
-                    file1.delete();
+                    new MediaScanner(activity.getApplicationContext(), pictureFile.getPath());
+                    pictureFile.delete();
                     
                 }
             }else{
-                File file1 = new File(activity.picturePath);
-                if(file1.exists()){
+                File pictureFile = new File(activity.picturePath);
+                if(pictureFile.exists()){
                     
 
                     String root;
@@ -115,7 +115,7 @@ public class DeletePictureTask extends AsyncTask<Void, Void, Void> {
                     if(imgCursor != null){
                         while(imgCursor.moveToNext()) {//遍历媒体库，寻找文件位置
                             String path = imgCursor.getString(imgCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
-                            if(path != null && path.equals(file1.getPath())) {
+                            if(path != null && path.equals(pictureFile.getPath())) {
                                 String id = imgCursor.getString(imgCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID));
                                 root = id;
                                 activity.getApplicationContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=" + root , null);
@@ -125,8 +125,8 @@ public class DeletePictureTask extends AsyncTask<Void, Void, Void> {
                         imgCursor.close();
 
                     }
-                    new MediaScanner(activity.getApplicationContext(), file1.getPath());
-                    file1.delete();
+                    new MediaScanner(activity.getApplicationContext(), pictureFile.getPath());
+                    pictureFile.delete();
                     
                 }
             }
