@@ -78,7 +78,6 @@ public class DeletePictureTask extends AsyncTask<Void, Void, Void> {
                 if(pictureFile.exists()){
                     
 
-                    String root;
                     ContentResolver resolver = activity.getApplicationContext().getContentResolver();
                     String[] projection = {MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA};
                     final Cursor imgCursor= resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -90,8 +89,7 @@ public class DeletePictureTask extends AsyncTask<Void, Void, Void> {
                             // matching row is deleted.
                             if(path != null && path.equals(pictureFile.getPath())) {
                                 String id = imgCursor.getString(imgCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID));
-                                root = id;
-                                activity.getApplicationContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=" + root , null);
+                                activity.getApplicationContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=" + id , null);
                                 break;
                             }
                         }
@@ -107,7 +105,6 @@ public class DeletePictureTask extends AsyncTask<Void, Void, Void> {
                 if(pictureFile.exists()){
                     
 
-                    String root;
                     ContentResolver resolver = activity.getApplicationContext().getContentResolver();
                     String[] projection = {MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA};
                     final Cursor imgCursor= resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -117,8 +114,7 @@ public class DeletePictureTask extends AsyncTask<Void, Void, Void> {
                             String path = imgCursor.getString(imgCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
                             if(path != null && path.equals(pictureFile.getPath())) {
                                 String id = imgCursor.getString(imgCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID));
-                                root = id;
-                                activity.getApplicationContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=" + root , null);
+                                activity.getApplicationContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=" + id , null);
                                 break;
                             }
                         }
