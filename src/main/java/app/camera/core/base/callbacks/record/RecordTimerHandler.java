@@ -68,27 +68,27 @@ public class RecordTimerHandler extends Handler {
                         if (progress <= 0.1f) {
                             // For example, progress 0.05 gives phase 0.5: half of maxExpand as
                             // offset and baseStroke plus half of strokeStep as width.
-                            float expansionPhase1 = progress / 0.1f;
-                            float offset1 = expansionPhase1 * recordCallback.recordButton.maxExpand;
-                            float width1 = recordCallback.recordButton.baseStroke + recordCallback.recordButton.strokeStep * expansionPhase1;
+                            float expandPhase = progress / 0.1f;
+                            float expandOffset = expandPhase * recordCallback.recordButton.maxExpand;
+                            float strokeWidth = recordCallback.recordButton.baseStroke + recordCallback.recordButton.strokeStep * expandPhase;
 
-                            recordCallback.recordButton.innerPaint.setStrokeWidth(width1);
-                            recordCallback.recordButton.outerPaint.setStrokeWidth(width1);
+                            recordCallback.recordButton.innerPaint.setStrokeWidth(strokeWidth);
+                            recordCallback.recordButton.outerPaint.setStrokeWidth(strokeWidth);
 
                             // These are the inner and outer edges of a stroke centred on radius +
-                            // offset1.
-                            recordCallback.recordButton.minRadius = (recordCallback.recordButton.radius + offset1) - (width1 / 2.0f);
-                            recordCallback.recordButton.maxRadius = (recordCallback.recordButton.radius + offset1) + (width1 / 2.0f);
+                            // expandOffset.
+                            recordCallback.recordButton.minRadius = (recordCallback.recordButton.radius + expandOffset) - (strokeWidth / 2.0f);
+                            recordCallback.recordButton.maxRadius = (recordCallback.recordButton.radius + expandOffset) + (strokeWidth / 2.0f);
 
                             recordCallback.recordButton.bounds = new RectF(
-                                    recordCallback.recordButton.centerX - recordCallback.recordButton.radius - offset1,
-                                    recordCallback.recordButton.centerY - recordCallback.recordButton.radius - offset1,
-                                    recordCallback.recordButton.centerX + recordCallback.recordButton.radius + offset1,
-                                    recordCallback.recordButton.centerY + recordCallback.recordButton.radius + offset1
+                                    recordCallback.recordButton.centerX - recordCallback.recordButton.radius - expandOffset,
+                                    recordCallback.recordButton.centerY - recordCallback.recordButton.radius - expandOffset,
+                                    recordCallback.recordButton.centerX + recordCallback.recordButton.radius + expandOffset,
+                                    recordCallback.recordButton.centerY + recordCallback.recordButton.radius + expandOffset
                             );
 
-                            recordCallback.recordButton.ringOffset = (int) (recordCallback.recordButton.radius + offset1);
-                            recordCallback.recordButton.alpha = recordCallback.recordButton.maxAlpha * expansionPhase1;
+                            recordCallback.recordButton.ringOffset = (int) (recordCallback.recordButton.radius + expandOffset);
+                            recordCallback.recordButton.alpha = recordCallback.recordButton.maxAlpha * expandPhase;
                         }
 
                         recordCallback.recordButton.invalidate();
