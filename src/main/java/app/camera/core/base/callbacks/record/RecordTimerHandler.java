@@ -34,8 +34,6 @@ public class RecordTimerHandler extends Handler {
             // cast throw ClassCastException.
             RecordButton.RecordButtonCallback recordCallback = (RecordButton.RecordButtonCallback) this.callback;
 
-            if (recordCallback == null) throw null;
-
             long currentTime = System.currentTimeMillis();
             long elapsedTime = currentTime - recordCallback.recordButton.startTime;
             // Recording starts after a 500 ms hold; the ring fills over 10 s
