@@ -37,7 +37,6 @@ public class FlashToggleClickListener implements View.OnClickListener {
         if (!CameraMainActivity.autoFlashEnabled) {
             return;
         }
-        int i = 0;
         CameraFocusController focusController = owner.cameraController2.focusController;
         // While focusing, and in food mode, the button only toggles between off and torch.
         if (owner.focusing) {
@@ -78,7 +77,7 @@ public class FlashToggleClickListener implements View.OnClickListener {
             modes.add("flash_torch");
             // Cycles off, auto, on, torch. From torch, the last index 3, it wraps to 0. An unknown
             // mode has index -1 and also lands on 0, flash_off.
-            int index = modes.indexOf(owner.flashMode) != modes.size() - 1 ? modes.indexOf(owner.flashMode) + 1 : i;
+            int index = modes.indexOf(owner.flashMode) != modes.size() - 1 ? modes.indexOf(owner.flashMode) + 1 : 0;
 
             String mode = modes.get(index);
             // An unavailable mode is skipped silently, and flashMode keeps its old value.
