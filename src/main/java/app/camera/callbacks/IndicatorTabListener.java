@@ -68,8 +68,7 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
              * MainActivityHandler; change both together.
              */
             @Override
-            public void onTabSelected(int tabIndex) {
-                int mode = tabIndex;
+            public void onTabSelected(int mode) {
                 if (CameraState.switchingByIndicator) {
                     if (mode == 0) {
                         CameraMainActivity.updateFlashLayout(activity);
