@@ -35,7 +35,7 @@ public class EffectPaths {
             // "mounted" is the value of Environment.MEDIA_MOUNTED.
             if (Environment.getExternalStorageState().equals("mounted")) {
                 try {
-                    return CameraApplication.instance.getExternalFilesDir((String) null) + File.separator + "OneS20camera" + File.separator + "LocalEffect";
+                    return CameraApplication.instance.getExternalFilesDir(null) + File.separator + "OneS20camera" + File.separator + "LocalEffect";
                 } catch (Exception e) {
                     return CameraApplication.instance.getFilesDir() + File.separator + "OneS20camera" + File.separator + "LocalEffect";
                 }
@@ -58,7 +58,7 @@ public class EffectPaths {
         try {
             if (Environment.getExternalStorageState().equals("mounted")) {
                 try {
-                    return CameraApplication.instance.getExternalFilesDir((String) null) + File.separator + "OneS20camera" + File.separator + "OnlineEffect";
+                    return CameraApplication.instance.getExternalFilesDir(null) + File.separator + "OneS20camera" + File.separator + "OnlineEffect";
                 } catch (Exception e) {
                     return CameraApplication.instance.getFilesDir() + File.separator + "OneS20camera" + File.separator + "OnlineEffect";
                 }
@@ -81,7 +81,7 @@ public class EffectPaths {
         try {
             if (Environment.getExternalStorageState().equals("mounted")) {
                 try {
-                    return CameraApplication.instance.getExternalFilesDir((String) null) + File.separator + "OneS20camera" + File.separator + "Sticker";
+                    return CameraApplication.instance.getExternalFilesDir(null) + File.separator + "OneS20camera" + File.separator + "Sticker";
                 } catch (Exception e) {
                     return CameraApplication.instance.getFilesDir() + File.separator + "OneS20camera" + File.separator + "Sticker";
                 }
