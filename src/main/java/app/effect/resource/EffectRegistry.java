@@ -23,11 +23,11 @@ public class EffectRegistry {
          * The asset path is derived from the name, so each bundled zip under beauty/res/ must be
          * named after its item.
          */
-        public BeautyItem(String str, int i, String str2, String str3) {
-            this.name = str;
-            this.zipPath = BroadcastHelper.concatPath("beauty/res/", str, ".zip");
-            this.id = i;
-            this.folderName = str2;
+        public BeautyItem(String name, int id, String folderName, String kind) {
+            this.name = name;
+            this.zipPath = BroadcastHelper.concatPath("beauty/res/", name, ".zip");
+            this.id = id;
+            this.folderName = folderName;
         }
     }
 
@@ -41,11 +41,11 @@ public class EffectRegistry {
          * The asset path is derived from the name, so each bundled zip under effects/res/ must be
          * named after its item.
          */
-        public EffectItem(String str, int i, String str2, String str3) {
-            this.name = str;
-            this.zipPath = BroadcastHelper.concatPath("effects/res/", str, ".zip");
-            this.id = i;
-            this.folderName = str2;
+        public EffectItem(String name, int id, String folderName, String kind) {
+            this.name = name;
+            this.zipPath = BroadcastHelper.concatPath("effects/res/", name, ".zip");
+            this.id = id;
+            this.folderName = folderName;
         }
     }
 
@@ -54,10 +54,10 @@ public class EffectRegistry {
         public int order;
         public String path;
 
-        public ItemInfo(String str, int i, String str2, String str3, String str4) {
-            this.name = str;
-            this.order = i;
-            this.path = str3;
+        public ItemInfo(String name, int order, String folderName, String path, String kind) {
+            this.name = name;
+            this.order = order;
+            this.path = path;
         }
     }
 
