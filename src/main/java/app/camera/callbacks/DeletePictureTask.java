@@ -7,7 +7,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 
 import app.base.common.utils.MediaScanner;
-import app.ui.widget.loading.ToastHelper;
+import app.ui.widget.loading.LoadingDialog;
 import camera.one.s20.camera.R;
 
 import com.camera.function.main.glessential.GLRender;
@@ -38,7 +38,7 @@ public class DeletePictureTask extends AsyncTask<Void, Void, Void> {
     public void onPostExecute(Void result) {
         super.onPostExecute(result);
         try {
-            ToastHelper.dismiss();
+            LoadingDialog.dismiss();
         } catch (Exception e) {
         }
         activity.finish();
@@ -55,7 +55,7 @@ public class DeletePictureTask extends AsyncTask<Void, Void, Void> {
     public void onPreExecute() {
         super.onPreExecute();
         try {
-            ToastHelper.show(activity, "Exiting...");
+            LoadingDialog.show(activity, "Exiting...");
         } catch (Exception e) {
         }
     }

@@ -30,7 +30,7 @@ import a.a.b.b.g.ShareUtils;
 import d.d.a.n.GifEncoder;
 import app.common.toast.ToastUtils;
 import d.d.a.r.ImageUtils;
-import app.ui.widget.loading.ToastHelper;
+import app.ui.widget.loading.LoadingDialog;
 import d.e.a.f_2;
 import d.e.a.n.d_2;
 import app.camera.callbacks.BitmapSaver;
@@ -145,7 +145,7 @@ public class BurstActivity extends AppCompatActivity {
                 try {
                     prepareOutputPath();
                     chooseLayout.setVisibility(View.GONE);
-                    ToastHelper.show(BurstActivity.this, "Processing...");
+                    LoadingDialog.show(BurstActivity.this, "Processing...");
                 } catch (Exception e) {
 
                 }
@@ -268,7 +268,7 @@ public class BurstActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastHelper.dismiss();
+                                LoadingDialog.dismiss();
                                 // Receivers match on the action "refresh_burst_path" and the extra
                                 // "burst_path". Both strings are repeated in every save path of
                                 // this class and must stay identical.
@@ -316,7 +316,7 @@ public class BurstActivity extends AppCompatActivity {
                 try {
                     prepareOutputPath();
                     chooseLayout.setVisibility(View.GONE);
-                    ToastHelper.show(BurstActivity.this, "Processing...");
+                    LoadingDialog.show(BurstActivity.this, "Processing...");
                 } catch (Exception e) {
 
                 }
@@ -419,7 +419,7 @@ public class BurstActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastHelper.dismiss();
+                                LoadingDialog.dismiss();
                                 Intent refreshIntent = new Intent("refresh_burst_path");
                                 refreshIntent.putExtra("burst_path", outputPath);
                                 LocalBroadcastManager.getInstance(BurstActivity.this).sendBroadcast(refreshIntent);
@@ -588,7 +588,7 @@ public class BurstActivity extends AppCompatActivity {
 
                 // Only showing the dialog is guarded; the thread below starts regardless.
                 try {
-                    ToastHelper.show(BurstActivity.this, "Processing...");
+                    LoadingDialog.show(BurstActivity.this, "Processing...");
                 } catch (Exception e) {
 
                 }
@@ -714,7 +714,7 @@ public class BurstActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastHelper.dismiss();
+                                    LoadingDialog.dismiss();
 
                                     try {
                                         ToastUtils.makeText(BurstActivity.this, "Saved to Gallery", Toast.LENGTH_LONG).show();
@@ -1022,7 +1022,7 @@ public class BurstActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastHelper.dismiss();
+                LoadingDialog.dismiss();
 
                 try {
                     ToastUtils.makeText(BurstActivity.this, "Save failed", Toast.LENGTH_LONG).show();

@@ -16,7 +16,7 @@ import camera.one.s20.camera.R;
 
 import com.umeng.analytics.MobclickAgent;
 
-import app.ui.widget.loading.ToastHelper;
+import app.ui.widget.loading.LoadingDialog;
 
 public class PrimeDetailActivity extends AppCompatActivity {
     public WebView webView;
@@ -123,12 +123,12 @@ public class PrimeDetailActivity extends AppCompatActivity {
     };
 
     public static void hideLoading(PrimeDetailActivity activity) {
-        ToastHelper.dismiss();
+        LoadingDialog.dismiss();
     }
 
     public static void showLoading(PrimeDetailActivity activity) {
         try {
-            ToastHelper.show(activity, "Loading...");
+            LoadingDialog.show(activity, "Loading...");
         } catch (Exception ex) {
         }
 

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /** A modal box with a message that stands while something loads. */
-public class ToastHelper {
+public class LoadingDialog {
     private static ProgressDialog dialog;
 
     public static void show(Context context, String message) {
