@@ -54,10 +54,10 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
      * Scroll progress is not used; only the finally selected page changes state.
      */
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }
