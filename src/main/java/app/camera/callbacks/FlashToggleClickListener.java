@@ -1,6 +1,7 @@
 package app.camera.callbacks;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -49,7 +50,7 @@ public class FlashToggleClickListener implements View.OnClickListener {
                 owner.flashMode = "flash_off";
                 if (focusController != null) focusController.setFlashMode(owner.flashMode);
                 owner.flashButton.setImageResource(R.drawable.ic_flash_off);
-                owner.flashButton.setColorFilter(-1);
+                owner.flashButton.setColorFilter(Color.WHITE);
             }
         } else if (owner.foodModeOn) {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(owner);
@@ -65,7 +66,7 @@ public class FlashToggleClickListener implements View.OnClickListener {
                 owner.flashMode = "flash_off";
                 if (focusController != null) focusController.setFlashMode(owner.flashMode);
                 owner.flashButton.setImageResource(R.drawable.ic_food_flash_off);
-                owner.flashButton.setColorFilter(-1);
+                owner.flashButton.setColorFilter(Color.WHITE);
                 editor.putBoolean("preference_open_torch_in_food", false);
             }
             editor.apply();
@@ -89,7 +90,7 @@ public class FlashToggleClickListener implements View.OnClickListener {
                 if (mode.equals("flash_on") || mode.equals("flash_torch")) {
                     owner.flashButton.setColorFilter(owner.getResources().getColor(R.color.s20_accent_color));
                 } else if (mode.equals("flash_auto") || mode.equals("flash_off")) {
-                    owner.flashButton.setColorFilter(-1);
+                    owner.flashButton.setColorFilter(Color.WHITE);
                 }
                 owner.flashMode = mode;
             }

@@ -1,9 +1,11 @@
 package app.camera.callbacks;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import camera.one.s20.camera.R;
 
@@ -75,7 +77,7 @@ public class FrontFlashClickListener implements View.OnClickListener {
                 // Without exposure info only an error toast shows, but the LED controls are still
                 // revealed and the mode still advances.
                 try {
-                    ToastUtils.makeText(owner, owner.getResources().getString(R.string.error), 0).show();
+                    ToastUtils.makeText(owner, owner.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                 }
             }
@@ -100,7 +102,7 @@ public class FrontFlashClickListener implements View.OnClickListener {
             owner.hideExposure();
             owner.frontFlashMode = "front_flash_off";
             owner.flashButton2.setImageResource(R.drawable.ic_flash_off);
-            owner.flashButton2.setColorFilter(-1);
+            owner.flashButton2.setColorFilter(Color.WHITE);
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(owner);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("preference_front_flash", "front_flash_off");
