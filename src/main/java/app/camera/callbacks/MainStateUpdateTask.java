@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -136,7 +137,7 @@ public class MainStateUpdateTask implements Runnable {
                                 try {
                                     ToastUtils toast = ToastUtils.makeText(owner.owner,
                                             owner.owner.getResources().getString(R.string.first_open_food_mode_tip),
-                                            0);
+                                            Toast.LENGTH_SHORT);
                                     // Screens with ratio above 1.9 place the toast at height / 3,
                                     // others at height / 3.6. For example, 2400 px gives 800 and
                                     // 2000 px gives 556.

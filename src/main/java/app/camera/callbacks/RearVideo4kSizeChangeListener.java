@@ -2,6 +2,7 @@ package app.camera.callbacks;
 
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.widget.Toast;
 
 import com.camera.function.main.ui.CameraApplication;
 
@@ -26,7 +27,7 @@ public class RearVideo4kSizeChangeListener implements Preference.OnPreferenceCha
                 preference.setSummary("UHD 4K, 3840x2160");
                 try {
                     // A failing toast is swallowed, so the new value is still accepted.
-                    ToastUtils.makeText(owner.getActivity(), "4K video need phone support, it may fail in some cases", 0).show();
+                    ToastUtils.makeText(owner.getActivity(), "4K video need phone support, it may fail in some cases", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                 }
             }
