@@ -73,7 +73,7 @@ public class DeletePictureTask extends AsyncTask<Void, Void, Void> {
         // Every exception is swallowed, so onPostExecute still runs and the activity finishes even
         // if nothing was removed.
         try {
-            if (Build.VERSION.SDK_INT >= 29) {    // android 10 -- Android Q
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {    // android 10 -- Android Q
                 File pictureFile = new File(GLRender.savedPicturePath);
                 if(pictureFile.exists()){
                     

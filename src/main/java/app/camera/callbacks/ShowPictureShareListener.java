@@ -31,7 +31,7 @@ public class ShowPictureShareListener implements View.OnClickListener {
             // If the path is missing or names a directory, no stream is attached and the chooser
             // still opens with only subject and text.
             if (file.exists() && file.isFile()) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     shareIntent.setType("image/*");
                     Uri imageUri = a.a.b.b.g.j_2.t(activity, file.getAbsolutePath());
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
