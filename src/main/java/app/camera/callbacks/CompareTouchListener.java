@@ -27,10 +27,9 @@ public class CompareTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL. Every other action is consumed
-        // without any change.
+        // Every other action is consumed without any change.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // The current filter is kept before the renderer switches to NONE.
                 activity.currentFilter = activity.glRender.filterType;
                 activity.glRender.setFilterType(FilterType.NONE);
@@ -68,8 +67,8 @@ public class CompareTouchListener implements View.OnTouchListener {
 
                 activity.albumButton.setImageResource(R.drawable.ic_compare_pressed);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // On release or cancel the pending settings are applied again and the compare icon
                 // is restored.
                 CameraMainActivity.applyPendingSettings(activity);
