@@ -61,7 +61,6 @@ public class ExposureAdjustRunnable implements Runnable {
                             } catch (Exception e1) {
                                 // Errors while showing the toast are swallowed so the controls are
                                 // still shown.
-                                ;
                             }
                         }
                     }
@@ -81,7 +80,6 @@ public class ExposureAdjustRunnable implements Runnable {
                                         getString(R.string.failed_to_adjust_exposure_compensation), Toast.LENGTH_SHORT).
                                         show();
                             } catch (Exception e1) {
-                                ;
                             }
                         }
                     }
