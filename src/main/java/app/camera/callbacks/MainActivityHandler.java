@@ -176,9 +176,7 @@ public class MainActivityHandler extends Handler {
 
             // Indicator-driven switches end here; the delayed feature updates below run only for
             // other switches.
-            if (CameraState.switchingByIndicator) {
-
-            } else {
+            if (!CameraState.switchingByIndicator) {
 
 
                 activity.getWindow().getDecorView().postDelayed(new Runnable() {
@@ -186,9 +184,7 @@ public class MainActivityHandler extends Handler {
                     public void run() {
                         // The callback proceeds only while pendingModeSwitch is true, and clears
                         // it first. If several are pending at once, only the first acts.
-                        if (!CameraState.pendingModeSwitch) {
-
-                        } else {
+                        if (CameraState.pendingModeSwitch) {
                             CameraState.pendingModeSwitch = false;
 
                             activity.indicatorScroller.postDelayed(new Runnable() {
