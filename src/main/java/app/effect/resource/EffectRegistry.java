@@ -61,10 +61,6 @@ public class EffectRegistry {
         }
     }
 
-    static {
-        new ArrayList();
-    }
-
     public static void initBeautyItems() {
         // Replaces the list, so calling this again drops earlier entries instead of adding
         // duplicates.
