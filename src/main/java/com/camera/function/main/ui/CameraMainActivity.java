@@ -106,7 +106,7 @@ import app.camera.callbacks.ExposureAdjustRunnable;
 import app.camera.callbacks.FaceliftClickListener;
 import app.camera.callbacks.FilterSelectListener;
 import app.camera.callbacks.FlashToggleClickListener;
-import app.camera.callbacks.CameraFocusClickListener;
+import app.camera.callbacks.RearZoom1xClickListener;
 import app.camera.callbacks.FrontFlashClickListener;
 import app.camera.callbacks.IndicatorScrollListener;
 import app.camera.callbacks.IndicatorTabListener;
@@ -9435,7 +9435,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         frontFocus1x = (ImageView) findViewById(R.id.front_zoom_1x);
         frontFocus2x = (ImageView) findViewById(R.id.front_zoom_2x);
 
-        modeIconTwo.setOnClickListener(new CameraFocusClickListener(CameraMainActivity.this));
+        modeIconTwo.setOnClickListener(new RearZoom1xClickListener(CameraMainActivity.this));
         rearFocus2x.setOnClickListener(new RearZoom2xClickListener(CameraMainActivity.this));
         flipIcon.setOnClickListener(new RearZoom3xClickListener(CameraMainActivity.this));
 

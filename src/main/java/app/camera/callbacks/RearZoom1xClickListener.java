@@ -6,10 +6,10 @@ import camera.one.s20.camera.R;
 
 import com.camera.function.main.ui.CameraMainActivity;
 
-public class CameraFocusClickListener implements View.OnClickListener {
+public class RearZoom1xClickListener implements View.OnClickListener {
     public final CameraMainActivity activity;
 
-    public CameraFocusClickListener(CameraMainActivity activity) {
+    public RearZoom1xClickListener(CameraMainActivity activity) {
         this.activity = activity;
     }
 
