@@ -31,7 +31,7 @@ public class MainStateUpdateTask implements Runnable {
     @Override
     public void run() {
         // Runs once per pending request. The flag is cleared first, so running this task again
-        // does nothing until pendingUpdate is set again.
+        // does nothing until pendingModeSwitch is set again.
         if (CameraState.pendingModeSwitch) {
             CameraState.pendingModeSwitch = false;
             // Both runnables use the same 100 ms delay on the same view. They run in posting
@@ -176,7 +176,7 @@ public class MainStateUpdateTask implements Runnable {
                 }
             }, 100);
 
-            // Second pass: clears the updating flag, calls hideControls, enables the shutter,
+            // Second pass: clears switchingMode, calls hideControls, enables the shutter,
             // drops every pending uiHandler callback and fades bottomFrame out over 200 ms.
             owner.owner.indicatorScroller.postDelayed(new Runnable() {
                 @Override
