@@ -27,7 +27,7 @@ public class CompareTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Every other action is consumed without any change.
+        // Actions other than down, up and cancel are consumed without any change.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // The current filter is kept before the renderer switches to NONE.
