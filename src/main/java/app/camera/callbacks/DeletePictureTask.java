@@ -7,7 +7,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 
 import app.base.common.utils.MediaScanner;
-import app.ui.widget.loading.ToastHelper;
+import app.ui.widget.loading.LoadingDialog;
 import camera.one.s20.camera.R;
 
 import com.camera.function.main.glessential.GLRender;
@@ -38,7 +38,7 @@ public class DeletePictureTask extends AsyncTask<Void, Void, Void> {
     public void onPostExecute(Void result) {
         super.onPostExecute(result);
         try {
-            ToastHelper.dismiss();
+            LoadingDialog.dismiss();
         } catch (Exception e) {
         }
         activity.finish();
@@ -55,7 +55,7 @@ public class DeletePictureTask extends AsyncTask<Void, Void, Void> {
     public void onPreExecute() {
         super.onPreExecute();
         try {
-            ToastHelper.show(activity, "Exiting...");
+            LoadingDialog.show(activity, "Exiting...");
         } catch (Exception e) {
         }
     }
@@ -73,12 +73,11 @@ public class DeletePictureTask extends AsyncTask<Void, Void, Void> {
         // Every exception is swallowed, so onPostExecute still runs and the activity finishes even
         // if nothing was removed.
         try {
-            if (Build.VERSION.SDK_INT >= 29) {    // android 10 -- Android Q
-                File file1 = new File(GLRender.savedPicturePath);
-                if(file1.exists()){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {    // android 10 -- Android Q
+                File pictureFile = new File(GLRender.savedPicturePath);
+                if(pictureFile.exists()){
                     
 
-                    String root;
                     ContentResolver resolver = activity.getApplicationContext().getContentResolver();
                     String[] projection = {MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA};
                     final Cursor imgCursor= resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -88,26 +87,24 @@ public class DeletePictureTask extends AsyncTask<Void, Void, Void> {
                             String path = imgCursor.getString(imgCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
                             // Needs an exact string match with file.getPath(); only the first
                             // matching row is deleted.
-                            if(path != null && path.equals(file1.getPath())) {
+                            if(path != null && path.equals(pictureFile.getPath())) {
                                 String id = imgCursor.getString(imgCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID));
-                                root = id;
-                                activity.getApplicationContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=" + root , null);
+                                activity.getApplicationContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=" + id , null);
                                 break;
                             }
                         }
                         imgCursor.close();
 
                     }
-                    new MediaScanner(activity.getApplicationContext(), file1.getPath());
-                    file1.delete();
+                    new MediaScanner(activity.getApplicationContext(), pictureFile.getPath());
+                    pictureFile.delete();
                     
                 }
             }else{
-                File file1 = new File(activity.picturePath);
-                if(file1.exists()){
+                File pictureFile = new File(activity.picturePath);
+                if(pictureFile.exists()){
                     
 
-                    String root;
                     ContentResolver resolver = activity.getApplicationContext().getContentResolver();
                     String[] projection = {MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA};
                     final Cursor imgCursor= resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -115,18 +112,17 @@ public class DeletePictureTask extends AsyncTask<Void, Void, Void> {
                     if(imgCursor != null){
                         while(imgCursor.moveToNext()) {//遍历媒体库，寻找文件位置
                             String path = imgCursor.getString(imgCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
-                            if(path != null && path.equals(file1.getPath())) {
+                            if(path != null && path.equals(pictureFile.getPath())) {
                                 String id = imgCursor.getString(imgCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID));
-                                root = id;
-                                activity.getApplicationContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=" + root , null);
+                                activity.getApplicationContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=" + id , null);
                                 break;
                             }
                         }
                         imgCursor.close();
 
                     }
-                    new MediaScanner(activity.getApplicationContext(), file1.getPath());
-                    file1.delete();
+                    new MediaScanner(activity.getApplicationContext(), pictureFile.getPath());
+                    pictureFile.delete();
                     
                 }
             }

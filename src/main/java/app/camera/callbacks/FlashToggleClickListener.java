@@ -1,6 +1,7 @@
 package app.camera.callbacks;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -37,7 +38,6 @@ public class FlashToggleClickListener implements View.OnClickListener {
         if (!CameraMainActivity.autoFlashEnabled) {
             return;
         }
-        int i = 0;
         CameraFocusController focusController = owner.cameraController2.focusController;
         // While focusing, and in food mode, the button only toggles between off and torch.
         if (owner.focusing) {
@@ -50,7 +50,7 @@ public class FlashToggleClickListener implements View.OnClickListener {
                 owner.flashMode = "flash_off";
                 if (focusController != null) focusController.setFlashMode(owner.flashMode);
                 owner.flashButton.setImageResource(R.drawable.ic_flash_off);
-                owner.flashButton.setColorFilter(-1);
+                owner.flashButton.setColorFilter(Color.WHITE);
             }
         } else if (owner.foodModeOn) {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(owner);
@@ -66,7 +66,7 @@ public class FlashToggleClickListener implements View.OnClickListener {
                 owner.flashMode = "flash_off";
                 if (focusController != null) focusController.setFlashMode(owner.flashMode);
                 owner.flashButton.setImageResource(R.drawable.ic_food_flash_off);
-                owner.flashButton.setColorFilter(-1);
+                owner.flashButton.setColorFilter(Color.WHITE);
                 editor.putBoolean("preference_open_torch_in_food", false);
             }
             editor.apply();
@@ -78,7 +78,7 @@ public class FlashToggleClickListener implements View.OnClickListener {
             modes.add("flash_torch");
             // Cycles off, auto, on, torch. From torch, the last index 3, it wraps to 0. An unknown
             // mode has index -1 and also lands on 0, flash_off.
-            int index = modes.indexOf(owner.flashMode) != modes.size() - 1 ? modes.indexOf(owner.flashMode) + 1 : i;
+            int index = modes.indexOf(owner.flashMode) != modes.size() - 1 ? modes.indexOf(owner.flashMode) + 1 : 0;
 
             String mode = modes.get(index);
             // An unavailable mode is skipped silently, and flashMode keeps its old value.
@@ -90,7 +90,7 @@ public class FlashToggleClickListener implements View.OnClickListener {
                 if (mode.equals("flash_on") || mode.equals("flash_torch")) {
                     owner.flashButton.setColorFilter(owner.getResources().getColor(R.color.s20_accent_color));
                 } else if (mode.equals("flash_auto") || mode.equals("flash_off")) {
-                    owner.flashButton.setColorFilter(-1);
+                    owner.flashButton.setColorFilter(Color.WHITE);
                 }
                 owner.flashMode = mode;
             }

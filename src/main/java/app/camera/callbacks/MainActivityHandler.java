@@ -40,7 +40,7 @@ public class MainActivityHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 2) {
-            final ImageView blurMask = (ImageView) activity.findViewById(R.id.iv_blur_mask);
+            final ImageView blurMask = activity.findViewById(R.id.iv_blur_mask);
             // Computed on this handler's thread before anything is posted.
             final Bitmap blurred = BlurUtils.blur(CameraApplication.appContext, activity.previewBitmap2, 20,
                     0.25f);
@@ -134,13 +134,12 @@ public class MainActivityHandler extends Handler {
                         CameraApplication.isVideoMode = false;
                         CameraApplication.specialModeActive = false;
                     }
-                    final int mode2 = mode;
                     // The restart, or the what=1 step, follows 50 ms after the UI setup, as in
                     // IndicatorTabListener.onTabScrollEnd.
                     activity.indicatorScroller.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (mode2 == 0) {
+                            if (mode == 0) {
                                 if (CameraMainActivity.isFullScreenRatioOnExit) {
                                     activity.restartCamera();
                                 } else if (CameraMainActivity.autoFocus) {
@@ -148,11 +147,11 @@ public class MainActivityHandler extends Handler {
                                 } else if (CameraMainActivity.isRatioSquare) {
                                     activity.restartCamera();
                                 }
-                            } else if (mode2 == 1) {
+                            } else if (mode == 1) {
                                 Message m = Message.obtain();
                                 m.what = 1;
                                 activity.uiHandler.sendMessage(m);
-                            } else if (mode2 == 2) {
+                            } else if (mode == 2) {
                                 activity.restartCamera();
                             }
                         }
@@ -177,9 +176,7 @@ public class MainActivityHandler extends Handler {
 
             // Indicator-driven switches end here; the delayed feature updates below run only for
             // other switches.
-            if (CameraState.switchingByIndicator) {
-
-            } else {
+            if (!CameraState.switchingByIndicator) {
 
 
                 activity.getWindow().getDecorView().postDelayed(new Runnable() {
@@ -187,9 +184,7 @@ public class MainActivityHandler extends Handler {
                     public void run() {
                         // The callback proceeds only while pendingModeSwitch is true, and clears
                         // it first. If several are pending at once, only the first acts.
-                        if (!CameraState.pendingModeSwitch) {
-
-                        } else {
+                        if (CameraState.pendingModeSwitch) {
                             CameraState.pendingModeSwitch = false;
 
                             activity.indicatorScroller.postDelayed(new Runnable() {
@@ -266,7 +261,7 @@ public class MainActivityHandler extends Handler {
                                             activity.getWindow().getDecorView().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    RelativeLayout proModeLayout = (RelativeLayout) activity.findViewById(R.id.pro_mode);
+                                                    RelativeLayout proModeLayout = activity.findViewById(R.id.pro_mode);
                                                     proModeLayout.setVisibility(View.VISIBLE);
                                                     if (!activity.isColorAdjusting) {
                                                         activity.bottomLayout2.animate().translationY(0).setDuration(0).start();
@@ -296,10 +291,10 @@ public class MainActivityHandler extends Handler {
                                         }
                                         if (activity.isFoodMode) {
                                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-                                            boolean oldCondition = prefs.getBoolean("preference_first_open_color_temperature", true);
+                                            boolean firstOpen = prefs.getBoolean("preference_first_open_color_temperature", true);
                                             // The tip shows only on the first pass; the flag is
                                             // written false right after, even if the toast failed.
-                                            if (oldCondition) {
+                                            if (firstOpen) {
                                                 int screenHeight = DeviceInfo.getScreenHeight();
 
                                                 try {
@@ -308,10 +303,10 @@ public class MainActivityHandler extends Handler {
                                                     // with a ratio above 1.9, otherwise height / 3.6.
                                                     // For 2400 px that gives 800 or 667.
                                                     if (CameraMainActivity.screenRatio > 1.9d) {
-                                                        int y = Math.round((float) screenHeight / 3f);
+                                                        int y = Math.round(screenHeight / 3f);
                                                         toast.toast.setGravity(Gravity.BOTTOM, 0, y);
                                                     } else {
-                                                        int y = Math.round((float) screenHeight / 3.6f);
+                                                        int y = Math.round(screenHeight / 3.6f);
                                                         toast.toast.setGravity(Gravity.BOTTOM, 0, y);
                                                     }
                                                     toast.show();

@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -30,7 +31,7 @@ public class MainStateUpdateTask implements Runnable {
     @Override
     public void run() {
         // Runs once per pending request. The flag is cleared first, so running this task again
-        // does nothing until pendingUpdate is set again.
+        // does nothing until pendingModeSwitch is set again.
         if (CameraState.pendingModeSwitch) {
             CameraState.pendingModeSwitch = false;
             // Both runnables use the same 100 ms delay on the same view. They run in posting
@@ -136,7 +137,7 @@ public class MainStateUpdateTask implements Runnable {
                                 try {
                                     ToastUtils toast = ToastUtils.makeText(owner.owner,
                                             owner.owner.getResources().getString(R.string.first_open_food_mode_tip),
-                                            0);
+                                            Toast.LENGTH_SHORT);
                                     // Screens with ratio above 1.9 place the toast at height / 3,
                                     // others at height / 3.6. For example, 2400 px gives 800 and
                                     // 2000 px gives 556.
@@ -175,7 +176,7 @@ public class MainStateUpdateTask implements Runnable {
                 }
             }, 100);
 
-            // Second pass: clears the updating flag, calls hideControls, enables the shutter,
+            // Second pass: clears switchingMode, calls hideControls, enables the shutter,
             // drops every pending uiHandler callback and fades bottomFrame out over 200 ms.
             owner.owner.indicatorScroller.postDelayed(new Runnable() {
                 @Override

@@ -30,8 +30,8 @@ import com.image.singleselector.view.imagezoom.ImageViewTouch;
 import com.image.singleselector.view.imagezoom.ImageViewTouchBase;
 
 import app.common.toast.ToastUtils;
-import app.ui.widget.loading.ToastHelper;
-import app.camera.callbacks.i4;
+import app.ui.widget.loading.LoadingDialog;
+import app.camera.callbacks.BitmapSaver;
 import camera.one.s20.camera.R;
 
 import java.io.File;
@@ -143,7 +143,7 @@ public class BurstActivity extends AppCompatActivity {
                 try {
                     prepareOutputPath();
                     chooseLayout.setVisibility(View.GONE);
-                    ToastHelper.show(BurstActivity.this, "Processing...");
+                    LoadingDialog.show(BurstActivity.this, "Processing...");
                 } catch (Exception e) {
 
                 }
@@ -266,7 +266,7 @@ public class BurstActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastHelper.dismiss();
+                                LoadingDialog.dismiss();
                                 // Receivers match on the action "refresh_burst_path" and the extra
                                 // "burst_path". Both strings are repeated in every save path of
                                 // this class and must stay identical.
@@ -310,7 +310,7 @@ public class BurstActivity extends AppCompatActivity {
                 try {
                     prepareOutputPath();
                     chooseLayout.setVisibility(View.GONE);
-                    ToastHelper.show(BurstActivity.this, "Processing...");
+                    LoadingDialog.show(BurstActivity.this, "Processing...");
                 } catch (Exception e) {
 
                 }
@@ -413,7 +413,7 @@ public class BurstActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastHelper.dismiss();
+                                LoadingDialog.dismiss();
                                 Intent refreshIntent = new Intent("refresh_burst_path");
                                 refreshIntent.putExtra("burst_path", outputPath);
                                 LocalBroadcastManager.getInstance(BurstActivity.this).sendBroadcast(refreshIntent);
@@ -578,7 +578,7 @@ public class BurstActivity extends AppCompatActivity {
 
                 // Only showing the dialog is guarded; the thread below starts regardless.
                 try {
-                    ToastHelper.show(BurstActivity.this, "Processing...");
+                    LoadingDialog.show(BurstActivity.this, "Processing...");
                 } catch (Exception e) {
 
                 }
@@ -601,10 +601,10 @@ public class BurstActivity extends AppCompatActivity {
 
                             for (int i = 0;i < imagePaths.size();++i) {
                                 // Each frame is decoded and handed with its temporary path and the
-                                // JPEG format to i4.B0. The file at files.get(i) is then the
+                                // JPEG format to BitmapSaver.writeToFile. The file at files.get(i) is then the
                                 // source for the save below, not the original frame path.
                                 Bitmap temp = ImageUtils.decodeBitmap(BurstActivity.this, imagePaths.get(i));
-                                i4.B0(temp, files.get(i), Bitmap.CompressFormat.JPEG);
+                                BitmapSaver.writeToFile(temp, files.get(i), Bitmap.CompressFormat.JPEG);
 
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     // All frames reuse the same staging file, morephoto.jpg. This
@@ -704,7 +704,7 @@ public class BurstActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastHelper.dismiss();
+                                    LoadingDialog.dismiss();
 
                                     try {
                                         ToastUtils.makeText(BurstActivity.this, "Saved to Gallery", Toast.LENGTH_LONG).show();
@@ -1004,7 +1004,7 @@ public class BurstActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastHelper.dismiss();
+                LoadingDialog.dismiss();
 
                 try {
                     ToastUtils.makeText(BurstActivity.this, "Save failed", Toast.LENGTH_LONG).show();

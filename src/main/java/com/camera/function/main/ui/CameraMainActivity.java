@@ -106,7 +106,7 @@ import app.camera.callbacks.ExposureAdjustRunnable;
 import app.camera.callbacks.FaceliftClickListener;
 import app.camera.callbacks.FilterSelectListener;
 import app.camera.callbacks.FlashToggleClickListener;
-import app.camera.callbacks.CameraFocusClickListener;
+import app.camera.callbacks.RearZoom1xClickListener;
 import app.camera.callbacks.FrontFlashClickListener;
 import app.camera.callbacks.IndicatorScrollListener;
 import app.camera.callbacks.IndicatorTabListener;
@@ -115,16 +115,16 @@ import app.camera.callbacks.MainActivityHandler;
 import app.camera.callbacks.MainActivityHolder;
 import app.camera.callbacks.MainPageChangeListener;
 import app.camera.callbacks.MainTouchListener;
-import app.camera.callbacks.ModeState;
+import app.camera.callbacks.CaptureCountdownResetTask;
 import app.camera.callbacks.OrientationState;
 import app.camera.callbacks.PanelToggleClickListener;
 import app.camera.callbacks.RatioClickListener;
 import app.camera.callbacks.RecyclerScrollListener;
-import app.camera.callbacks.SceneState;
+import app.camera.callbacks.ShowProPanelRunnable;
 import app.camera.callbacks.SceneUtils;
 import app.camera.callbacks.ScrollToTopClickListener;
 import app.camera.callbacks.ShortVideoStartRunnable;
-import app.camera.callbacks.ShotState;
+import app.camera.callbacks.SelfTimerShotTask;
 import app.camera.callbacks.ShowMessageRunnable;
 import app.camera.callbacks.TouchConsumeListener;
 import app.camera.callbacks.UhdVideoSizeClickListener;
@@ -137,7 +137,7 @@ import app.camera.core.main.callbacks.BubbleConfig;
 import app.camera.core.main.callbacks.ProgressChangeListener;
 import app.camera.core.main.callbacks.RearExposureRunnable;
 import app.camera.core.main.callbacks.SectionLabelFormatter;
-import app.camera.core.main.callbacks.maskAnimator4x3Beauty;
+import app.camera.core.main.callbacks.FlipRotator;
 import app.camera.core.main.capture.FocusCallback;
 import app.camera.core.main.capture.PreviewStartRunnable;
 import app.camera.core.main.prime.ModeListener;
@@ -2183,9 +2183,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         int mode = CameraState.mode;
         if (mode == 0) {
             if (activity.isNightAutoPending || activity.flashUnsupported) {
-                // SceneState runs 100 ms later on the UI thread, after the visibility changes in
+                // ShowProPanelRunnable runs 100 ms later on the UI thread, after the visibility changes in
                 // this pass have been applied.
-                activity.getWindow().getDecorView().postDelayed(new SceneState(activity), 100L);
+                activity.getWindow().getDecorView().postDelayed(new ShowProPanelRunnable(activity), 100L);
                 activity.secondaryButton.setVisibility(View.INVISIBLE);
                 activity.beautyButton.setVisibility(View.INVISIBLE);
                 activity.filterButton.setVisibility(View.GONE);
@@ -2748,7 +2748,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     // example, density 3 gives 30000.
     float cameraDistance = density * 10000;
     activity.blurLayout.setCameraDistance(cameraDistance);
-    maskAnimator4x3Beauty.Builder builder = new maskAnimator4x3Beauty.Builder(activity.blurLayout);
+    FlipRotator.Builder builder = new FlipRotator.Builder(activity.blurLayout);
     builder.frontViewId = R.id.blur_image1;
     builder.backViewId = R.id.blur_image2;
     builder.direction = 1;
@@ -2759,7 +2759,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         "You cannot specify both distance and count for rotation limitation.");
     } else {
       builder.rotationCount = 1.0F;
-      maskAnimator4x3Beauty rotator = new maskAnimator4x3Beauty(builder);
+      FlipRotator rotator = new FlipRotator(builder);
       rotator.touchEnabled = false;
       // Only the first flip starts by snapping the view to 180 degrees. Every call then snaps to 0
       // with no duration and animates to rotationAngle over 1000 ms.
@@ -3003,7 +3003,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // Marks a timed shot as pending. lastCaptureTime holds the moment it fires.
         this.cameraState = 1;
         this.lastCaptureTime = System.currentTimeMillis() + timerMs;
-        this.autoHideTask2 = new ShotState(this);
+        this.autoHideTask2 = new SelfTimerShotTask(this);
         // The task runs on the Timer's background thread, not the UI thread.
         this.sensorPollTimer.schedule(this.autoHideTask2, timerMs);
         // The seconds left count down on the countdown number until the shot or its cancel.
@@ -3826,7 +3826,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
             this.captureCountdown = 1;
             // The task runs on uiTimer's background thread 3 s later, not on the UI thread.
-            this.uiTimer.schedule(this.countdownTask = new ModeState(this), 3000L);
+            this.uiTimer.schedule(this.countdownTask = new CaptureCountdownResetTask(this), 3000L);
         }
 
         // canReview is cleared on every call, whether or not the animation ran.
@@ -9435,7 +9435,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         frontFocus1x = (ImageView) findViewById(R.id.front_zoom_1x);
         frontFocus2x = (ImageView) findViewById(R.id.front_zoom_2x);
 
-        modeIconTwo.setOnClickListener(new CameraFocusClickListener(CameraMainActivity.this));
+        modeIconTwo.setOnClickListener(new RearZoom1xClickListener(CameraMainActivity.this));
         rearFocus2x.setOnClickListener(new RearZoom2xClickListener(CameraMainActivity.this));
         flipIcon.setOnClickListener(new RearZoom3xClickListener(CameraMainActivity.this));
 

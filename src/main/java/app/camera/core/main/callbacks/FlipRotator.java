@@ -9,7 +9,7 @@ import android.view.View;
  * while the front faces the viewer and its back child once turned past 90 degrees. With touch
  * enabled a horizontal or vertical drag turns it, up to the builder's limit.
  */
-public class maskAnimator4x3Beauty {
+public class FlipRotator {
     public static class Builder {
         public final View view;
         public int frontViewId;
@@ -34,7 +34,7 @@ public class maskAnimator4x3Beauty {
     private float lastX;
     private float lastY;
 
-    public maskAnimator4x3Beauty(Builder builder) {
+    public FlipRotator(Builder builder) {
         view = builder.view;
         frontView = view.findViewById(builder.frontViewId);
         backView = view.findViewById(builder.backViewId);
@@ -61,8 +61,7 @@ public class maskAnimator4x3Beauty {
 
     /** Turns to the angle about the axis of the direction over duration ms (0: at once). */
     public void rotate(final int direction, float degrees, int duration) {
-        final View target = view;
-        float from = direction == 0 ? target.getRotationX() : target.getRotationY();
+        float from = direction == 0 ? view.getRotationX() : view.getRotationY();
         if (duration <= 0) {
             setRotation(direction, degrees);
             return;
