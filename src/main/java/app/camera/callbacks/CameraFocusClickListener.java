@@ -15,8 +15,8 @@ public class CameraFocusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The lens buttons react only while autoFlashEnabled is set; any other click does nothing.
-        if (!CameraMainActivity.autoFlashEnabled) {
+        // The lens buttons react only while cameraReady is set; any other click does nothing.
+        if (!CameraMainActivity.cameraReady) {
             return;
         }
 

@@ -34,13 +34,13 @@ public class FlashToggleClickListener implements View.OnClickListener {
         if (OrientationListener.isDataPathValid(owner.dataPath)) {
             return;
         }
-        if (!CameraMainActivity.autoFlashEnabled) {
+        if (!CameraMainActivity.cameraReady) {
             return;
         }
         int i = 0;
         CameraFocusController focusController = owner.cameraController2.focusController;
         // While focusing, and in food mode, the button only toggles between off and torch.
-        if (owner.focusing) {
+        if (owner.videoMode) {
             if (owner.flashMode.equals("flash_off")) {
                 owner.flashMode = "flash_torch";
                 if (focusController != null) focusController.setFlashMode(owner.flashMode);

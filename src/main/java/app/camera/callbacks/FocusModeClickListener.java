@@ -24,7 +24,7 @@ public class FocusModeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks before the camera has opened do nothing, so the icons and the focus distance stay
         // as they were.
-        if (!CameraMainActivity.autoFlashEnabled) {
+        if (!CameraMainActivity.cameraReady) {
             return;
         }
 

@@ -35,7 +35,7 @@ public class FrontFlashClickListener implements View.OnClickListener {
         if (DeviceChecker.isBlocked(CameraApplication.lockFlag)) {
             return;
         }
-        if (!CameraMainActivity.autoFlashEnabled) {
+        if (!CameraMainActivity.cameraReady) {
             return;
         }
         if (owner.flashUnsupported) {

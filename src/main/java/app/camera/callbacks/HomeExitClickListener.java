@@ -27,15 +27,15 @@ public class HomeExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks before the camera has opened are ignored and do not update lastFrameTime.
-        if (!CameraMainActivity.autoFlashEnabled) {
+        // Clicks before the camera has opened are ignored and do not update lastScreenOpenTime.
+        if (!CameraMainActivity.cameraReady) {
             return;
         }
 
         long frameTime = System.currentTimeMillis();
-        // Clicks within 500 ms of lastFrameTime are dropped. lastFrameTime is updated only at the
+        // Clicks within 500 ms of lastScreenOpenTime are dropped. lastScreenOpenTime is updated only at the
         // end of a handled click.
-        if (frameTime - activity.lastFrameTime > 500) {
+        if (frameTime - activity.lastScreenOpenTime > 500) {
             activity.activityPaused = true;
             activity.resetBeauty();
             // The stored rear exposure is removed on every exit.
@@ -75,7 +75,7 @@ public class HomeExitClickListener implements View.OnClickListener {
                 }
             }
             // Navigation failures are ignored. The home page starts only if the intent resolves,
-            // and lastFrameTime is updated either way.
+            // and lastScreenOpenTime is updated either way.
             try {
                 Intent intent = new Intent(activity, CameraHomePageActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -85,7 +85,7 @@ public class HomeExitClickListener implements View.OnClickListener {
                 }
             } catch (Exception ignored) {
             }
-            activity.lastFrameTime = System.currentTimeMillis();
+            activity.lastScreenOpenTime = System.currentTimeMillis();
         }
     }
 }

@@ -84,7 +84,7 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
                         if (activity.bottomPanel != null && !activity.controlsHidden) {
                             activity.bottomPanel.setVisibility(View.VISIBLE);
                         }
-                        if (activity.focusing) {
+                        if (activity.videoMode) {
                             CameraMainActivity.toggleRecording(activity);
                         }
                         CameraMainActivity.showMainUi(activity);
@@ -120,8 +120,8 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
                             activity.bottomPanel.setVisibility(View.VISIBLE);
                         }
                         // The test is inverted compared with modes 0 and 2: mode 1 toggles when
-                        // focusing is false.
-                        if (!activity.focusing) {
+                        // videoMode is false.
+                        if (!activity.videoMode) {
                             CameraMainActivity.toggleRecording(activity);
                         }
                         // Entering mode 1 leaves collage mode and resets the collage type to 0.
@@ -140,7 +140,7 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
                         if (activity.isZoomBarVisible()) {
                             activity.hideAdjustmentViews();
                         }
-                        if (activity.focusing) {
+                        if (activity.videoMode) {
                             CameraMainActivity.toggleRecording(activity);
                         }
                         // Mode 2 hides the main UI and forces 4x3, whatever the ratio flags say.

@@ -72,7 +72,7 @@ public class MainActivityHandler extends Handler {
                         if (activity.bottomPanel != null && !activity.controlsHidden) {
                             activity.bottomPanel.setVisibility(View.VISIBLE);
                         }
-                        if (activity.focusing) {
+                        if (activity.videoMode) {
                             CameraMainActivity.toggleRecording(activity);
                         }
                         CameraMainActivity.showMainUi(activity);
@@ -107,8 +107,8 @@ public class MainActivityHandler extends Handler {
                             activity.bottomPanel.setVisibility(View.VISIBLE);
                         }
                         // The test is inverted compared with modes 0 and 2: mode 1 toggles when
-                        // focusing is false.
-                        if (!activity.focusing) {
+                        // videoMode is false.
+                        if (!activity.videoMode) {
                             CameraMainActivity.toggleRecording(activity);
                         }
                         if (activity.isCollageMode) {
@@ -126,7 +126,7 @@ public class MainActivityHandler extends Handler {
                         if (activity.isZoomBarVisible()) {
                             activity.hideAdjustmentViews();
                         }
-                        if (activity.focusing) {
+                        if (activity.videoMode) {
                             CameraMainActivity.toggleRecording(activity);
                         }
                         CameraMainActivity.hideMainUi(activity);

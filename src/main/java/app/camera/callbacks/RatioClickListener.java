@@ -17,9 +17,9 @@ public class RatioClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The ratio changes only when cameraState is 0 and autoFlashEnabled is set; other clicks
+        // The ratio changes only when cameraState is 0 and cameraReady is set; other clicks
         // are ignored.
-        if (CameraState.mode == 0 && CameraMainActivity.autoFlashEnabled) {
+        if (CameraState.mode == 0 && CameraMainActivity.cameraReady) {
             // Hidden controls come back and any lock is released before the ratio changes.
             if (activity.controlsHidden) {
                 activity.hideBottomPanel();

@@ -12,7 +12,7 @@ import com.camera.function.main.ui.CameraMainActivity;
  * The camera switch itself, queued on the GL thread by CameraMainActivity.switchCamera after the
  * screen was reset: the open camera is closed, the renderer set up for the other lens and the
  * camera opened again. The controls of the new lens follow on the UI thread, and the shutter works
- * again (switchCamera turned autoFlashEnabled off while the switch runs).
+ * again (switchCamera turned cameraReady off while the switch runs).
  */
 public class SwitchCameraTask implements Runnable {
     public final CameraMainActivity activity;
@@ -50,7 +50,7 @@ public class SwitchCameraTask implements Runnable {
                 CameraMainActivity.updateVideoResolutionOptions(activity);
                 activity.updateVideoSizeUi();
                 activity.refreshCameraUi();
-                CameraMainActivity.autoFlashEnabled = true;
+                CameraMainActivity.cameraReady = true;
             }
         });
     }

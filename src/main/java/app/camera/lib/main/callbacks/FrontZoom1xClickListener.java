@@ -19,7 +19,7 @@ public class FrontZoom1xClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!CameraMainActivity.autoFlashEnabled) {
+        if (!CameraMainActivity.cameraReady) {
             return;
         }
         activity.frontFocus1x.setImageResource(R.drawable.ic_front_camera_faous_1x_select);

@@ -20,7 +20,7 @@ public class FrontZoom2xClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!CameraMainActivity.autoFlashEnabled) {
+        if (!CameraMainActivity.cameraReady) {
             return;
         }
         activity.frontFocus1x.setImageResource(R.drawable.ic_front_camera_faous_1x);

@@ -28,7 +28,7 @@ public class RearZoom2xClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!CameraMainActivity.autoFlashEnabled) {
+        if (!CameraMainActivity.cameraReady) {
             return;
         }
         activity.modeIconTwo.setImageResource(R.drawable.ic_rear_camera_faous_1x);

@@ -18,8 +18,8 @@ public class SwitchCameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // focusing is the video mode and hdrSupported a running recording (see onCaptureClicked).
-        if (activity.focusing && activity.hdrSupported) {
+        // videoMode is the video mode and videoRecording a running recording (see onCaptureClicked).
+        if (activity.videoMode && activity.videoRecording) {
             activity.focusAndExpose();
             return;
         }

@@ -18,7 +18,7 @@ public class TakePhotoLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        if (activity.focusing || activity.isCollageMode) {
+        if (activity.videoMode || activity.isCollageMode) {
             return false;
         }
         activity.recordHandler.sendEmptyMessage(0x113);

@@ -983,21 +983,21 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public static boolean isFocusLocked;
 
     public int selectedIndex;
-    public OrientationDetector billingManager;
+    public OrientationDetector orientationDetector;
     public ImageButton albumButton2;
     public ImageButton switchButton;
 
     /**
      * Holds the time a prime screen was last opened, for the 500 ms debounce.
      */
-    public long lastFrameTime;
+    public long lastScreenOpenTime;
 
     public EffectRegistry.EffectItem effectEntry = null;
     /**
      * Read 500 ms after show_camera_preview: 1 or 2 selects that indicator index, and 0 restores
      * the ratio saved at exit.
      */
-    public int focusCount = 0;
+    public int savedIndicatorIndex = 0;
     public ArrayList<String> filterTypeNames = new ArrayList<>();
     public ArrayList<String> filterFavoriteNames = new ArrayList<>();
     public boolean isFirstShow = true;
@@ -1170,10 +1170,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         getWindow().getDecorView().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // A nonzero focusCount only moves the indicator, to index 1 or 2;
+                                // A nonzero savedIndicatorIndex only moves the indicator, to index 1 or 2;
                                 // any other nonzero value does nothing. Only a zero count restores
                                 // the ratio saved at exit.
-                                int i = focusCount;
+                                int i = savedIndicatorIndex;
                                 if (i != 0) {
                                     if (i == 1) {
                                         indicatorView.selectIndex(1);
@@ -1287,10 +1287,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 }
             } else if (action.equals("show_prime_view")) {
                 long currentTimeMillis = System.currentTimeMillis();
-                // lastFrameTime is a shared 500 ms debounce for opening prime screens. The
+                // lastScreenOpenTime is a shared 500 ms debounce for opening prime screens. The
                 // ad_close branch uses it too, so a prime screen opened from one branch delays the
                 // other.
-                if ((currentTimeMillis - lastFrameTime) > 500) {
+                if ((currentTimeMillis - lastScreenOpenTime) > 500) {
                     try {
                         if (PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).getBoolean("is_remove_ad", false)
                                 || PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).getBoolean("is_prime_month", false)) {
@@ -1307,7 +1307,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         }
                     } catch (Exception ignored) {
                     }
-                    lastFrameTime = System.currentTimeMillis();
+                    lastScreenOpenTime = System.currentTimeMillis();
                 }
             } else if (action.equals("face_detector_failed")) {
             } else if (action.equals("update_hdr_state")) {
@@ -1398,7 +1398,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                             AdState.adCloseCount++;
                             if (AdState.adCloseCount == 1 && !PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).getBoolean("first_show_prime_dialog_when_close_ad", false)) {
                                 PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit().putBoolean("first_show_prime_dialog_when_close_ad", true).apply();
-                                if ((System.currentTimeMillis() - lastFrameTime) > 500) {
+                                if ((System.currentTimeMillis() - lastScreenOpenTime) > 500) {
                                     try {
                                         Intent intent_ = new Intent(CameraMainActivity.this, PrimeDialogActivity.class);
                                         intent_.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1406,12 +1406,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                         overridePendingTransition(R.anim.activity_alpha_in, 0);
                                     } catch (Exception ignored) {
                                     }
-                                    lastFrameTime = System.currentTimeMillis();
+                                    lastScreenOpenTime = System.currentTimeMillis();
                                 }
                             } else if (AdState.adCloseCount == 10) {
                                 AdState.adCloseCount = 0;
                                 PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit().putBoolean("other_show_prime_dialog_when_close_ad", true).apply();
-                                if ((System.currentTimeMillis() - lastFrameTime) > 500) {
+                                if ((System.currentTimeMillis() - lastScreenOpenTime) > 500) {
                                     try {
                                         Intent intent_ = new Intent(CameraMainActivity.this, PrimeDialogActivity.class);
                                         intent_.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1419,7 +1419,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                         overridePendingTransition(R.anim.activity_alpha_in, 0);
                                     } catch (Exception ignored) {
                                     }
-                                    lastFrameTime = System.currentTimeMillis();
+                                    lastScreenOpenTime = System.currentTimeMillis();
                                 }
                             }
                         }
@@ -1460,18 +1460,18 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public TextView sleepModeLabel;
     public long lastInteractionTime;
     public MarqueeTextView focusLabel;
-    public Timer autoFocusTimer;
+    public Timer sleepPollTimer;
     public MarqueeTextView bottomMarquee;
-    public HandlerMessageTask secondaryMessageTaskField;
+    public SleepTickTask sleepPollTask;
     public RecyclerView sceneRecycler;
-    public Timer countdownTimer2;
+    public Timer recordProgressTimer;
     public ImageButton albumButton;
-    public AuxHandlerTask recordProgressTask;
+    public RecordTickTask recordProgressTask;
     public long lastSaveTime;
     public RecyclerView sceneRecycler2;
     public CircleProgressBar captureProgressBar;
     public FrameLayout leftFrame;
-    public int selectedFilterIndex;
+    public int recordProgressTicks;
     public FrameLayout rightFrame;
     public View maskView;
     public List<String> favoriteNames;
@@ -1483,8 +1483,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public EffectRegistry.EffectItem pendingItem2 = null;
 
     //是否处于录像模式
-    public boolean focusing = false;
-    public boolean hdrSupported = false;
+    public boolean videoMode = false;
+    public boolean videoRecording = false;
     public boolean controlsHidden = false;
     public double zoomLevel = 0.0;
     /**
@@ -1528,7 +1528,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * Runs on the Timer thread and sends message 274 to recordHandler. The handler delivers it on
      * its own looper. If the handler is not set yet, nothing is sent.
      */
-    public class AuxHandlerTask extends TimerTask {
+    public class RecordTickTask extends TimerTask {
         @Override
         public void run() {
             Handler handler = recordHandler;
@@ -1547,7 +1547,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * Runs on the Timer thread and sends message 273 to sleepHandler. If the handler is null,
      * nothing is sent.
      */
-    public class HandlerMessageTask extends TimerTask {
+    public class SleepTickTask extends TimerTask {
         @Override
         public void run() {
             if (sleepHandler != null) {
@@ -1643,12 +1643,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                             enableMoreButton();
                         }
                     } else {
-                        // selectedFilterIndex is used as the progress counter, one step per 100 ms
+                        // recordProgressTicks is used as the progress counter, one step per 100 ms
                         // tick. The first tick is at 500 ms, so by the 11 s cap the bar has
                         // reached about 105.
-                        selectedFilterIndex += 1;
+                        recordProgressTicks += 1;
                         if (captureProgressBar != null) {
-                            captureProgressBar.setProgress(selectedFilterIndex);
+                            captureProgressBar.setProgress(recordProgressTicks);
                         }
                         // Drops any ticks that queued up so one slow pass does not advance the bar
                         // twice.
@@ -1694,18 +1694,18 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                             disableMoreButton();
 
                             // The Timer is created lazily and reused across recordings.
-                            if (countdownTimer2 == null) {
-                                countdownTimer2 = new Timer();
+                            if (recordProgressTimer == null) {
+                                recordProgressTimer = new Timer();
                             }
                             // Cancels any earlier ticker so two tasks never drive the same
                             // progress bar.
                             if (recordProgressTask != null) {
                                 recordProgressTask.cancel();
                             }
-                            if (countdownTimer2 != null) {
-                                recordProgressTask = new AuxHandlerTask();
+                            if (recordProgressTimer != null) {
+                                recordProgressTask = new RecordTickTask();
                                 // First tick after 500 ms, then every 100 ms.
-                                countdownTimer2.schedule(recordProgressTask, 500, 100);
+                                recordProgressTimer.schedule(recordProgressTask, 500, 100);
                             }
                             //判断是否是长按拍照
                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this);
@@ -1733,9 +1733,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public static void resetSleepTimer(CameraMainActivity cam) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(cam);
         if (sp.getBoolean("preference_sleep_mode", false)) {
-            if (cam.autoFocusTimer != null) {
-                cam.autoFocusTimer.cancel();
-                cam.autoFocusTimer = null;
+            if (cam.sleepPollTimer != null) {
+                cam.sleepPollTimer.cancel();
+                cam.sleepPollTimer = null;
             }
             if (cam.sleepHandler != null) {
                 cam.sleepHandler.removeMessages(0x111);
@@ -1793,15 +1793,15 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public static void startSleepTimer(CameraMainActivity cam) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(cam);
         if (sp.getBoolean("preference_sleep_mode", false)) {
-            if (cam.autoFocusTimer == null) {
-                cam.autoFocusTimer = new Timer();
+            if (cam.sleepPollTimer == null) {
+                cam.sleepPollTimer = new Timer();
             }
-            if (cam.secondaryMessageTaskField != null) {
-                cam.secondaryMessageTaskField.cancel();
+            if (cam.sleepPollTask != null) {
+                cam.sleepPollTask.cancel();
             }
-            if (cam.autoFocusTimer != null) {
-                cam.secondaryMessageTaskField = cam.new HandlerMessageTask();
-                cam.autoFocusTimer.schedule(cam.secondaryMessageTaskField, 1000, 30000);
+            if (cam.sleepPollTimer != null) {
+                cam.sleepPollTask = cam.new SleepTickTask();
+                cam.sleepPollTimer.schedule(cam.sleepPollTask, 1000, 30000);
             }
             cam.lastInteractionTime = System.currentTimeMillis();
         }
@@ -1968,7 +1968,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     /**
-     * Switches between photo and video mode, with focusing as the mode flag. Panels and the bottom
+     * Switches between photo and video mode, with videoMode as the mode flag. Panels and the bottom
      * sheet are closed first in both directions.
      */
     public static void toggleRecording(CameraMainActivity cam) {
@@ -1977,16 +1977,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             cam.updateFlashIcon();
         }
         cam.hideBottomSheet();
-        if (cam.focusing) {
-            cam.focusing = false;
-            // If hdrSupported is set, the recording on glRender is stopped before leaving video
+        if (cam.videoMode) {
+            cam.videoMode = false;
+            // If videoRecording is set, the recording on glRender is stopped before leaving video
             // mode, and the flag is then cleared.
-            if (cam.hdrSupported) {
+            if (cam.videoRecording) {
                 cam.glRender.stopRecording();
                 cam.enableMoreButton();
             }
 
-            cam.hdrSupported = false;
+            cam.videoRecording = false;
             // Screens with a ratio above 1.8 get the tall variant of the shutter icon.
             if (screenRatio > 1.8) {
                 cam.takePhotoButton.setImageResource(R.drawable.ic_take_photo_s8);
@@ -2003,7 +2003,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             cam.videoSpeedButton.setVisibility(View.GONE);
             cam.speedLayout.setVisibility(View.GONE);
         } else {
-            cam.focusing = true;
+            cam.videoMode = true;
             // Stickers are cleared when entering video mode.
             if (cam.hasStickers()) {
                 cam.stickerView.removeAllStickers();
@@ -2038,7 +2038,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * Static, so one value is shared by every instance of the activity. switchCamera clears it
      * before each camera switch.
      */
-    public static boolean autoFlashEnabled = true;
+    public static boolean cameraReady = true;
     public ImageView collageOverlay;
     public ImageButton moreCameraButton;
     public ImageButton collageButton;
@@ -2372,10 +2372,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * because a cancelled Timer cannot be scheduled again.
      */
     public static void cancelTimerTasks(CameraMainActivity activity) {
-        Timer timer = activity.countdownTimer2;
+        Timer timer = activity.recordProgressTimer;
         if (timer != null) {
             timer.cancel();
-            activity.countdownTimer2 = null;
+            activity.recordProgressTimer = null;
         }
         Handler handler = activity.recordHandler;
         if (handler != null) {
@@ -2444,7 +2444,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      */
     public static void switchCamera(CameraMainActivity activity, int cameraId) {
         if (!DeviceInfo.isBusy(CameraApplication.instance)) {
-            autoFlashEnabled = false;
+            cameraReady = false;
             if (activity.isSwitchSelected()) {
                 activity.hideMoreMenu();
             }
@@ -2490,7 +2490,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 activity.hideZoomControls();
             }
             if (activity.flashUnsupported) {
-                if (!activity.focusing) {
+                if (!activity.videoMode) {
                     activity.findViewById(camera.one.s20.camera.R.id.pro_mode).setAlpha(0.0f);
                 } else {
                     activity.findViewById(camera.one.s20.camera.R.id.pro_mode).setAlpha(1.0f);
@@ -2959,7 +2959,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     if (DeviceInfo.isBlocked(ContextHolder.getContext())) {
       return;
     }
-    if (!autoFlashEnabled) {
+    if (!cameraReady) {
       return;
     }
     // A frameIntervalMs below 10 blocks capture and shows the storage toast.
@@ -2985,8 +2985,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
       this.requestMicrophonePermission();
       return;
     }
-    // The timer is bypassed when hdrSupported or skipTimer is set.
-    if (!this.hdrSupported && !CameraApplication.skipTimer) {
+    // The timer is bypassed when videoRecording or skipTimer is set.
+    if (!this.videoRecording && !CameraApplication.skipTimer) {
       String timerValue = PreferenceManager.getDefaultSharedPreferences(this).getString("preference_timer", "0");
       long timerMs;
       try {
@@ -4365,8 +4365,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
     }
 
-    public boolean isFocusing() {
-        return focusing;
+    public boolean isInVideoMode() {
+        return videoMode;
     }
 
     /**
@@ -6445,7 +6445,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // dropped.
         if (cameraConfig != null) {
             activeEffect = effect;
-            effect.setSource(billingManager.getState());
+            effect.setSource(orientationDetector.getState());
             cameraConfig.setEffect(activeEffect);
         }
         // filterIntensity is capped at 5 and the capped value stays in the field. There is no
@@ -6540,7 +6540,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         effect.listener = this;
         if (cameraConfig != null) {
             activeEffect = effect;
-            effect.setSource(billingManager.getState());
+            effect.setSource(orientationDetector.getState());
             cameraConfig.setEffect(activeEffect);
         }
         if (filterIntensity > 5) {
@@ -6664,7 +6664,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // previous value.
         if (cameraConfig != null) {
             activeEffect = effect;
-            effect.setSource(billingManager.getState());
+            effect.setSource(orientationDetector.getState());
             cameraConfig.setEffect(activeEffect);
         }
         // The clamp is written back to the field, so intensity never exceeds 5 after any config is
@@ -7554,7 +7554,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 releasedController.container = null;
             }
         }
-        OrientationDetector watcher = this.billingManager;
+        OrientationDetector watcher = this.orientationDetector;
         if (watcher != null) {
             // The listener is disabled only while enabled, which keeps the enabled flag in step
             // with the listener.
@@ -7562,7 +7562,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 watcher.enabled = false;
                 watcher.orientationListener.disable();
             }
-            this.billingManager = null;
+            this.orientationDetector = null;
         }
         EffectRenderBridge bridge = this.cameraConfig;
         if (bridge != null) {
@@ -7787,9 +7787,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         CameraApplication.isRecording = false;
                         CameraApplication.isRecordingPaused = false;
 
-                        if (this.countdownTimer2 != null) {
-                            this.countdownTimer2.cancel();
-                            this.countdownTimer2 = null;
+                        if (this.recordProgressTimer != null) {
+                            this.recordProgressTimer.cancel();
+                            this.recordProgressTimer = null;
                         }
 
                         if (this.recordHandler != null) {
@@ -7959,7 +7959,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     }
 
                     CameraMainActivity.this.hideBottomSheet();
-                    if (CameraMainActivity.this.focusing && CameraMainActivity.this.hdrSupported) {
+                    if (CameraMainActivity.this.videoMode && CameraMainActivity.this.videoRecording) {
                         CameraMainActivity.this.stopVideoRecording();
                     }
 
@@ -8777,12 +8777,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public final void stopVideoRecording() {
-        // Guarded by hdrSupported, the running recording (see onCaptureClicked), so repeated calls
+        // Guarded by videoRecording, the running recording (see onCaptureClicked), so repeated calls
         // do nothing. The end broadcast is sent before the renderer stops.
-        if (this.hdrSupported) {
+        if (this.videoRecording) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("end_record_video"));
             this.glRender.stopRecording();
-            this.hdrSupported = false;
+            this.videoRecording = false;
             if (recordTimer != null) {
                 recordTimer.cancel();
                 new ClearRecordTimeTask().run();
@@ -8886,9 +8886,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public ImageView uhdSizeIcon;
     public CameraStaggeredGridLayoutManager moreLayoutManager;
     public MarqueeTextView sceneMarquee;
-    public HandlerMessageTask messageTask;
+    public SleepTickTask messageTask;
     public Timer secondaryTimer;
-    public AuxHandlerTask secondaryTask;
+    public RecordTickTask secondaryTask;
     public TextView bigEyesLabel;
     public RecyclerView extraRecycler;
     public List<String> extraItems;
@@ -9304,7 +9304,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         SharedPreferences defaultSharedPreferences = PreferenceManager.
                 getDefaultSharedPreferences(CameraMainActivity.this);
-        focusCount = defaultSharedPreferences.getInt("indicator_select_index_when_finish", 0);
+        savedIndicatorIndex = defaultSharedPreferences.getInt("indicator_select_index_when_finish", 0);
         CameraState.mode = 0;
         indicatorView.setOnScrollerViewStausChange(new IndicatorTabListener(this));
         indicatorScroller.setOnScrollerViewStausChange(new IndicatorScrollListener(this));
@@ -9647,9 +9647,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         activeEffect = new DefaultMediaPipeline();
         ((DefaultMediaPipeline) activeEffect).setConfig(new PipelineConfig());
 
-        if (billingManager == null) {
+        if (orientationDetector == null) {
             OrientationDetector detector = new OrientationDetector(getApplicationContext(), false);
-            billingManager = detector;
+            orientationDetector = detector;
             if (!detector.enabled) {
                 detector.enabled = true;
                 detector.mode = 1;
@@ -9658,7 +9658,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
 
         EffectRenderBridge bridge = cameraConfig = new EffectRenderBridge(this, cameraParams);
-        OrientationDetector detector = billingManager;
+        OrientationDetector detector = orientationDetector;
         GLRender render = bridge.renderer;
         render.orientationDetector = detector;
         render.configure(cameraController2.state.facing, cameraParams.displayMode, false);
@@ -10380,11 +10380,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // video or the photo path runs.
             cameraState = 0;
             final String tag = "main_click_videostop";
-            // When focusing is true the button toggles video recording, with hdrSupported tracking
+            // When videoMode is true the button toggles video recording, with videoRecording tracking
             // whether recording is running. Otherwise it takes a photo.
-            if (focusing) {
-                if (hdrSupported) {
-                    hdrSupported = false;
+            if (videoMode) {
+                if (videoRecording) {
+                    videoRecording = false;
                     if (cameraController2 != null) {
                         cameraController2.stopRecording();
                         enableMoreButton();
@@ -10419,7 +10419,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     }
 
                     // Without an encoder nothing records, so the flag and the stop icons stay off.
-                    hdrSupported = encodingSupported;
+                    videoRecording = encodingSupported;
                     if (takePhotoButton != null && encodingSupported) {
                         if (screenRatio > 1.8) {
                             takePhotoButton.setImageResource(R.drawable.ic_record_end_s8);
@@ -10613,7 +10613,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // With dx 0 the ratio becomes infinite or NaN, and the 30 px test fails anyway.
             if (e2.getX() - e1.getX() >= 30f && angle <= 40) { //向右
                 //check direction by angle
-                if (hdrSupported) {
+                if (videoRecording) {
                     return true;
                 }
 
@@ -10646,7 +10646,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     CameraState.lastSwitchTime = System.currentTimeMillis();
                 }
             } else if (e2.getX() - e1.getX() <= -30f && angle <= 40) { //向左
-                if (hdrSupported) {
+                if (videoRecording) {
                     return true;
                 }
 
@@ -10719,7 +10719,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             } else {
                 // When page 1 is showing during recording, this and the page 2 branch both skip,
                 // so the tap is consumed with no change.
-                if (currentPage == 1 && !hdrSupported) {
+                if (currentPage == 1 && !videoRecording) {
                     if (i == 1) {
                         CameraMainActivity.this.indicatorView.selectPage(2);
                         return true;
@@ -10861,7 +10861,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * ratio flags decide, checked in the order full screen, 4:3, 1:1.
      */
     public void refreshRatio() {
-        if (focusing) {
+        if (videoMode) {
             applyVideoSizeSetting(this);
         } else if (isFullScreenRatioOnExit) {
             applyPreviewRatio("fs");

@@ -205,7 +205,7 @@ public class MoreAdapter extends RecyclerView.Adapter {
                                 // HDR toggles only outside video mode, on supported hardware, and
                                 // when it is not blocked. In mode 2 the choice is also kept in
                                 // savedHdr.
-                                if (!activity.focusing && activity.isHdrAvailable() && !activity.hdrDisabled) {
+                                if (!activity.videoMode && activity.isHdrAvailable() && !activity.hdrDisabled) {
                                     if (activity.moreItems.get(1).equals("hdr_off")) {
                                         activity.applyHdrMode();
                                         if (CameraState.mode == 2) {
@@ -217,7 +217,7 @@ public class MoreAdapter extends RecyclerView.Adapter {
                                             activity.savedHdr = false;
                                         }
                                     }
-                                } else if (!activity.hdrDisabled && !activity.focusing) {
+                                } else if (!activity.hdrDisabled && !activity.videoMode) {
                                     // Reached only when HDR is unsupported. When HDR is blocked or
                                     // video mode is on, the tap does nothing.
                                     try {
