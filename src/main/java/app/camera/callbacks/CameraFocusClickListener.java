@@ -30,8 +30,8 @@ public class CameraFocusClickListener implements View.OnClickListener {
         activity.flipIcon.setBackgroundResource(0);
 
         // Without a focusController only the icons change; otherwise lens 0 is requested as well.
-        if (activity.cameraController2.focusController != null) {
-            activity.cameraController2.focusController.switchLens(0);
+        if (activity.deviceController.focusController != null) {
+            activity.deviceController.focusController.switchLens(0);
         }
     }
 }

@@ -33,7 +33,7 @@ public class ExposureAdjustRunnable implements Runnable {
      */
     @Override
     public void run() {
-        CameraController cameraController = activity.cameraController2;
+        CameraController cameraController = activity.deviceController;
         if (cameraController == null) {
             return;
         }

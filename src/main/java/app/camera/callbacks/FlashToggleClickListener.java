@@ -38,7 +38,7 @@ public class FlashToggleClickListener implements View.OnClickListener {
             return;
         }
         int i = 0;
-        CameraFocusController focusController = owner.cameraController2.focusController;
+        CameraFocusController focusController = owner.deviceController.focusController;
         // While focusing, and in food mode, the button only toggles between off and torch.
         if (owner.videoMode) {
             if (owner.flashMode.equals("flash_off")) {
@@ -82,7 +82,7 @@ public class FlashToggleClickListener implements View.OnClickListener {
 
             String mode = modes.get(index);
             // An unavailable mode is skipped silently, and flashMode keeps its old value.
-            if (owner.cameraController2.isFlashModeSupported(mode)) {
+            if (owner.deviceController.isFlashModeSupported(mode)) {
                 MobclickAgent.onEvent(owner, "main_click_" + mode);
                 if (focusController != null) focusController.setFlashMode(mode);
                 Map<String, Integer> flashIcons = owner.buildFlashIconMap();

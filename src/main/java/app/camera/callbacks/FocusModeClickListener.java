@@ -36,7 +36,7 @@ public class FocusModeClickListener implements View.OnClickListener {
         activity.flipIcon.setImageResource(R.drawable.ic_rear_camera_faous_3x_select);
         activity.flipIcon.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
 
-        CameraFocusController focusController = activity.cameraController2.focusController;
+        CameraFocusController focusController = activity.deviceController.focusController;
         // The icons switch even when there is no focus controller. Only the fixed distance of 30
         // is skipped.
         if (focusController != null) {

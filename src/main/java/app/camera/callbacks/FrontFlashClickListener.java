@@ -64,7 +64,7 @@ public class FrontFlashClickListener implements View.OnClickListener {
 
             // 切换到LED：重置曝光进度并显示曝光调节控件
             MobclickAgent.onEvent(owner, "main_click_led");
-            CameraFocusController focusController = owner.cameraController2.focusController;
+            CameraFocusController focusController = owner.deviceController.focusController;
             CameraFocusController.ExposureInfo exposureInfo = focusController == null ? null : focusController.getExposureInfo();
             if (exposureInfo != null) {
                 SeekBar seekBar = owner.exposureSeekBar;

@@ -69,8 +69,8 @@ public class HomeExitClickListener implements View.OnClickListener {
                 CameraMainActivity.cancelTimerTasks(activity);
                 activity.refreshCameraUi();
                 activity.enableMoreButton();
-                if (activity.cameraController2 != null) {
-                    activity.cameraController2.releaseCamera();
+                if (activity.deviceController != null) {
+                    activity.deviceController.releaseCamera();
                     activity.enableMoreButton();
                 }
             }

@@ -95,7 +95,7 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
                         } else if (activity.isRatioSquare) {
                             // Both branches set the 1x1 ratio; only the recorded
                             // squareRatioSupported value differs.
-                            if (!activity.cameraController2.supportsRatio("1x1")) {
+                            if (!activity.deviceController.supportsRatio("1x1")) {
                                 CameraApplication.squareRatioSupported = false;
                                 activity.applyPreviewRatio("1x1");
                             } else {
@@ -128,7 +128,7 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
                         if (activity.isCollageMode) {
                             activity.collageIndicator.setVisibility(View.GONE);
                             activity.isCollageMode = false;
-                            activity.cameraController2.setCollageLayout(0);
+                            activity.deviceController.setCollageLayout(0);
                         }
                         CameraMainActivity.showMainUi(activity);
                         CameraMainActivity.applyVideoSizeSetting(activity);

@@ -81,7 +81,7 @@ public class MainActivityHandler extends Handler {
                         } else if (activity.autoFocus) {
                             activity.applyPreviewRatio("4x3");
                         } else if (activity.isRatioSquare) {
-                            if (!activity.cameraController2.supportsRatio("1x1")) {
+                            if (!activity.deviceController.supportsRatio("1x1")) {
                                 CameraApplication.squareRatioSupported = false;
                                 activity.applyPreviewRatio("1x1");
                             } else {
@@ -114,7 +114,7 @@ public class MainActivityHandler extends Handler {
                         if (activity.isCollageMode) {
                             activity.collageIndicator.setVisibility(View.GONE);
                             activity.isCollageMode = false;
-                            activity.cameraController2.setCollageLayout(0);
+                            activity.deviceController.setCollageLayout(0);
                         }
                         CameraMainActivity.showMainUi(activity);
                         CameraMainActivity.applyVideoSizeSetting(activity);
@@ -163,11 +163,11 @@ public class MainActivityHandler extends Handler {
         } else if (msg.what == 1) {
             CameraState.pendingModeSwitch = false;
             // pendingModeSwitch is cleared before the preview stops and set again afterwards.
-            activity.cameraController2.camera.stopPreview();
+            activity.deviceController.camera.stopPreview();
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    activity.cameraController.updateState();
+                    activity.modeController.updateState();
                     activity.updateIndicatorScroll();
                 }
             });
@@ -229,8 +229,8 @@ public class MainActivityHandler extends Handler {
                                         // it was already true, reset is skipped.
                                         if (!activity.isLandscapeLock) {
                                             activity.isLandscapeLock = true;
-                                            if (activity.cameraController != null) {
-                                                activity.cameraController.reset();
+                                            if (activity.modeController != null) {
+                                                activity.modeController.reset();
                                             }
                                             activity.isLandscapeLock = false;
                                         }

@@ -70,8 +70,8 @@ public class MainStateUpdateTask implements Runnable {
                         // it. If it is already true, refresh is skipped.
                         if (!owner.owner.isLandscapeLock) {
                             owner.owner.isLandscapeLock = true;
-                            if (owner.owner.cameraController != null) {
-                                owner.owner.cameraController.refresh();
+                            if (owner.owner.modeController != null) {
+                                owner.owner.modeController.refresh();
                             }
                             owner.owner.isLandscapeLock = false;
                         }

@@ -29,7 +29,7 @@ public class ProgressChangeListener implements BubbleSeekBar.OnProgressChangedLi
 
     @Override
     public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
-        CameraController controller = activity.cameraController2;
+        CameraController controller = activity.deviceController;
         int index = minExposure;
         for (int i = minExposure + 1; i <= minExposure + steps; i++) {
             if (Math.abs(controller.exposureValueAt(i) - progressFloat) < Math.abs(controller.exposureValueAt(index) - progressFloat)) {

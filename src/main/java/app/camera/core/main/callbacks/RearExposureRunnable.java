@@ -28,7 +28,7 @@ public class RearExposureRunnable implements Runnable {
 
     @Override
     public void run() {
-        CameraController cameraController = activity.cameraController2;
+        CameraController cameraController = activity.deviceController;
         if (cameraController == null || cameraController.focusController == null) {
             return;
         }

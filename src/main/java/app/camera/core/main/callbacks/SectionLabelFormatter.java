@@ -25,7 +25,7 @@ public class SectionLabelFormatter implements BubbleSeekBar.CustomSectionTextArr
 
     @Override
     public SparseArray<String> onCustomize(int sectionCount, SparseArray<String> array) {
-        CameraController controller = activity.cameraController2;
+        CameraController controller = activity.deviceController;
         SparseArray<String> labels = new SparseArray<>();
         for (int i = 0; i <= sectionCount; i++) {
             float value = controller.exposureValueAt(minExposure + i);

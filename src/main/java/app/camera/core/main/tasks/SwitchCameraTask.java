@@ -25,7 +25,7 @@ public class SwitchCameraTask implements Runnable {
 
     @Override
     public void run() {
-        CameraController controller = activity.cameraController2;
+        CameraController controller = activity.deviceController;
         final GLRender render = activity.glRender;
         controller.releaseCamera();
         controller.state.facing = cameraId;

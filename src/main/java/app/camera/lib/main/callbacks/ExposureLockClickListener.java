@@ -29,6 +29,6 @@ public class ExposureLockClickListener implements View.OnClickListener {
         activity.exposureSeekBar.setVisibility(View.INVISIBLE);
         activity.exposureMinIcon.setVisibility(View.INVISIBLE);
         activity.exposureMaxIcon.setVisibility(View.INVISIBLE);
-        activity.cameraController2.lockExposure();
+        activity.deviceController.lockExposure();
     }
 }

@@ -28,8 +28,8 @@ public class FrontZoom2xClickListener implements View.OnClickListener {
         activity.frontFocus2x.setImageResource(R.drawable.ic_front_camera_faous_2x_select);
         activity.frontFocus2x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
         // The lens is chosen as the 1x button chooses its own (CameraFocusClickListener).
-        if (activity.cameraController2.focusController != null) {
-            activity.cameraController2.focusController.switchLens(1);
+        if (activity.deviceController.focusController != null) {
+            activity.deviceController.focusController.switchLens(1);
         }
     }
 }

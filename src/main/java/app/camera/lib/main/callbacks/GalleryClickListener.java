@@ -26,7 +26,7 @@ public class GalleryClickListener implements View.OnClickListener {
         String picture = GLRender.savedPicturePath;
         if (picture != null && new File(picture).exists()) {
             activity.startActivity(new Intent(activity, CameraShowPictureActivity.class)
-                    .putExtra("saved_image_file", picture).putExtra("saved_image_rotation", activity.cameraController2.rotation));
+                    .putExtra("saved_image_file", picture).putExtra("saved_image_rotation", activity.deviceController.rotation));
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

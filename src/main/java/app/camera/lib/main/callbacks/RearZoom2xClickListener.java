@@ -38,8 +38,8 @@ public class RearZoom2xClickListener implements View.OnClickListener {
         activity.flipIcon.setImageResource(lens == 2 ? R.drawable.ic_rear_camera_faous_3x_select : R.drawable.ic_rear_camera_faous_3x);
         activity.flipIcon.setBackgroundResource(lens == 2 ? R.drawable.ic_camera_focus_btn_bg : 0);
         // The lens is chosen as the 1x button chooses its own (CameraFocusClickListener).
-        if (activity.cameraController2.focusController != null) {
-            activity.cameraController2.focusController.switchLens(lens);
+        if (activity.deviceController.focusController != null) {
+            activity.deviceController.focusController.switchLens(lens);
         }
     }
 }

@@ -19,7 +19,7 @@ public class TakePhotoScrollListener implements TakePhotoButton.ScrollListener {
 
     @Override
     public void onScroll(float dx, float dy) {
-        CameraController controller = activity.cameraController2;
+        CameraController controller = activity.deviceController;
         int height = activity.takePhotoButton.getHeight();
         if (controller == null || controller.zoomHelper == null || height == 0) {
             return;

@@ -24,8 +24,8 @@ public class TakePhotoTouchListener implements View.OnTouchListener {
             CameraApplication.captureLocked = false;
             CameraMainActivity.cancelTimerTasks(activity);
             activity.resetCaptureProgress();
-            if (activity.cameraController2 != null) {
-                activity.cameraController2.stopRecording();
+            if (activity.deviceController != null) {
+                activity.deviceController.stopRecording();
                 activity.enableMoreButton();
             }
         }

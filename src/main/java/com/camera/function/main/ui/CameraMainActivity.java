@@ -935,7 +935,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public static boolean autoFocus = true;
     public static boolean isRatioSquare;
     public static boolean isFullScreenRatioOnExit;
-    public CameraController cameraController2;
+    public CameraController deviceController;
     public TextView statusText;
 
     public LinearLayout bottomBarLayout2;
@@ -1251,7 +1251,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 if (isCollageMode) {
                     collageIndicator.setVisibility(View.GONE);
                     isCollageMode = false;
-                    cameraController2.setCollageLayout(0);
+                    deviceController.setCollageLayout(0);
                     exitCollageMode(CameraMainActivity.this);
                     return;
                 }
@@ -1576,7 +1576,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
     }
 
-    public boolean gridVisible = true;
+    public boolean wasRatio4x3 = true;
     public ArrayList<View> overlayViews = new ArrayList<View>();
     // 当前正在调节的项：美颜、肤色、瘦脸、大眼
     public boolean beautyMode = true;
@@ -1600,8 +1600,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // after startSleepTimer and then every 30 s, so with no touches the first poll past
             // the limit comes at about 91 s.
             if (now - lastInteractionTime > 85000) {
-                if (cameraController2 != null) {
-                    final CameraFocusController c = cameraController2.focusController;
+                if (deviceController != null) {
+                    final CameraFocusController c = deviceController.focusController;
                     // The camera is released only if it is open, so repeated polls while asleep do
                     // not release it twice.
                     if(c != null && c.isOpened) {
@@ -1638,8 +1638,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         CameraApplication.captureLocked = false;
                         cancelTimerTasks(CameraMainActivity.this);
                         resetCaptureProgress();
-                        if (cameraController2 != null) {
-                            cameraController2.stopRecording();
+                        if (deviceController != null) {
+                            deviceController.stopRecording();
                             enableMoreButton();
                         }
                     } else {
@@ -1683,14 +1683,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 }
                             };
                         }
-                        if (cameraController2 != null) {
+                        if (deviceController != null) {
                             vibrator.vibrate(new long[]{20,250}, -1);
 
                             maskView.setVisibility(View.GONE);
                             captureProgressBar.setVisibility(View.VISIBLE);
                             lastSaveTime = System.currentTimeMillis();
 
-                            cameraController2.startRecording();
+                            deviceController.startRecording();
                             disableMoreButton();
 
                             // The Timer is created lazily and reused across recordings.
@@ -1884,7 +1884,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (sp.getBoolean("preference_first_open_tilt_shift", true)) {
                 try {
                     int screenHeight = DeviceInfo.getScreenHeight();
-                    ToastUtils tip = ToastUtils.makeText(cam, "", 0);
+                    ToastUtils tip = ToastUtils.makeText(cam, "", Toast.LENGTH_SHORT);
                     tip.toast.setView(View.inflate(cam, R.layout.toast_view, null));
                     tip.toast.setDuration(Toast.LENGTH_SHORT);
                     // Places the toast a quarter of the screen height above the bottom edge.
@@ -1902,7 +1902,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             cam.albumButton2.setVisibility(View.INVISIBLE);
         } else if (cam.modeValues.get(6).equals("tilt_shift_on")) {
             MobclickAgent.onEvent(cam, "main_click_landscape_blur");
-            cam.cameraController2.setTiltShiftEnabled(false);
+            cam.deviceController.setTiltShiftEnabled(false);
             // Turning on line shift closes the other effect and cancels any pending capture, so
             // only one of them is active at a time.
             if (cam.isCountdownOrRecording()) {
@@ -1917,7 +1917,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 cam.disableNoiseReduction();
             }
             cam.modeValues.set(6, "tilt_line_shift");
-            cam.cameraController2.setTiltLineShiftEnabled(true);
+            cam.deviceController.setTiltLineShiftEnabled(true);
             cam.hideMoreMenu();
             cam.rightFrame.setVisibility(View.INVISIBLE);
             cam.leftFrame.setVisibility(View.INVISIBLE);
@@ -2019,7 +2019,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             cam.floatingCameraButton.setImageResource(R.drawable.ic_record);
             // Without torch support the flash button is hidden, since video uses torch rather than
             // a one-shot flash.
-            if (!cam.cameraController2.isFlashModeSupported("flash_torch")) {
+            if (!cam.deviceController.isFlashModeSupported("flash_torch")) {
                 cam.flashButton.setVisibility(View.INVISIBLE);
             }
             cam.videoSizeButton.setVisibility(View.VISIBLE);
@@ -2514,7 +2514,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      */
     public static void updateExposureSeekBar(CameraMainActivity activity) {
         CameraFocusController.ExposureInfo exposureRange =
-                activity.cameraController2.focusController.getExposureInfo();
+                activity.deviceController.focusController.getExposureInfo();
         // setupExposureSlider runs only on the first call for this activity instance.
         if (activity.isFirstLaunch) {
             activity.setupExposureSeekBar();
@@ -2672,7 +2672,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
   public List<String> focusItems;
   public boolean hasFrontFlash;
   public GLRootView glSurfaceView;
-  public ModeController cameraController;
+  public ModeController modeController;
   public RelativeLayout mainLayout;
   public AnimatorSet animatorSet8;
   public TextView toneLevel5Text;
@@ -2786,7 +2786,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
           activity.flashButton2.setSelected(false);
           activity.flashButton2.setVisibility(View.VISIBLE);
           // While flashUnsupported is set, the front flash button is disabled and grey. Otherwise
-          // the front flash is reset to off. -1 is an opaque white tint.
+          // the front flash is reset to off.
           if (activity.flashUnsupported) {
             activity.flashButton2.setClickable(false);
             activity.flashButton2.setImageResource(R.drawable.ic_flash_useless);
@@ -2794,7 +2794,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
           } else {
             activity.flashButton2.setClickable(true);
             activity.flashButton2.setImageResource(R.drawable.ic_flash_off);
-            activity.flashButton2.setColorFilter(-1);
+            activity.flashButton2.setColorFilter(Color.WHITE);
             activity.frontFlashMode = "front_flash_off";
           }
         }
@@ -2823,11 +2823,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
   }
 
   public static void setupExposureSeekBar(CameraMainActivity activity) {
-    CameraController cameraController = activity.cameraController2;
+    CameraController cameraController = activity.deviceController;
     int minExposure = cameraController.minExposureIndex;
     int maxExposure = cameraController.maxExposureIndex;
     float minValue = cameraController.exposureValueAt(minExposure);
-    float maxValue = activity.cameraController2.exposureValueAt(maxExposure);
+    float maxValue = activity.deviceController.exposureValueAt(maxExposure);
     // One section per exposure index. A range of -12 to 12 gives 24 sections.
     int progressSteps = maxExposure - minExposure;
 
@@ -2928,10 +2928,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
       CameraApplication.frontFlashOn = false;
       if (activity.isFoodMode) {
         activity.flashButton2.setImageResource(R.drawable.ic_food_flash_off);
-        activity.flashButton2.setColorFilter(-1);
+        activity.flashButton2.setColorFilter(Color.WHITE);
       } else {
         activity.flashButton2.setImageResource(R.drawable.ic_flash_off);
-        activity.flashButton2.setColorFilter(-1);
+        activity.flashButton2.setColorFilter(Color.WHITE);
       }
     } else if (activity.frontFlashMode.equals("front_flash_on")) {
       CameraApplication.frontFlashOn = true;
@@ -2965,7 +2965,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     // A frameIntervalMs below 10 blocks capture and shows the storage toast.
     if (frameIntervalMs < 10L) {
       try {
-        ToastUtils.makeText(this, "Not enough storage", 0).show();
+        ToastUtils.makeText(this, "Not enough storage", Toast.LENGTH_SHORT).show();
       } catch (Exception e) {
       }
       return;
@@ -3032,9 +3032,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
   public final void focusAndExpose() {
     this.cameraState = 0;
-    CameraController cameraController2 = this.cameraController2;
-    if (cameraController2 == null) return;
-    CameraFocusController cameraFocusController = cameraController2.focusController;
+    CameraController deviceController = this.deviceController;
+    if (deviceController == null) return;
+    CameraFocusController cameraFocusController = deviceController.focusController;
     if (cameraFocusController == null) return;
 
     GLRender glRender = this.glRender;
@@ -3156,7 +3156,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
     ((RelativeLayout) findViewById(R.id.pro_mode)).setVisibility(View.INVISIBLE);
     bottomLayout2.setVisibility(View.INVISIBLE);
-    cameraController2.close();
+    deviceController.close();
     beautyButton.setVisibility(View.VISIBLE);
     // Collage and ratio stay hidden in mode type 1, and the bottom panel stays hidden in mode type
     // 2.
@@ -3175,7 +3175,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     if (renderer != null && renderer.isFrontCamera) {
       flashButton2.setClickable(true);
       flashButton2.setImageResource(R.drawable.ic_flash_off);
-      flashButton2.setColorFilter(-1);
+      flashButton2.setColorFilter(Color.WHITE);
       frontFlashMode = "front_flash_off";
     }
 
@@ -3315,11 +3315,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     CameraMainActivity activity = CameraMainActivity.this;
                     // The hint is hidden only if hintHideTask is still set when this runs on the
                     // UI thread. Clearing that field after the timer fires, but before this
-                    // runnable runs, keeps the hint visible. 4 is View.INVISIBLE, so the view
-                    // keeps its layout space.
+                    // runnable runs, keeps the hint visible. INVISIBLE keeps its layout space.
                     if (activity.hintHideTask != null) {
                         activity.hintTimerState = 0;
-                        CameraMainActivity.this.hintTextView.setVisibility(4);
+                        CameraMainActivity.this.hintTextView.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -3337,7 +3336,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // cleared.
                     if (activity.hintHideTask != null) {
                         activity.hintTimerState = 0;
-                        CameraMainActivity.this.hintTextView.setVisibility(4);
+                        CameraMainActivity.this.hintTextView.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -3355,7 +3354,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // cleared.
                     if (activity.hintHideTask != null) {
                         activity.hintTimerState = 0;
-                        CameraMainActivity.this.hintTextView.setVisibility(4);
+                        CameraMainActivity.this.hintTextView.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -3373,7 +3372,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // cleared.
                     if (activity.hintHideTask != null) {
                         activity.hintTimerState = 0;
-                        CameraMainActivity.this.hintTextView.setVisibility(4);
+                        CameraMainActivity.this.hintTextView.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -3409,7 +3408,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             public void run() {
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this);
                 CameraMainActivity.showProPanel(CameraMainActivity.this);
-                CameraMainActivity.this.cameraController.reset();
+                CameraMainActivity.this.modeController.reset();
                 CameraMainActivity activity = CameraMainActivity.this;
                 GLRender render = activity.glRender;
                 // The front camera gets its flash switched off if it was on. The button then stays
@@ -3438,12 +3437,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 // Strip the "focus_mode_" prefix
                 CameraMainActivity.this.focusText.setText(NameUtils.toDisplayName(focusMode.substring(11, focusMode.length())));
                 try {
-                    if (CameraMainActivity.this.cameraController != null) {
-                        List<String> list = CameraMainActivity.this.cameraController2.supportedIsoValues;
+                    if (CameraMainActivity.this.modeController != null) {
+                        List<String> list = CameraMainActivity.this.deviceController.supportedIsoValues;
                         if (list != null) {
                             // Each list is filled only while empty, so entering pro mode again
                             // does not duplicate entries. A null capability list hides its row
-                            // instead (8 is View.GONE).
+                            // instead.
                             if (CameraMainActivity.this.isoList.size() == 0) {
                                 for (String value : list) {
                                     CameraMainActivity.this.isoList.add(value);
@@ -3451,18 +3450,17 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 CameraMainActivity.this.isoAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            CameraMainActivity.this.isoLayout.setVisibility(8);
+                            CameraMainActivity.this.isoLayout.setVisibility(View.GONE);
                         }
                     }
                 } catch (Exception e) {
                     // Any failure while reading ISO values hides the ISO row rather than aborting
                     // the panel setup.
-                    CameraMainActivity.this.isoLayout.setVisibility(8);
+                    CameraMainActivity.this.isoLayout.setVisibility(View.GONE);
                 }
-                CameraMainActivity activity1 = CameraMainActivity.this;
-                List<String> list = activity1.cameraController2.sceneModes;
+                List<String> list = CameraMainActivity.this.deviceController.sceneModes;
                 if (list != null) {
-                    if (activity1.sceneList.size() == 0) {
+                    if (CameraMainActivity.this.sceneList.size() == 0) {
                         for (String value : list) {
                             // Only values the adapter has an entry for are listed. Camera values
                             // it has no mapping for are dropped.
@@ -3473,13 +3471,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         CameraMainActivity.this.sceneAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    activity1.sceneLayout.setVisibility(8);
+                    CameraMainActivity.this.sceneLayout.setVisibility(View.GONE);
                 }
-                CameraMainActivity activity2 = CameraMainActivity.this;
-                List<String> list1 = activity2.cameraController2.whiteBalances;
-                if (list1 != null) {
-                    if (activity2.whiteBalanceList.size() == 0) {
-                        for (String value : list1) {
+                List<String> whiteBalances = CameraMainActivity.this.deviceController.whiteBalances;
+                if (whiteBalances != null) {
+                    if (CameraMainActivity.this.whiteBalanceList.size() == 0) {
+                        for (String value : whiteBalances) {
                             if (CameraMainActivity.this.whiteBalanceAdapter.itemMap.containsKey(value)) {
                                 CameraMainActivity.this.whiteBalanceList.add(value);
                             }
@@ -3487,13 +3484,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         CameraMainActivity.this.whiteBalanceAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    activity2.whiteBalanceLayout.setVisibility(8);
+                    CameraMainActivity.this.whiteBalanceLayout.setVisibility(View.GONE);
                 }
-                CameraMainActivity activity3 = CameraMainActivity.this;
-                List<String> list2 = activity3.cameraController2.colorEffects;
-                if (list2 != null) {
-                    if (activity3.colorList.size() == 0) {
-                        for (String value : list2) {
+                List<String> colorEffects = CameraMainActivity.this.deviceController.colorEffects;
+                if (colorEffects != null) {
+                    if (CameraMainActivity.this.colorList.size() == 0) {
+                        for (String value : colorEffects) {
                             if (CameraMainActivity.this.colorAdapter.itemMap.containsKey(value)) {
                                 CameraMainActivity.this.colorList.add(value);
                             }
@@ -3501,25 +3497,22 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         CameraMainActivity.this.colorAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    activity3.colorLayout.setVisibility(8);
+                    CameraMainActivity.this.colorLayout.setVisibility(View.GONE);
                 }
-                CameraMainActivity activity4 = CameraMainActivity.this;
-                GLRender render2 = activity4.glRender;
-                if (render2 != null) {
-                    if (render2.isFrontCamera) {
-                        // The focus row is shown only for the rear camera. 0 is View.VISIBLE and 8
-                        // is View.GONE.
-                        activity4.focusLayout.setVisibility(8);
+                GLRender renderer = CameraMainActivity.this.glRender;
+                if (renderer != null) {
+                    if (renderer.isFrontCamera) {
+                        // The focus row is shown only for the rear camera.
+                        CameraMainActivity.this.focusLayout.setVisibility(View.GONE);
                     } else {
-                        activity4.focusLayout.setVisibility(0);
+                        CameraMainActivity.this.focusLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 CameraMainActivity.setupFocusList(CameraMainActivity.this);
-                CameraMainActivity activity5 = CameraMainActivity.this;
-                List<String> focusModes = activity5.cameraController2.focusModes;
+                List<String> focusModes = CameraMainActivity.this.deviceController.focusModes;
                 // Focus modes follow the same fill-once rule. A null list leaves the row as set
                 // above rather than hiding it.
-                if (focusModes != null && activity5.focusModeList.size() == 0) {
+                if (focusModes != null && CameraMainActivity.this.focusModeList.size() == 0) {
                     for (String value : focusModes) {
                         if (CameraMainActivity.this.focusAdapter.itemMap.containsKey(value)) {
                             CameraMainActivity.this.focusModeList.add(value);
@@ -3528,10 +3521,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     CameraMainActivity.this.focusAdapter.notifyDataSetChanged();
                 }
                 CameraMainActivity.this.selectProTab(0);
-                CameraMainActivity activity6 = CameraMainActivity.this;
-                activity6.canTakePhoto = true;
+                CameraMainActivity.this.canTakePhoto = true;
                 // A sticker on screen is cleared when pro mode opens.
-                if (activity6.hasStickers()) {
+                if (CameraMainActivity.this.hasStickers()) {
                     CameraMainActivity.this.stickerView.clearSticker();
                 }
             }
@@ -3547,19 +3539,19 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         exposureLockButton.setImageResource(camera.one.s20.camera.R.drawable.exposure_unlocked);
         exposureLockButton.setSelected(false);
         // On the rear camera the lock button is hidden, while the front camera leaves it as it
-        // was. Both show the seek bar and its icons. 4 is View.INVISIBLE and 0 is View.VISIBLE.
+        // was. Both show the seek bar and its icons.
         if (!glRender.isFrontCamera) {
-            exposureLockButton.setVisibility(4);
-            exposureSeekBar.setVisibility(0);
-            exposureMinIcon.setVisibility(0);
-            exposureMaxIcon.setVisibility(0);
+            exposureLockButton.setVisibility(View.INVISIBLE);
+            exposureSeekBar.setVisibility(View.VISIBLE);
+            exposureMinIcon.setVisibility(View.VISIBLE);
+            exposureMaxIcon.setVisibility(View.VISIBLE);
         } else {
-            exposureSeekBar.setVisibility(0);
-            exposureMinIcon.setVisibility(0);
-            exposureMaxIcon.setVisibility(0);
+            exposureSeekBar.setVisibility(View.VISIBLE);
+            exposureMinIcon.setVisibility(View.VISIBLE);
+            exposureMaxIcon.setVisibility(View.VISIBLE);
         }
         // The camera's exposure lock is released after the UI reset, on either camera.
-        cameraController2.unlockExposure();
+        deviceController.unlockExposure();
     }
 
     public boolean isSpecialModeActive() {
@@ -3571,13 +3563,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // Every tab is first reset to white (-1 is Color.WHITE). Then only the selected one is
         // highlighted.
         smoothIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_smooth);
-        smoothIcon.setColorFilter(-1);
+        smoothIcon.setColorFilter(Color.WHITE);
         toneIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_tone);
-        toneIcon.setColorFilter(-1);
+        toneIcon.setColorFilter(Color.WHITE);
         faceliftIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_facelift);
-        faceliftIcon.setColorFilter(-1);
+        faceliftIcon.setColorFilter(Color.WHITE);
         bigEyesIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_big_eyes);
-        bigEyesIcon.setColorFilter(-1);
+        bigEyesIcon.setColorFilter(Color.WHITE);
         smoothText.setTextColor(-1);
         toneText.setTextColor(-1);
         faceliftText.setTextColor(-1);
@@ -3626,7 +3618,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     /** Binds the exposure seek bar to the camera's exposure compensation range. */
     public void setupExposureSeekBar() {
         try {
-            final CameraFocusController device = cameraController2.focusController;
+            final CameraFocusController device = deviceController.focusController;
             if (device != null) {
                 final CameraFocusController.ExposureInfo features = device.getExposureInfo();
                 if (features != null) {
@@ -4402,7 +4394,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.foodModeOn = true;
         boolean openTorchInFood = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("preference_open_torch_in_food", false);
-        CameraFocusController focusController = cameraController2.focusController;
+        CameraFocusController focusController = deviceController.focusController;
         if (openTorchInFood) {
             flashButton.setImageResource(R.drawable.ic_food_flash_torch);
             flashButton.setColorFilter(getResources().getColor(R.color.s20_accent_color));
@@ -5064,7 +5056,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             disableTiltShift();
         }
         moreOptions.set(7, "reduction_on");
-        GLRender renderer = cameraController2.render;
+        GLRender renderer = deviceController.render;
         DenoiseFilter filter = new DenoiseFilter(CameraApplication.appContext);
         // Slot 0 of the filter chain is the shared base filter. disableNoiseReduction puts a
         // BasicFilter back into the same slot.
@@ -5101,7 +5093,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             disableNoiseReduction();
         }
         moreOptions.set(6, "tilt_shift_on");
-        cameraController2.setTiltShiftEnabled(true);
+        deviceController.setTiltShiftEnabled(true);
     }
 
     public void resetColorTemperature() {
@@ -5174,7 +5166,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void disableFoodMode() {
         try {
             torchOn = false;
-            CameraDevice camera = cameraController2.camera;
+            CameraDevice camera = deviceController.camera;
             flashMode = "flash_off";
             // The saved torch choice is cleared so that food mode does not turn the torch back on
             // next time.
@@ -5315,20 +5307,20 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (lockButton.isSelected()) {
             resetExposureLock();
         }
-        CameraDevice.ExposureInfo exposure = cameraController2.camera.getExposureInfo();
+        CameraDevice.ExposureInfo exposure = deviceController.camera.getExposureInfo();
         if (exposure != null) {
             // The seek bar holds the negated compensation. For example, a compensation of 2 sets
             // progress to -2.
             exposureSeekBar.setProgress(-exposure.compensation);
         } else {
             try {
-                ToastUtils.makeText(this, getResources().getString(camera.one.s20.camera.R.string.error), 0).show();
+                ToastUtils.makeText(this, getResources().getString(camera.one.s20.camera.R.string.error), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {}
         }
         exposureButton.setSelected(false);
         exposureButton.setImageResource(camera.one.s20.camera.R.drawable.ic_flash_off);
         // -1 is the ARGB value 0xFFFFFFFF, which is opaque white.
-        exposureButton.setColorFilter(-1);
+        exposureButton.setColorFilter(Color.WHITE);
         exposureSeekBar.setVisibility(View.INVISIBLE);
         lockButton.setVisibility(View.INVISIBLE);
         exposureLowIcon.setVisibility(View.INVISIBLE);
@@ -5403,7 +5395,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void disableNoiseReduction() {
         noiseReductionEnabled = false;
         moreOptions.set(7, "reduction_off");
-        GLRender renderer = cameraController2.render;
+        GLRender renderer = deviceController.render;
         BasicFilter filter = new BasicFilter(CameraApplication.appContext);
         renderer.filterChain.setFilter(filter, 0);
         // The sticker button comes back only outside food mode and when stickers are not hidden,
@@ -5504,7 +5496,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         } catch (Exception e) {
             try {
-                ToastUtils.makeText(this, camera.one.s20.camera.R.string.camera_permission_denied_forever_message, 0).show();
+                ToastUtils.makeText(this, camera.one.s20.camera.R.string.camera_permission_denied_forever_message, Toast.LENGTH_SHORT).show();
             } catch (Exception e2) {}
         }
     }
@@ -5516,8 +5508,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             editor.apply();
         }
         moreOptions.set(6, "tilt_shift_off");
-        cameraController2.setTiltShiftEnabled(false);
-        cameraController2.setTiltLineShiftEnabled(false);
+        deviceController.setTiltShiftEnabled(false);
+        deviceController.setTiltLineShiftEnabled(false);
     }
 
     public final void hideBottomPanel() {
@@ -5995,7 +5987,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (!this.isCountdownRunning) {
                 if (this.canReview) {
                     if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("deal_with_third_party_camera_photo", false)) {
-                        int rotation = this.cameraController2.rotation;
+                        int rotation = this.deviceController.rotation;
                         Intent intent = new Intent(this, CameraShowPictureActivity.class);
                         intent.putExtra("saved_image_file", filepath);
                         intent.putExtra("saved_image_rotation", rotation);
@@ -6054,8 +6046,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public CustomViewPager beautyPager;
     public TextView focusValueLabel;
     public EffectRenderBridge cameraConfig;
-    public boolean isPaused2;
-    public boolean isVibrationEnabled;
+    public boolean wasRatio1x1;
+    public boolean wasRatioFull;
     public boolean isFocusEnabled;
     public OnlineFrameEffectAdapter onlineAdapter;
     public View beautyPanel;
@@ -6093,11 +6085,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // Any ratio other than "1x1" or "4x3" takes the full-screen path, and a null ratio throws
         // here.
         if (ratio.equals("1x1")){
-            if (gridVisible){
-                int i2 = beautyIcon.getHeight();
-                int i3 = galleryIcon.getHeight();
+            if (wasRatio4x3){
+                int beautyIconHeight = beautyIcon.getHeight();
+                int galleryIconHeight = galleryIcon.getHeight();
                 // the masks cover the top bar too when the space below the 4:3 preview is large enough
-                if (((i2 + (i3 / 2) )* 2 )< ((screenHeight - (screenWidth * 4 / 3))-topBarHeight)){
+                if (((beautyIconHeight + (galleryIconHeight / 2) )* 2 )< ((screenHeight - (screenWidth * 4 / 3))-topBarHeight)){
                     masksquare1.setVisibility(View.VISIBLE);
                     masksquare2.setVisibility(View.VISIBLE);
                     // The square preview is centred inside the 4:3 area, so each mask gets half
@@ -6113,7 +6105,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2)+topBarHeight + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2)+topBarHeight + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    // The previous ratio picks the animation. gridVisible is set only at the end
+                    // The previous ratio picks the animation. wasRatio4x3 is set only at the end
                     // of the "4x3" branch, so this path handles a switch from 4:3 and slides the
                     // masks in over 80 ms.
                     AnimatorSet animatorSet = animatorSet6 = new AnimatorSet();
@@ -6144,11 +6136,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     animatorSet.play(masksquare1animator).with(masksquare2animator);
                     animatorSet.start();
                 }
-                gridVisible = false;
-            }else if (isVibrationEnabled){
-                int i2 = beautyIcon.getHeight();
-                int i3 = galleryIcon.getHeight();
-                if (((i2 + (i3 / 2) )* 2 )< ((screenHeight - (screenWidth * 4 / 3))-topBarHeight)){
+                wasRatio4x3 = false;
+            }else if (wasRatioFull){
+                int beautyIconHeight = beautyIcon.getHeight();
+                int galleryIconHeight = galleryIcon.getHeight();
+                if (((beautyIconHeight + (galleryIconHeight / 2) )* 2 )< ((screenHeight - (screenWidth * 4 / 3))-topBarHeight)){
                     masksquare1.setVisibility(View.VISIBLE);
                     masksquare2.setVisibility(View.VISIBLE);
                     int height = (screenWidth * 4 / 3) - screenWidth;
@@ -6181,11 +6173,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     animatorSet.play(masksquare1animator).with(masksquare2animator);
                     animatorSet.start();
                 }
-                isVibrationEnabled = false;
+                wasRatioFull = false;
             } else {
-                int i2 = beautyIcon.getHeight();
-                int i3 = galleryIcon.getHeight();
-                if (((i2 + (i3 / 2) )* 2 )< ((screenHeight - (screenWidth * 4 / 3))-topBarHeight)){
+                int beautyIconHeight = beautyIcon.getHeight();
+                int galleryIconHeight = galleryIcon.getHeight();
+                if (((beautyIconHeight + (galleryIconHeight / 2) )* 2 )< ((screenHeight - (screenWidth * 4 / 3))-topBarHeight)){
                     masksquare1.setVisibility(View.VISIBLE);
                     masksquare2.setVisibility(View.VISIBLE);
                     int height = (screenWidth * 4 / 3) - screenWidth;
@@ -6219,17 +6211,17 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     animatorSet.start();
                 }
             }
-            // isPaused2 marks 1x1 as the previous ratio. The next "4x3" call uses it to pick
+            // wasRatio1x1 marks 1x1 as the previous ratio. The next "4x3" call uses it to pick
             // animatorSet5, and the next full-screen call clears it.
-            isPaused2 = true;
+            wasRatio1x1 = true;
         }else if (ratio.equals("4x3")){
             // Coming from full screen, the masks slide in over 80 ms. Coming from 1x1, or with no
             // flag set, they snap in with 0 ms.
-            if (isVibrationEnabled){
-                int i2 = beautyIcon.getHeight();
-                int i3 = galleryIcon.getHeight();
+            if (wasRatioFull){
+                int beautyIconHeight = beautyIcon.getHeight();
+                int galleryIconHeight = galleryIcon.getHeight();
                 //topBar 顶部控制栏
-                if (((i2 + (i3 / 2 ) )*2) < ((screenHeight - (screenWidth * 4 / 3)) - topBarHeight)){
+                if (((beautyIconHeight + (galleryIconHeight / 2 ) )*2) < ((screenHeight - (screenWidth * 4 / 3)) - topBarHeight)){
                     masksquare1.setVisibility(View.VISIBLE);
                     masksquare2.setVisibility(View.VISIBLE);
                     masksquare1Layout.topMargin = 0;
@@ -6262,12 +6254,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 animatorSet.setDuration(80);
                 animatorSet.play(masksquare1animator).with(masksquare2animator);
                 animatorSet.start();
-                isVibrationEnabled = false;
-            }else if(isPaused2) {
-                int i2 = beautyIcon.getHeight();
-                int i3 = galleryIcon.getHeight();
+                wasRatioFull = false;
+            }else if(wasRatio1x1) {
+                int beautyIconHeight = beautyIcon.getHeight();
+                int galleryIconHeight = galleryIcon.getHeight();
                 //topBar 顶部控制栏
-                if (((i2 + (i3 / 2 ) )*2) < ((screenHeight - (screenWidth * 4 / 3)) - topBarHeight)){
+                if (((beautyIconHeight + (galleryIconHeight / 2 ) )*2) < ((screenHeight - (screenWidth * 4 / 3)) - topBarHeight)){
                     masksquare1.setVisibility(View.VISIBLE);
                     masksquare2.setVisibility(View.VISIBLE);
                     masksquare1Layout.topMargin = 0;
@@ -6294,12 +6286,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 animatorSet.setDuration(0);
                 animatorSet.play(masksquare1animator).with(masksquare2animator);
                 animatorSet.start();
-                isPaused2 = false;
+                wasRatio1x1 = false;
             }else {
-                int i2 = beautyIcon.getHeight();
-                int i3 = galleryIcon.getHeight();
+                int beautyIconHeight = beautyIcon.getHeight();
+                int galleryIconHeight = galleryIcon.getHeight();
                 //topBar 顶部控制栏
-                if (((i2 + (i3 / 2) )*2) < ((screenHeight - (screenWidth * 4 / 3)) - topBarHeight)){
+                if (((beautyIconHeight + (galleryIconHeight / 2) )*2) < ((screenHeight - (screenWidth * 4 / 3)) - topBarHeight)){
                     masksquare1.setVisibility(View.VISIBLE);
                     masksquare2.setVisibility(View.VISIBLE);
                     masksquare1Layout.topMargin = 0;
@@ -6328,22 +6320,22 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
             // Marks 4:3 as the previous ratio for the next call. Each flag is cleared only by the
             // branch that consumes it.
-            gridVisible = true;
+            wasRatio4x3 = true;
         }else {
             // The masks are hidden in every case; each branch clears only the flag of the ratio
             // being left.
-            if (gridVisible){
+            if (wasRatio4x3){
                 masksquare1.setVisibility(View.GONE);
                 masksquare2.setVisibility(View.GONE);
                 topBar.setBackgroundColor(getResources().getColor(R.color.translucent_bar_background));
                 indicatorLayout.setBackgroundColor(0x2059524D);
-                gridVisible = false;
-            }else if (isPaused2){
+                wasRatio4x3 = false;
+            }else if (wasRatio1x1){
                 masksquare1.setVisibility(View.GONE);
                 masksquare2.setVisibility(View.GONE);
                 topBar.setBackgroundColor(getResources().getColor(R.color.translucent_bar_background));
                 indicatorLayout.setBackgroundColor(0x2059524D);
-                isPaused2 = false;
+                wasRatio1x1 = false;
             }else {
                 masksquare1.setVisibility(View.GONE);
                 masksquare2.setVisibility(View.GONE);
@@ -6352,7 +6344,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
             // Marks full screen as the previous ratio. The next "1x1" or "4x3" call picks its 80
             // ms animation from this flag.
-            isVibrationEnabled = true;
+            wasRatioFull = true;
         }
         // The collage map lies over the preview frame that the masks leave (the whole screen without them).
         RelativeLayout.LayoutParams collageLayout = (RelativeLayout.LayoutParams) collageIndicator.getLayoutParams();
@@ -6389,7 +6381,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 ViewTintHelper.applyTextColor(this, R.color.primary_color_blue, focusValueLabel);
             } else {
                 exposureIcon.setImageResource(R.drawable.ic_beauty_smooth);
-                exposureIcon.setColorFilter(-1);
+                exposureIcon.setColorFilter(Color.WHITE);
                 focusValueLabel.setTextColor(-1);
             }
         } else {
@@ -6613,31 +6605,31 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // and the capture controller.
             switch (layout) {
                 case 0:
-                    if (isCollageMode) { cameraController2.setCollageLayout(1); }
+                    if (isCollageMode) { deviceController.setCollageLayout(1); }
                     captureController.setGridLayout(1);
                     break;
                 case 1:
-                    if (isCollageMode) { cameraController2.setCollageLayout(2); }
+                    if (isCollageMode) { deviceController.setCollageLayout(2); }
                     captureController.setGridLayout(2);
                     break;
                 case 2:
-                    if (isCollageMode) { cameraController2.setCollageLayout(3); }
+                    if (isCollageMode) { deviceController.setCollageLayout(3); }
                     captureController.setGridLayout(3);
                     break;
                 case 3:
-                    if (isCollageMode) { cameraController2.setCollageLayout(4); }
+                    if (isCollageMode) { deviceController.setCollageLayout(4); }
                     captureController.setGridLayout(4);
                     break;
                 case 4:
-                    if (isCollageMode) { cameraController2.setCollageLayout(5); }
+                    if (isCollageMode) { deviceController.setCollageLayout(5); }
                     captureController.setGridLayout(5);
                     break;
                 case 5:
-                    if (isCollageMode) { cameraController2.setCollageLayout(6); }
+                    if (isCollageMode) { deviceController.setCollageLayout(6); }
                     captureController.setGridLayout(6);
                     break;
             }
-            collageIndicator.setVisibility(0);
+            collageIndicator.setVisibility(View.VISIBLE);
             if (flashButton != null) {
                 flashButton.setImageResource(R.drawable.ic_flash_useless);
                 flashButton.setColorFilter(0xFF9D9D9D);
@@ -6725,25 +6717,25 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
 
         if (filterButton != null) {
-            filterButton.setVisibility(0);
+            filterButton.setVisibility(View.VISIBLE);
         }
         if (beautyButton != null) {
-            beautyButton.setVisibility(0);
+            beautyButton.setVisibility(View.VISIBLE);
         }
         if (stickerButton != null) {
-            stickerButton.setVisibility(0);
+            stickerButton.setVisibility(View.VISIBLE);
         }
         if (lensButton != null) {
-            lensButton.setVisibility(0);
+            lensButton.setVisibility(View.VISIBLE);
         }
         if (videoSizeButton != null) {
-            videoSizeButton.setVisibility(0);
+            videoSizeButton.setVisibility(View.VISIBLE);
         }
         if (timerButton != null) {
-            timerButton.setVisibility(0);
+            timerButton.setVisibility(View.VISIBLE);
         }
         if (videoSpeedButton != null) {
-            videoSpeedButton.setVisibility(0);
+            videoSpeedButton.setVisibility(View.VISIBLE);
         }
 
         if (speedLayout != null) {
@@ -6751,7 +6743,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // The speed layout is only ever shown here, never hidden, and only when the preference
             // is on.
             if (preferences.getBoolean("preference_video_speed_value", false)) {
-                speedLayout.setVisibility(0);
+                speedLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -6810,22 +6802,22 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
 
         if (lensButton != null) {
-            lensButton.setVisibility(0);
+            lensButton.setVisibility(View.VISIBLE);
         }
         if (videoSizeButton != null) {
-            videoSizeButton.setVisibility(0);
+            videoSizeButton.setVisibility(View.VISIBLE);
         }
         if (timerButton != null) {
-            timerButton.setVisibility(0);
+            timerButton.setVisibility(View.VISIBLE);
         }
         if (videoSpeedButton != null) {
-            videoSpeedButton.setVisibility(0);
+            videoSpeedButton.setVisibility(View.VISIBLE);
         }
 
         if (speedLayout != null) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
             if (preferences.getBoolean("preference_video_speed_value", false)) {
-                speedLayout.setVisibility(0);
+                speedLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -6877,7 +6869,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public CameraController getCameraController() {
-        return cameraController2;
+        return deviceController;
     }
 
     public final void updateFlashIcon() {
@@ -6892,7 +6884,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
             // With no controller or an unsupported mode the icon is left unchanged. Only the four
             // keys in buildFlashIconMap have icons.
-            if (cameraController2 == null || !cameraController2.isFlashModeSupported(flashMode)) {
+            if (deviceController == null || !deviceController.isFlashModeSupported(flashMode)) {
                 return;
             }
 
@@ -6905,7 +6897,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 } else if (flashMode.equals("flash_auto") || flashMode.equals("flash_off")) {
                     // -1 is opaque white, so auto and off are untinted while on and torch use the
                     // accent colour.
-                    flashButton.setColorFilter(-1);
+                    flashButton.setColorFilter(Color.WHITE);
                 }
             }
 
@@ -6914,8 +6906,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (cameraController2 != null && cameraController2.isFlashModeSupported(flashMode) && cameraController2.focusController != null) {
-                        cameraController2.focusController.setFlashMode(flashMode);
+                    if (deviceController != null && deviceController.isFlashModeSupported(flashMode) && deviceController.focusController != null) {
+                        deviceController.focusController.setFlashMode(flashMode);
                     }
                 }
             }, 700L);
@@ -6999,8 +6991,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // The list is filled afresh on every call from the current camera's ISO values.
         isoValues.clear();
         try {
-            if (cameraController2 != null && cameraController2.supportedIsoValues != null) {
-                for (String iso : cameraController2.supportedIsoValues) {
+            if (deviceController != null && deviceController.supportedIsoValues != null) {
+                for (String iso : deviceController.supportedIsoValues) {
                     isoValues.add(iso);
                 }
             }
@@ -7022,7 +7014,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 editor.putString("preference_photo_night_scene_iso_value", isoValues.get(0));
                 editor.putBoolean("preference_photo_night_scene", false);
                 editor.apply();
-                cameraController2.focusController.applyNightIsoValue();
+                deviceController.focusController.applyNightIsoValue();
             } else {
                 editor.putString("preference_photo_night_scene_iso_value", "auto");
                 editor.putBoolean("preference_photo_night_scene", false);
@@ -7035,7 +7027,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 editor.putString("preference_photo_night_scene_iso_value", isoValues.get(isoValues.size() - 1));
                 editor.putBoolean("preference_photo_night_scene", true);
                 editor.apply();
-                cameraController2.focusController.applyNightIsoValue();
+                deviceController.focusController.applyNightIsoValue();
             } else {
                 editor.putString("preference_photo_night_scene_iso_value", "auto");
                 editor.putBoolean("preference_photo_night_scene", true);
@@ -7083,10 +7075,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             filterName = filterAdapter.getFilterName(filterPosition - 95);
             filterType = filterAdapter.getFilterType(filterPosition);
             filterActive = true;
-            leftFrame.setVisibility(0);
-            rightFrame.setVisibility(4);
+            leftFrame.setVisibility(View.VISIBLE);
+            rightFrame.setVisibility(View.INVISIBLE);
             filterButton.setImageResource(R.drawable.selector_filter_slt);
-            secondaryButton.setVisibility(0);
+            secondaryButton.setVisibility(View.VISIBLE);
             updateHdrState();
         }
     }
@@ -7344,7 +7336,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         } catch (Exception e) {
             try {
                 MobclickAgent.reportError(this, "start_error:" + e.getMessage());
-                ToastUtils.makeText(this, "Initialization failed, please re-enter", 0)
+                ToastUtils.makeText(this, "Initialization failed, please re-enter", Toast.LENGTH_SHORT)
                         .show();
                 finish();
             } catch (Exception e1) {
@@ -7352,7 +7344,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
 
         instance = this;
-        cameraController = new ModeController(this);
+        modeController = new ModeController(this);
 
         orientationListener = new OrientationListener(this);
 
@@ -7371,7 +7363,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 if (flashHdrOn) {
                     int vis = DeviceInfo.getNavigationBarHeight();
                     if (vis != navigationBarHeight) {
-                        cameraController.refreshLayout();
+                        modeController.refreshLayout();
                         navigationBarHeight = vis;
                     }
                 }
@@ -7466,7 +7458,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (actionReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver);
         }
-        CameraController controller = this.cameraController2;
+        CameraController controller = this.deviceController;
         if (controller != null) {
             GLRender controllerRender = controller.render;
             if (controllerRender != null) {
@@ -7476,8 +7468,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     renderProxy.stopPreview();
                 }
             }
-            this.cameraController2.release();
-            CameraController releasedController = this.cameraController2;
+            this.deviceController.release();
+            CameraController releasedController = this.deviceController;
             CameraProxy cameraProxy = releasedController.cameraProxy;
             if (cameraProxy != null) {
                 if (cameraProxy.previewCallback != null) {
@@ -7798,7 +7790,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
                         cancelTimerTasks(this);
                         resetCaptureProgress();
-                        CameraController controller = this.cameraController2;
+                        CameraController controller = this.deviceController;
                         if (controller != null) {
                             controller.stopRecording();
                             this.resetCaptureProgress();
@@ -7839,8 +7831,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 // down pass -0.01, -0.02 and -0.03; one press up after that passes 0.01.
                 this.zoomLevel -= 0.01D;
                 this.lastPitch = 0.0D;
-                this.cameraController2.zoomHelper.zoomBy(this.zoomLevel);
-                this.showMessage("x " + SceneUtils.formatZoom(this.cameraController2.getZoomRatio()), 18);
+                this.deviceController.zoomHelper.zoomBy(this.zoomLevel);
+                this.showMessage("x " + SceneUtils.formatZoom(this.deviceController.getZoomRatio()), 18);
             } else if (volumeAction.equals("volume_system_volume")) {
                 try {
                     // Stream 1 is AudioManager.STREAM_SYSTEM, and FLAG_SHOW_UI shows the system
@@ -7848,7 +7840,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     this.audioManager.adjustStreamVolume(1, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
                 } catch (SecurityException e) {
                     try {
-                        ToastUtils.makeText(this, this.getResources().getString(camera.one.s20.camera.R.string.error), 0).show();
+                        ToastUtils.makeText(this, this.getResources().getString(camera.one.s20.camera.R.string.error), Toast.LENGTH_SHORT).show();
                     } catch (Exception ignored) {
                     }
                 }
@@ -7870,14 +7862,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 // zoomLevel is zeroed so the next press down starts again at -0.01.
                 this.lastPitch += 0.01D;
                 this.zoomLevel = 0.0D;
-                this.cameraController2.zoomHelper.zoomBy(this.lastPitch);
-                this.showMessage("x " + SceneUtils.formatZoom(this.cameraController2.getZoomRatio()), 18);
+                this.deviceController.zoomHelper.zoomBy(this.lastPitch);
+                this.showMessage("x " + SceneUtils.formatZoom(this.deviceController.getZoomRatio()), 18);
             } else if (volumeAction.equals("volume_system_volume")) {
                 try {
                     this.audioManager.adjustStreamVolume(1, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
                 } catch (SecurityException e) {
                     try {
-                        ToastUtils.makeText(this, this.getResources().getString(camera.one.s20.camera.R.string.error), 0).show();
+                        ToastUtils.makeText(this, this.getResources().getString(camera.one.s20.camera.R.string.error), Toast.LENGTH_SHORT).show();
                     } catch (Exception ignored) {
                     }
                 }
@@ -7915,8 +7907,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     } catch (Exception e) {
                     }
 
-                    if (CameraMainActivity.this.cameraController2 != null) {
-                        CameraController controller = CameraMainActivity.this.cameraController2;
+                    if (CameraMainActivity.this.deviceController != null) {
+                        CameraController controller = CameraMainActivity.this.deviceController;
                         // The paused flag is set before the GL surface is paused.
                         controller.paused = true;
                         GLSurfaceView surfaceView = controller.glSurfaceView;
@@ -7997,7 +7989,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         } catch (Exception e) {
             try {
-                ToastUtils.makeText(this, camera.one.s20.camera.R.string.camera_permission_denied_forever_message, 0).show();
+                ToastUtils.makeText(this, camera.one.s20.camera.R.string.camera_permission_denied_forever_message, Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {
             }
         }
@@ -8047,12 +8039,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         CameraMainActivity.this.orientationListener.enable();
                     }
 
-                    if (CameraMainActivity.this.cameraController2 != null) {
-                        CameraMainActivity.this.cameraController2.resume();
+                    if (CameraMainActivity.this.deviceController != null) {
+                        CameraMainActivity.this.deviceController.resume();
                         CameraMainActivity.updateExposureSeekBar(CameraMainActivity.this);
                     }
 
-                    CameraMainActivity.this.cameraController.refresh();
+                    CameraMainActivity.this.modeController.refresh();
                     if (!CameraMainActivity.this.isCollageMode) {
                         // During a countdown or recording the flash mode is applied again. A
                         // DelayedFlashRunnable follows 700 ms later, but only when applying
@@ -8060,7 +8052,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         if (CameraMainActivity.this.isCountdownOrRecording()) {
                             CameraMainActivity activity = CameraMainActivity.this;
                             try {
-                                if (activity.cameraController2 != null && activity.cameraController2.applyFlashMode(activity.flashMode)) {
+                                if (activity.deviceController != null && activity.deviceController.applyFlashMode(activity.flashMode)) {
                                     activity.getWindow().getDecorView().postDelayed(new DelayedFlashRunnable(activity), 700L);
                                 }
                             } catch (Exception e) {
@@ -8607,7 +8599,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (this.isCollageMode) {
             this.collageIndicator.setVisibility(View.GONE);
             this.isCollageMode = false;
-            this.cameraController2.setCollageLayout(0);
+            this.deviceController.setCollageLayout(0);
             ImageButton imageButton = this.settingsButton;
             if (imageButton != null) {
                 imageButton.setVisibility(View.INVISIBLE);
@@ -8649,7 +8641,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.colorButton.setImageResource(R.drawable.ic_color);
         // -1 is the ARGB int 0xFFFFFFFF, so the icon is tinted opaque white. The other reset
         // methods do the same.
-        this.colorButton.setColorFilter(-1);
+        this.colorButton.setColorFilter(Color.WHITE);
         this.colorRecyclerView.setVisibility(View.INVISIBLE);
         this.colorText.setTextColor(getResources().getColor(R.color.white));
     }
@@ -8705,7 +8697,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void resetExposureButton() {
         this.exposureLayout.setSelected(false);
         this.exposureButton.setImageResource(R.drawable.ic_exposure_btn);
-        this.exposureButton.setColorFilter(-1);
+        this.exposureButton.setColorFilter(Color.WHITE);
         this.exposureBubbleSeekBar.setVisibility(View.INVISIBLE);
         this.exposureValueLayout.setVisibility(View.INVISIBLE);
         this.exposureText.setTextColor(getResources().getColor(R.color.white));
@@ -8752,7 +8744,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void resetFocusControls() {
         this.focusLayout.setSelected(false);
         this.focusButton.setImageResource(R.drawable.ic_focus);
-        this.focusButton.setColorFilter(-1);
+        this.focusButton.setColorFilter(Color.WHITE);
         this.focusRecyclerView.setVisibility(View.INVISIBLE);
         this.focusText.setTextColor(getResources().getColor(R.color.white));
     }
@@ -8771,7 +8763,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void resetIsoControls() {
         this.isoLayout.setSelected(false);
         this.isoButton.setImageResource(R.drawable.ic_iso);
-        this.isoButton.setColorFilter(-1);
+        this.isoButton.setColorFilter(Color.WHITE);
         this.isoRecyclerView.setVisibility(View.INVISIBLE);
         this.isoText.setTextColor(getResources().getColor(R.color.white));
     }
@@ -8831,7 +8823,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void resetSceneControls() {
         this.sceneLayout.setSelected(false);
         this.sceneButton.setImageResource(R.drawable.ic_scene);
-        this.sceneButton.setColorFilter(-1);
+        this.sceneButton.setColorFilter(Color.WHITE);
         this.sceneRecyclerView.setVisibility(View.INVISIBLE);
         this.sceneText.setTextColor(getResources().getColor(R.color.white));
     }
@@ -8839,13 +8831,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public boolean canUseNoiseReduction() {
         // All three must hold: API 21 or later, noise reduction switched on, and support reported
         // by the controller.
-        return Build.VERSION.SDK_INT >= 21 && this.noiseReductionEnabled && this.cameraController2.noiseReductionSupported;
+        return Build.VERSION.SDK_INT >= 21 && this.noiseReductionEnabled && this.deviceController.noiseReductionSupported;
     }
 
     public void resetWhiteBalanceControls() {
         this.bottomBarLayout.setSelected(false);
         this.backButton.setImageResource(R.drawable.ic_white_balance);
-        this.backButton.setColorFilter(-1);
+        this.backButton.setColorFilter(Color.WHITE);
         this.whiteBalanceRecyclerView.setVisibility(View.INVISIBLE);
         this.marqueeText2.setTextColor(getResources().getColor(R.color.white));
     }
@@ -9246,13 +9238,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         stickerView.setOnDeleteSticker(new StickerView.DeleteStickerListener() {
 
         });
-        cameraController2 = new CameraController(this, glRootView);
-        cameraParams = cameraController2.render;
+        deviceController = new CameraController(this, glRootView);
+        cameraParams = deviceController.render;
         // Every other part of the screen reads the renderer through glRender.
         glRender = cameraParams;
         // The click of the shutter sound setting plays when the camera takes the picture.
         shutterSoundPlayer = new ShutterSoundPlayer(this);
-        cameraController2.cameraProxy.shutterCallback = shutterSoundPlayer::play;
+        deviceController.cameraProxy.shutterCallback = shutterSoundPlayer::play;
 
         countdownNumberText = (TextView) findViewById(R.id.tv_frag_camera_time_lapse_number);
 
@@ -9375,8 +9367,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         stickerButton.setOnClickListener(new StickerClickListener(CameraMainActivity.this));
         captureButton = (ImageButton) findViewById(R.id.switch_camera);
         captureButton.setOnClickListener(new SwitchCameraClickListener(CameraMainActivity.this));
-        cameraController2.cameraListener = new MainActivityHolder(this);
-        cameraController2.previewListener = new MainActivityBinder(this);
+        deviceController.cameraListener = new MainActivityHolder(this);
+        deviceController.previewListener = new MainActivityBinder(this);
 
         flashButton = (ImageButton) findViewById(R.id.ib_flash);
         flashButton.setOnClickListener(new FlashToggleClickListener(CameraMainActivity.this));
@@ -9661,7 +9653,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         OrientationDetector detector = orientationDetector;
         GLRender render = bridge.renderer;
         render.orientationDetector = detector;
-        render.configure(cameraController2.state.facing, cameraParams.displayMode, false);
+        render.configure(deviceController.state.facing, cameraParams.displayMode, false);
 
         List<EffectRegistry.EffectItem> effectItems = EffectRegistry.effectItems;
         if (effectItems != null && effectItems.size() > 0) {
@@ -10385,8 +10377,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (videoMode) {
                 if (videoRecording) {
                     videoRecording = false;
-                    if (cameraController2 != null) {
-                        cameraController2.stopRecording();
+                    if (deviceController != null) {
+                        deviceController.stopRecording();
                         enableMoreButton();
                     }
                     if (recordTimer != null) {
@@ -10469,8 +10461,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                             };
                         }
 
-                        if (cameraController2 != null) {
-                            cameraController2.startRecording();
+                        if (deviceController != null) {
+                            deviceController.startRecording();
                             disableMoreButton();
                             recordStartTime = System.currentTimeMillis();
                             recordTimeText.setText("00:00");
@@ -10497,7 +10489,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 glRender.renderFrame();
                                 Bitmap bitmap = glRender.readBitmap();
                                 Bitmap watermarkedBitmap = glRender.addWatermark(bitmap);
-                                CameraFocusController focusController = cameraController2.focusController;
+                                CameraFocusController focusController = deviceController.focusController;
                                 // Failures while scheduling the UI effect or the delayed capture
                                 // are swallowed, so onCaptured still receives the bitmap.
                                 try {
@@ -10544,7 +10536,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i2) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     public class HideTipTaskThree extends TimerTask {
@@ -10878,12 +10870,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      */
     public void restartCamera() {
         refreshRatio();
-        if (cameraController2 != null) {
-            cameraController2.releaseCamera();
-            cameraController2.resume();
+        if (deviceController != null) {
+            deviceController.releaseCamera();
+            deviceController.resume();
         }
-        if (cameraController != null) {
-            cameraController.updateState();
+        if (modeController != null) {
+            modeController.updateState();
         }
         updateIndicatorScroll();
     }
@@ -10893,7 +10885,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (isCollageMode) {
             collageIndicator.setVisibility(View.GONE);
             isCollageMode = false;
-            cameraController2.setCollageLayout(0);
+            deviceController.setCollageLayout(0);
         }
         refreshRatio();
     }
@@ -10943,14 +10935,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void resetZoomState() {
         zoomLevel = 0.0D;
         lastPitch = 0.0D;
-        CameraController controller = cameraController2;
+        CameraController controller = deviceController;
         if (controller != null && controller.zoomHelper != null && controller.getZoomRatio() != 1.0f) {
             controller.zoomHelper.zoomBy(1.0f - controller.getZoomRatio());
         }
     }
 
     public boolean isZoomActive() {
-        return cameraController2 != null && cameraController2.getZoomRatio() != 1.0f;
+        return deviceController != null && deviceController.getZoomRatio() != 1.0f;
     }
 
     /** After the camera reopens in pro mode the exposure compensation is 0 again, and the label says so. */
@@ -11005,7 +10997,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         flashButton.setSelected(false);
         flashButton.setImageResource(R.drawable.ic_flash_off);
         flashButton.setColorFilter(Color.WHITE);
-        CameraFocusController focusController = cameraController2 != null ? cameraController2.focusController : null;
+        CameraFocusController focusController = deviceController != null ? deviceController.focusController : null;
         if (focusController != null) {
             flashMode = "flash_off";
             focusController.setFlashMode("flash_off");
@@ -11050,8 +11042,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (scene != null) {
                 PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit().putString("preference_scene", scene).apply();
             }
-            if (cameraController != null) {
-                cameraController2.applyScene();
+            if (modeController != null) {
+                deviceController.applyScene();
             }
         }
     }

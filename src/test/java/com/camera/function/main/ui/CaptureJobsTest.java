@@ -111,7 +111,7 @@ public class CaptureJobsTest {
         activity.findViewById(R.id.tpb).performClick();
         idle(1);
         assertEquals(before + 1, pictures().length);
-        File picture = new File(activity.cameraController2.focusController.lastPicturePath);
+        File picture = new File(activity.deviceController.focusController.lastPicturePath);
         assertEquals(OrientationListener.saveDirectory(), picture.getParentFile());
         assertNotNull(BitmapFactory.decodeFile(picture.getPath()));
         assertEquals(1, ShadowMediaActionSound.getPlayCount(MediaActionSound.SHUTTER_CLICK));
@@ -203,7 +203,7 @@ public class CaptureJobsTest {
         activity.findViewById(R.id.tpb).performClick();
         idle(1);
         // two brackets of 1 EV on each side of the current 0, in the camera's 1/2 EV steps
-        assertEquals(Arrays.asList(0, -2, 2, -4, 4), activity.cameraController2.focusController.exposureBracket);
+        assertEquals(Arrays.asList(0, -2, 2, -4, 4), activity.deviceController.focusController.exposureBracket);
     }
 
     @Test

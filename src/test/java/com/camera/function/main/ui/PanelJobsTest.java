@@ -110,7 +110,7 @@ public class PanelJobsTest {
         tap(R.id.rv_more, 10);
         assertTrue(prefs.getBoolean("preference_photo_night_scene", false));
         assertEquals("night_on", a.moreItems.get(10));
-        Camera.Parameters params = a.cameraController2.focusController.camera.getParameters();
+        Camera.Parameters params = a.deviceController.focusController.camera.getParameters();
         assertEquals("1600", params.get("iso")); // the last ISO value stored for night
         tap(R.id.rv_more, 11); // pro turns night off
         assertEquals("pro_on", a.moreItems.get(11));
@@ -158,7 +158,7 @@ public class PanelJobsTest {
         tap(R.id.rv_more, 11);
         assertEquals(View.VISIBLE, a.findViewById(R.id.pro_mode).getVisibility());
         assertTrue(a.findViewById(R.id.horizontalScrollView_layout).isShown());
-        Camera camera = a.cameraController2.focusController.camera;
+        Camera camera = a.deviceController.focusController.camera;
         assertEquals(View.VISIBLE, a.findViewById(R.id.rv_scene).getVisibility());
         tap(R.id.rv_scene, a.sceneList.indexOf("night"));
         assertEquals("night", prefs.getString("preference_scene", ""));
@@ -193,7 +193,7 @@ public class PanelJobsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_effect).getVisibility());
         idle(300);
         finger(a.findViewById(R.id.tpb)); // the shutter has moved up over the open panel
-        assertTrue(new File(a.cameraController2.focusController.lastPicturePath).isFile());
+        assertTrue(new File(a.deviceController.focusController.lastPicturePath).isFile());
         a.findViewById(R.id.ib_collage).performClick(); // the open panel closes first
         idle(300);
         assertEquals(View.GONE, a.findViewById(R.id.rl_effect).getVisibility());
@@ -230,7 +230,7 @@ public class PanelJobsTest {
 
     @Test
     public void exposureSlidersSetTheCameraExposure() throws Exception {
-        Camera camera = a.cameraController2.focusController.camera;
+        Camera camera = a.deviceController.focusController.camera;
         assertEquals(View.VISIBLE, a.exposureSeekBar.getVisibility()); // shown once the camera opened
         drag(a.exposureSeekBar, 0.5f, 1);
         assertEquals(6, camera.getParameters().getExposureCompensation());

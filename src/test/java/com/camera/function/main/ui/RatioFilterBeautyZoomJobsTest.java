@@ -212,17 +212,17 @@ public class RatioFilterBeautyZoomJobsTest {
     @Test
     public void zoomLensAndColourTemperature() {
         click(R.id.rear_zoom_2x);
-        assertEquals(2.0, activity.cameraController2.getZoomRatio(), 0.05);
+        assertEquals(2.0, activity.deviceController.getZoomRatio(), 0.05);
         assertEquals(R.drawable.ic_rear_camera_faous_2x_select, drawableOf(R.id.rear_zoom_2x));
         click(R.id.rear_zoom_1x);
-        assertEquals(1.0, activity.cameraController2.getZoomRatio(), 0.05);
+        assertEquals(1.0, activity.deviceController.getZoomRatio(), 0.05);
         assertEquals(R.drawable.ic_rear_camera_faous_1x_select, drawableOf(R.id.rear_zoom_1x));
         click(R.id.switch_camera);
         assertTrue(activity.glRender.isFrontCamera);
         click(R.id.front_zoom_2x);
-        assertEquals(2.0, activity.cameraController2.getZoomRatio(), 0.05);
+        assertEquals(2.0, activity.deviceController.getZoomRatio(), 0.05);
         click(R.id.front_zoom_1x);
-        assertEquals(1.0, activity.cameraController2.getZoomRatio(), 0.05);
+        assertEquals(1.0, activity.deviceController.getZoomRatio(), 0.05);
 
         click(R.id.ib_color_temperature);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sb_color_temperature).getVisibility());
@@ -245,7 +245,7 @@ public class RatioFilterBeautyZoomJobsTest {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
-        assertEquals(2.0, activity.cameraController2.getZoomRatio(), 0.05);
+        assertEquals(2.0, activity.deviceController.getZoomRatio(), 0.05);
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_scene).getVisibility());

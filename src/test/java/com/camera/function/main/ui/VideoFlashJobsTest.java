@@ -139,11 +139,11 @@ public class VideoFlashJobsTest {
     public void switchesBetweenRearAndFrontCamera() {
         click(R.id.switch_camera);
         assertTrue(activity.glRender.isFrontCamera);
-        assertEquals(1, activity.cameraController2.state.facing);
+        assertEquals(1, activity.deviceController.state.facing);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ib_led).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ib_flash).getVisibility());
         click(R.id.switch_camera);
-        assertEquals(0, activity.cameraController2.state.facing);
+        assertEquals(0, activity.deviceController.state.facing);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ib_flash).getVisibility());
     }
 
@@ -181,7 +181,7 @@ public class VideoFlashJobsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.vidoe_size_1_1_layout).getVisibility());
         click(R.id.ib_video_size);
         // The rear camera reports a 4K video size and a 1440x1440 preview size; it is opened again.
-        Camera.Parameters params = activity.cameraController2.focusController.camera.getParameters();
+        Camera.Parameters params = activity.deviceController.focusController.camera.getParameters();
         params.set("video-size-values", "3840x2160,1920x1080");
         shadowOf(params).addSupportedPreviewSize(1440, 1440);
         click(R.id.switch_camera);

@@ -227,9 +227,9 @@ public class MoreAdapter extends RecyclerView.Adapter {
                                     }
                                     // The diagnostic event reads hdrInfo, so it is sent only when
                                     // a preview exists.
-                                    if (activity.cameraController2 != null) {
+                                    if (activity.deviceController != null) {
                                         MobclickAgent.onEvent(activity, "hdr_error_para",
-                                                Build.VERSION.SDK_INT + "," + activity.cameraInfo + "," + activity.cameraController2.hdrInfo);
+                                                Build.VERSION.SDK_INT + "," + activity.cameraInfo + "," + activity.deviceController.hdrInfo);
                                     }
                                 }
                                 break;

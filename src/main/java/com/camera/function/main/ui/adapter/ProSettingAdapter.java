@@ -80,7 +80,7 @@ public abstract class ProSettingAdapter extends RecyclerView.Adapter<ProSettingA
             public void onClick(View v) {
                 prefs.edit().putString(prefKey, items.get(position)).apply();
                 notifyDataSetChanged();
-                ((CameraMainActivity) context).cameraController2.applyProSettings();
+                ((CameraMainActivity) context).deviceController.applyProSettings();
                 if (listener != null) {
                     listener.onItemClick(v, position);
                 }

@@ -145,7 +145,7 @@ public class SceneAdapter extends RecyclerView.Adapter {
                         // The scene is stored and the labels are updated before the camera is told
                         // to apply it.
                         activity.runCameraTask(activity.new UpdateSceneTask(null));
-                        activity.cameraController2.applyScene();
+                        activity.deviceController.applyScene();
                     }
                 });
             }
