@@ -44,8 +44,8 @@ public class BeautyClickListener implements View.OnClickListener {
             activity.centerFrame.setVisibility(View.VISIBLE);
 
             activity.hideControls();
-            activity.leftFrame.setVisibility(View.INVISIBLE);
-            activity.rightFrame.setVisibility(View.INVISIBLE);
+            activity.removeFilterFrame.setVisibility(View.INVISIBLE);
+            activity.removeStickerFrame.setVisibility(View.INVISIBLE);
 
             activity.findViewById(R.id.sticker_tab_divider).setVisibility(View.GONE);
             activity.findViewById(R.id.effect_top_divider).setVisibility(View.GONE);

@@ -22,12 +22,12 @@ public class CameraFocusClickListener implements View.OnClickListener {
 
         // This button is highlighted and the other two cleared, so exactly one lens shows as
         // selected.
-        activity.modeIconTwo.setImageResource(R.drawable.ic_rear_camera_faous_1x_select);
-        activity.modeIconTwo.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
-        activity.rearFocus2x.setImageResource(R.drawable.ic_rear_camera_faous_2x);
-        activity.rearFocus2x.setBackgroundResource(0);
-        activity.flipIcon.setImageResource(R.drawable.ic_rear_camera_faous_3x);
-        activity.flipIcon.setBackgroundResource(0);
+        activity.rearZoom1x.setImageResource(R.drawable.ic_rear_camera_faous_1x_select);
+        activity.rearZoom1x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
+        activity.rearZoom2x.setImageResource(R.drawable.ic_rear_camera_faous_2x);
+        activity.rearZoom2x.setBackgroundResource(0);
+        activity.rearZoom3x.setImageResource(R.drawable.ic_rear_camera_faous_3x);
+        activity.rearZoom3x.setBackgroundResource(0);
 
         // Without a focusController only the icons change; otherwise lens 0 is requested as well.
         if (activity.deviceController.focusController != null) {

@@ -66,14 +66,14 @@ public class CompareTouchListener implements View.OnTouchListener {
 
                 activity.showMessage(activity.getResources().getString(R.string.original), 18);
 
-                activity.albumButton.setImageResource(R.drawable.ic_compare_pressed);
+                activity.compareButton.setImageResource(R.drawable.ic_compare_pressed);
                 break;
             case 1:
             case 3:
                 // On release or cancel the pending settings are applied again and the compare icon
                 // is restored.
                 CameraMainActivity.applyPendingSettings(activity);
-                activity.albumButton.setImageResource(R.drawable.ic_compare);
+                activity.compareButton.setImageResource(R.drawable.ic_compare);
                 break;
             default:
                 break;

@@ -91,11 +91,11 @@ public class ExposureAdjustRunnable implements Runnable {
         }
 
         // These controls appear even when no compensation was applied.
-        activity.flashButton2.setSelected(true);
-        activity.flashButton2.setImageResource(R.drawable.ic_led_on);
-        activity.flashButton2.setColorFilter(activity.getResources().getColor(R.color.s20_accent_color));
+        activity.frontFlashButton.setSelected(true);
+        activity.frontFlashButton.setImageResource(R.drawable.ic_led_on);
+        activity.frontFlashButton.setColorFilter(activity.getResources().getColor(R.color.s20_accent_color));
         activity.exposureSeekBar.setVisibility(View.VISIBLE);
-        activity.backButton2.setVisibility(View.INVISIBLE);
+        activity.exposureLockToggle.setVisibility(View.INVISIBLE);
         activity.exposureHighIcon.setVisibility(View.VISIBLE);
         activity.exposureIconRight.setVisibility(View.VISIBLE);
     }

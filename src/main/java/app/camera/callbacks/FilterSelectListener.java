@@ -39,8 +39,8 @@ public class FilterSelectListener implements FilterAdapter.FilterSelectionListen
         }
         activity.filterType = filterType;
         activity.filterActive = true;
-        activity.leftFrame.setVisibility(View.VISIBLE);
-        activity.rightFrame.setVisibility(View.INVISIBLE);
+        activity.removeFilterFrame.setVisibility(View.VISIBLE);
+        activity.removeStickerFrame.setVisibility(View.INVISIBLE);
         activity.filterButton.setImageResource(R.drawable.selector_filter_slt);
     }
 }

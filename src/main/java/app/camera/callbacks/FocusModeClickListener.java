@@ -28,13 +28,13 @@ public class FocusModeClickListener implements View.OnClickListener {
             return;
         }
 
-        activity.modeIconTwo.setImageResource(R.drawable.ic_rear_camera_faous_1x);
-        activity.modeIconTwo.setBackgroundResource(0);
-        activity.rearFocus2x.setImageResource(R.drawable.ic_rear_camera_faous_2x);
-        activity.rearFocus2x.setBackgroundResource(0);
+        activity.rearZoom1x.setImageResource(R.drawable.ic_rear_camera_faous_1x);
+        activity.rearZoom1x.setBackgroundResource(0);
+        activity.rearZoom2x.setImageResource(R.drawable.ic_rear_camera_faous_2x);
+        activity.rearZoom2x.setBackgroundResource(0);
         // This click selects the third icon. The other two icons lose their selection background.
-        activity.flipIcon.setImageResource(R.drawable.ic_rear_camera_faous_3x_select);
-        activity.flipIcon.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
+        activity.rearZoom3x.setImageResource(R.drawable.ic_rear_camera_faous_3x_select);
+        activity.rearZoom3x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
 
         CameraFocusController focusController = activity.deviceController.focusController;
         // The icons switch even when there is no focus controller. Only the fixed distance of 30

@@ -50,8 +50,8 @@ public class FrontFlashClickListener implements View.OnClickListener {
         if (owner.frontFlashMode.equals("front_flash_off")) {
             CameraApplication.frontFlashOn = true;
             owner.frontFlashMode = "front_flash_on";
-            owner.flashButton2.setImageResource(R.drawable.ic_flash_on);
-            owner.flashButton2.setColorFilter(owner.getResources().getColor(R.color.s20_accent_color));
+            owner.frontFlashButton.setImageResource(R.drawable.ic_flash_on);
+            owner.frontFlashButton.setColorFilter(owner.getResources().getColor(R.color.s20_accent_color));
 
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(owner);
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -79,17 +79,17 @@ public class FrontFlashClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                 }
             }
-            owner.flashButton2.setSelected(true);
-            owner.flashButton2.setImageResource(R.drawable.ic_led_on);
-            owner.flashButton2.setColorFilter(owner.getResources().getColor(R.color.s20_accent_color));
+            owner.frontFlashButton.setSelected(true);
+            owner.frontFlashButton.setImageResource(R.drawable.ic_led_on);
+            owner.frontFlashButton.setColorFilter(owner.getResources().getColor(R.color.s20_accent_color));
             owner.exposureSeekBar.setVisibility(View.VISIBLE);
             owner.lockButton.setVisibility(View.INVISIBLE);
             owner.exposureMinusIcon.setVisibility(View.VISIBLE);
             owner.exposurePlusIcon.setVisibility(View.VISIBLE);
 
             owner.frontFlashMode = "front_led_on";
-            owner.flashButton2.setImageResource(R.drawable.ic_led_on);
-            owner.flashButton2.setColorFilter(owner.getResources().getColor(R.color.s20_accent_color));
+            owner.frontFlashButton.setImageResource(R.drawable.ic_led_on);
+            owner.frontFlashButton.setColorFilter(owner.getResources().getColor(R.color.s20_accent_color));
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(owner);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("preference_front_flash", "front_led_on");
@@ -99,8 +99,8 @@ public class FrontFlashClickListener implements View.OnClickListener {
             // Leaving LED calls hideExposure before the mode returns to off.
             owner.hideExposure();
             owner.frontFlashMode = "front_flash_off";
-            owner.flashButton2.setImageResource(R.drawable.ic_flash_off);
-            owner.flashButton2.setColorFilter(-1);
+            owner.frontFlashButton.setImageResource(R.drawable.ic_flash_off);
+            owner.frontFlashButton.setColorFilter(-1);
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(owner);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("preference_front_flash", "front_flash_off");

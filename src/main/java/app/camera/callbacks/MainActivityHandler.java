@@ -42,7 +42,7 @@ public class MainActivityHandler extends Handler {
         if (msg.what == 2) {
             final ImageView blurMask = (ImageView) activity.findViewById(R.id.iv_blur_mask);
             // Computed on this handler's thread before anything is posted.
-            final Bitmap blurred = BlurUtils.blur(CameraApplication.appContext, activity.previewBitmap2, 20,
+            final Bitmap blurred = BlurUtils.blur(CameraApplication.appContext, activity.previewThumbnail, 20,
                     0.25f);
             Runnable applyBlur = new Runnable() {
                 @Override
@@ -249,8 +249,8 @@ public class MainActivityHandler extends Handler {
                                                 LocalBroadcastManager.getInstance(activity));
                                     } else {
                                         if (activity.beautyEnabled) {
-                                            if (activity.rightFrame != null) {
-                                                activity.rightFrame.performClick();
+                                            if (activity.removeStickerFrame != null) {
+                                                activity.removeStickerFrame.performClick();
                                             }
                                         }
                                     }
@@ -269,19 +269,19 @@ public class MainActivityHandler extends Handler {
                                                     RelativeLayout proModeLayout = (RelativeLayout) activity.findViewById(R.id.pro_mode);
                                                     proModeLayout.setVisibility(View.VISIBLE);
                                                     if (!activity.isColorAdjusting) {
-                                                        activity.bottomLayout2.animate().translationY(0).setDuration(0).start();
+                                                        activity.proOptionsBar.animate().translationY(0).setDuration(0).start();
                                                         activity.collageOverlay.setVisibility(View.GONE);
                                                     } else {
                                                         activity.faceLayout.animate().alpha(1).setDuration(0).start();
                                                         activity.collageOverlay.setVisibility(View.VISIBLE);
                                                     }
                                                     proModeLayout.setAlpha(1);
-                                                    activity.bottomLayout2.setAlpha(1);
+                                                    activity.proOptionsBar.setAlpha(1);
                                                     activity.faceLayout.setAlpha(1);
                                                 }
                                             }, 0);
 
-                                            activity.albumButton.setVisibility(View.INVISIBLE);
+                                            activity.compareButton.setVisibility(View.INVISIBLE);
                                             activity.beautyButton.setVisibility(View.INVISIBLE);
                                             activity.filterButton.setVisibility(View.GONE);
                                             activity.collageButton.setVisibility(View.GONE);

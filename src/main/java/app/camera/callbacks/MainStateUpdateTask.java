@@ -89,8 +89,8 @@ public class MainStateUpdateTask implements Runnable {
                     } else {
                         // In other modes the right frame is clicked from code, but only when
                         // beautyEnabled is set and the view exists.
-                        if (owner.owner.beautyEnabled && owner.owner.rightFrame != null) {
-                            owner.owner.rightFrame.performClick();
+                        if (owner.owner.beautyEnabled && owner.owner.removeStickerFrame != null) {
+                            owner.owner.removeStickerFrame.performClick();
                         }
                     }
 
@@ -104,18 +104,18 @@ public class MainStateUpdateTask implements Runnable {
                                     RelativeLayout proModeLayout = owner.owner.findViewById(R.id.pro_mode);
                                     proModeLayout.setVisibility(View.VISIBLE);
                                     if (!owner.owner.isColorAdjusting) {
-                                        owner.owner.bottomLayout2.animate().translationY(0).setDuration(0).start();
+                                        owner.owner.proOptionsBar.animate().translationY(0).setDuration(0).start();
                                         owner.owner.collageOverlay.setVisibility(View.GONE);
                                     } else {
                                         owner.owner.faceLayout.animate().alpha(1f).setDuration(0).start();
                                         owner.owner.collageOverlay.setVisibility(View.VISIBLE);
                                     }
                                     proModeLayout.setAlpha(1f);
-                                    owner.owner.bottomLayout2.setAlpha(1f);
+                                    owner.owner.proOptionsBar.setAlpha(1f);
                                     owner.owner.faceLayout.setAlpha(1f);
                                 }
                             }, 0);
-                            owner.owner.albumButton.setVisibility(View.INVISIBLE);
+                            owner.owner.compareButton.setVisibility(View.INVISIBLE);
                             owner.owner.beautyButton.setVisibility(View.INVISIBLE);
                             owner.owner.filterButton.setVisibility(View.GONE);
                             owner.owner.collageButton.setVisibility(View.GONE);

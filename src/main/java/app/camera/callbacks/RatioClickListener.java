@@ -32,10 +32,10 @@ public class RatioClickListener implements View.OnClickListener {
                 activity.hideMoreMenu();
             }
 
-            // The rightFrame click runs its own handler while beauty is enabled, before the ratio
+            // The removeStickerFrame click runs its own handler while beauty is enabled, before the ratio
             // is switched.
-            if (activity.beautyEnabled && activity.rightFrame != null) {
-                activity.rightFrame.performClick();
+            if (activity.beautyEnabled && activity.removeStickerFrame != null) {
+                activity.removeStickerFrame.performClick();
             }
 
             // Cycles the preview ratio: 4:3 -> full screen -> 1:1 -> 4:3

@@ -7,7 +7,7 @@ import java.util.TimerTask;
 /**
  * The self-timer's shot: takePicture schedules it for the chosen delay and marks the shot as
  * pending (cameraState 1). When it fires, the picture is taken on the UI thread; a tap in
- * between cancels it through cancelFocusTimer.
+ * between cancels it through cancelTimedShot.
  */
 public class ShotState extends TimerTask {
     public final CameraMainActivity activity;
@@ -22,8 +22,8 @@ public class ShotState extends TimerTask {
             @Override
             public void run() {
                 // Cancelled between the timer firing and this post: no shot.
-                if (activity.isCameraBusy()) {
-                    activity.autoHideTask2 = null;
+                if (activity.isTimedShotPending()) {
+                    activity.timedShotTask = null;
                     activity.onCaptureClicked();
                 }
             }

@@ -24,13 +24,13 @@ public class ToggleViewClickListener implements View.OnClickListener {
         // Clicks reported as fast are ignored entirely, including the beauty reset.
         if (!SceneUtils.isFastClick(ContextHolder.getContext())) {
             activity.resetBeauty();
-            activity.rightFrame.setVisibility(View.INVISIBLE);
+            activity.removeStickerFrame.setVisibility(View.INVISIBLE);
             // The album button is hidden first, then shown only if filterActive or beautyApplied
             // is set at this point.
-            activity.albumButton.setVisibility(View.INVISIBLE);
+            activity.compareButton.setVisibility(View.INVISIBLE);
 
             if (activity.filterActive || activity.beautyApplied) {
-                activity.albumButton.setVisibility(View.VISIBLE);
+                activity.compareButton.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -49,6 +49,6 @@ public class ProgressChangeListener implements BubbleSeekBar.OnProgressChangedLi
             text = "0";
         }
         activity.exposureText.setText(text);
-        activity.countdownText.setText(text);
+        activity.proOptionLabel.setText(text);
     }
 }

@@ -39,11 +39,11 @@ public class SwitchCameraTask implements Runnable {
                 // beauty level, the front camera the screen flash and its own level.
                 if (render.isFrontCamera) {
                     activity.flashButton.setVisibility(View.INVISIBLE);
-                    activity.flashButton2.setVisibility(View.VISIBLE);
+                    activity.frontFlashButton.setVisibility(View.VISIBLE);
                     activity.applyBeautyForMode(10002);
                 } else {
                     activity.flashButton.setVisibility(View.VISIBLE);
-                    activity.flashButton2.setVisibility(View.INVISIBLE);
+                    activity.frontFlashButton.setVisibility(View.INVISIBLE);
                     activity.applyBeautyForMode(10003);
                 }
                 CameraMainActivity.restoreFlashMode(activity);

@@ -24,7 +24,7 @@ public class DownloadEffectChangeListener implements DownloadEffectAdapter.Effec
     public void onEffectChanged(int position) {
         String name = activity.downloadAdapter.items.get(position);
         if ("delete".equals(name)) {
-            activity.rightFrame.performClick();
+            activity.removeStickerFrame.performClick();
             activity.onlineFrameAdapter.clearSelection();
             activity.downloadAdapter.clearSelection();
             return;
@@ -33,7 +33,7 @@ public class DownloadEffectChangeListener implements DownloadEffectAdapter.Effec
         activity.effectAdapter.clearSelection();
         activity.onlineEffectAdapter.resetSelection();
         activity.onlineFrameAdapter.clearSelection();
-        activity.rightFrame.setVisibility(View.VISIBLE);
+        activity.removeStickerFrame.setVisibility(View.VISIBLE);
         CameraApplication.isStickerOn = true;
     }
 }

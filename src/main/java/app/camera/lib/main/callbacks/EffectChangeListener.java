@@ -26,7 +26,7 @@ public class EffectChangeListener implements EffectAdapter.EffectChangeListener 
         activity.onlineEffectAdapter.resetSelection();
         activity.onlineFrameAdapter.clearSelection();
         activity.downloadAdapter.clearSelection();
-        activity.rightFrame.setVisibility(View.VISIBLE);
+        activity.removeStickerFrame.setVisibility(View.VISIBLE);
         CameraApplication.isStickerOn = true;
     }
 }

@@ -25,8 +25,8 @@ public class FasterSpeedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ViewTintHelper.applyTextColor(activity, R.color.s20_accent_color, activity.speedFasterText);
-        activity.exposureLabel.setTextColor(Color.WHITE);
-        activity.isoLabel.setTextColor(Color.WHITE);
+        activity.speedNormalText.setTextColor(Color.WHITE);
+        activity.speedSlowerText.setTextColor(Color.WHITE);
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("preference_video_speed", "speed_faster").apply();
         MobclickAgent.onEvent(activity, "main_click_speed_faster");
     }

@@ -28,8 +28,8 @@ public class FilterClickListener implements View.OnClickListener {
         activity.filterRecycler2.setVisibility(View.VISIBLE);
 
         activity.hideControls();
-        activity.leftFrame.setVisibility(activity.filterActive ? View.VISIBLE : View.INVISIBLE);
-        activity.rightFrame.setVisibility(View.INVISIBLE);
+        activity.removeFilterFrame.setVisibility(activity.filterActive ? View.VISIBLE : View.INVISIBLE);
+        activity.removeStickerFrame.setVisibility(View.INVISIBLE);
 
         activity.findViewById(R.id.sticker_tab_divider).setVisibility(View.GONE);
         activity.findViewById(R.id.effect_top_divider).setVisibility(View.GONE);

@@ -22,10 +22,10 @@ public class FrontZoom1xClickListener implements View.OnClickListener {
         if (!CameraMainActivity.cameraReady) {
             return;
         }
-        activity.frontFocus1x.setImageResource(R.drawable.ic_front_camera_faous_1x_select);
-        activity.frontFocus1x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
-        activity.frontFocus2x.setImageResource(R.drawable.ic_front_camera_faous_2x);
-        activity.frontFocus2x.setBackgroundResource(0);
+        activity.frontZoom1x.setImageResource(R.drawable.ic_front_camera_faous_1x_select);
+        activity.frontZoom1x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
+        activity.frontZoom2x.setImageResource(R.drawable.ic_front_camera_faous_2x);
+        activity.frontZoom2x.setBackgroundResource(0);
         activity.resetZoomState();
     }
 }

@@ -23,10 +23,10 @@ public class FrontZoom2xClickListener implements View.OnClickListener {
         if (!CameraMainActivity.cameraReady) {
             return;
         }
-        activity.frontFocus1x.setImageResource(R.drawable.ic_front_camera_faous_1x);
-        activity.frontFocus1x.setBackgroundResource(0);
-        activity.frontFocus2x.setImageResource(R.drawable.ic_front_camera_faous_2x_select);
-        activity.frontFocus2x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
+        activity.frontZoom1x.setImageResource(R.drawable.ic_front_camera_faous_1x);
+        activity.frontZoom1x.setBackgroundResource(0);
+        activity.frontZoom2x.setImageResource(R.drawable.ic_front_camera_faous_2x_select);
+        activity.frontZoom2x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
         // The lens is chosen as the 1x button chooses its own (CameraFocusClickListener).
         if (activity.deviceController.focusController != null) {
             activity.deviceController.focusController.switchLens(1);

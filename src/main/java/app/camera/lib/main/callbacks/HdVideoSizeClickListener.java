@@ -14,6 +14,6 @@ public class HdVideoSizeClickListener extends VideoSizeClickListener {
 
     @Override
     public void onClick(View v) {
-        select(R.drawable.ic_video_hd, activity.frameIcon, R.drawable.ic_video_item_hd_sel, activity.hdLabel, "video_size_hd");
+        select(R.drawable.ic_video_hd, activity.hdIcon, R.drawable.ic_video_item_hd_sel, activity.hdLabel, "video_size_hd");
     }
 }

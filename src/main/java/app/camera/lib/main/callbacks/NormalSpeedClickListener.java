@@ -25,8 +25,8 @@ public class NormalSpeedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.speedFasterText.setTextColor(Color.WHITE);
-        ViewTintHelper.applyTextColor(activity, R.color.s20_accent_color, activity.exposureLabel);
-        activity.isoLabel.setTextColor(Color.WHITE);
+        ViewTintHelper.applyTextColor(activity, R.color.s20_accent_color, activity.speedNormalText);
+        activity.speedSlowerText.setTextColor(Color.WHITE);
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("preference_video_speed", "speed_normal").apply();
         MobclickAgent.onEvent(activity, "main_click_speed_normal");
     }

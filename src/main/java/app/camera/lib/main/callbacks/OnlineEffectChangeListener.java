@@ -27,7 +27,7 @@ public class OnlineEffectChangeListener implements OnlineEffectAdapter.EffectCha
         activity.effectAdapter.clearSelection();
         activity.onlineFrameAdapter.clearSelection();
         activity.downloadAdapter.clearSelection();
-        activity.rightFrame.setVisibility(View.VISIBLE);
+        activity.removeStickerFrame.setVisibility(View.VISIBLE);
         CameraApplication.isStickerOn = true;
         activity.stickerActive = true;
     }

@@ -28,7 +28,7 @@ public class OnlineFrameEffectChangeListener implements DownloadEffectAdapter.Ef
         activity.effectAdapter.clearSelection();
         activity.onlineEffectAdapter.resetSelection();
         activity.downloadAdapter.clearSelection();
-        activity.rightFrame.setVisibility(View.VISIBLE);
+        activity.removeStickerFrame.setVisibility(View.VISIBLE);
         CameraApplication.isStickerOn = true;
         activity.stickerActive = true;
     }

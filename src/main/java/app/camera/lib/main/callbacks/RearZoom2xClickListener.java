@@ -31,12 +31,12 @@ public class RearZoom2xClickListener implements View.OnClickListener {
         if (!CameraMainActivity.cameraReady) {
             return;
         }
-        activity.modeIconTwo.setImageResource(R.drawable.ic_rear_camera_faous_1x);
-        activity.modeIconTwo.setBackgroundResource(0);
-        activity.rearFocus2x.setImageResource(lens == 1 ? R.drawable.ic_rear_camera_faous_2x_select : R.drawable.ic_rear_camera_faous_2x);
-        activity.rearFocus2x.setBackgroundResource(lens == 1 ? R.drawable.ic_camera_focus_btn_bg : 0);
-        activity.flipIcon.setImageResource(lens == 2 ? R.drawable.ic_rear_camera_faous_3x_select : R.drawable.ic_rear_camera_faous_3x);
-        activity.flipIcon.setBackgroundResource(lens == 2 ? R.drawable.ic_camera_focus_btn_bg : 0);
+        activity.rearZoom1x.setImageResource(R.drawable.ic_rear_camera_faous_1x);
+        activity.rearZoom1x.setBackgroundResource(0);
+        activity.rearZoom2x.setImageResource(lens == 1 ? R.drawable.ic_rear_camera_faous_2x_select : R.drawable.ic_rear_camera_faous_2x);
+        activity.rearZoom2x.setBackgroundResource(lens == 1 ? R.drawable.ic_camera_focus_btn_bg : 0);
+        activity.rearZoom3x.setImageResource(lens == 2 ? R.drawable.ic_rear_camera_faous_3x_select : R.drawable.ic_rear_camera_faous_3x);
+        activity.rearZoom3x.setBackgroundResource(lens == 2 ? R.drawable.ic_camera_focus_btn_bg : 0);
         // The lens is chosen as the 1x button chooses its own (CameraFocusClickListener).
         if (activity.deviceController.focusController != null) {
             activity.deviceController.focusController.switchLens(lens);

@@ -8,7 +8,7 @@ import app.common.context.ContextHolder;
 import com.camera.function.main.ui.CameraMainActivity;
 
 /**
- * The remove-filter button (leftFrame): the filter is taken off and the button hides. The compare
+ * The remove-filter button (removeFilterFrame): the filter is taken off and the button hides. The compare
  * button stays only while a beauty level or an effect is still applied. Fast clicks are ignored,
  * as on the remove-sticker button.
  */
@@ -23,10 +23,10 @@ public class RemoveFilterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!SceneUtils.isFastClick(ContextHolder.getContext())) {
             activity.clearFilter();
-            activity.leftFrame.setVisibility(View.INVISIBLE);
-            activity.albumButton.setVisibility(View.INVISIBLE);
+            activity.removeFilterFrame.setVisibility(View.INVISIBLE);
+            activity.compareButton.setVisibility(View.INVISIBLE);
             if (activity.beautyApplied || activity.beautyEnabled) {
-                activity.albumButton.setVisibility(View.VISIBLE);
+                activity.compareButton.setVisibility(View.VISIBLE);
             }
         }
     }

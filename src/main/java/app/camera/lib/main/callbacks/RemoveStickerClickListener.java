@@ -5,7 +5,7 @@ import app.camera.callbacks.ToggleViewClickListener;
 import com.camera.function.main.ui.CameraMainActivity;
 
 /**
- * The remove-sticker button (rightFrame): the worn effects are reset and the button hides, as
+ * The remove-sticker button (removeStickerFrame): the worn effects are reset and the button hides, as
  * ToggleViewClickListener does it.
  */
 public class RemoveStickerClickListener extends ToggleViewClickListener {

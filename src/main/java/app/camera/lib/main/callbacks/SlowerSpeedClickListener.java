@@ -25,8 +25,8 @@ public class SlowerSpeedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.speedFasterText.setTextColor(Color.WHITE);
-        activity.exposureLabel.setTextColor(Color.WHITE);
-        ViewTintHelper.applyTextColor(activity, R.color.s20_accent_color, activity.isoLabel);
+        activity.speedNormalText.setTextColor(Color.WHITE);
+        ViewTintHelper.applyTextColor(activity, R.color.s20_accent_color, activity.speedSlowerText);
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("preference_video_speed", "speed_slower").apply();
         MobclickAgent.onEvent(activity, "main_click_speed_slower");
     }

@@ -14,6 +14,6 @@ public class SquareVideoSizeClickListener extends VideoSizeClickListener {
 
     @Override
     public void onClick(View v) {
-        select(R.drawable.ic_video_1_1, activity.effectIcon, R.drawable.ic_video_item_1_1_sel, activity.oneToOneLabel, "video_size_1_1");
+        select(R.drawable.ic_video_1_1, activity.oneToOneIcon, R.drawable.ic_video_item_1_1_sel, activity.oneToOneLabel, "video_size_1_1");
     }
 }

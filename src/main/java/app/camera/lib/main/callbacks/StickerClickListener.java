@@ -29,8 +29,8 @@ public class StickerClickListener implements View.OnClickListener {
         activity.downloadRecyclerView.setVisibility(View.VISIBLE);
 
         activity.hideControls();
-        activity.leftFrame.setVisibility(View.INVISIBLE);
-        activity.rightFrame.setVisibility(View.VISIBLE);
+        activity.removeFilterFrame.setVisibility(View.INVISIBLE);
+        activity.removeStickerFrame.setVisibility(View.VISIBLE);
 
         activity.findViewById(R.id.sticker_tab_divider).setVisibility(View.VISIBLE);
         activity.findViewById(R.id.effect_top_divider).setVisibility(View.GONE);

@@ -14,6 +14,6 @@ public class VgaVideoSizeClickListener extends VideoSizeClickListener {
 
     @Override
     public void onClick(View v) {
-        select(R.drawable.ic_video_vga, activity.stickerIcon, R.drawable.ic_video_item_vga_sel, activity.qualityLabel, "video_size_vga");
+        select(R.drawable.ic_video_vga, activity.vgaIcon, R.drawable.ic_video_item_vga_sel, activity.vgaLabel, "video_size_vga");
     }
 }

@@ -30,18 +30,18 @@ public abstract class VideoSizeClickListener implements View.OnClickListener {
         activity.videoSizeButton.setImageResource(buttonIcon);
         boolean front = activity.glRender.isFrontCamera;
         if (!front) {
-            activity.sceneIcon.setImageResource(R.drawable.ic_video_item_uhd);
-            activity.sceneIcon.setColorFilter(Color.WHITE);
-            activity.ratioLabel.setTextColor(Color.WHITE);
+            activity.uhdIcon.setImageResource(R.drawable.ic_video_item_uhd);
+            activity.uhdIcon.setColorFilter(Color.WHITE);
+            activity.uhdLabel.setTextColor(Color.WHITE);
         }
         activity.fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
-        activity.effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
-        activity.frameIcon.setImageResource(R.drawable.ic_video_item_hd);
-        activity.stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
-        for (ImageView each : new ImageView[] {activity.fhdIcon, activity.effectIcon, activity.frameIcon, activity.stickerIcon}) {
+        activity.oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1);
+        activity.hdIcon.setImageResource(R.drawable.ic_video_item_hd);
+        activity.vgaIcon.setImageResource(R.drawable.ic_video_item_vga);
+        for (ImageView each : new ImageView[] {activity.fhdIcon, activity.oneToOneIcon, activity.hdIcon, activity.vgaIcon}) {
             each.setColorFilter(Color.WHITE);
         }
-        for (TextView each : new TextView[] {activity.fhdLabel, activity.oneToOneLabel, activity.hdLabel, activity.qualityLabel}) {
+        for (TextView each : new TextView[] {activity.fhdLabel, activity.oneToOneLabel, activity.hdLabel, activity.vgaLabel}) {
             each.setTextColor(Color.WHITE);
         }
         icon.setImageResource(selectedIcon);

@@ -566,7 +566,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public SeekBar zoomSeekBar;
     public ImageView gridSquareIcon;
     public Handler saveHandler;
-    public TextView exposureLabel;
+    public TextView speedNormalText;
     public ImageButton flashOnButton;
     public RecyclerView moreRecyclerView;
     public ImageView gridDiagonalIcon;
@@ -938,9 +938,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public CameraController deviceController;
     public TextView statusText;
 
-    public LinearLayout bottomBarLayout2;
+    public LinearLayout hdSizeLayout;
     public LinearLayout faceLayout;
-    public ImageButton flashButton2;
+    public ImageButton frontFlashButton;
     public ImageButton backButton;
     public RelativeLayout modeBar;
     public RecyclerView filterRecycler2;
@@ -982,9 +982,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     public static boolean isFocusLocked;
 
-    public int selectedIndex;
+    public int appliedBeautyLevel;
     public OrientationDetector orientationDetector;
-    public ImageButton albumButton2;
+    public ImageButton randomFilterButton;
     public ImageButton switchButton;
 
     /**
@@ -1019,7 +1019,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     /**
      * TimerTask runs on the timer's own thread, so the view change is sent to the UI thread. It
-     * resets the countdown only while flashHideTask is still set.
+     * hides the pro label only while proLabelHideTask is still set.
      */
     /**
      * Runs on the uiTimer thread. The views are changed only inside runOnUiThread, so the work is
@@ -1031,9 +1031,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (null != flashHideTask) {
-                        countdownValue = 0;
-                        countdownText.setVisibility(View.INVISIBLE);
+                    if (null != proLabelHideTask) {
+                        proLabelState = 0;
+                        proOptionLabel.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -1091,8 +1091,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 if (null != flashButton) {
                     flashButton.setVisibility(View.INVISIBLE);
                 }
-                if (null != flashButton2) {
-                    flashButton2.setVisibility(View.VISIBLE);
+                if (null != frontFlashButton) {
+                    frontFlashButton.setVisibility(View.VISIBLE);
                 }
             } else if (action.equals("reset_enter_production_activity_count")) {
                 enterProductionCount = 0;
@@ -1170,9 +1170,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         getWindow().getDecorView().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // A nonzero savedIndicatorIndex only moves the indicator, to index 1 or 2;
-                                // any other nonzero value does nothing. Only a zero count restores
-                                // the ratio saved at exit.
+                                // A nonzero savedIndicatorIndex only moves the indicator, to
+                                // index 1 or 2; any other nonzero value does nothing. Only index 0
+                                // restores the ratio saved at exit.
                                 int i = savedIndicatorIndex;
                                 if (i != 0) {
                                     if (i == 1) {
@@ -1465,17 +1465,17 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public SleepTickTask sleepPollTask;
     public RecyclerView sceneRecycler;
     public Timer recordProgressTimer;
-    public ImageButton albumButton;
+    public ImageButton compareButton;
     public RecordTickTask recordProgressTask;
     public long lastSaveTime;
     public RecyclerView sceneRecycler2;
     public CircleProgressBar captureProgressBar;
-    public FrameLayout leftFrame;
+    public FrameLayout removeFilterFrame;
     public int recordProgressTicks;
-    public FrameLayout rightFrame;
+    public FrameLayout removeStickerFrame;
     public View maskView;
     public List<String> favoriteNames;
-    public int focusMode;
+    public int appliedToneLevel;
     public List<String> colorItems;
     public RotateLoading loadingIndicator;
     public FilterType currentFilter = FilterType.NONE;
@@ -1563,13 +1563,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         @Override
         public void run() {
             // Views are touched, so the work is posted to the UI thread. It runs only while
-            // flashHideTask is set.
+            // proLabelHideTask is set.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (flashHideTask != null) {
-                        countdownValue = 0;
-                        countdownText.setVisibility(View.INVISIBLE);
+                    if (proLabelHideTask != null) {
+                        proLabelState = 0;
+                        proOptionLabel.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -1897,9 +1897,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 editor.apply();
             }
             cam.hideMoreMenu();
-            cam.rightFrame.setVisibility(View.INVISIBLE);
-            cam.leftFrame.setVisibility(View.INVISIBLE);
-            cam.albumButton2.setVisibility(View.INVISIBLE);
+            cam.removeStickerFrame.setVisibility(View.INVISIBLE);
+            cam.removeFilterFrame.setVisibility(View.INVISIBLE);
+            cam.randomFilterButton.setVisibility(View.INVISIBLE);
         } else if (cam.modeValues.get(6).equals("tilt_shift_on")) {
             MobclickAgent.onEvent(cam, "main_click_landscape_blur");
             cam.deviceController.setTiltShiftEnabled(false);
@@ -1919,9 +1919,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             cam.modeValues.set(6, "tilt_line_shift");
             cam.deviceController.setTiltLineShiftEnabled(true);
             cam.hideMoreMenu();
-            cam.rightFrame.setVisibility(View.INVISIBLE);
-            cam.leftFrame.setVisibility(View.INVISIBLE);
-            cam.albumButton2.setVisibility(View.INVISIBLE);
+            cam.removeStickerFrame.setVisibility(View.INVISIBLE);
+            cam.removeFilterFrame.setVisibility(View.INVISIBLE);
+            cam.randomFilterButton.setVisibility(View.INVISIBLE);
         } else {
             cam.disableTiltShift();
         }
@@ -2008,8 +2008,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (cam.hasStickers()) {
                 cam.stickerView.removeAllStickers();
             }
-            if (cam.isCameraBusy()) {
-                cam.cancelFocusTimer();
+            if (cam.isTimedShotPending()) {
+                cam.cancelTimedShot();
             }
             if (screenRatio > 1.8) {
                 cam.takePhotoButton.setImageResource(R.drawable.ic_record_s8);
@@ -2045,7 +2045,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     public boolean isBeautyOn = false;
     public RelativeLayout bottomPanel;
-    public View moreView;
+    public View flashOverlayView;
     public RelativeLayout topPanel;
     public LinearLayout controlPanel;
     public SeekBar vignetteSeekBar;
@@ -2054,7 +2054,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public LinearLayout bottomBarLayout;
     public boolean isColorAdjusting;
     public RecyclerView filterRecycler;
-    public LinearLayout fourKPanel;
+    public LinearLayout uhdSizeLayout;
     public DownloadEffectAdapter downloadAdapter;
     public MarqueeTextView marqueeLabel;
     public CameraStaggeredGridLayoutManager staggeredLayoutManager;
@@ -2062,7 +2062,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public LinearLayout squarePreviewPanel;
     public LinearLayoutManager linearLayoutManager;
     public LinearLayout cancelProModeLayout;
-    public ImageButton filterButton2;
+    public ImageButton isoTabButton;
     public RecyclerView colorRecycler;
     public ImageButton secondaryButton;
     public RecyclerView moreRecycler;
@@ -2072,9 +2072,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public boolean beautyEnabled = false;
     public RelativeLayout bottomOverlay;
     public EffectRegistry.EffectItem selectedEffect = null;
-    public EffectRegistry.ItemInfo captureSettingState = null;
-    public EffectRegistry.BeautyItem auxSetting = null;
-    public EffectRegistry.EffectItem auxListener = null;
+    public EffectRegistry.ItemInfo selectedFilterConfig = null;
+    public EffectRegistry.BeautyItem selectedBeautyItem = null;
+    public EffectRegistry.EffectItem frontCameraEffect = null;
     public boolean beautyVisible = false;
     public boolean filterVisible = false;
     /**
@@ -2103,7 +2103,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         /**
          * TimerTask.run executes on the Timer's background thread, so the view change is posted to
-         * the UI thread. Touching countdownText directly here would fail off the main thread.
+         * the UI thread. Touching proOptionLabel directly here would fail off the main thread.
          */
         @Override
         public void run() {
@@ -2111,11 +2111,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 @Override
                 public void run() {
                     CameraMainActivity activity = CameraMainActivity.this;
-                    // This does nothing unless flashHideTask is still set. When it is, the
-                    // countdown is reset to 0 and its label is hidden.
-                    if (activity.flashHideTask != null) {
-                        activity.countdownValue = 0;
-                        CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                    // This does nothing unless proLabelHideTask is still set. When it is, the
+                    // state is reset to 0 and the label is hidden.
+                    if (activity.proLabelHideTask != null) {
+                        activity.proLabelState = 0;
+                        CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -2132,9 +2132,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 @Override
                 public void run() {
                     CameraMainActivity activity = CameraMainActivity.this;
-                    if (activity.flashHideTask != null) {
-                        activity.countdownValue = 0;
-                        CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                    if (activity.proLabelHideTask != null) {
+                        activity.proLabelState = 0;
+                        CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -2281,8 +2281,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * 6, 7, 9, 11 and 12 are written, so the list needs at least 13 entries.
      */
     public static void hideMainUi(CameraMainActivity activity) {
-        // The focus timer is cancelled before the controls go invisible.
-        activity.cancelFocusTimer();
+        // A pending timed shot is cancelled before the controls go invisible.
+        activity.cancelTimedShot();
         activity.controlPanel.setVisibility(View.INVISIBLE);
         activity.topPanel.setVisibility(View.INVISIBLE);
         activity.bottomPanel.setVisibility(View.INVISIBLE);
@@ -2425,8 +2425,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 break;
         }
 
-        // The picture is taken only when the cycle lands on "0" and isCameraBusy() reports true.
-        if (timerValue.equals("0") && activity.isCameraBusy()) {
+        // The picture is taken only when the cycle lands on "0" while a timed shot is pending.
+        if (timerValue.equals("0") && activity.isTimedShotPending()) {
             activity.takePicture();
         }
         editor.putString("preference_timer", timerValue);
@@ -2450,11 +2450,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
             activity.hideBottomSheet();
 
-            if (activity.flashButton2.isSelected()) {
+            if (activity.frontFlashButton.isSelected()) {
                 activity.hideExposure();
             }
 
-            if (activity.filterButton2.isSelected()) {
+            if (activity.isoTabButton.isSelected()) {
                 activity.resetExposureLock();
             }
 
@@ -2463,10 +2463,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (activity.glRender.isFrontCamera) {
                 EffectRegistry.EffectItem effectItem = activity.selectedEffect;
                 // This is a reference comparison with the first registry item. That effect is
-                // saved in auxListener and swapped for a passthrough effect. It is re-applied in
-                // the else branch when returning to the front camera.
+                // saved in frontCameraEffect and swapped for a passthrough effect. It is re-applied
+                // in the else branch when returning to the front camera.
                 if (effectItem != null && effectItem == EffectRegistry.effectItems.get(0)) {
-                    activity.auxListener = activity.selectedEffect;
+                    activity.frontCameraEffect = activity.selectedEffect;
                     activity.applyEffectItem(new EffectRegistry.EffectItem("none", -1, "none", "passthrough"));
                 }
                 MobclickAgent.onEvent(activity, "main_click_rear_camera");
@@ -2476,7 +2476,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         .putString("preference_front_flash", "front_flash_off")
                         .apply();
             } else {
-                EffectRegistry.EffectItem savedEffect = activity.auxListener;
+                EffectRegistry.EffectItem savedEffect = activity.frontCameraEffect;
                 if (savedEffect != null) {
                     activity.applyEffectItem(savedEffect);
                 }
@@ -2540,7 +2540,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public static void updateVideoResolutionOptions(CameraMainActivity activity) {
         if (CameraState.mode == 1) {
             if (activity.glRender.isFrontCamera) {
-                activity.fourKPanel.setVisibility(View.GONE);
+                activity.uhdSizeLayout.setVisibility(View.GONE);
                 if (PreferenceManager.getDefaultSharedPreferences(activity)
                         .getBoolean("is_support_preview_square_1440", false)) {
                     activity.squarePreviewPanel.setVisibility(View.VISIBLE);
@@ -2549,9 +2549,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 }
             } else {
                 if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_support_4k_record", false)) {
-                    activity.fourKPanel.setVisibility(View.VISIBLE);
+                    activity.uhdSizeLayout.setVisibility(View.VISIBLE);
                 } else {
-                    activity.fourKPanel.setVisibility(View.GONE);
+                    activity.uhdSizeLayout.setVisibility(View.GONE);
                 }
                 if (PreferenceManager.getDefaultSharedPreferences(activity)
                         .getBoolean("is_support_preview_square_1440", false)) {
@@ -2575,7 +2575,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 boolean isSpeedOn = preferences.getBoolean("preference_video_speed_value", false);
                 if (isSpeedOn) {
                     activity.videoSpeedButton.setImageResource(camera.one.s20.camera.R.drawable.ic_video_speed_off);
-                    activity.exposureLabel.performClick();
+                    activity.speedNormalText.performClick();
                     activity.speedLayout.setVisibility(View.GONE);
                     MobclickAgent.onEvent(activity, "main_click_speed_off");
                 } else {
@@ -2628,11 +2628,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
 
         // Only the first available source is applied, in this order: selectedEffect, with
-        // auxListener taking priority when present, then captureSettingState, then auxSetting.
-        // hasPendingCapture is true exactly when one of them was applied.
+        // frontCameraEffect taking priority when present, then selectedFilterConfig, then
+        // selectedBeautyItem. hasPendingCapture is true exactly when one of them was applied.
         EffectRegistry.EffectItem effectItem = activity.selectedEffect;
         if (effectItem != null) {
-            EffectRegistry.EffectItem savedEffect = activity.auxListener;
+            EffectRegistry.EffectItem savedEffect = activity.frontCameraEffect;
             if (savedEffect != null) {
                 activity.applyEffectItem(savedEffect);
                 activity.hasPendingCapture = true;
@@ -2641,12 +2641,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 activity.hasPendingCapture = true;
             }
         } else {
-            EffectRegistry.ItemInfo itemInfo = activity.captureSettingState;
+            EffectRegistry.ItemInfo itemInfo = activity.selectedFilterConfig;
             if (itemInfo != null) {
                 activity.applyFilterConfig(itemInfo);
                 activity.hasPendingCapture = true;
             } else {
-                EffectRegistry.BeautyItem beautySettings = activity.auxSetting;
+                EffectRegistry.BeautyItem beautySettings = activity.selectedBeautyItem;
                 if (beautySettings != null) {
                     activity.applyBeautyItem(beautySettings);
                     activity.hasPendingCapture = true;
@@ -2656,14 +2656,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         }
 
-        // Zero means no preset and no focus mode, so the renderer is left unchanged for those.
-        int index = activity.selectedIndex;
-        if (index != 0) {
-            activity.glRender.setBeautyLevel(activity, index);
+        // Zero means no beauty and no tone level, so the renderer is left unchanged for those.
+        int beautyLevel = activity.appliedBeautyLevel;
+        if (beautyLevel != 0) {
+            activity.glRender.setBeautyLevel(activity, beautyLevel);
         }
-        int mode = activity.focusMode;
-        if (mode != 0) {
-            activity.glRender.setToneLevel(mode);
+        int toneLevel = activity.appliedToneLevel;
+        if (toneLevel != 0) {
+            activity.glRender.setToneLevel(toneLevel);
         }
     }
 
@@ -2676,17 +2676,17 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
   public RelativeLayout mainLayout;
   public AnimatorSet animatorSet8;
   public TextView toneLevel5Text;
-  public ImageButton backButton2;
-  public LinearLayout bottomLayout2;
+  public ImageButton exposureLockToggle;
+  public LinearLayout proOptionsBar;
   public FrameLayout blurLayout;
   public ImageView blurImage1;
   public ImageView blurImage2;
   public LinearLayout bottomSheetLayout;
   public LinearLayoutManager filterLinearManager;
-  public LinearLayoutManager colorLayoutManager2;
+  public LinearLayoutManager isoLayoutManager;
   public int cameraRotation;
   public FrameLayout overlayLayout;
-  public TimerTask autoHideTask2;
+  public TimerTask timedShotTask;
   public BubbleSeekBar bubbleSeekBar;
   public EffectRegistry.ItemInfo pendingAltEffect = null;
   /**
@@ -2704,9 +2704,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
    * A Timer runs all its tasks one after another on a single background thread, so a slow task
    * delays the next. The thread is created together with the activity instance.
    */
-  public final Timer sensorPollTimer = new Timer();
+  public final Timer timedShotTimer = new Timer();
   public double lastPitch = 0.0;
-  public volatile int countdownValue = 0;
+  public volatile int proLabelState = 0;
   public volatile int captureCount = 0;
   public long lastPreviewTime = 0L;
   public boolean focusEnabled = true;
@@ -2776,25 +2776,25 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     try {
       GLRender renderer = activity.glRender;
       // No renderer is treated like the front camera. flashButton serves the rear camera and
-      // flashButton2 the front, and only one of them is visible.
+      // frontFlashButton the front, and only one of them is visible.
       if (renderer == null || renderer.isFrontCamera) {
         if (activity.flashButton != null) {
           activity.flashButton.setClickable(false);
           activity.flashButton.setVisibility(View.INVISIBLE);
         }
-        if (activity.flashButton2 != null) {
-          activity.flashButton2.setSelected(false);
-          activity.flashButton2.setVisibility(View.VISIBLE);
+        if (activity.frontFlashButton != null) {
+          activity.frontFlashButton.setSelected(false);
+          activity.frontFlashButton.setVisibility(View.VISIBLE);
           // While flashUnsupported is set, the front flash button is disabled and grey. Otherwise
           // the front flash is reset to off.
           if (activity.flashUnsupported) {
-            activity.flashButton2.setClickable(false);
-            activity.flashButton2.setImageResource(R.drawable.ic_flash_useless);
-            activity.flashButton2.setColorFilter(-6447715);
+            activity.frontFlashButton.setClickable(false);
+            activity.frontFlashButton.setImageResource(R.drawable.ic_flash_useless);
+            activity.frontFlashButton.setColorFilter(-6447715);
           } else {
-            activity.flashButton2.setClickable(true);
-            activity.flashButton2.setImageResource(R.drawable.ic_flash_off);
-            activity.flashButton2.setColorFilter(Color.WHITE);
+            activity.frontFlashButton.setClickable(true);
+            activity.frontFlashButton.setImageResource(R.drawable.ic_flash_off);
+            activity.frontFlashButton.setColorFilter(Color.WHITE);
             activity.frontFlashMode = "front_flash_off";
           }
         }
@@ -2803,8 +2803,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
           activity.flashButton.setClickable(true);
           activity.flashButton.setVisibility(View.VISIBLE);
         }
-        if (activity.flashButton2 != null) {
-          activity.flashButton2.setVisibility(View.INVISIBLE);
+        if (activity.frontFlashButton != null) {
+          activity.frontFlashButton.setVisibility(View.INVISIBLE);
         }
       }
       // Collage mode disables the rear flash button whichever camera is active.
@@ -2927,20 +2927,20 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     if (frontFlashMode.equals("front_flash_off")) {
       CameraApplication.frontFlashOn = false;
       if (activity.isFoodMode) {
-        activity.flashButton2.setImageResource(R.drawable.ic_food_flash_off);
-        activity.flashButton2.setColorFilter(Color.WHITE);
+        activity.frontFlashButton.setImageResource(R.drawable.ic_food_flash_off);
+        activity.frontFlashButton.setColorFilter(Color.WHITE);
       } else {
-        activity.flashButton2.setImageResource(R.drawable.ic_flash_off);
-        activity.flashButton2.setColorFilter(Color.WHITE);
+        activity.frontFlashButton.setImageResource(R.drawable.ic_flash_off);
+        activity.frontFlashButton.setColorFilter(Color.WHITE);
       }
     } else if (activity.frontFlashMode.equals("front_flash_on")) {
       CameraApplication.frontFlashOn = true;
-      activity.flashButton2.setImageResource(R.drawable.ic_flash_on);
-      activity.flashButton2.setColorFilter(activity.getResources().getColor(R.color.s20_accent_color));
+      activity.frontFlashButton.setImageResource(R.drawable.ic_flash_on);
+      activity.frontFlashButton.setColorFilter(activity.getResources().getColor(R.color.s20_accent_color));
     } else if (activity.frontFlashMode.equals("front_led_on")) {
       CameraApplication.frontFlashOn = false;
-      activity.flashButton2.setImageResource(R.drawable.ic_led_on);
-      activity.flashButton2.setColorFilter(activity.getResources().getColor(R.color.s20_accent_color));
+      activity.frontFlashButton.setImageResource(R.drawable.ic_led_on);
+      activity.frontFlashButton.setColorFilter(activity.getResources().getColor(R.color.s20_accent_color));
       activity.getWindow().getDecorView().postDelayed(new ExposureAdjustRunnable(activity, frontCameraExposure), 200L);
     }
   }
@@ -2971,8 +2971,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
       return;
     }
     // A tap while a timed shot is pending cancels it instead of taking another picture.
-    if (this.isCameraBusy()) {
-      this.cancelFocusTimer();
+    if (this.isTimedShotPending()) {
+      this.cancelTimedShot();
       try {
         ToastUtils.makeText(this,
           this.getResources().getString(R.string.cancelled_timer), 0).show();
@@ -3003,16 +3003,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // Marks a timed shot as pending. lastCaptureTime holds the moment it fires.
         this.cameraState = 1;
         this.lastCaptureTime = System.currentTimeMillis() + timerMs;
-        this.autoHideTask2 = new ShotState(this);
+        this.timedShotTask = new ShotState(this);
         // The task runs on the Timer's background thread, not the UI thread.
-        this.sensorPollTimer.schedule(this.autoHideTask2, timerMs);
+        this.timedShotTimer.schedule(this.timedShotTask, timerMs);
         // The seconds left count down on the countdown number until the shot or its cancel.
         final int[] secondsLeft = {(int) (timerMs / 1000L)};
         this.countdownNumberText.setVisibility(View.VISIBLE);
         this.countdownNumberText.post(new Runnable() {
           @Override
           public void run() {
-            if (isCameraBusy() && secondsLeft[0] > 0) {
+            if (isTimedShotPending() && secondsLeft[0] > 0) {
               countdownNumberText.setText(String.valueOf(secondsLeft[0]--));
               countdownNumberText.postDelayed(this, 1000L);
             } else {
@@ -3145,8 +3145,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     } catch (Exception e) { }
   }
 
-  public boolean isTimerRunning() {
-    return this.countdownValue == 1;
+  public boolean isProLabelShown() {
+    return this.proLabelState == 1;
   }
 
   public final void exitProMode() {
@@ -3155,7 +3155,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     MobclickAgent.onEvent(this, "main_click_pro_off");
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
     ((RelativeLayout) findViewById(R.id.pro_mode)).setVisibility(View.INVISIBLE);
-    bottomLayout2.setVisibility(View.INVISIBLE);
+    proOptionsBar.setVisibility(View.INVISIBLE);
     deviceController.close();
     beautyButton.setVisibility(View.VISIBLE);
     // Collage and ratio stay hidden in mode type 1, and the bottom panel stays hidden in mode type
@@ -3173,9 +3173,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     cancelProModeLayout.setVisibility(View.GONE);
     GLRender renderer = glRender;
     if (renderer != null && renderer.isFrontCamera) {
-      flashButton2.setClickable(true);
-      flashButton2.setImageResource(R.drawable.ic_flash_off);
-      flashButton2.setColorFilter(Color.WHITE);
+      frontFlashButton.setClickable(true);
+      frontFlashButton.setImageResource(R.drawable.ic_flash_off);
+      frontFlashButton.setColorFilter(Color.WHITE);
       frontFlashMode = "front_flash_off";
     }
 
@@ -3560,8 +3560,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     /** Highlights the selected beauty tab and applies its stored level. */
     public final void updateBeautyTabs() {
-        // Every tab is first reset to white (-1 is Color.WHITE). Then only the selected one is
-        // highlighted.
+        // Every tab is first reset to white. Then only the selected one is highlighted.
         smoothIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_smooth);
         smoothIcon.setColorFilter(Color.WHITE);
         toneIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_tone);
@@ -3570,10 +3569,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         faceliftIcon.setColorFilter(Color.WHITE);
         bigEyesIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_big_eyes);
         bigEyesIcon.setColorFilter(Color.WHITE);
-        smoothText.setTextColor(-1);
-        toneText.setTextColor(-1);
-        faceliftText.setTextColor(-1);
-        bigEyesText.setTextColor(-1);
+        smoothText.setTextColor(Color.WHITE);
+        toneText.setTextColor(Color.WHITE);
+        faceliftText.setTextColor(Color.WHITE);
+        bigEyesText.setTextColor(Color.WHITE);
         int level = 0;
         // Only the first selected flag counts, in the order smooth, tone, facelift, big eyes. If
         // none is set, level 0 is applied.
@@ -3709,7 +3708,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // Index 6 of moreStates holds the grid line state.
         return moreStates.get(6).equals("tilt_line_shift");
     }
-    public ImageView effectIcon;
+    public ImageView oneToOneIcon;
     public View bigEyesIndicator;
 
     /**
@@ -3750,7 +3749,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * Stays false until the first post on the content view runs. The global layout listener
      * ignores layout passes before that.
      */
-    public boolean flashHdrOn = false;
+    public boolean layoutReady = false;
     public boolean galleryReady;
     public boolean isCountdownRunning = false;
 
@@ -3922,9 +3921,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                             if (Build.VERSION.SDK_INT >= 29) {
                                 mediaMetadataRetriever = new MediaMetadataRetriever();
                                 mediaMetadataRetriever.setDataSource(CameraMainActivity.this, ShareUtils.getMediaUri(CameraMainActivity.this, latestPath));
-                                // The time is in microseconds, so 1000000 asks for the frame at 1
-                                // s. Option 2 is OPTION_CLOSEST_SYNC, the nearest key frame.
-                                frame = mediaMetadataRetriever.getFrameAtTime(1000000L, 2);
+                                // The time is in microseconds, so 1000000 asks for the key frame
+                                // nearest to 1 s.
+                                frame = mediaMetadataRetriever.getFrameAtTime(1000000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                                 mediaMetadataRetriever.release();
                                 if (frame == null) {
                                     // A null frame gets one retry after 500 ms. The second result
@@ -3932,20 +3931,20 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                     Thread.sleep(500L);
                                     mediaMetadataRetriever = new MediaMetadataRetriever();
                                     mediaMetadataRetriever.setDataSource(CameraMainActivity.this, ShareUtils.getMediaUri(CameraMainActivity.this, latestPath));
-                                    frame = mediaMetadataRetriever.getFrameAtTime(1000000L, 2);
+                                    frame = mediaMetadataRetriever.getFrameAtTime(1000000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                                     mediaMetadataRetriever.release();
                                     return frame;
                                 }
                                 bitmap = frame;
                             } else {
-                                // Kind 3 is MICRO_KIND. If it yields nothing, the fallback pulls
+                                // If the micro thumbnail is null, the fallback pulls
                                 // the frame at 1 s. If both fail, the whole pair is tried once
                                 // more after 500 ms.
-                                Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(latestPath, 3);
+                                Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(latestPath, MediaStore.Images.Thumbnails.MICRO_KIND);
                                 if (thumbnail == null) {
                                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                     retriever.setDataSource(latestPath);
-                                    thumbnail = retriever.getFrameAtTime(1000000L, 2);
+                                    thumbnail = retriever.getFrameAtTime(1000000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                                     retriever.release();
                                 }
 
@@ -3954,11 +3953,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 }
 
                                 Thread.sleep(500L);
-                                thumbnail = ThumbnailUtils.createVideoThumbnail(latestPath, 3);
+                                thumbnail = ThumbnailUtils.createVideoThumbnail(latestPath, MediaStore.Images.Thumbnails.MICRO_KIND);
                                 if (thumbnail == null) {
                                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                     retriever.setDataSource(latestPath);
-                                    thumbnail = retriever.getFrameAtTime(1000000L, 2);
+                                    thumbnail = retriever.getFrameAtTime(1000000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                                     retriever.release();
                                     return thumbnail;
                                 }
@@ -4028,7 +4027,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     /**
      * 隐藏文字图标定时任务
      */
-    public TimerTask flashHideTask;
+    public TimerTask proLabelHideTask;
 
     public ArrayList<String> itemNames;
     public ImageButton toolButton;
@@ -4039,15 +4038,15 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public List<String> itemValues;
     public boolean foodModeOn;
     public RecyclerView recyclerView;
-    public ImageView sceneIcon;
+    public ImageView uhdIcon;
     public ImageView fhdIcon;
-    public ImageView frameIcon;
-    public ImageView stickerIcon;
-    public TextView ratioLabel;
+    public ImageView hdIcon;
+    public ImageView vgaIcon;
+    public TextView uhdLabel;
     public TextView fhdLabel;
     public TextView hdLabel;
     public TextView oneToOneLabel;
-    public TextView qualityLabel;
+    public TextView vgaLabel;
 
     /**
      * Refreshes the video size selector and returns at once outside mode 1. The stored size is
@@ -4060,7 +4059,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             return;
         }
         String currentVideoSize;
-        // The front list has no uhd entry, so sceneIcon and ratioLabel are left untouched in this
+        // The front list has no uhd entry, so uhdIcon and uhdLabel are left untouched in this
         // branch. A stored value that matches no branch leaves every view as it was.
         if (glRender.isFrontCamera) {
             if (CameraApplication.ramMb <= 1024L) {
@@ -4075,74 +4074,74 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     videoSizeButton.setImageResource(R.drawable.ic_video_fhd);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd_sel);
                     ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, fhdIcon);
-                    effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
-                    effectIcon.setColorFilter(Color.WHITE);
-                    frameIcon.setImageResource(R.drawable.ic_video_item_hd);
-                    frameIcon.setColorFilter(Color.WHITE);
-                    stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
-                    stickerIcon.setColorFilter(Color.WHITE);
+                    oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1);
+                    oneToOneIcon.setColorFilter(Color.WHITE);
+                    hdIcon.setImageResource(R.drawable.ic_video_item_hd);
+                    hdIcon.setColorFilter(Color.WHITE);
+                    vgaIcon.setImageResource(R.drawable.ic_video_item_vga);
+                    vgaIcon.setColorFilter(Color.WHITE);
                     ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, fhdLabel);
                     oneToOneLabel.setTextColor(Color.WHITE);
                     hdLabel.setTextColor(Color.WHITE);
-                    qualityLabel.setTextColor(Color.WHITE);
+                    vgaLabel.setTextColor(Color.WHITE);
                 } else if (currentVideoSize.equals("video_size_1_1")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_1_1);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                     fhdIcon.setColorFilter(Color.WHITE);
-                    effectIcon.setImageResource(R.drawable.ic_video_item_1_1_sel);
-                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, effectIcon);
-                    frameIcon.setImageResource(R.drawable.ic_video_item_hd);
-                    frameIcon.setColorFilter(Color.WHITE);
-                    stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
-                    stickerIcon.setColorFilter(Color.WHITE);
+                    oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1_sel);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, oneToOneIcon);
+                    hdIcon.setImageResource(R.drawable.ic_video_item_hd);
+                    hdIcon.setColorFilter(Color.WHITE);
+                    vgaIcon.setImageResource(R.drawable.ic_video_item_vga);
+                    vgaIcon.setColorFilter(Color.WHITE);
                     fhdLabel.setTextColor(Color.WHITE);
                     ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, oneToOneLabel);
                     hdLabel.setTextColor(Color.WHITE);
-                    qualityLabel.setTextColor(Color.WHITE);
+                    vgaLabel.setTextColor(Color.WHITE);
                 } else if (currentVideoSize.equals("video_size_hd")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_hd);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                     fhdIcon.setColorFilter(Color.WHITE);
-                    effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
-                    effectIcon.setColorFilter(Color.WHITE);
-                    frameIcon.setImageResource(R.drawable.ic_video_item_hd_sel);
-                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, frameIcon);
-                    stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
-                    stickerIcon.setColorFilter(Color.WHITE);
+                    oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1);
+                    oneToOneIcon.setColorFilter(Color.WHITE);
+                    hdIcon.setImageResource(R.drawable.ic_video_item_hd_sel);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, hdIcon);
+                    vgaIcon.setImageResource(R.drawable.ic_video_item_vga);
+                    vgaIcon.setColorFilter(Color.WHITE);
                     fhdLabel.setTextColor(Color.WHITE);
                     oneToOneLabel.setTextColor(Color.WHITE);
                     ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, hdLabel);
-                    qualityLabel.setTextColor(Color.WHITE);
+                    vgaLabel.setTextColor(Color.WHITE);
                 } else if (currentVideoSize.equals("video_size_vga")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_vga);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                     fhdIcon.setColorFilter(Color.WHITE);
-                    effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
-                    effectIcon.setColorFilter(Color.WHITE);
-                    frameIcon.setImageResource(R.drawable.ic_video_item_hd);
-                    frameIcon.setColorFilter(Color.WHITE);
-                    stickerIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
-                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, stickerIcon);
+                    oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1);
+                    oneToOneIcon.setColorFilter(Color.WHITE);
+                    hdIcon.setImageResource(R.drawable.ic_video_item_hd);
+                    hdIcon.setColorFilter(Color.WHITE);
+                    vgaIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, vgaIcon);
                     fhdLabel.setTextColor(Color.WHITE);
                     oneToOneLabel.setTextColor(Color.WHITE);
                     hdLabel.setTextColor(Color.WHITE);
-                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, qualityLabel);
+                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, vgaLabel);
                 }
             } else {
                 // A null size highlights vga, the same as the lowest default.
                 videoSizeButton.setImageResource(R.drawable.ic_video_vga);
                 fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                 fhdIcon.setColorFilter(Color.WHITE);
-                effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
-                effectIcon.setColorFilter(Color.WHITE);
-                frameIcon.setImageResource(R.drawable.ic_video_item_hd);
-                frameIcon.setColorFilter(Color.WHITE);
-                stickerIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
-                ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, stickerIcon);
+                oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1);
+                oneToOneIcon.setColorFilter(Color.WHITE);
+                hdIcon.setImageResource(R.drawable.ic_video_item_hd);
+                hdIcon.setColorFilter(Color.WHITE);
+                vgaIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
+                ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, vgaIcon);
                 fhdLabel.setTextColor(Color.WHITE);
                 oneToOneLabel.setTextColor(Color.WHITE);
                 hdLabel.setTextColor(Color.WHITE);
-                ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, qualityLabel);
+                ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, vgaLabel);
             }
         } else {
             if (CameraApplication.ramMb <= 1024L) {
@@ -4160,107 +4159,107 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (currentVideoSize != null) {
                 if (currentVideoSize.equals("video_size_uhd")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_uhd);
-                    sceneIcon.setImageResource(R.drawable.ic_video_item_uhd_sel);
-                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, sceneIcon);
+                    uhdIcon.setImageResource(R.drawable.ic_video_item_uhd_sel);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, uhdIcon);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                     fhdIcon.setColorFilter(Color.WHITE);
-                    effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
-                    effectIcon.setColorFilter(Color.WHITE);
-                    frameIcon.setImageResource(R.drawable.ic_video_item_hd);
-                    frameIcon.setColorFilter(Color.WHITE);
-                    stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
-                    stickerIcon.setColorFilter(Color.WHITE);
-                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, ratioLabel);
+                    oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1);
+                    oneToOneIcon.setColorFilter(Color.WHITE);
+                    hdIcon.setImageResource(R.drawable.ic_video_item_hd);
+                    hdIcon.setColorFilter(Color.WHITE);
+                    vgaIcon.setImageResource(R.drawable.ic_video_item_vga);
+                    vgaIcon.setColorFilter(Color.WHITE);
+                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, uhdLabel);
                     fhdLabel.setTextColor(Color.WHITE);
                     oneToOneLabel.setTextColor(Color.WHITE);
                     hdLabel.setTextColor(Color.WHITE);
-                    qualityLabel.setTextColor(Color.WHITE);
+                    vgaLabel.setTextColor(Color.WHITE);
                 } else if (currentVideoSize.equals("video_size_fhd")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_fhd);
-                    sceneIcon.setImageResource(R.drawable.ic_video_item_uhd);
-                    sceneIcon.setColorFilter(Color.WHITE);
+                    uhdIcon.setImageResource(R.drawable.ic_video_item_uhd);
+                    uhdIcon.setColorFilter(Color.WHITE);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd_sel);
                     ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, fhdIcon);
-                    effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
-                    effectIcon.setColorFilter(Color.WHITE);
-                    frameIcon.setImageResource(R.drawable.ic_video_item_hd);
-                    frameIcon.setColorFilter(Color.WHITE);
-                    stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
-                    stickerIcon.setColorFilter(Color.WHITE);
-                    ratioLabel.setTextColor(Color.WHITE);
+                    oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1);
+                    oneToOneIcon.setColorFilter(Color.WHITE);
+                    hdIcon.setImageResource(R.drawable.ic_video_item_hd);
+                    hdIcon.setColorFilter(Color.WHITE);
+                    vgaIcon.setImageResource(R.drawable.ic_video_item_vga);
+                    vgaIcon.setColorFilter(Color.WHITE);
+                    uhdLabel.setTextColor(Color.WHITE);
                     ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, fhdLabel);
                     oneToOneLabel.setTextColor(Color.WHITE);
                     hdLabel.setTextColor(Color.WHITE);
-                    qualityLabel.setTextColor(Color.WHITE);
+                    vgaLabel.setTextColor(Color.WHITE);
                 } else if (currentVideoSize.equals("video_size_1_1")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_1_1);
-                    sceneIcon.setImageResource(R.drawable.ic_video_item_uhd);
-                    sceneIcon.setColorFilter(Color.WHITE);
+                    uhdIcon.setImageResource(R.drawable.ic_video_item_uhd);
+                    uhdIcon.setColorFilter(Color.WHITE);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                     fhdIcon.setColorFilter(Color.WHITE);
-                    effectIcon.setImageResource(R.drawable.ic_video_item_1_1_sel);
-                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, effectIcon);
-                    frameIcon.setImageResource(R.drawable.ic_video_item_hd);
-                    frameIcon.setColorFilter(Color.WHITE);
-                    stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
-                    stickerIcon.setColorFilter(Color.WHITE);
-                    ratioLabel.setTextColor(Color.WHITE);
+                    oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1_sel);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, oneToOneIcon);
+                    hdIcon.setImageResource(R.drawable.ic_video_item_hd);
+                    hdIcon.setColorFilter(Color.WHITE);
+                    vgaIcon.setImageResource(R.drawable.ic_video_item_vga);
+                    vgaIcon.setColorFilter(Color.WHITE);
+                    uhdLabel.setTextColor(Color.WHITE);
                     fhdLabel.setTextColor(Color.WHITE);
                     ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, oneToOneLabel);
                     hdLabel.setTextColor(Color.WHITE);
-                    qualityLabel.setTextColor(Color.WHITE);
+                    vgaLabel.setTextColor(Color.WHITE);
                 } else if (currentVideoSize.equals("video_size_hd")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_hd);
-                    sceneIcon.setImageResource(R.drawable.ic_video_item_uhd);
-                    sceneIcon.setColorFilter(Color.WHITE);
+                    uhdIcon.setImageResource(R.drawable.ic_video_item_uhd);
+                    uhdIcon.setColorFilter(Color.WHITE);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                     fhdIcon.setColorFilter(Color.WHITE);
-                    effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
-                    effectIcon.setColorFilter(Color.WHITE);
-                    frameIcon.setImageResource(R.drawable.ic_video_item_hd_sel);
-                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, frameIcon);
-                    stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
-                    stickerIcon.setColorFilter(Color.WHITE);
-                    ratioLabel.setTextColor(Color.WHITE);
+                    oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1);
+                    oneToOneIcon.setColorFilter(Color.WHITE);
+                    hdIcon.setImageResource(R.drawable.ic_video_item_hd_sel);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, hdIcon);
+                    vgaIcon.setImageResource(R.drawable.ic_video_item_vga);
+                    vgaIcon.setColorFilter(Color.WHITE);
+                    uhdLabel.setTextColor(Color.WHITE);
                     fhdLabel.setTextColor(Color.WHITE);
                     oneToOneLabel.setTextColor(Color.WHITE);
                     ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, hdLabel);
-                    qualityLabel.setTextColor(Color.WHITE);
+                    vgaLabel.setTextColor(Color.WHITE);
                 } else if (currentVideoSize.equals("video_size_vga")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_vga);
-                    sceneIcon.setImageResource(R.drawable.ic_video_item_uhd);
-                    sceneIcon.setColorFilter(Color.WHITE);
+                    uhdIcon.setImageResource(R.drawable.ic_video_item_uhd);
+                    uhdIcon.setColorFilter(Color.WHITE);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                     fhdIcon.setColorFilter(Color.WHITE);
-                    effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
-                    effectIcon.setColorFilter(Color.WHITE);
-                    frameIcon.setImageResource(R.drawable.ic_video_item_hd);
-                    frameIcon.setColorFilter(Color.WHITE);
-                    stickerIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
-                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, stickerIcon);
-                    ratioLabel.setTextColor(Color.WHITE);
+                    oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1);
+                    oneToOneIcon.setColorFilter(Color.WHITE);
+                    hdIcon.setImageResource(R.drawable.ic_video_item_hd);
+                    hdIcon.setColorFilter(Color.WHITE);
+                    vgaIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, vgaIcon);
+                    uhdLabel.setTextColor(Color.WHITE);
                     fhdLabel.setTextColor(Color.WHITE);
                     oneToOneLabel.setTextColor(Color.WHITE);
                     hdLabel.setTextColor(Color.WHITE);
-                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, qualityLabel);
+                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, vgaLabel);
                 }
             } else {
                 videoSizeButton.setImageResource(R.drawable.ic_video_vga);
-                sceneIcon.setImageResource(R.drawable.ic_video_item_uhd);
-                sceneIcon.setColorFilter(Color.WHITE);
+                uhdIcon.setImageResource(R.drawable.ic_video_item_uhd);
+                uhdIcon.setColorFilter(Color.WHITE);
                 fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                 fhdIcon.setColorFilter(Color.WHITE);
-                effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
-                effectIcon.setColorFilter(Color.WHITE);
-                frameIcon.setImageResource(R.drawable.ic_video_item_hd);
-                frameIcon.setColorFilter(Color.WHITE);
-                stickerIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
-                ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, stickerIcon);
-                ratioLabel.setTextColor(Color.WHITE);
+                oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1);
+                oneToOneIcon.setColorFilter(Color.WHITE);
+                hdIcon.setImageResource(R.drawable.ic_video_item_hd);
+                hdIcon.setColorFilter(Color.WHITE);
+                vgaIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
+                ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, vgaIcon);
+                uhdLabel.setTextColor(Color.WHITE);
                 fhdLabel.setTextColor(Color.WHITE);
                 oneToOneLabel.setTextColor(Color.WHITE);
                 hdLabel.setTextColor(Color.WHITE);
-                ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, qualityLabel);
+                ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, vgaLabel);
             }
         }
     }
@@ -4375,10 +4374,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             exposureSeekBar.setVisibility(View.INVISIBLE);
             exposureHighIcon.setVisibility(View.INVISIBLE);
             exposureIconRight.setVisibility(View.INVISIBLE);
-            if (backButton2.isSelected()) {
-                backButton2.setVisibility(View.INVISIBLE);
+            if (exposureLockToggle.isSelected()) {
+                exposureLockToggle.setVisibility(View.INVISIBLE);
             } else {
-                backButton2.setVisibility(View.INVISIBLE);
+                exposureLockToggle.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -4494,30 +4493,30 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public View faceliftIndicator;
 
     /**
-     * Does nothing unless isCameraBusy(). When it is busy, it drops autoHideTask2 and returns
-     * cameraState to 0, so a busy state is never cleared while its task is left running.
+     * Does nothing unless isTimedShotPending(). When a shot is pending, it drops timedShotTask and
+     * returns cameraState to 0, so the state is never cleared while its task is left running.
      */
-    public void cancelFocusTimer() {
-        if (isCameraBusy()) {
-            if (autoHideTask2 != null) {
-                autoHideTask2.cancel();
-                autoHideTask2 = null;
+    public void cancelTimedShot() {
+        if (isTimedShotPending()) {
+            if (timedShotTask != null) {
+                timedShotTask.cancel();
+                timedShotTask = null;
             }
             cameraState = 0;
         }
     }
 
     /**
-     * Same pattern as cancelFocusTimer. Only while isTimerRunning(), it drops flashHideTask and
-     * resets countdownValue to 0.
+     * Same pattern as cancelTimedShot. Only while isProLabelShown(), it drops proLabelHideTask and
+     * resets proLabelState to 0.
      */
-    public void cancelFlashTimer() {
-        if (isTimerRunning()) {
-            if (flashHideTask != null) {
-                flashHideTask.cancel();
-                flashHideTask = null;
+    public void cancelProLabelHide() {
+        if (isProLabelShown()) {
+            if (proLabelHideTask != null) {
+                proLabelHideTask.cancel();
+                proLabelHideTask = null;
             }
-            countdownValue = 0;
+            proLabelState = 0;
         }
     }
 
@@ -4788,21 +4787,21 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         faceliftLevel = PreferenceManager.getDefaultSharedPreferences(this).getInt(PREF_BEAUTY_FACELIFT_LEVEL, 0);
         bigEyesLevel = PreferenceManager.getDefaultSharedPreferences(this).getInt(PREF_BEAUTY_BIGEYES_LEVEL, 0);
 
-        // selectedIndex mirrors the effective beauty level. When the level is 0, the secondary
-        // button is hidden only if no filter or beauty item keeps it in use.
+        // appliedBeautyLevel mirrors the effective beauty level. When the level is 0, the
+        // secondary button is hidden only if no filter or beauty item keeps it in use.
         if (beautyLevel != 0) {
             beautyApplied = true;
             secondaryButton.setVisibility(View.VISIBLE);
 
             updateHdrState();
 
-            selectedIndex = beautyLevel;
+            appliedBeautyLevel = beautyLevel;
         } else {
             beautyApplied = false;
             if (!filterActive && !beautyEnabled) {
                 secondaryButton.setVisibility(View.INVISIBLE);
             }
-            selectedIndex = 0;
+            appliedBeautyLevel = 0;
         }
         if (glRender != null) glRender.setBeautyLevel(this, beautyLevel);
 
@@ -4835,8 +4834,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (selectedEffect != null) {
                 applyEffectItem(selectedEffect);
                 beautyEnabled = true;
-            } else if (captureSettingState != null) {
-                applyFilterConfig(captureSettingState);
+            } else if (selectedFilterConfig != null) {
+                applyFilterConfig(selectedFilterConfig);
                 beautyEnabled = true;
             } else if (pendingItem != null) {
                 applyBeautyItem(EffectRegistry.beautyItems.get(0));
@@ -4852,16 +4851,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 secondaryButton.setVisibility(View.VISIBLE);
         }
 
-        // focusMode mirrors the tone level here. applyHdrMode tests it to decide whether tone
-        // needs to be reset.
+        // appliedToneLevel mirrors the tone level here. applyHdrMode tests it to decide whether
+        // tone needs to be reset.
         if (toneLevel != 0) {
             secondaryButton.setVisibility(View.VISIBLE);
-            focusMode = toneLevel;
+            appliedToneLevel = toneLevel;
         } else {
             if (!filterActive && !beautyEnabled && !beautyApplied) {
                 secondaryButton.setVisibility(View.INVISIBLE);
             }
-            focusMode = 0;
+            appliedToneLevel = 0;
         }
         if (glRender != null) glRender.setToneLevel(toneLevel);
         // The beauty button shows its active icon when any of the four levels is non-zero.
@@ -4932,10 +4931,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             setBeautyLevel(0);
         }
 
-        // Tone is reset in the renderer and in focusMode together, so the two stay in agreement.
-        if (focusMode != 0) {
+        // Tone is reset in the renderer and in appliedToneLevel together, so the two stay in
+        // agreement.
+        if (appliedToneLevel != 0) {
             glRender.setToneLevel(0);
-            focusMode = 0;
+            appliedToneLevel = 0;
         }
         if (controlsHidden) {
             hideBottomPanel();
@@ -5319,7 +5319,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
         exposureButton.setSelected(false);
         exposureButton.setImageResource(camera.one.s20.camera.R.drawable.ic_flash_off);
-        // -1 is the ARGB value 0xFFFFFFFF, which is opaque white.
         exposureButton.setColorFilter(Color.WHITE);
         exposureSeekBar.setVisibility(View.INVISIBLE);
         lockButton.setVisibility(View.INVISIBLE);
@@ -5342,8 +5341,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (selectedEffect != null) {
             selectedEffect = null;
         }
-        if (auxListener != null) {
-            auxListener = null;
+        if (frontCameraEffect != null) {
+            frontCameraEffect = null;
         }
         if (CameraApplication.effectOn) {
             CameraApplication.effectOn = false;
@@ -5434,7 +5433,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 SettingsHelper.openAppSettings();
                             } catch (Exception e) {
                                 ToastUtils.makeText(CameraMainActivity.this,
-                                        camera.one.s20.camera.R.string.camera_permission_denied_forever_message, 0)
+                                        camera.one.s20.camera.R.string.camera_permission_denied_forever_message, Toast.LENGTH_SHORT)
                                         .show();
                             }
                         } else {
@@ -5450,9 +5449,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 utils.themeCallback = new PermissionUtils.ThemeCallback() {
                     @Override
                     public void onActivityCreate(Activity activity) {
-                        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the permission
-                        // screen opens full screen.
-                        activity.getWindow().addFlags(1024);
+                        // The permission screen opens full screen.
+                        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     }
                 };
                 utils.request();
@@ -5473,7 +5471,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 SettingsHelper.openAppSettings();
                             } catch (Exception e) {
                                 ToastUtils.makeText(CameraMainActivity.this,
-                                        camera.one.s20.camera.R.string.camera_permission_denied_forever_message, 0)
+                                        camera.one.s20.camera.R.string.camera_permission_denied_forever_message, Toast.LENGTH_SHORT)
                                         .show();
                             }
                         } else {
@@ -5489,7 +5487,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 utils.themeCallback = new PermissionUtils.ThemeCallback() {
                     @Override
                     public void onActivityCreate(Activity activity) {
-                        activity.getWindow().addFlags(1024);
+                        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     }
                 };
                 utils.request();
@@ -5546,7 +5544,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 }
             }
             filterButton.setVisibility(View.VISIBLE);
-            albumButton.setVisibility(View.VISIBLE);
+            compareButton.setVisibility(View.VISIBLE);
             // Stickers are unavailable during noise reduction and food mode.
             if (!noiseReductionEnabled && !isFoodMode) {
                 stickerButton.setVisibility(View.VISIBLE);
@@ -5610,19 +5608,19 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         settingsScroll.setVisibility(View.INVISIBLE);
         effectRecyclerView.setVisibility(View.GONE);
     }
-    public ImageView modeIconTwo;
+    public ImageView rearZoom1x;
     public RelativeLayout contentLayout;
-    public ImageView rearFocus2x;
-    public ImageView flipIcon;
-    public ImageView frontFocus1x;
-    public ImageView frontFocus2x;
+    public ImageView rearZoom2x;
+    public ImageView rearZoom3x;
+    public ImageView frontZoom1x;
+    public ImageView frontZoom2x;
     public ValueAnimator flashAnimator;
     public LinearLayout twinkLayout;
     public LinearLayout fourArrowsLayout;
     public LinearLayout filterPanelLayout;
-    public LinearLayout brightnessPanel;
-    public LinearLayout sharpnessPanel;
-    public ImageButton lensButton;
+    public LinearLayout squareSizeLayout;
+    public LinearLayout fhdSizeLayout;
+    public ImageButton homepageButton;
     public ImageButton flipButton;
     public boolean galleryIdle = true;
 
@@ -5638,8 +5636,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             };
             requester.f = new PermissionUtils.a_2() {
                 @Override
-                public void b(List<String> list, List<String> list2) {
-                    if (!list.isEmpty()) {
+                public void b(List<String> deniedForever, List<String> denied) {
+                    if (!deniedForever.isEmpty()) {
                         try {
                             Activity currentActivity = SceneUtils.getCurrentActivity();
                             if (currentActivity != null) {
@@ -5704,9 +5702,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
             int distance;
             if (glRender != null && glRender.previewStarted) {
-                if (flashButton2 != null && flashButton2.isSelected()) {
+                if (frontFlashButton != null && frontFlashButton.isSelected()) {
                     exposureSeekBar.setVisibility(View.INVISIBLE);
-                    backButton2.setVisibility(View.INVISIBLE);
+                    exposureLockToggle.setVisibility(View.INVISIBLE);
                     exposureHighIcon.setVisibility(View.INVISIBLE);
                     exposureIconRight.setVisibility(View.INVISIBLE);
                 }
@@ -5778,7 +5776,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             countdownNumberText.animate().translationY(-distance).setDuration(250).start();
 
             // Smart adjustment: dynamic calculation of thumnail position
-            if (albumButton2.getVisibility() == View.VISIBLE) {
+            if (randomFilterButton.getVisibility() == View.VISIBLE) {
                 thumbnailView.animate()
                         .translationY(-distance - DensityUtils.dpToPx(this, 50.0F))
                         .setDuration(0)
@@ -5858,7 +5856,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
         if (beautyButton != null) beautyButton.setVisibility(View.GONE);
         if (stickerButton != null) stickerButton.setVisibility(View.GONE);
-        if (lensButton != null) lensButton.setVisibility(View.GONE);
+        if (homepageButton != null) homepageButton.setVisibility(View.GONE);
         if (videoSizeButton != null) videoSizeButton.setVisibility(View.GONE);
         if (timerButton != null) timerButton.setVisibility(View.GONE);
         if (videoSpeedButton != null) videoSpeedButton.setVisibility(View.GONE);
@@ -5871,16 +5869,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public final void resetFocusButtons() {
-        modeIconTwo.setImageResource(R.drawable.ic_rear_camera_faous_1x_select);
-        modeIconTwo.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
-        rearFocus2x.setImageResource(R.drawable.ic_rear_camera_faous_2x);
-        rearFocus2x.setBackgroundResource(0);
-        flipIcon.setImageResource(R.drawable.ic_rear_camera_faous_3x);
-        flipIcon.setBackgroundResource(0);
-        frontFocus1x.setImageResource(R.drawable.ic_front_camera_faous_1x_select);
-        frontFocus1x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
-        frontFocus2x.setImageResource(R.drawable.ic_front_camera_faous_2x);
-        frontFocus2x.setBackgroundResource(0);
+        rearZoom1x.setImageResource(R.drawable.ic_rear_camera_faous_1x_select);
+        rearZoom1x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
+        rearZoom2x.setImageResource(R.drawable.ic_rear_camera_faous_2x);
+        rearZoom2x.setBackgroundResource(0);
+        rearZoom3x.setImageResource(R.drawable.ic_rear_camera_faous_3x);
+        rearZoom3x.setBackgroundResource(0);
+        frontZoom1x.setImageResource(R.drawable.ic_front_camera_faous_1x_select);
+        frontZoom1x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
+        frontZoom2x.setImageResource(R.drawable.ic_front_camera_faous_2x);
+        frontZoom2x.setBackgroundResource(0);
     }
 
     /**
@@ -5906,8 +5904,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         }
 
-        if (lensButton != null) {
-            lensButton.setVisibility(View.GONE);
+        if (homepageButton != null) {
+            homepageButton.setVisibility(View.GONE);
         }
         if (videoSizeButton != null) {
             videoSizeButton.setVisibility(View.GONE);
@@ -5991,7 +5989,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         Intent intent = new Intent(this, CameraShowPictureActivity.class);
                         intent.putExtra("saved_image_file", filepath);
                         intent.putExtra("saved_image_rotation", rotation);
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         overridePendingTransition(R.anim.activity_in, 0);
                     }
@@ -6042,7 +6040,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         });
     }
-    public Bitmap previewBitmap2;
+    public Bitmap previewThumbnail;
     public CustomViewPager beautyPager;
     public TextView focusValueLabel;
     public EffectRenderBridge cameraConfig;
@@ -6354,8 +6352,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     /**
-     * Level 0 turns beauty off, and any other level turns it on and is kept in selectedIndex. When
-     * glRender exists, the level is applied and saved separately for the front and rear camera.
+     * Level 0 turns beauty off, and any other level turns it on and is kept in
+     * appliedBeautyLevel. When glRender exists, the level is applied and saved separately for the
+     * front and rear camera.
      */
     public void setBeautyLevel(int level) {
         // These four flags are reset on every call, so the smoothing item is always the one shown
@@ -6371,10 +6370,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 beautyButton.setImageResource(R.drawable.selector_beauty);
             }
             // The album button is hidden only when no filter and no beauty remain active.
-            if (!filterActive && !beautyEnabled && albumButton != null) {
-                albumButton.setVisibility(View.INVISIBLE);
+            if (!filterActive && !beautyEnabled && compareButton != null) {
+                compareButton.setVisibility(View.INVISIBLE);
             }
-            selectedIndex = 0;
+            appliedBeautyLevel = 0;
             if (beautyMode) {
                 exposureIcon.setImageResource(R.drawable.ic_beauty_smooth_sel);
                 ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, exposureIcon);
@@ -6382,19 +6381,19 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             } else {
                 exposureIcon.setImageResource(R.drawable.ic_beauty_smooth);
                 exposureIcon.setColorFilter(Color.WHITE);
-                focusValueLabel.setTextColor(-1);
+                focusValueLabel.setTextColor(Color.WHITE);
             }
         } else {
             beautyApplied = true;
             if (beautyButton != null) {
                 beautyButton.setImageResource(R.drawable.selector_beauty_slt);
             }
-            if (albumButton != null) {
-                albumButton.setVisibility(View.VISIBLE);
+            if (compareButton != null) {
+                compareButton.setVisibility(View.VISIBLE);
             }
             // HDR state is refreshed only when beauty is turned on.
             updateHdrState();
-            selectedIndex = level;
+            appliedBeautyLevel = level;
             if (beautyMode) {
                 exposureIcon.setImageResource(R.drawable.ic_beauty_smooth_sel);
                 ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, exposureIcon);
@@ -6421,14 +6420,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     /**
-     * Makes the beauty item the only selection: the effect, capture and aux listener selections
-     * are cleared before the chain is built.
+     * Makes the beauty item the only selection: the effect, filter config and front camera effect
+     * selections are cleared before the chain is built.
      */
     public final void applyBeautyItem(EffectRegistry.BeautyItem item) {
-        auxSetting = item;
+        selectedBeautyItem = item;
         selectedEffect = null;
-        captureSettingState = null;
-        auxListener = null;
+        selectedFilterConfig = null;
+        frontCameraEffect = null;
         // The chain is loaded from the item's folder under the effect base directory, joined with
         // "/".
         FilterCallbacks effect = createFilter(item.id, EffectPaths.getLocalEffectPath() + "/" + item.folderName);
@@ -6453,8 +6452,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     /**
-     * Freezes the preview into previewBitmap and previewBitmap2, then shows the mask view over it.
-     * The pro mode, bottom and face panels are hidden at once.
+     * Freezes the preview into previewBitmap and previewThumbnail, then shows the mask view over
+     * it. The pro mode, bottom and face panels are hidden at once.
      */
     public final void prepareSnapshot() {
         // Static flags, shared by every instance of this activity.
@@ -6468,14 +6467,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // Any exception from this block is ignored, and the steps after it still run.
             try {
                 if (glRender.isFrontCamera) {
-                    flashButton2.setImageResource(R.drawable.ic_flash_off);
-                    flashButton2.setColorFilter(Color.WHITE);
+                    frontFlashButton.setImageResource(R.drawable.ic_flash_off);
+                    frontFlashButton.setColorFilter(Color.WHITE);
                 }
             } catch (Exception ignored) {}
         }
         resetFocusButtons();
         ((RelativeLayout) findViewById(R.id.pro_mode)).animate().alpha(0.0f).setDuration(0).start();
-        bottomLayout2.animate().alpha(0.0f).setDuration(0).start();
+        proOptionsBar.animate().alpha(0.0f).setDuration(0).start();
         faceLayout.animate().alpha(0.0f).setDuration(0).start();
 
         // The mask view is looked up on first use and then reused.
@@ -6492,7 +6491,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // flushFrame runs before takeSnapshot, and the thumbnail is made from that
                     // same snapshot.
                     previewBitmap = glRender.readBitmap();
-                    previewBitmap2 = glRender.makeThumbnail(previewBitmap);
+                    previewThumbnail = glRender.makeThumbnail(previewBitmap);
                     // Both bitmaps are assigned before message 2 is sent, so the handler can read
                     // them.
                     Message msg = Message.obtain();
@@ -6517,16 +6516,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public final void applyEffectItem(EffectRegistry.EffectItem item) {
-        // A "none" item clears the capture and aux selections but leaves selectedEffect as it was,
-        // and its chain is still built and installed. auxListener is not touched here, unlike in
-        // applyBeautyItem.
+        // A "none" item clears the filter config and beauty item but leaves selectedEffect as it
+        // was, and its chain is still built and installed. frontCameraEffect is not touched here,
+        // unlike in applyBeautyItem.
         if (!item.name.equals("none")) {
             selectedEffect = item;
-            captureSettingState = null;
-            auxSetting = null;
+            selectedFilterConfig = null;
+            selectedBeautyItem = null;
         } else {
-            captureSettingState = null;
-            auxSetting = null;
+            selectedFilterConfig = null;
+            selectedBeautyItem = null;
         }
         FilterCallbacks effect = createFilter(item.id, EffectPaths.getLocalEffectPath() + "/" + item.folderName);
         effect.listener = this;
@@ -6645,10 +6644,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public final void applyFilterConfig(final EffectRegistry.ItemInfo config) {
         // Selecting a config clears the other three selections, so only one effect source is
         // current at a time.
-        captureSettingState = config;
+        selectedFilterConfig = config;
         selectedEffect = null;
-        auxSetting = null;
-        auxListener = null;
+        selectedBeautyItem = null;
+        frontCameraEffect = null;
         // The effect path is the online effect root joined with config.path by "/".
         final FilterCallbacks effect = createFilter(config.order, EffectPaths.getOnlineEffectPath() + "/" + config.path);
         effect.listener = this;
@@ -6725,8 +6724,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (stickerButton != null) {
             stickerButton.setVisibility(View.VISIBLE);
         }
-        if (lensButton != null) {
-            lensButton.setVisibility(View.VISIBLE);
+        if (homepageButton != null) {
+            homepageButton.setVisibility(View.VISIBLE);
         }
         if (videoSizeButton != null) {
             videoSizeButton.setVisibility(View.VISIBLE);
@@ -6801,8 +6800,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         }
 
-        if (lensButton != null) {
-            lensButton.setVisibility(View.VISIBLE);
+        if (homepageButton != null) {
+            homepageButton.setVisibility(View.VISIBLE);
         }
         if (videoSizeButton != null) {
             videoSizeButton.setVisibility(View.VISIBLE);
@@ -6895,8 +6894,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 if (flashMode.equals("flash_on") || flashMode.equals("flash_torch")) {
                     flashButton.setColorFilter(getResources().getColor(R.color.s20_accent_color));
                 } else if (flashMode.equals("flash_auto") || flashMode.equals("flash_off")) {
-                    // -1 is opaque white, so auto and off are untinted while on and torch use the
-                    // accent colour.
+                    // Auto and off are drawn white, while on and torch use the accent colour.
                     flashButton.setColorFilter(Color.WHITE);
                 }
             }
@@ -7075,8 +7073,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             filterName = filterAdapter.getFilterName(filterPosition - 95);
             filterType = filterAdapter.getFilterType(filterPosition);
             filterActive = true;
-            leftFrame.setVisibility(View.VISIBLE);
-            rightFrame.setVisibility(View.INVISIBLE);
+            removeFilterFrame.setVisibility(View.VISIBLE);
+            removeStickerFrame.setVisibility(View.INVISIBLE);
             filterButton.setImageResource(R.drawable.selector_filter_slt);
             secondaryButton.setVisibility(View.VISIBLE);
             updateHdrState();
@@ -7261,46 +7259,44 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         filterModes = new ArrayList<>();
         // Every action in this filter goes to actionReceiver through the app-local broadcast
         // manager. onDestroy unregisters it.
-        IntentFilter closeGalleryFilter = new IntentFilter();
-        closeGalleryFilter.addAction("close_gallery_animation");
-        closeGalleryFilter.addAction("show_online_sticker");
-        closeGalleryFilter.addAction("restart_main_activity");
-        closeGalleryFilter.addAction("is_not_support_flash");
-        closeGalleryFilter.addAction("reset_enter_production_activity_count");
-        closeGalleryFilter.addAction("all_download_successful");
-        closeGalleryFilter.addAction("remove_scenes_effect_when_not_full_mode");
-        closeGalleryFilter.addAction("start_sleep_timer");
-        closeGalleryFilter.addAction("stop_sleep_timer");
-        closeGalleryFilter.addAction("show_camera_preview");
-        closeGalleryFilter.addAction("show_review_picture");
-        closeGalleryFilter.addAction("show_camera_exposure");
-        closeGalleryFilter.addAction("cancel_collage_mode");
-        closeGalleryFilter.addAction("click_indicator_btn");
-        closeGalleryFilter.addAction("show_goto_filter_first_item_layout");
-        closeGalleryFilter.addAction("update_sticker_state");
-        closeGalleryFilter.addAction("show_prime_view");
-        closeGalleryFilter.addAction("face_detector_failed");
-        closeGalleryFilter.addAction("update_hdr_state");
-        closeGalleryFilter.addAction("enable_pause_record_video");
-        closeGalleryFilter.addAction("end_record_video");
-        closeGalleryFilter.addAction("set_favorite_filter_status");
-        closeGalleryFilter.addAction("show_prime_full_dialog_view");
-        closeGalleryFilter.addAction("ad_close");
+        IntentFilter actionFilter = new IntentFilter();
+        actionFilter.addAction("close_gallery_animation");
+        actionFilter.addAction("show_online_sticker");
+        actionFilter.addAction("restart_main_activity");
+        actionFilter.addAction("is_not_support_flash");
+        actionFilter.addAction("reset_enter_production_activity_count");
+        actionFilter.addAction("all_download_successful");
+        actionFilter.addAction("remove_scenes_effect_when_not_full_mode");
+        actionFilter.addAction("start_sleep_timer");
+        actionFilter.addAction("stop_sleep_timer");
+        actionFilter.addAction("show_camera_preview");
+        actionFilter.addAction("show_review_picture");
+        actionFilter.addAction("show_camera_exposure");
+        actionFilter.addAction("cancel_collage_mode");
+        actionFilter.addAction("click_indicator_btn");
+        actionFilter.addAction("show_goto_filter_first_item_layout");
+        actionFilter.addAction("update_sticker_state");
+        actionFilter.addAction("show_prime_view");
+        actionFilter.addAction("face_detector_failed");
+        actionFilter.addAction("update_hdr_state");
+        actionFilter.addAction("enable_pause_record_video");
+        actionFilter.addAction("end_record_video");
+        actionFilter.addAction("set_favorite_filter_status");
+        actionFilter.addAction("show_prime_full_dialog_view");
+        actionFilter.addAction("ad_close");
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver, closeGalleryFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver, actionFilter);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Uses the activity's display metrics first. If reading them throws, it falls back to the
         // system display metrics.
         try {
             int screenWidth = getResources().getDisplayMetrics().widthPixels;
             int screenHeight = getResources().getDisplayMetrics().heightPixels;
-            float bb1 = 1.0f * screenHeight / screenWidth;
-            screenRatio = bb1;
+            screenRatio = 1.0f * screenHeight / screenWidth;
         } catch (Exception e) {
             int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
             int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
-            float bb1 = 1.0f * screenHeight / screenWidth;
-            screenRatio = bb1;
+            screenRatio = 1.0f * screenHeight / screenWidth;
         }
         try {
             if (screenRatio > 2.05) {
@@ -7354,17 +7350,17 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         rootView.post(new Runnable() {
             @Override
             public void run() {
-                flashHdrOn = true;
+                layoutReady = true;
             }
         });
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (flashHdrOn) {
-                    int vis = DeviceInfo.getNavigationBarHeight();
-                    if (vis != navigationBarHeight) {
+                if (layoutReady) {
+                    int barHeight = DeviceInfo.getNavigationBarHeight();
+                    if (barHeight != navigationBarHeight) {
                         modeController.refreshLayout();
-                        navigationBarHeight = vis;
+                        navigationBarHeight = barHeight;
                     }
                 }
             }
@@ -7649,7 +7645,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         hintTimer.cancel();
         exposureTimer.cancel();
         focusTimer.cancel();
-        sensorPollTimer.cancel();
+        timedShotTimer.cancel();
         timer.cancel();
         // Repeated gc calls are only requests; the runtime may ignore them.
         System.gc();
@@ -7679,7 +7675,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     /**
      * Timer callback that runs on the Timer thread, so the view change is posted to the UI thread.
-     * It zeroes countdownValue and hides countdownText only while flashHideTask is set.
+     * It zeroes proLabelState and hides proOptionLabel only while proLabelHideTask is set.
      */
     public class FocusTouchTask extends TimerTask {
 
@@ -7688,9 +7684,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             CameraMainActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (CameraMainActivity.this.flashHideTask != null) {
-                        CameraMainActivity.this.countdownValue = 0;
-                        CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                    if (CameraMainActivity.this.proLabelHideTask != null) {
+                        CameraMainActivity.this.proLabelState = 0;
+                        CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -7698,8 +7694,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     /**
-     * Same behaviour as FocusTouchTask: posts to the UI thread and hides the countdown only while
-     * flashHideTask is set.
+     * Same behaviour as FocusTouchTask: posts to the UI thread and hides the pro label only while
+     * proLabelHideTask is set.
      */
     public class ColorTouchTask extends TimerTask {
         @Override
@@ -7707,9 +7703,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             CameraMainActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (CameraMainActivity.this.flashHideTask != null) {
-                        CameraMainActivity.this.countdownValue = 0;
-                        CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                    if (CameraMainActivity.this.proLabelHideTask != null) {
+                        CameraMainActivity.this.proLabelState = 0;
+                        CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -7723,16 +7719,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            VideoSizeSettingsFragment _preferenceFragment = (VideoSizeSettingsFragment) getFragmentManager().findFragmentByTag("PREFERENCE_FRAGMENT");
-            View rl_collage_bg_ll_pro = findViewById(camera.one.s20.camera.R.id.rl_collage_bg);
+            VideoSizeSettingsFragment settingsFragment = (VideoSizeSettingsFragment) getFragmentManager().findFragmentByTag("PREFERENCE_FRAGMENT");
+            View collageBackground = findViewById(camera.one.s20.camera.R.id.rl_collage_bg);
             // While the settings fragment is shown this block is skipped and the key goes to
             // super.onKeyDown. Otherwise each back press closes one thing, in this order: collage
             // background, filter panel, then the more panel or the hidden controls. Only with
             // nothing open does it leave mode 2 or exit.
-            if (_preferenceFragment == null) {
+            if (settingsFragment == null) {
                 if (this.controlsHidden) {
-                    if (rl_collage_bg_ll_pro.getVisibility() == View.VISIBLE) {
-                        rl_collage_bg_ll_pro.setVisibility(View.GONE);
+                    if (collageBackground.getVisibility() == View.VISIBLE) {
+                        collageBackground.setVisibility(View.GONE);
                     } else if (this.filterPanel.isShown()) {
                         this.filterPanel.setVisibility(View.GONE);
                     } else if (this.ratioButton.isSelected()) {
@@ -7740,8 +7736,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     } else {
                         this.hideBottomPanel();
                     }
-                } else if (rl_collage_bg_ll_pro.getVisibility() == View.VISIBLE) {
-                    rl_collage_bg_ll_pro.setVisibility(View.GONE);
+                } else if (collageBackground.getVisibility() == View.VISIBLE) {
+                    collageBackground.setVisibility(View.GONE);
                 } else if (this.filterPanel.isShown()) {
                     this.filterPanel.setVisibility(View.GONE);
                 } else if (CameraState.indicatorSelectIndex == 2) {
@@ -7799,8 +7795,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
                     try {
                         Intent homeIntent = new Intent(this, CameraHomePageActivity.class);
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                        homeIntent.setFlags(268435456);
+                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The home page starts only when the intent resolves. Any failure is
                         // swallowed and the key is still consumed.
                         if (this.getPackageManager().resolveActivity(homeIntent, 0) != null) {
@@ -7835,9 +7830,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 this.showMessage("x " + SceneUtils.formatZoom(this.deviceController.getZoomRatio()), 18);
             } else if (volumeAction.equals("volume_system_volume")) {
                 try {
-                    // Stream 1 is AudioManager.STREAM_SYSTEM, and FLAG_SHOW_UI shows the system
-                    // volume slider. A SecurityException becomes an error toast.
-                    this.audioManager.adjustStreamVolume(1, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+                    // FLAG_SHOW_UI shows the system volume slider. A SecurityException becomes an
+                    // error toast.
+                    this.audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
                 } catch (SecurityException e) {
                     try {
                         ToastUtils.makeText(this, this.getResources().getString(camera.one.s20.camera.R.string.error), Toast.LENGTH_SHORT).show();
@@ -7866,7 +7861,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 this.showMessage("x " + SceneUtils.formatZoom(this.deviceController.getZoomRatio()), 18);
             } else if (volumeAction.equals("volume_system_volume")) {
                 try {
-                    this.audioManager.adjustStreamVolume(1, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+                    this.audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
                 } catch (SecurityException e) {
                     try {
                         ToastUtils.makeText(this, this.getResources().getString(camera.one.s20.camera.R.string.error), Toast.LENGTH_SHORT).show();
@@ -7942,11 +7937,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         CameraMainActivity.this.hideZoomControls();
                     }
 
-                    if (CameraMainActivity.this.isTimerRunning()) {
-                        CameraMainActivity.this.cancelFlashTimer();
+                    if (CameraMainActivity.this.isProLabelShown()) {
+                        CameraMainActivity.this.cancelProLabelHide();
                     }
 
-                    if (CameraMainActivity.this.backButton2 != null && CameraMainActivity.this.backButton2.isSelected()) {
+                    if (CameraMainActivity.this.exposureLockToggle != null && CameraMainActivity.this.exposureLockToggle.isSelected()) {
                         CameraMainActivity.this.resetExposureLock();
                     }
 
@@ -8012,9 +8007,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.activityPaused = false;
 
         try {
-            // Delay 2 is SensorManager.SENSOR_DELAY_UI. This re-registers the listener removed in
-            // onPause.
-            this.sensorManager.registerListener(this, this.accelerometerSensor, 2);
+            // This re-registers the listener removed in onPause.
+            this.sensorManager.registerListener(this, this.accelerometerSensor, SensorManager.SENSOR_DELAY_UI);
         } catch (Exception e) {
         }
 
@@ -8196,7 +8190,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // The selected frame is found by substring match on its name. A file name that
                     // merely contains that name also counts as a match.
                     for (int index = 0; index < size; ++index) {
-                        if (this.captureSettingState != null && this.downloadNames.get(index).contains(this.captureSettingState.name)) {
+                        if (this.selectedFilterConfig != null && this.downloadNames.get(index).contains(this.selectedFilterConfig.name)) {
                             found = true;
                         }
                     }
@@ -8204,12 +8198,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // When the selected frame is no longer among the downloads, the right frame is
                     // clicked and both adapters drop their selection.
                     if (!found) {
-                        this.rightFrame.performClick();
+                        this.removeStickerFrame.performClick();
                         this.onlineFrameAdapter.clearSelection();
                         this.downloadAdapter.clearSelection();
                     } else {
                         for (int index = 0; index < size; ++index) {
-                            if (this.captureSettingState != null && this.downloadNames.get(index).contains(this.captureSettingState.name)) {
+                            if (this.selectedFilterConfig != null && this.downloadNames.get(index).contains(this.selectedFilterConfig.name)) {
                                 adapter = this.downloadAdapter;
                                 // The first matching index is selected. The return leaves
                                 // onResume, as nothing follows this block.
@@ -8220,7 +8214,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         }
                     }
                 } else {
-                    this.rightFrame.performClick();
+                    this.removeStickerFrame.performClick();
                     this.onlineFrameAdapter.clearSelection();
                     this.downloadAdapter.clearSelection();
                 }
@@ -8266,7 +8260,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public TimerTask hintHideTask;
     public double lastRollAngle;
     public ObjectAnimator messageAnimator;
-    public TextView countdownText;
+    public TextView proOptionLabel;
     public OrientationState orientationState = new OrientationState();
     public RelativeLayout cameraLayout;
     public ImageButton sceneButton;
@@ -8289,7 +8283,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      */
     public volatile int exposureTimerState = 0;
     /**
-     * Same 1/0 scheme for the hint text, driven by scheduleCountdownHide and the hint tasks.
+     * Same 1/0 scheme for the hint text, driven by scheduleHintHide and the hint tasks.
      */
     public volatile int hintTimerState = 0;
     public final float[] gravity = new float[3];
@@ -8300,7 +8294,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         public RecordMessageTask() {
         }
 
-        @Override // java.util.TimerTask, java.lang.Runnable
+        @Override
         public void run() {
             // The handler may be null, and the task is then a no-op. Timer tasks run off the UI
             // thread, so only a message is sent from here.
@@ -8315,12 +8309,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         public ColorHintTask() {
         }
 
-        @Override // java.util.TimerTask, java.lang.Runnable
+        @Override
         public void run() {
             // Hides the hint on the UI thread. It is skipped if hintHideTask has been cleared in
             // the meantime. The focus, exposure and tip tasks below behave the same way.
             CameraMainActivity.this.runOnUiThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (CameraMainActivity.this.hintHideTask != null) {
                         CameraMainActivity.this.hintTimerState = 0;
@@ -8335,10 +8329,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         public FocusHintTask() {
         }
 
-        @Override // java.util.TimerTask, java.lang.Runnable
+        @Override
         public void run() {
             CameraMainActivity.this.runOnUiThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (CameraMainActivity.this.hintHideTask != null) {
                         CameraMainActivity.this.hintTimerState = 0;
@@ -8353,10 +8347,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         public ExposureHintTask() {
         }
 
-        @Override // java.util.TimerTask, java.lang.Runnable
+        @Override
         public void run() {
             CameraMainActivity.this.runOnUiThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (CameraMainActivity.this.hintHideTask != null) {
                         CameraMainActivity.this.hintTimerState = 0;
@@ -8367,7 +8361,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
     }
 
-    @Override // android.hardware.SensorEventListener
+    @Override
     public void onSensorChanged(SensorEvent event) {
         if (event == null) {
             return;
@@ -8388,7 +8382,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (sqrt > 1.0E-8d) {
             // Pitch in degrees from asin(-z/|g|). A device held upright (z≈0) gives about 0. One
             // lying face up (z≈9.8) gives about -90.
-            this.pitchAngle = Math.asin(-z / sqrt) * 180.0d / 3.141592653589793d;
+            this.pitchAngle = Math.asin(-z / sqrt) * 180.0d / Math.PI;
             // Past 70 degrees either way, roll is not recomputed, so rollAngle, relativeRollAngle
             // and lastRollAngle keep their last valid values.
             if (Math.abs(this.pitchAngle) > 70.0d) {
@@ -8397,7 +8391,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 this.isTiltValid = true;
                 // Roll in degrees from atan2(-x, y). Upright portrait (x=0, y=9.8) gives 0. x=9.8,
                 // y=0 gives -90, which the next step turns into 270.
-                this.rollAngle = Math.atan2(-x, y) * 180.0d / 3.141592653589793d;
+                this.rollAngle = Math.atan2(-x, y) * 180.0d / Math.PI;
                 double d = this.rollAngle;
                 // This shifts negative angles into [0, 360). Negative zero is not less than -0.0,
                 // so it stays as it is.
@@ -8426,14 +8420,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
     }
 
-    @Override // androidx.appcompat.app.AppCompatActivity, androidx.fragment.app.FragmentActivity, android.app.Activity
+    @Override
     public void onStart() {
         super.onStart();
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("notification", false).apply();
         // The job is scheduled 3 s after start, only on API 21 and later. Any Exception or Error
         // is swallowed so scheduling can never crash the activity.
         getWindow().getDecorView().postDelayed(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 try {
                     if (Build.VERSION.SDK_INT >= 21) {
@@ -8448,36 +8442,35 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.orientationListener = new OrientationListener(this);
     }
 
-    @Override // androidx.appcompat.app.AppCompatActivity, androidx.fragment.app.FragmentActivity, android.app.Activity
+    @Override
     public void onStop() {
         super.onStop();
-        FloatingCameraButton fccb = (FloatingCameraButton) findViewById(R.id.floating_camera_button);
+        FloatingCameraButton floatButton = (FloatingCameraButton) findViewById(R.id.floating_camera_button);
         // Saves the floating button position so it survives the activity being stopped. The two
         // coordinates are written in separate edits.
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putFloat("float_button_position_x", fccb.getFloatButtonPositionX()).apply();
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putFloat("float_button_position_y", fccb.getFloatButtonPositionY()).apply();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putFloat("float_button_position_x", floatButton.getFloatButtonPositionX()).apply();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putFloat("float_button_position_y", floatButton.getFloatButtonPositionY()).apply();
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View view, MotionEvent event) {
         // Returns the detector's result, so touches it does not consume are passed on to other
         // handlers.
         return this.gestureDetector.onTouchEvent(event);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // 10 and 15 are the platform's TRIM_MEMORY_RUNNING_LOW and TRIM_MEMORY_RUNNING_CRITICAL
-        // levels. Only these two request a GC.
-        if (level == 10) {
+        // Only these two levels request a GC.
+        if (level == TRIM_MEMORY_RUNNING_LOW) {
             System.gc();
-        } else if (level == 15) {
+        } else if (level == TRIM_MEMORY_RUNNING_CRITICAL) {
             System.gc();
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onUserInteraction() {
         super.onUserInteraction();
         Handler handler = this.sleepHandler;
@@ -8488,14 +8481,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.lastInteractionTime = System.currentTimeMillis();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         try {
             // This broadcast is sent 1.5 s after every focus change, whether focus is gained or
             // lost.
             getWindow().getDecorView().postDelayed(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     LocalBroadcastManager.getInstance(CameraMainActivity.this).sendBroadcast(new Intent("finish_onepixel_activity"));
                 }
@@ -8505,47 +8498,47 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (hasFocus) {
             checkPermissions();
             getWindow().getDecorView().postDelayed(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
-                    boolean swc;
+                    boolean navBarFound;
                     Activity activity = CameraMainActivity.this;
                     int i;
                     // Detects whether the decor view holds a navigation bar background
                     try {
                         ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView();
                         if (rootView != null) {
-                            swc = false;
+                            navBarFound = false;
                             for (i = 0; i < rootView.getChildCount(); i++) {
                                 rootView.getChildAt(i).getContext().getPackageName();
-                                // Children without an id (View.NO_ID, -1) are skipped, because
+                                // Children without an id are skipped, because
                                 // getResourceEntryName cannot resolve them.
-                                if (rootView.getChildAt(i).getId() == -1) {
+                                if (rootView.getChildAt(i).getId() == View.NO_ID) {
                                     continue;
                                 } else if ("navigationBarBackground".equals(activity.getResources().getResourceEntryName(rootView.getChildAt(i).getId()))) {
-                                    swc = true;
+                                    navBarFound = true;
                                     break;
                                 }
                             }
                         } else {
-                            swc = false;
+                            navBarFound = false;
                         }
                     } catch (Exception e) {
-                        swc = false;
+                        navBarFound = false;
                     }
-                    DeviceInfo.hasNavigationBar = swc;
+                    DeviceInfo.hasNavigationBar = navBarFound;
                     if (CameraMainActivity.this.startupCoverLayout != null) {
                         // The startup cover is removed 250 ms later when the default camera is the
                         // rear one, and 750 ms later otherwise.
                         if (PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).getString("preference_default_camera", "default_rear_camera").equals("default_rear_camera")) {
                             CameraMainActivity.this.startupCoverLayout.postDelayed(new Runnable() {
-                                @Override // java.lang.Runnable
+                                @Override
                                 public void run() {
                                     CameraMainActivity.this.startupCoverLayout.setVisibility(View.GONE);
                                 }
                             }, 250L);
                         } else {
                             CameraMainActivity.this.startupCoverLayout.postDelayed(new Runnable() {
-                                @Override // java.lang.Runnable
+                                @Override
                                 public void run() {
                                     CameraMainActivity.this.startupCoverLayout.setVisibility(View.GONE);
                                 }
@@ -8576,7 +8569,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         CameraMainActivity.this.filterContainer.setVisibility(View.VISIBLE);
                         CameraMainActivity.this.controlContainer.setVisibility(View.INVISIBLE);
                         CameraMainActivity.this.filterButton.setImageResource(R.drawable.selector_filter_slt);
-                        CameraMainActivity.this.albumButton.setVisibility(View.VISIBLE);
+                        CameraMainActivity.this.compareButton.setVisibility(View.VISIBLE);
                         CameraMainActivity.this.updateHdrState();
                         PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit().putBoolean("open_camera_filter", false).apply();
                     }
@@ -8609,20 +8602,20 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (fragment != null) {
                 View view = fragment.getView();
                 if (view != null) {
-                    ImageButton imageButton2 = (ImageButton) view.findViewById(R.id.ib_ratio_1x1);
-                    ImageButton imageButton3 = (ImageButton) view.findViewById(R.id.ib_collage_1x2);
-                    ImageButton imageButton4 = (ImageButton) view.findViewById(R.id.ib_collage_2x1);
-                    ImageButton imageButton5 = (ImageButton) view.findViewById(R.id.ib_collage_2x2);
-                    ImageButton imageButton6 = (ImageButton) view.findViewById(R.id.ib_collage_1x3);
-                    ImageButton imageButton7 = (ImageButton) view.findViewById(R.id.ib_collage_3x1);
-                    ImageButton imageButton8 = (ImageButton) view.findViewById(R.id.ib_collage_3x3);
-                    imageButton2.setImageResource(R.drawable.collage_none_slt);
-                    imageButton3.setImageResource(R.drawable.collage_1x2);
-                    imageButton4.setImageResource(R.drawable.collage_2x1);
-                    imageButton5.setImageResource(R.drawable.collage_2x2);
-                    imageButton6.setImageResource(R.drawable.collage_1x3);
-                    imageButton7.setImageResource(R.drawable.collage_3x1);
-                    imageButton8.setImageResource(R.drawable.collage_3x3);
+                    ImageButton ratio1x1Btn = (ImageButton) view.findViewById(R.id.ib_ratio_1x1);
+                    ImageButton collage1x2Btn = (ImageButton) view.findViewById(R.id.ib_collage_1x2);
+                    ImageButton collage2x1Btn = (ImageButton) view.findViewById(R.id.ib_collage_2x1);
+                    ImageButton collage2x2Btn = (ImageButton) view.findViewById(R.id.ib_collage_2x2);
+                    ImageButton collage1x3Btn = (ImageButton) view.findViewById(R.id.ib_collage_1x3);
+                    ImageButton collage3x1Btn = (ImageButton) view.findViewById(R.id.ib_collage_3x1);
+                    ImageButton collage3x3Btn = (ImageButton) view.findViewById(R.id.ib_collage_3x3);
+                    ratio1x1Btn.setImageResource(R.drawable.collage_none_slt);
+                    collage1x2Btn.setImageResource(R.drawable.collage_1x2);
+                    collage2x1Btn.setImageResource(R.drawable.collage_2x1);
+                    collage2x2Btn.setImageResource(R.drawable.collage_2x2);
+                    collage1x3Btn.setImageResource(R.drawable.collage_1x3);
+                    collage3x1Btn.setImageResource(R.drawable.collage_3x1);
+                    collage3x3Btn.setImageResource(R.drawable.collage_3x3);
                 }
             }
         }
@@ -8639,8 +8632,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void resetColorControls() {
         this.colorLayout.setSelected(false);
         this.colorButton.setImageResource(R.drawable.ic_color);
-        // -1 is the ARGB int 0xFFFFFFFF, so the icon is tinted opaque white. The other reset
-        // methods do the same.
         this.colorButton.setColorFilter(Color.WHITE);
         this.colorRecyclerView.setVisibility(View.INVISIBLE);
         this.colorText.setTextColor(getResources().getColor(R.color.white));
@@ -8665,10 +8656,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // java.util.Timer runs tasks on its own thread, so view changes are posted to the UI
         // thread. A TimerTask can be scheduled only once, so each call creates a new instance.
         class HideExposureTask extends TimerTask {
-            @Override // java.util.TimerTask, java.lang.Runnable
+            @Override
             public void run() {
                 CameraMainActivity.this.runOnUiThread(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         // The hide only takes effect while exposureHideTask is non-null. Setting
                         // that field to null disarms a pending hide.
@@ -8749,9 +8740,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.focusText.setTextColor(getResources().getColor(R.color.white));
     }
 
-    public void scheduleCountdownHide(TimerTask task) {
-        if (isTimerRunning()) {
-            cancelFlashTimer();
+    public void scheduleHintHide(TimerTask task) {
+        if (isProLabelShown()) {
+            cancelProLabelHide();
         }
         // The task is stored before scheduling because the hint tasks only hide the text while
         // hintHideTask is non-null. The hint hides after 3000 ms.
@@ -8769,8 +8760,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public final void stopVideoRecording() {
-        // Guarded by videoRecording, the running recording (see onCaptureClicked), so repeated calls
-        // do nothing. The end broadcast is sent before the renderer stops.
+        // Guarded by videoRecording, the running recording (see onCaptureClicked), so repeated
+        // calls do nothing. The end broadcast is sent before the renderer stops.
         if (this.videoRecording) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("end_record_video"));
             this.glRender.stopRecording();
@@ -8839,14 +8830,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.backButton.setImageResource(R.drawable.ic_white_balance);
         this.backButton.setColorFilter(Color.WHITE);
         this.whiteBalanceRecyclerView.setVisibility(View.INVISIBLE);
-        this.marqueeText2.setTextColor(getResources().getColor(R.color.white));
+        this.whiteBalanceMarquee.setTextColor(getResources().getColor(R.color.white));
     }
     public LinearLayout bigEyesLayout;
     public FrameLayout faceliftLevelNoneLayout;
     public ImageView beautyNoneIcon;
     public TextView speedFasterText;
     public ImageView toneNoneIcon;
-    public TextView isoLabel;
+    public TextView speedSlowerText;
     public TextView photoCountText;
     public RelativeLayout zoomLensLayout;
     public TextView beautyLevel5Text;
@@ -8865,13 +8856,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public boolean taskRunning;
     public ImageView toneBtnIcon;
     public HorizontalScrollView skinToneScrollView;
-    public AnimatorSet animatorSet10;
+    public AnimatorSet whiteFlashAnimator;
     public ImageView faceliftButtonIcon;
     public ScrollView effectScrollView;
-    public AnimatorSet animatorSet11;
+    public AnimatorSet blackFlashAnimator;
     public ImageView bigEyesButtonIcon;
     public MarqueeTextView colorLabel;
-    public LinearLayout saturationPanel;
+    public LinearLayout vgaSizeLayout;
     public LinearLayoutManager flashLayoutManager;
     public MarqueeTextView modeMarquee;
     public Timer messageTimer;
@@ -8904,33 +8895,33 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public void playWhiteFlash() {
-        if (moreView != null) {
-            moreView.setVisibility(View.VISIBLE);
-            moreView.setBackgroundColor(0x80FFFFFF);
+        if (flashOverlayView != null) {
+            flashOverlayView.setVisibility(View.VISIBLE);
+            flashOverlayView.setBackgroundColor(0x80FFFFFF);
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) cameraContainer.getLayoutParams();
-            RelativeLayout.LayoutParams buttonParam = (RelativeLayout.LayoutParams) moreView.getLayoutParams();
+            RelativeLayout.LayoutParams buttonParam = (RelativeLayout.LayoutParams) flashOverlayView.getLayoutParams();
 
             buttonParam.topMargin = param.topMargin;
             buttonParam.bottomMargin = param.bottomMargin;
             buttonParam.width = param.width;
             buttonParam.height = param.height;
-            moreView.setLayoutParams(buttonParam);
+            flashOverlayView.setLayoutParams(buttonParam);
         }
-        if (animatorSet10 != null) {
-            animatorSet10.cancel();
-            animatorSet10 = null;
+        if (whiteFlashAnimator != null) {
+            whiteFlashAnimator.cancel();
+            whiteFlashAnimator = null;
         }
-        animatorSet10 = new AnimatorSet();
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(moreView, "alpha", 0f, 0.5f, 1f, 0.5f, 0f);
-        animatorSet10.setDuration(100);
-        animatorSet10.play(objectAnimator);
-        animatorSet10.start();
-        animatorSet10.addListener(new AnimatorListenerAdapter() {
+        whiteFlashAnimator = new AnimatorSet();
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(flashOverlayView, "alpha", 0f, 0.5f, 1f, 0.5f, 0f);
+        whiteFlashAnimator.setDuration(100);
+        whiteFlashAnimator.play(objectAnimator);
+        whiteFlashAnimator.start();
+        whiteFlashAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (moreView != null) {
-                    moreView.setVisibility(View.INVISIBLE);
+                if (flashOverlayView != null) {
+                    flashOverlayView.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -8943,7 +8934,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         new Thread(new Runnable() {
             @Override
             public void run() {
-                android.os.Process.setThreadPriority(10);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 int videoResult = -2;
                 int audioResult = -2;
                 if (Build.VERSION.SDK_INT >= 18) {
@@ -8968,15 +8959,15 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 boolean audioSupport;
                 if (videoResult == 1) {
                     if (Build.VERSION.SDK_INT >= 16) {
-                        MediaFormat res_de_mediaFormat = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1);
-                        res_de_mediaFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
-                        res_de_mediaFormat.setInteger(MediaFormat.KEY_CHANNEL_MASK, AudioFormat.CHANNEL_IN_MONO);
-                        res_de_mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, 64000);
-                        res_de_mediaFormat.setInteger(MediaFormat.KEY_CHANNEL_COUNT, 1);
+                        MediaFormat aacFormat = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1);
+                        aacFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
+                        aacFormat.setInteger(MediaFormat.KEY_CHANNEL_MASK, AudioFormat.CHANNEL_IN_MONO);
+                        aacFormat.setInteger(MediaFormat.KEY_BIT_RATE, 64000);
+                        aacFormat.setInteger(MediaFormat.KEY_CHANNEL_COUNT, 1);
                         audioResult = -1;
                         try {
                             MediaCodec mediaCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
-                            mediaCodec.configure(res_de_mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+                            mediaCodec.configure(aacFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                             mediaCodec.start();
                             mediaCodec.stop();
                             mediaCodec.release();
@@ -9053,8 +9044,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
                     SharedPreferences sharedPreferences = PreferenceManager.
                             getDefaultSharedPreferences(context);
-                    long last_time_sticker = sharedPreferences.getLong("sticker_request_time", 0L);
-                    long diff = System.currentTimeMillis() - last_time_sticker;
+                    long lastStickerRequest = sharedPreferences.getLong("sticker_request_time", 0L);
+                    long diff = System.currentTimeMillis() - lastStickerRequest;
                     if (diff / 1000L > 604800L) {
                         if (StickerDbHelper.instance == null) {
                             synchronized (StickerDbHelper.class) {
@@ -9258,7 +9249,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (am.getLargeMemoryClass() >= 128) {
             noiseReductionEnabled = true;
         }
-        moreView = findViewById(R.id.take_photo_flash_view);
+        flashOverlayView = findViewById(R.id.take_photo_flash_view);
         collageIndicator = (CollageIndicatorView) findViewById(R.id.collage_indicator_view);
         captureController = new CollageController(this, collageIndicator);
 
@@ -9312,47 +9303,47 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         bottomBarRoot.setOnTouchListener(new MainTouchListener(CameraMainActivity.this));
 
         bottomSheetLayout = (LinearLayout) findViewById(R.id.video_size_layout);
-        fourKPanel = (LinearLayout) findViewById(R.id.vidoe_size_uhd_layout);
-        sharpnessPanel = (LinearLayout) findViewById(R.id.vidoe_size_fhd_layout);
-        bottomBarLayout2 = (LinearLayout) findViewById(R.id.vidoe_size_hd_layout);
-        brightnessPanel = (LinearLayout) findViewById(R.id.vidoe_size_1_1_layout);
-        saturationPanel = (LinearLayout) findViewById(R.id.vidoe_size_vga_layout);
+        uhdSizeLayout = (LinearLayout) findViewById(R.id.vidoe_size_uhd_layout);
+        fhdSizeLayout = (LinearLayout) findViewById(R.id.vidoe_size_fhd_layout);
+        hdSizeLayout = (LinearLayout) findViewById(R.id.vidoe_size_hd_layout);
+        squareSizeLayout = (LinearLayout) findViewById(R.id.vidoe_size_1_1_layout);
+        vgaSizeLayout = (LinearLayout) findViewById(R.id.vidoe_size_vga_layout);
 
-        sceneIcon = (ImageView) findViewById(R.id.vidoe_size_uhd);
+        uhdIcon = (ImageView) findViewById(R.id.vidoe_size_uhd);
         fhdIcon = (ImageView) findViewById(R.id.vidoe_size_fhd);
-        frameIcon = (ImageView) findViewById(R.id.vidoe_size_hd);
-        effectIcon = (ImageView) findViewById(R.id.vidoe_size_1_1);
-        stickerIcon = (ImageView) findViewById(R.id.vidoe_size_vga);
+        hdIcon = (ImageView) findViewById(R.id.vidoe_size_hd);
+        oneToOneIcon = (ImageView) findViewById(R.id.vidoe_size_1_1);
+        vgaIcon = (ImageView) findViewById(R.id.vidoe_size_vga);
 
-        ratioLabel = (TextView) findViewById(R.id.vidoe_size_uhd_text);
+        uhdLabel = (TextView) findViewById(R.id.vidoe_size_uhd_text);
         fhdLabel = (TextView) findViewById(R.id.vidoe_size_fhd_text);
         hdLabel = (TextView) findViewById(R.id.vidoe_size_hd_text);
         oneToOneLabel = (TextView) findViewById(R.id.vidoe_size_1_1_text);
-        qualityLabel = (TextView) findViewById(R.id.vidoe_size_vga_text);
+        vgaLabel = (TextView) findViewById(R.id.vidoe_size_vga_text);
 
         bottomSheetLayout.setOnTouchListener(new ConsumeTouchListener(CameraMainActivity.this));
-        fourKPanel.setOnClickListener(new UhdVideoSizeClickListener(CameraMainActivity.this));
-        sharpnessPanel.setOnClickListener(new FhdVideoSizeClickListener(CameraMainActivity.this));
-        bottomBarLayout2.setOnClickListener(new HdVideoSizeClickListener(CameraMainActivity.this));
-        brightnessPanel.setOnClickListener(new SquareVideoSizeClickListener(CameraMainActivity.this));
-        saturationPanel.setOnClickListener(new VgaVideoSizeClickListener(CameraMainActivity.this));
+        uhdSizeLayout.setOnClickListener(new UhdVideoSizeClickListener(CameraMainActivity.this));
+        fhdSizeLayout.setOnClickListener(new FhdVideoSizeClickListener(CameraMainActivity.this));
+        hdSizeLayout.setOnClickListener(new HdVideoSizeClickListener(CameraMainActivity.this));
+        squareSizeLayout.setOnClickListener(new SquareVideoSizeClickListener(CameraMainActivity.this));
+        vgaSizeLayout.setOnClickListener(new VgaVideoSizeClickListener(CameraMainActivity.this));
 
         speedLayout = (LinearLayout) findViewById(R.id.video_speed_layout);
         speedFasterText = (TextView) findViewById(R.id.speed_faster);
-        exposureLabel = (TextView) findViewById(R.id.speed_normal);
-        isoLabel = (TextView) findViewById(R.id.speed_slower);
+        speedNormalText = (TextView) findViewById(R.id.speed_normal);
+        speedSlowerText = (TextView) findViewById(R.id.speed_slower);
 
         speedFasterText.setOnClickListener(new FasterSpeedClickListener(CameraMainActivity.this));
-        exposureLabel.setOnClickListener(new NormalSpeedClickListener(CameraMainActivity.this));
-        isoLabel.setOnClickListener(new SlowerSpeedClickListener(CameraMainActivity.this));
+        speedNormalText.setOnClickListener(new NormalSpeedClickListener(CameraMainActivity.this));
+        speedSlowerText.setOnClickListener(new SlowerSpeedClickListener(CameraMainActivity.this));
 
         sleepModeLabel = (TextView) findViewById(R.id.sleep_tip);
         sleepModeLabel.setOnClickListener(new SleepTipClickListener(CameraMainActivity.this));
 
         beautyButton = (ImageButton) findViewById(R.id.ib_beauty);
         beautyButton.setOnClickListener(new BeautyClickListener(CameraMainActivity.this));
-        lensButton = (ImageButton) findViewById(R.id.ib_homepage);
-        lensButton.setOnClickListener(new HomepageClickListener(CameraMainActivity.this));
+        homepageButton = (ImageButton) findViewById(R.id.ib_homepage);
+        homepageButton.setOnClickListener(new HomepageClickListener(CameraMainActivity.this));
         timerButton = (ImageButton) findViewById(R.id.ib_timer);
         timerButton.setOnClickListener(new TimerClickListener(CameraMainActivity.this));
         collageButton = (ImageButton) findViewById(R.id.ib_collage);
@@ -9372,8 +9363,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         flashButton = (ImageButton) findViewById(R.id.ib_flash);
         flashButton.setOnClickListener(new FlashToggleClickListener(CameraMainActivity.this));
-        flashButton2 = (ImageButton) findViewById(R.id.ib_led);
-        flashButton2.setOnClickListener(new FrontFlashClickListener(CameraMainActivity.this));
+        frontFlashButton = (ImageButton) findViewById(R.id.ib_led);
+        frontFlashButton.setOnClickListener(new FrontFlashClickListener(CameraMainActivity.this));
         ratioButton = (ImageButton) findViewById(R.id.ib_ratio);
         ratioButton.setOnClickListener(new RatioClickListener(CameraMainActivity.this));
         videoSizeButton = (ImageButton) findViewById(R.id.ib_video_size);
@@ -9396,18 +9387,18 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         takePhotoButton.setOnTouchListener(new TakePhotoTouchListener(CameraMainActivity.this));
         thumbnailView = (CircleImageView) findViewById(R.id.civ_gallery);
         thumbnailView.setOnClickListener(new GalleryClickListener(CameraMainActivity.this));
-        leftFrame = (FrameLayout) findViewById(R.id.remove_filter_effect);
-        leftFrame.setOnClickListener(new RemoveFilterClickListener(CameraMainActivity.this));
-        rightFrame = (FrameLayout) findViewById(R.id.remove_sticker_effect);
-        rightFrame.setOnClickListener(new RemoveStickerClickListener(CameraMainActivity.this));
-        albumButton = (ImageButton) findViewById(R.id.ib_compare);
-        albumButton.setOnTouchListener(new CompareTouchListener(CameraMainActivity.this));
-        albumButton2 = (ImageButton) findViewById(R.id.ib_random_filter);
-        albumButton2.setOnClickListener(new RandomFilterClickListener(CameraMainActivity.this));
+        removeFilterFrame = (FrameLayout) findViewById(R.id.remove_filter_effect);
+        removeFilterFrame.setOnClickListener(new RemoveFilterClickListener(CameraMainActivity.this));
+        removeStickerFrame = (FrameLayout) findViewById(R.id.remove_sticker_effect);
+        removeStickerFrame.setOnClickListener(new RemoveStickerClickListener(CameraMainActivity.this));
+        compareButton = (ImageButton) findViewById(R.id.ib_compare);
+        compareButton.setOnTouchListener(new CompareTouchListener(CameraMainActivity.this));
+        randomFilterButton = (ImageButton) findViewById(R.id.ib_random_filter);
+        randomFilterButton.setOnClickListener(new RandomFilterClickListener(CameraMainActivity.this));
         floatingCameraButton = (FloatingCameraButton) findViewById(R.id.floating_camera_button);
         floatingCameraButton.setOnFloatingCBClickListener(new FloatingCameraClickListener(CameraMainActivity.this));
-        backButton2 = (ImageButton) findViewById(R.id.exposure_lock);
-        backButton2.setOnClickListener(new ExposureLockClickListener(CameraMainActivity.this));
+        exposureLockToggle = (ImageButton) findViewById(R.id.exposure_lock);
+        exposureLockToggle.setOnClickListener(new ExposureLockClickListener(CameraMainActivity.this));
 
         long apply_delay = 100;
         if (screenRatio > 1.9) {
@@ -9420,65 +9411,65 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         bottomBar = (LinearLayout) findViewById(R.id.rear_zoom_layout);
         filterBar = (LinearLayout) findViewById(R.id.front_zoom_layout);
 
-        modeIconTwo = (ImageView) findViewById(R.id.rear_zoom_1x);
-        rearFocus2x = (ImageView) findViewById(R.id.rear_zoom_2x);
-        flipIcon = (ImageView) findViewById(R.id.rear_zoom_3x);
+        rearZoom1x = (ImageView) findViewById(R.id.rear_zoom_1x);
+        rearZoom2x = (ImageView) findViewById(R.id.rear_zoom_2x);
+        rearZoom3x = (ImageView) findViewById(R.id.rear_zoom_3x);
 
-        frontFocus1x = (ImageView) findViewById(R.id.front_zoom_1x);
-        frontFocus2x = (ImageView) findViewById(R.id.front_zoom_2x);
+        frontZoom1x = (ImageView) findViewById(R.id.front_zoom_1x);
+        frontZoom2x = (ImageView) findViewById(R.id.front_zoom_2x);
 
-        modeIconTwo.setOnClickListener(new CameraFocusClickListener(CameraMainActivity.this));
-        rearFocus2x.setOnClickListener(new RearZoom2xClickListener(CameraMainActivity.this));
-        flipIcon.setOnClickListener(new RearZoom3xClickListener(CameraMainActivity.this));
+        rearZoom1x.setOnClickListener(new CameraFocusClickListener(CameraMainActivity.this));
+        rearZoom2x.setOnClickListener(new RearZoom2xClickListener(CameraMainActivity.this));
+        rearZoom3x.setOnClickListener(new RearZoom3xClickListener(CameraMainActivity.this));
 
-        frontFocus1x.setOnClickListener(new FrontZoom1xClickListener(CameraMainActivity.this));
-        frontFocus2x.setOnClickListener(new FrontZoom2xClickListener(CameraMainActivity.this));
+        frontZoom1x.setOnClickListener(new FrontZoom1xClickListener(CameraMainActivity.this));
+        frontZoom2x.setOnClickListener(new FrontZoom2xClickListener(CameraMainActivity.this));
 
         previewContainer = (FrameLayout) findViewById(R.id.rl_effect);
         centerFrame = (FrameLayout) findViewById(R.id.beauty_layout);
         beautyPager = (CustomViewPager) findViewById(R.id.beauty_pager);
 
-        lowerPanel = (LinearLayout) findViewById(R.id.smooth);
-        upperPanel = (LinearLayout) findViewById(R.id.tone);
+        smoothTab = (LinearLayout) findViewById(R.id.smooth);
+        toneTab = (LinearLayout) findViewById(R.id.tone);
         faceliftTab = (LinearLayout) findViewById(R.id.face_lift);
         bigEyesLayout = (LinearLayout) findViewById(R.id.big_eyes);
 
-        previewOverlayView = View.inflate(this, R.layout.skin_btn_layout, null);
-        hintView = View.inflate(this, R.layout.tone_btn_layout, null);
-        faceliftPageView = View.inflate(this, R.layout.facelift_btn_layout, null);
-        frameView = View.inflate(this, R.layout.bigeyes_btn_layout, null);
+        skinLevelsView = View.inflate(this, R.layout.skin_btn_layout, null);
+        toneLevelsView = View.inflate(this, R.layout.tone_btn_layout, null);
+        faceliftLevelsView = View.inflate(this, R.layout.facelift_btn_layout, null);
+        bigEyesLevelsView = View.inflate(this, R.layout.bigeyes_btn_layout, null);
 
-        beautyNoneLayout = (FrameLayout) previewOverlayView.findViewById(R.id.skin_level_none);
-        beautyNoneIcon = (ImageView) previewOverlayView.findViewById(R.id.skin_none_icon);
-        beautyLevel1Text = (TextView) previewOverlayView.findViewById(R.id.skin_level_1);
-        beautyLevel2Text = (TextView) previewOverlayView.findViewById(R.id.skin_level_2);
-        beautyLevel3Text = (TextView) previewOverlayView.findViewById(R.id.skin_level_3);
-        beautyLevel4Text = (TextView) previewOverlayView.findViewById(R.id.skin_level_4);
-        beautyLevel5Text = (TextView) previewOverlayView.findViewById(R.id.skin_level_5);
+        beautyNoneLayout = (FrameLayout) skinLevelsView.findViewById(R.id.skin_level_none);
+        beautyNoneIcon = (ImageView) skinLevelsView.findViewById(R.id.skin_none_icon);
+        beautyLevel1Text = (TextView) skinLevelsView.findViewById(R.id.skin_level_1);
+        beautyLevel2Text = (TextView) skinLevelsView.findViewById(R.id.skin_level_2);
+        beautyLevel3Text = (TextView) skinLevelsView.findViewById(R.id.skin_level_3);
+        beautyLevel4Text = (TextView) skinLevelsView.findViewById(R.id.skin_level_4);
+        beautyLevel5Text = (TextView) skinLevelsView.findViewById(R.id.skin_level_5);
 
-        toneLevelNoneLayout = (FrameLayout) hintView.findViewById(R.id.tone_level_none);
-        toneNoneIcon = (ImageView) hintView.findViewById(R.id.tone_none_icon);
-        toneLevel1Text = (TextView) hintView.findViewById(R.id.tone_level_1);
-        toneLevel2Text = (TextView) hintView.findViewById(R.id.tone_level_2);
-        toneLevel3Text = (TextView) hintView.findViewById(R.id.tone_level_3);
-        toneLevel4Text = (TextView) hintView.findViewById(R.id.tone_level_4);
-        toneLevel5Text = (TextView) hintView.findViewById(R.id.tone_level_5);
+        toneLevelNoneLayout = (FrameLayout) toneLevelsView.findViewById(R.id.tone_level_none);
+        toneNoneIcon = (ImageView) toneLevelsView.findViewById(R.id.tone_none_icon);
+        toneLevel1Text = (TextView) toneLevelsView.findViewById(R.id.tone_level_1);
+        toneLevel2Text = (TextView) toneLevelsView.findViewById(R.id.tone_level_2);
+        toneLevel3Text = (TextView) toneLevelsView.findViewById(R.id.tone_level_3);
+        toneLevel4Text = (TextView) toneLevelsView.findViewById(R.id.tone_level_4);
+        toneLevel5Text = (TextView) toneLevelsView.findViewById(R.id.tone_level_5);
 
-        faceliftLevelNoneLayout = (FrameLayout) faceliftPageView.findViewById(R.id.facelift_level_none);
-        faceliftNoneIcon = (ImageView) faceliftPageView.findViewById(R.id.facelift_none_icon);
-        faceliftLevel1Text = (TextView) faceliftPageView.findViewById(R.id.facelift_level_1);
-        faceliftLevel2Text = (TextView) faceliftPageView.findViewById(R.id.facelift_level_2);
-        faceliftLevel3Text = (TextView) faceliftPageView.findViewById(R.id.facelift_level_3);
-        faceliftLevel4Text = (TextView) faceliftPageView.findViewById(R.id.facelift_level_4);
-        faceliftLevel5Text = (TextView) faceliftPageView.findViewById(R.id.facelift_level_5);
+        faceliftLevelNoneLayout = (FrameLayout) faceliftLevelsView.findViewById(R.id.facelift_level_none);
+        faceliftNoneIcon = (ImageView) faceliftLevelsView.findViewById(R.id.facelift_none_icon);
+        faceliftLevel1Text = (TextView) faceliftLevelsView.findViewById(R.id.facelift_level_1);
+        faceliftLevel2Text = (TextView) faceliftLevelsView.findViewById(R.id.facelift_level_2);
+        faceliftLevel3Text = (TextView) faceliftLevelsView.findViewById(R.id.facelift_level_3);
+        faceliftLevel4Text = (TextView) faceliftLevelsView.findViewById(R.id.facelift_level_4);
+        faceliftLevel5Text = (TextView) faceliftLevelsView.findViewById(R.id.facelift_level_5);
 
-        bigEyesLevelNoneLayout = (FrameLayout) frameView.findViewById(R.id.bigeyes_level_none);
-        bigEyesNoneIcon = (ImageView) frameView.findViewById(R.id.bigeyes_none_icon);
-        bigEyesLevel1Text = (TextView) frameView.findViewById(R.id.bigeyes_level_1);
-        bigEyesLevel2Text = (TextView) frameView.findViewById(R.id.bigeyes_level_2);
-        bigEyesLevel3Text = (TextView) frameView.findViewById(R.id.bigeyes_level_3);
-        bigEyesLevel4Text = (TextView) frameView.findViewById(R.id.bigeyes_level_4);
-        bigEyesLevel5Text = (TextView) frameView.findViewById(R.id.bigeyes_level_5);
+        bigEyesLevelNoneLayout = (FrameLayout) bigEyesLevelsView.findViewById(R.id.bigeyes_level_none);
+        bigEyesNoneIcon = (ImageView) bigEyesLevelsView.findViewById(R.id.bigeyes_none_icon);
+        bigEyesLevel1Text = (TextView) bigEyesLevelsView.findViewById(R.id.bigeyes_level_1);
+        bigEyesLevel2Text = (TextView) bigEyesLevelsView.findViewById(R.id.bigeyes_level_2);
+        bigEyesLevel3Text = (TextView) bigEyesLevelsView.findViewById(R.id.bigeyes_level_3);
+        bigEyesLevel4Text = (TextView) bigEyesLevelsView.findViewById(R.id.bigeyes_level_4);
+        bigEyesLevel5Text = (TextView) bigEyesLevelsView.findViewById(R.id.bigeyes_level_5);
         // applyBeautyForMode below reads the level rows under these names before initViews runs.
         beautyNoneIcon1 = beautyNoneIcon;
         toneNoneIcon1 = toneNoneIcon;
@@ -9486,7 +9477,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         beautyLevel5Text1 = beautyLevel5Text;
         toneLevel5Text2 = toneLevel5Text;
         bigEyesLevel5Text2 = bigEyesLevel5Text;
-        secondaryButton = albumButton;
+        secondaryButton = compareButton;
 
         smoothBtnIcon = (ImageView) findViewById(R.id.smooth_btn);
         toneBtnIcon = (ImageView) findViewById(R.id.tone_btn);
@@ -9501,15 +9492,15 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         shutterMaskView = findViewById(R.id.tone_point);
         faceliftIndicator = findViewById(R.id.face_lift_point);
         bigEyesIndicator = findViewById(R.id.big_eyes_point);
-        overlayViews.add(previewOverlayView);
-        overlayViews.add(hintView);
-        overlayViews.add(faceliftPageView);
-        overlayViews.add(frameView);
+        overlayViews.add(skinLevelsView);
+        overlayViews.add(toneLevelsView);
+        overlayViews.add(faceliftLevelsView);
+        overlayViews.add(bigEyesLevelsView);
         beautyPager.setOffscreenPageLimit(3);
         beautyPager.setAdapter(new ViewListPagerAdapter(overlayViews));
 
-        lowerPanel.setOnClickListener(new SmoothTabClickListener(CameraMainActivity.this));
-        upperPanel.setOnClickListener(new ToneTabClickListener(CameraMainActivity.this));
+        smoothTab.setOnClickListener(new SmoothTabClickListener(CameraMainActivity.this));
+        toneTab.setOnClickListener(new ToneTabClickListener(CameraMainActivity.this));
         faceliftTab.setOnClickListener(new FaceliftClickListener(CameraMainActivity.this));
         bigEyesLayout.setOnClickListener(new EnlargeClickListener(CameraMainActivity.this));
         beautyPager.setOnPageChangeListener(new MainPageChangeListener(CameraMainActivity.this));
@@ -9623,11 +9614,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         String cameraDefault = settings.getString("preference_default_camera", "default_rear_camera");
         if (cameraDefault.equals("default_rear_camera")) {
             flashButton.setVisibility(View.VISIBLE);
-            flashButton2.setVisibility(View.INVISIBLE);
+            frontFlashButton.setVisibility(View.INVISIBLE);
             applyBeautyForMode(10003);
         } else {
             flashButton.setVisibility(View.INVISIBLE);
-            flashButton2.setVisibility(View.VISIBLE);
+            frontFlashButton.setVisibility(View.VISIBLE);
             applyBeautyForMode(10002);
         }
 
@@ -9761,33 +9752,33 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public void playBlackFlash() {
-        if (moreView != null) {
-            moreView.setVisibility(View.VISIBLE);
-            moreView.setBackgroundColor(0x80000000);
+        if (flashOverlayView != null) {
+            flashOverlayView.setVisibility(View.VISIBLE);
+            flashOverlayView.setBackgroundColor(0x80000000);
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) cameraContainer.getLayoutParams();
-            RelativeLayout.LayoutParams buttonParam = (RelativeLayout.LayoutParams) moreView.getLayoutParams();
+            RelativeLayout.LayoutParams buttonParam = (RelativeLayout.LayoutParams) flashOverlayView.getLayoutParams();
 
             buttonParam.topMargin = param.topMargin;
             buttonParam.bottomMargin = param.bottomMargin;
             buttonParam.width = param.width;
             buttonParam.height = param.height;
-            moreView.setLayoutParams(buttonParam);
+            flashOverlayView.setLayoutParams(buttonParam);
         }
-        if (animatorSet11 != null) {
-            animatorSet11.cancel();
-            animatorSet11 = null;
+        if (blackFlashAnimator != null) {
+            blackFlashAnimator.cancel();
+            blackFlashAnimator = null;
         }
-        animatorSet11 = new AnimatorSet();
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(moreView, "alpha", 0f, 0.5f, 1f, 0.5f, 0f);
-        animatorSet11.setDuration(100);
-        animatorSet11.play(objectAnimator);
-        animatorSet11.start();
-        animatorSet11.addListener(new AnimatorListenerAdapter() {
+        blackFlashAnimator = new AnimatorSet();
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(flashOverlayView, "alpha", 0f, 0.5f, 1f, 0.5f, 0f);
+        blackFlashAnimator.setDuration(100);
+        blackFlashAnimator.play(objectAnimator);
+        blackFlashAnimator.start();
+        blackFlashAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (moreView != null) {
-                    moreView.setVisibility(View.INVISIBLE);
+                if (flashOverlayView != null) {
+                    flashOverlayView.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -9795,13 +9786,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public boolean hasScrolledWhiteBalance;
     public boolean hasScrolledExposure;
     public LinearLayout extraLayout;
-    public MarqueeTextView marqueeText2;
-    public MarqueeTextView isoLabel2;
+    public MarqueeTextView whiteBalanceMarquee;
+    public MarqueeTextView isoMarquee;
     public List<String> effectNameList;
     public Bitmap snapshotThumb;
-    public RecyclerView colorRecycler2;
+    public RecyclerView colorModeRecycler;
     public GLRender mGLRender;
-    public RecyclerView colorRecycler3;
+    public RecyclerView isoModeRecycler;
 
     public class ExposureTouchTask extends TimerTask {
         public ExposureTouchTask() {
@@ -9809,12 +9800,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         @Override
         public void run() {
-            // Same UI-thread hand-off and flashHideTask check as the focus task.
+            // Same UI-thread hand-off and proLabelHideTask check as the focus task.
             runOnUiThread(new Runnable() {
                 public void run() {
-                    if (flashHideTask != null) {
-                        countdownValue = 0;
-                        countdownText.setVisibility(View.INVISIBLE);
+                    if (proLabelHideTask != null) {
+                        proLabelState = 0;
+                        proOptionLabel.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -9827,12 +9818,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         @Override
         public void run() {
-            // Same UI-thread hand-off and flashHideTask check as the focus task.
+            // Same UI-thread hand-off and proLabelHideTask check as the focus task.
             runOnUiThread(new Runnable() {
                 public void run() {
-                    if (flashHideTask != null) {
-                        countdownValue = 0;
-                        countdownText.setVisibility(View.INVISIBLE);
+                    if (proLabelHideTask != null) {
+                        proLabelState = 0;
+                        proOptionLabel.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -9848,7 +9839,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public final void initViews() {
         this.collageOverlay = findViewById(R.id.pro_mode_hide_show);
         this.beautyPanel = findViewById(R.id.pro_mode_content_line);
-        this.bottomLayout2 = findViewById(R.id.horizontalScrollView_layout);
+        this.proOptionsBar = findViewById(R.id.horizontalScrollView_layout);
         this.horizontalScrollView = findViewById(R.id.horizontalScrollView);
         this.filterPanel = findViewById(R.id.ll_scene);
         this.bottomBarLayout = findViewById(R.id.ll_white_balance);
@@ -9858,17 +9849,17 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.filterPanelLayout = findViewById(R.id.ll_focus);
         this.faceLayout = findViewById(R.id.ll_pro_mode_hide_show);
         this.beautyMenuLayout = findViewById(R.id.ll_bsb_exposure);
-        this.isoLabel2 = findViewById(R.id.tv_iso);
+        this.isoMarquee = findViewById(R.id.tv_iso);
         this.marqueeLabel = findViewById(R.id.tv_scene);
         this.colorLabel = findViewById(R.id.tv_color);
-        this.marqueeText2 = findViewById(R.id.tv_white_balance);
+        this.whiteBalanceMarquee = findViewById(R.id.tv_white_balance);
         this.bottomMarquee = findViewById(R.id.tv_exposure);
         this.focusLabel = findViewById(R.id.tv_focus);
-        this.countdownText = findViewById(R.id.pro_mode_name);
+        this.proOptionLabel = findViewById(R.id.pro_mode_name);
         this.sharpenButton = findViewById(R.id.ib_scene);
         this.backButton = findViewById(R.id.ib_white_balance);
         this.colorButton = findViewById(R.id.ib_color);
-        this.filterButton2 = findViewById(R.id.ib_iso);
+        this.isoTabButton = findViewById(R.id.ib_iso);
         this.exposureButton = findViewById(R.id.ib_exposure);
         this.focusButton = findViewById(R.id.ib_focus);
         // Held as final so the click listeners below can read the stored values at tap time, not
@@ -9884,12 +9875,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.sceneRecycler.setLayoutManager(this.sceneLayoutManager);
         this.sceneAdapter.setOnItemClickListener(new SceneAdapter.SceneItemClickListener() {
             public void onItemClick(View view, int position) {
-                CameraMainActivity.this.scheduleHideTask(new HideTextTask());
+                CameraMainActivity.this.scheduleProLabelHide(new HideTextTask());
             }
         });
         this.sceneRecycler.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
-                CameraMainActivity.this.scheduleHideTask(new HideTextTask());
+                CameraMainActivity.this.scheduleProLabelHide(new HideTextTask());
                 // Returning false leaves the event unconsumed, so the list still scrolls and item
                 // clicks still fire. Every touch event, including each move, schedules a new hide
                 // task.
@@ -9904,46 +9895,46 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.filterListRecycler.setLayoutManager(this.linearLayoutManager);
         this.whiteBalanceAdapter.setOnItemClickListener(new WhiteBalanceAdapter.WhiteBalanceItemClickListener() {
             public void onItemClick(View view, int position) {
-                CameraMainActivity.this.scheduleHideTask(new WhiteBalanceTouchTaskPlaceholder());
+                CameraMainActivity.this.scheduleProLabelHide(new WhiteBalanceTouchTaskPlaceholder());
             }
         });
         this.filterListRecycler.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
-                CameraMainActivity.this.scheduleHideTask(new WhiteBalanceTouchTaskPlaceholder());
+                CameraMainActivity.this.scheduleProLabelHide(new WhiteBalanceTouchTaskPlaceholder());
                 return false;
             }
         });
-        this.colorRecycler2 = findViewById(R.id.rv_color);
+        this.colorModeRecycler = findViewById(R.id.rv_color);
         this.colorItems = new ArrayList<>();
         this.colorAdapter = new ColorAdapter(this, (ArrayList<String>) this.colorItems);
         this.colorLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        this.colorRecycler2.setAdapter(this.colorAdapter);
-        this.colorRecycler2.setLayoutManager(this.colorLayoutManager);
+        this.colorModeRecycler.setAdapter(this.colorAdapter);
+        this.colorModeRecycler.setLayoutManager(this.colorLayoutManager);
         this.colorAdapter.setOnItemClickListener(new ColorAdapter.ColorItemClickListener() {
             public void onItemClick(View view, int position) {
-                CameraMainActivity.this.scheduleHideTask(new ColorTouchTask());
+                CameraMainActivity.this.scheduleProLabelHide(new ColorTouchTask());
             }
         });
-        this.colorRecycler2.setOnTouchListener(new View.OnTouchListener() {
+        this.colorModeRecycler.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
-                CameraMainActivity.this.scheduleHideTask(new ColorTouchTask());
+                CameraMainActivity.this.scheduleProLabelHide(new ColorTouchTask());
                 return false;
             }
         });
-        this.colorRecycler3 = findViewById(R.id.rv_iso);
+        this.isoModeRecycler = findViewById(R.id.rv_iso);
         this.favoriteNames = new ArrayList<>();
         this.isoAdapter = new ISOAdapter(this, (ArrayList<String>) this.favoriteNames);
-        this.colorLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        this.colorRecycler3.setAdapter(this.isoAdapter);
-        this.colorRecycler3.setLayoutManager(this.colorLayoutManager2);
+        this.isoLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        this.isoModeRecycler.setAdapter(this.isoAdapter);
+        this.isoModeRecycler.setLayoutManager(this.isoLayoutManager);
         this.isoAdapter.setOnItemClickListener(new ISOAdapter.IsoItemClickListener() {
             public void onItemClick(View view, int position) {
-                CameraMainActivity.this.scheduleHideTask(new IsoTouchTask());
+                CameraMainActivity.this.scheduleProLabelHide(new IsoTouchTask());
             }
         });
-        this.colorRecycler3.setOnTouchListener(new View.OnTouchListener() {
+        this.isoModeRecycler.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
-                CameraMainActivity.this.scheduleHideTask(new IsoTouchTask());
+                CameraMainActivity.this.scheduleProLabelHide(new IsoTouchTask());
                 return false;
             }
         });
@@ -9956,12 +9947,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.focusRecyclerView.setLayoutManager(this.filterLinearManager);
         this.focusAdapter.setOnItemClickListener(new FocusAdapter.FocusItemClickListener() {
             public void onItemClick(View view, int position) {
-                CameraMainActivity.this.scheduleHideTask(new FocusTouchTask());
+                CameraMainActivity.this.scheduleProLabelHide(new FocusTouchTask());
             }
         });
         this.focusRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
-                CameraMainActivity.this.scheduleHideTask(new FocusTouchTask());
+                CameraMainActivity.this.scheduleProLabelHide(new FocusTouchTask());
                 return false;
             }
         });
@@ -9972,7 +9963,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             public void onClick(View view) {
                 if (CameraMainActivity.this.filterPanel.isSelected()) {
                     CameraMainActivity.this.resetSceneControls();
-                    CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
 
                     // Stops the open path from running after a close.
@@ -9989,10 +9980,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
                 CameraMainActivity.this.marqueeLabel.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
 
-                CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                 // Falls back to "auto" when no scene has been stored yet.
                 String scene = settings.getString("preference_scene", "auto");
-                CameraMainActivity.this.countdownText.setText(SceneUtils.toDisplayName(scene));
+                CameraMainActivity.this.proOptionLabel.setText(SceneUtils.toDisplayName(scene));
 
                 // Collapse is called for every other item, never for this one, so the panel just
                 // opened stays visible.
@@ -10001,7 +9992,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 CameraMainActivity.this.resetWhiteBalanceControls();
                 CameraMainActivity.this.resetExposureButton();
                 CameraMainActivity.this.resetFocusControls();
-                CameraMainActivity.this.scheduleHideTask(new HideTextTask());
+                CameraMainActivity.this.scheduleProLabelHide(new HideTextTask());
             }
         });
         this.bottomBarLayout.setOnClickListener(new View.OnClickListener() {
@@ -10010,7 +10001,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 // one-time scroll below must run in both cases.
                 if (CameraMainActivity.this.bottomBarLayout.isSelected()) {
                     CameraMainActivity.this.resetWhiteBalanceControls();
-                    CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
 
 
@@ -10022,18 +10013,18 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
                     CameraMainActivity.this.filterListRecycler.setVisibility(View.VISIBLE);
                     CameraMainActivity.this.beautyPanel.setVisibility(View.VISIBLE);
-                    CameraMainActivity.this.marqueeText2.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
-                    CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.whiteBalanceMarquee.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
+                    CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     // Falls back to "auto" when no white balance has been stored yet.
                     String wb = settings.getString("preference_white_balance", "auto");
-                    CameraMainActivity.this.countdownText.setText(SceneUtils.toDisplayName(wb));
+                    CameraMainActivity.this.proOptionLabel.setText(SceneUtils.toDisplayName(wb));
 
                     CameraMainActivity.this.resetIsoControls();
                     CameraMainActivity.this.resetSceneControls();
                     CameraMainActivity.this.resetColorControls();
                     CameraMainActivity.this.resetExposureButton();
                     CameraMainActivity.this.resetFocusControls();
-                    CameraMainActivity.this.scheduleHideTask(new WhiteBalanceTouchTaskPlaceholder());
+                    CameraMainActivity.this.scheduleProLabelHide(new WhiteBalanceTouchTaskPlaceholder());
                 }
                 // Scroll the option bar once, on the first tap
                 if (!CameraMainActivity.this.hasScrolledWhiteBalance) {
@@ -10050,7 +10041,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             public void onClick(View view) {
                 if (CameraMainActivity.this.bottomLayout.isSelected()) {
                     CameraMainActivity.this.resetColorControls();
-                    CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
 
                     return;
@@ -10060,51 +10051,51 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 CameraMainActivity.this.colorButton.setImageResource(R.drawable.ic_color_slt);
                 CameraMainActivity.this.colorButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
                 CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
-                CameraMainActivity.this.colorRecycler2.setVisibility(View.VISIBLE);
+                CameraMainActivity.this.colorModeRecycler.setVisibility(View.VISIBLE);
                 CameraMainActivity.this.beautyPanel.setVisibility(View.VISIBLE);
                 CameraMainActivity.this.colorLabel.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
-                CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                 String col = settings.getString("preference_color", "none");
                 // A missing colour preference falls back to "none", and a stored "none" reads the
                 // same, so both show as "standard".
                 if (col.equals("none")) {
                     col = "standard";
                 }
-                CameraMainActivity.this.countdownText.setText(SceneUtils.toDisplayName(col));
+                CameraMainActivity.this.proOptionLabel.setText(SceneUtils.toDisplayName(col));
                 CameraMainActivity.this.resetIsoControls();
                 CameraMainActivity.this.resetSceneControls();
                 CameraMainActivity.this.resetWhiteBalanceControls();
                 CameraMainActivity.this.resetExposureButton();
                 CameraMainActivity.this.resetFocusControls();
-                CameraMainActivity.this.scheduleHideTask(new ColorTouchTask());
+                CameraMainActivity.this.scheduleProLabelHide(new ColorTouchTask());
             }
         });
         this.effectLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (CameraMainActivity.this.effectLayout.isSelected()) {
                     CameraMainActivity.this.resetIsoControls();
-                    CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
 
                     return;
                 }
                 MobclickAgent.onEvent(CameraMainActivity.this, "pro_click_iso");
                 CameraMainActivity.this.effectLayout.setSelected(true);
-                CameraMainActivity.this.filterButton2.setImageResource(R.drawable.ic_iso_slt);
-                CameraMainActivity.this.filterButton2.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
+                CameraMainActivity.this.isoTabButton.setImageResource(R.drawable.ic_iso_slt);
+                CameraMainActivity.this.isoTabButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
                 CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
-                CameraMainActivity.this.colorRecycler3.setVisibility(View.VISIBLE);
+                CameraMainActivity.this.isoModeRecycler.setVisibility(View.VISIBLE);
                 CameraMainActivity.this.beautyPanel.setVisibility(View.VISIBLE);
-                CameraMainActivity.this.isoLabel2.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
-                CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                CameraMainActivity.this.isoMarquee.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
+                CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                 // Falls back to "auto" when no ISO value has been stored yet.
-                CameraMainActivity.this.countdownText.setText(SceneUtils.toDisplayName(settings.getString("preference_iso", "auto")));
+                CameraMainActivity.this.proOptionLabel.setText(SceneUtils.toDisplayName(settings.getString("preference_iso", "auto")));
                 CameraMainActivity.this.resetSceneControls();
                 CameraMainActivity.this.resetColorControls();
                 CameraMainActivity.this.resetWhiteBalanceControls();
                 CameraMainActivity.this.resetExposureButton();
                 CameraMainActivity.this.resetFocusControls();
-                CameraMainActivity.this.scheduleHideTask(new IsoTouchTask());
+                CameraMainActivity.this.scheduleProLabelHide(new IsoTouchTask());
             }
         });
         this.effectPanel.setOnClickListener(new View.OnClickListener() {
@@ -10114,7 +10105,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 if (CameraMainActivity.this.effectPanel.isSelected()) {
 
                     CameraMainActivity.this.resetExposureButton();
-                    CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
 
 
@@ -10130,7 +10121,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     CameraMainActivity.this.beautyPanel.setVisibility(View.VISIBLE);
                     CameraMainActivity.this.beautyMenuLayout.setVisibility(View.VISIBLE);
                     CameraMainActivity.this.bottomMarquee.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
-                    CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     // String.valueOf on a float always keeps a decimal part, so zero prints as
                     // "0.0". Only that exact text is shortened to "0"; 1.5 still shows as "1.5"
                     // and 2.0 as "2.0".
@@ -10138,13 +10129,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     if (exp.equals("0.0")) {
                         exp = "0";
                     }
-                    CameraMainActivity.this.countdownText.setText(exp);
+                    CameraMainActivity.this.proOptionLabel.setText(exp);
                     CameraMainActivity.this.resetIsoControls();
                     CameraMainActivity.this.resetSceneControls();
                     CameraMainActivity.this.resetColorControls();
                     CameraMainActivity.this.resetWhiteBalanceControls();
                     CameraMainActivity.this.resetFocusControls();
-                    CameraMainActivity.this.scheduleHideTask(new ExposureTouchTask());
+                    CameraMainActivity.this.scheduleProLabelHide(new ExposureTouchTask());
                 }
                 // Scroll the option bar once, on the first tap
                 if (!CameraMainActivity.this.hasScrolledExposure) {
@@ -10161,7 +10152,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 // opening.
                 if (CameraMainActivity.this.filterPanelLayout.isSelected()) {
                     CameraMainActivity.this.resetFocusControls();
-                    CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
 
 
@@ -10174,16 +10165,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     CameraMainActivity.this.focusRecyclerView.setVisibility(View.VISIBLE);
                     CameraMainActivity.this.beautyPanel.setVisibility(View.VISIBLE);
                     CameraMainActivity.this.focusLabel.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
-                    CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     String foc = settings.getString("preference_focus_mode", "focus_mode_auto");
                     // Drop the "focus_mode_" prefix before showing the name
-                    CameraMainActivity.this.countdownText.setText(SceneUtils.toDisplayName(foc.substring(11, foc.length())));
+                    CameraMainActivity.this.proOptionLabel.setText(SceneUtils.toDisplayName(foc.substring(11, foc.length())));
                     CameraMainActivity.this.resetIsoControls();
                     CameraMainActivity.this.resetSceneControls();
                     CameraMainActivity.this.resetColorControls();
                     CameraMainActivity.this.resetWhiteBalanceControls();
                     CameraMainActivity.this.resetExposureButton();
-                    CameraMainActivity.this.scheduleHideTask(new FocusTouchTask());
+                    CameraMainActivity.this.scheduleProLabelHide(new FocusTouchTask());
                 }
             }
         });
@@ -10194,9 +10185,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 // height, read at tap time. The isColorAdjusting check limits this to one lift
                 // each time the flag is set, and clearing the flag makes a second tap a no-op.
                 // Both views use the same 200 ms animation so they stay aligned.
-                float height = (float) CameraMainActivity.this.bottomLayout2.getHeight();
+                float height = (float) CameraMainActivity.this.proOptionsBar.getHeight();
                 if (CameraMainActivity.this.isColorAdjusting) {
-                    CameraMainActivity.this.bottomLayout2.animate().translationYBy(-height).alpha(1.0f).setDuration(200).start();
+                    CameraMainActivity.this.proOptionsBar.animate().translationYBy(-height).alpha(1.0f).setDuration(200).start();
                     CameraMainActivity.this.faceLayout.animate().translationYBy(-height).alpha(1.0f).setDuration(200).start();
                     CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
                     CameraMainActivity.this.isColorAdjusting = false;
@@ -10207,9 +10198,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             public void onClick(View view) {
                 // Same action as the overlay click above, so tapping either view restores the
                 // layout. Any change here must be made in both places, or the views drift apart.
-                float height = (float) CameraMainActivity.this.bottomLayout2.getHeight();
+                float height = (float) CameraMainActivity.this.proOptionsBar.getHeight();
                 if (CameraMainActivity.this.isColorAdjusting) {
-                    CameraMainActivity.this.bottomLayout2.animate().translationYBy(-height).alpha(1.0f).setDuration(200).start();
+                    CameraMainActivity.this.proOptionsBar.animate().translationYBy(-height).alpha(1.0f).setDuration(200).start();
                     CameraMainActivity.this.faceLayout.animate().translationYBy(-height).alpha(1.0f).setDuration(200).start();
                     CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
                     CameraMainActivity.this.isColorAdjusting = false;
@@ -10230,15 +10221,15 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.exposureLayout = this.effectPanel;
         this.focusLayout = this.filterPanelLayout;
         this.sceneButton = this.sharpenButton;
-        this.isoButton = this.filterButton2;
+        this.isoButton = this.isoTabButton;
         this.sceneRecyclerView = this.sceneRecycler;
         this.whiteBalanceRecyclerView = this.filterListRecycler;
-        this.colorRecyclerView = this.colorRecycler2;
-        this.isoRecyclerView = this.colorRecycler3;
+        this.colorRecyclerView = this.colorModeRecycler;
+        this.isoRecyclerView = this.isoModeRecycler;
         this.sceneText = this.marqueeLabel;
-        this.whiteBalanceText = this.marqueeText2;
+        this.whiteBalanceText = this.whiteBalanceMarquee;
         this.colorText = this.colorLabel;
-        this.isoText = this.isoLabel2;
+        this.isoText = this.isoMarquee;
         this.exposureText = this.bottomMarquee;
         this.focusText = this.focusLabel;
         this.exposureBubbleSeekBar = this.bubbleSeekBar;
@@ -10248,9 +10239,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.colorList = this.colorItems;
         this.isoList = this.favoriteNames;
         this.focusModeList = this.focusItems;
-        this.exposureLockButton = this.backButton2;
-        this.lockButton = this.backButton2;
-        this.exposureToggleButton = this.backButton2;
+        this.exposureLockButton = this.exposureLockToggle;
+        this.lockButton = this.exposureLockToggle;
+        this.exposureToggleButton = this.exposureLockToggle;
         this.exposureMinIcon = this.exposureIconRight;
         this.exposureLowIcon = this.exposureIconRight;
         this.exposureMinusIcon = this.exposureIconRight;
@@ -10263,20 +10254,20 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.bigEyesIcon = this.bigEyesButtonIcon;
         this.bigEyesText = this.bigEyesLabel;
         this.focusValueLabel = this.smoothText;
-        this.beautyResetButton = this.albumButton;
-        this.filterContainer = this.leftFrame;
-        this.controlContainer = this.rightFrame;
+        this.beautyResetButton = this.compareButton;
+        this.filterContainer = this.removeFilterFrame;
+        this.controlContainer = this.removeStickerFrame;
         this.settingsScroll = this.effectScrollView;
         this.filterRecycler2 = this.filterRecycler;
-        this.squarePreviewPanel = this.brightnessPanel;
+        this.squarePreviewPanel = this.squareSizeLayout;
         this.burstCountText = this.photoCountText;
         this.moreRecyclerView = this.colorRecycler;
         this.moreItems = this.modeValues;
         this.moreOptions = this.modeValues;
         this.moreStates = this.modeValues;
-        this.filterFrame = this.leftFrame;
-        this.stickerFrame = this.rightFrame;
-        this.closeButton = this.albumButton2;
+        this.filterFrame = this.removeFilterFrame;
+        this.stickerFrame = this.removeStickerFrame;
+        this.closeButton = this.randomFilterButton;
         this.modeLabel = this.countdownNumberText;
         this.foodLayout = this.cancelProModeLayout;
     }
@@ -10291,22 +10282,22 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public boolean touchEnabled = true;
 
     public void playShutterFlash() {
-        if (moreView != null) {
-            moreView.setVisibility(View.VISIBLE);
-            moreView.setBackgroundColor(0x80FFFFFF);
+        if (flashOverlayView != null) {
+            flashOverlayView.setVisibility(View.VISIBLE);
+            flashOverlayView.setBackgroundColor(0x80FFFFFF);
 
             // The overlay copies the camera container's margins, width and height so that the
             // flash covers only the preview area. Both views must have RelativeLayout params, or
             // the cast throws.
             RelativeLayout.LayoutParams cameraParams = (RelativeLayout.LayoutParams) cameraContainer.getLayoutParams();
-            RelativeLayout.LayoutParams overlayParams = (RelativeLayout.LayoutParams) moreView.getLayoutParams();
+            RelativeLayout.LayoutParams overlayParams = (RelativeLayout.LayoutParams) flashOverlayView.getLayoutParams();
 
             overlayParams.topMargin = cameraParams.topMargin;
             overlayParams.bottomMargin = cameraParams.bottomMargin;
             overlayParams.width = cameraParams.width;
             overlayParams.height = cameraParams.height;
 
-            moreView.setLayoutParams(overlayParams);
+            flashOverlayView.setLayoutParams(overlayParams);
         }
 
         // Cancelling the previous set also delivers onAnimationEnd to its listener, so the loading
@@ -10317,7 +10308,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
         blinkAnimator = new AnimatorSet();
         // Alpha rises to full and falls back to 0 over 100 ms in total.
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(moreView, "alpha", 0f, 0.5f, 1f, 0.5f, 0f);
+        ObjectAnimator animator1 = ObjectAnimator.ofFloat(flashOverlayView, "alpha", 0f, 0.5f, 1f, 0.5f, 0f);
 
         blinkAnimator.setDuration(100);
         blinkAnimator.play(animator1);
@@ -10328,8 +10319,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (moreView != null) {
-                    moreView.setVisibility(View.INVISIBLE);
+                if (flashOverlayView != null) {
+                    flashOverlayView.setVisibility(View.INVISIBLE);
                 }
 
                 if (loadingLayout != null) {
@@ -10548,9 +10539,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (flashHideTask != null) {
-                        countdownValue = 0;
-                        countdownText.setVisibility(View.INVISIBLE);
+                    if (proLabelHideTask != null) {
+                        proLabelState = 0;
+                        proOptionLabel.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -10761,14 +10752,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     /** The beauty panel (R.id.beauty_layout), bound in loadStartupData. */
     public FrameLayout centerFrame;
     /** The smooth, tone and face-lift tabs of the beauty panel. */
-    public LinearLayout lowerPanel;
-    public LinearLayout upperPanel;
+    public LinearLayout smoothTab;
+    public LinearLayout toneTab;
     public LinearLayout faceliftTab;
     /** The four pages of the beauty pager: skin, tone, face lift and big eyes. */
-    public View previewOverlayView;
-    public View hintView;
-    public View faceliftPageView;
-    public View frameView;
+    public View skinLevelsView;
+    public View toneLevelsView;
+    public View faceliftLevelsView;
+    public View bigEyesLevelsView;
     /** The controller's preview parameters, read once the controller is built. */
     public GLRender cameraParams;
     /** Set once the user has moved the exposure bar. */
@@ -10783,8 +10774,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     /** The camera id and hardware level that isHdrAvailable last looked at, sent with HDR errors. */
     public String cameraInfo;
 
-    public boolean isCameraBusy() {
-        // Same 1/0 scheme as isTimerRunning and isCapturing: 1 while takePicture runs.
+    public boolean isTimedShotPending() {
+        // Same 1/0 scheme as isProLabelShown and isCapturing: 1 from takePicture until the shot.
         return cameraState == 1;
     }
 
@@ -10841,11 +10832,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     /**
-     * True while an effect source is chosen: selectedEffect, auxListener, captureSettingState or
-     * auxSetting, the sources applyPendingSettings re-applies.
+     * True while an effect source is chosen: selectedEffect, frontCameraEffect,
+     * selectedFilterConfig or selectedBeautyItem, the sources applyPendingSettings re-applies.
      */
     public boolean hasCaptureEffect() {
-        return selectedEffect != null || auxListener != null || captureSettingState != null || auxSetting != null;
+        return selectedEffect != null || frontCameraEffect != null || selectedFilterConfig != null || selectedBeautyItem != null;
     }
 
     /**
@@ -10982,7 +10973,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public static void showProPanel(CameraMainActivity activity) {
         activity.flashUnsupported = true;
         ((RelativeLayout) activity.findViewById(R.id.pro_mode)).setVisibility(View.VISIBLE);
-        activity.bottomLayout2.setVisibility(View.VISIBLE);
+        activity.proOptionsBar.setVisibility(View.VISIBLE);
         activity.beautyButton.setVisibility(View.INVISIBLE);
         activity.collageButton.setVisibility(View.INVISIBLE);
         activity.ratioButton.setVisibility(View.INVISIBLE);
@@ -11005,16 +10996,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     /**
-     * Shows the pro item name for 3000 ms with one of the countdown-family tasks. A hide still
-     * pending is cancelled first, as in scheduleCountdownHide.
+     * Shows the pro item name for 3000 ms with one of the label hide tasks. A hide still
+     * pending is cancelled first, as in scheduleHintHide.
      */
-    public void scheduleHideTask(TimerTask task) {
-        if (isTimerRunning()) {
-            cancelFlashTimer();
+    public void scheduleProLabelHide(TimerTask task) {
+        if (isProLabelShown()) {
+            cancelProLabelHide();
         }
-        this.countdownValue = 1;
-        this.flashHideTask = task;
-        this.countdownText.setVisibility(View.VISIBLE);
+        this.proLabelState = 1;
+        this.proLabelHideTask = task;
+        this.proOptionLabel.setVisibility(View.VISIBLE);
         this.hintTimer.schedule(task, 3000L);
     }
 
@@ -11058,9 +11049,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (flashHideTask != null) {
-                        countdownValue = 0;
-                        countdownText.setVisibility(View.INVISIBLE);
+                    if (proLabelHideTask != null) {
+                        proLabelState = 0;
+                        proOptionLabel.setVisibility(View.INVISIBLE);
                     }
                 }
             });

@@ -103,7 +103,7 @@ public class PanelJobsTest {
         assertFalse(prefs.getBoolean("preference_photo_zoom_lens", true));
         tap(R.id.rv_more, 6);
         assertEquals("tilt_shift_on", a.moreItems.get(6));
-        assertEquals(View.INVISIBLE, a.rightFrame.getVisibility());
+        assertEquals(View.INVISIBLE, a.removeStickerFrame.getVisibility());
         tap(R.id.rv_more, 7); // noise reduction turns tilt-shift off
         assertEquals("reduction_on", a.moreItems.get(7));
         assertEquals("tilt_shift_off", a.moreItems.get(6));
@@ -257,11 +257,11 @@ public class PanelJobsTest {
         tap(R.id.online_effect_list, 0);
         assertTrue(a.stickerActive);
         assertEquals(0, a.onlineEffectAdapter.selectedPosition);
-        assertEquals(View.VISIBLE, a.rightFrame.getVisibility());
-        a.rightFrame.performClick(); // remove sticker
+        assertEquals(View.VISIBLE, a.removeStickerFrame.getVisibility());
+        a.removeStickerFrame.performClick(); // remove sticker
         assertFalse(a.stickerActive);
         assertEquals(-1, a.onlineEffectAdapter.selectedPosition);
-        assertEquals(View.INVISIBLE, a.rightFrame.getVisibility());
+        assertEquals(View.INVISIBLE, a.removeStickerFrame.getVisibility());
 
         ManageStickerAdapter manager = new ManageStickerAdapter(a, new ArrayList<>(Arrays.asList("summer_19")));
         new StickerDeleteClickListener(manager, 0).onClick(null);

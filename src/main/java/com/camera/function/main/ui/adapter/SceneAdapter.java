@@ -141,7 +141,7 @@ public class SceneAdapter extends RecyclerView.Adapter {
                         SceneUtils.logEvent(activity, "pro_click_scn_para", scene);
                         String sceneName = SceneUtils.getSceneName(scene);
                         activity.sceneText.setText(sceneName);
-                        activity.countdownText.setText(sceneName);
+                        activity.proOptionLabel.setText(sceneName);
                         // The scene is stored and the labels are updated before the camera is told
                         // to apply it.
                         activity.runCameraTask(activity.new UpdateSceneTask(null));
