@@ -37,10 +37,10 @@ public class BeautyClickListener implements View.OnClickListener {
         } else {
             activity.prepareBottomPanel();
 
-            activity.effectRecycler.setVisibility(View.INVISIBLE);
+            activity.onlineEffectList.setVisibility(View.INVISIBLE);
             activity.filterRecycler2.setVisibility(View.INVISIBLE);
             activity.stickerList.setVisibility(View.INVISIBLE);
-            activity.downloadRecyclerView.setVisibility(View.INVISIBLE);
+            activity.stickerTabList.setVisibility(View.INVISIBLE);
             activity.centerFrame.setVisibility(View.VISIBLE);
 
             activity.hideControls();

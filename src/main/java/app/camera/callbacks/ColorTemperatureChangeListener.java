@@ -24,8 +24,8 @@ public class ColorTemperatureChangeListener implements ColorTemperatureSeekBar.O
         } else {
             owner.glRender.colorParams.temperatureOffset = 3 * (color - 50) / 250f;
         }
-        // The value is persisted only when flashUnsupported is false.
-        if (!owner.flashUnsupported) {
+        // The value is persisted only when proPanelOpen is false.
+        if (!owner.proPanelOpen) {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(owner);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putInt("preference_color_temperature_value", color);

@@ -97,6 +97,6 @@ public class ExposureAdjustRunnable implements Runnable {
         activity.exposureSeekBar.setVisibility(View.VISIBLE);
         activity.exposureLockToggle.setVisibility(View.INVISIBLE);
         activity.exposureHighIcon.setVisibility(View.VISIBLE);
-        activity.exposureIconRight.setVisibility(View.VISIBLE);
+        activity.exposureLessIcon.setVisibility(View.VISIBLE);
     }
 }

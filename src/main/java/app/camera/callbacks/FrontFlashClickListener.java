@@ -30,7 +30,7 @@ public class FrontFlashClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CameraMainActivity.checkActivity(owner);
         owner.hideHintText();
-        // A blocked device, disabled auto flash or flashUnsupported ignores the click before any
+        // A blocked device, disabled auto flash or proPanelOpen ignores the click before any
         // controls are restored.
         if (DeviceChecker.isBlocked(CameraApplication.lockFlag)) {
             return;
@@ -38,7 +38,7 @@ public class FrontFlashClickListener implements View.OnClickListener {
         if (!CameraMainActivity.cameraReady) {
             return;
         }
-        if (owner.flashUnsupported) {
+        if (owner.proPanelOpen) {
             return;
         }
         if (owner.controlsHidden) {

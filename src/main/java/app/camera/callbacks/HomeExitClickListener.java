@@ -45,7 +45,7 @@ public class HomeExitClickListener implements View.OnClickListener {
             // Ratio flags are written only for index 0 and only as true, so an earlier true is
             // never cleared here. Full screen wins over square.
             if (CameraState.indicatorSelectIndex == 0) {
-                if (CameraMainActivity.isFullScreenRatioOnExit) {
+                if (CameraMainActivity.isRatioFullScreen) {
                     PreferenceManager.getDefaultSharedPreferences(activity).edit()
                             .putBoolean("is_ratio_fs_when_exit_app", true).apply();
                 } else if (CameraMainActivity.isRatioSquare) {

@@ -46,9 +46,9 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
                     // Mode 0 restarts only when one of the three ratio flags is set; with all
                     // false the camera is left as is.
                     if (mode == 0) {
-                        if (CameraMainActivity.isFullScreenRatioOnExit) {
+                        if (CameraMainActivity.isRatioFullScreen) {
                             activity.restartCamera();
-                        } else if (CameraMainActivity.autoFocus) {
+                        } else if (CameraMainActivity.isRatio4x3) {
                             activity.restartCamera();
                         } else if (CameraMainActivity.isRatioSquare) {
                             activity.restartCamera();
@@ -88,9 +88,9 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
                             CameraMainActivity.toggleRecording(activity);
                         }
                         CameraMainActivity.showMainUi(activity);
-                        if (activity.isFullScreenRatioOnExit) {
+                        if (activity.isRatioFullScreen) {
                             activity.applyPreviewRatio("fs");
-                        } else if (activity.autoFocus) {
+                        } else if (activity.isRatio4x3) {
                             activity.applyPreviewRatio("4x3");
                         } else if (activity.isRatioSquare) {
                             // Both branches set the 1x1 ratio; only the recorded

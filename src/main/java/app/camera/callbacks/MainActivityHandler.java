@@ -76,9 +76,9 @@ public class MainActivityHandler extends Handler {
                             CameraMainActivity.toggleRecording(activity);
                         }
                         CameraMainActivity.showMainUi(activity);
-                        if (activity.isFullScreenRatioOnExit) {
+                        if (activity.isRatioFullScreen) {
                             activity.applyPreviewRatio("fs");
-                        } else if (activity.autoFocus) {
+                        } else if (activity.isRatio4x3) {
                             activity.applyPreviewRatio("4x3");
                         } else if (activity.isRatioSquare) {
                             if (!activity.deviceController.supportsRatio("1x1")) {
@@ -141,9 +141,9 @@ public class MainActivityHandler extends Handler {
                         @Override
                         public void run() {
                             if (mode2 == 0) {
-                                if (CameraMainActivity.isFullScreenRatioOnExit) {
+                                if (CameraMainActivity.isRatioFullScreen) {
                                     activity.restartCamera();
-                                } else if (CameraMainActivity.autoFocus) {
+                                } else if (CameraMainActivity.isRatio4x3) {
                                     activity.restartCamera();
                                 } else if (CameraMainActivity.isRatioSquare) {
                                     activity.restartCamera();
@@ -290,7 +290,7 @@ public class MainActivityHandler extends Handler {
                                             activity.bottomPanel.setVisibility(View.INVISIBLE);
                                             activity.cancelProModeLayout.setVisibility(View.VISIBLE);
                                             activity.enterProMode();
-                                            // Consumed once here; mode 1 with flashUnsupported
+                                            // Consumed once here; mode 1 with proPanelOpen
                                             // sets it again below.
                                             activity.isNightAutoPending = false;
                                         }
@@ -328,7 +328,7 @@ public class MainActivityHandler extends Handler {
                                             activity.enableTiltShift();
                                         }
                                     } else if (mode2 == 1) {
-                                        if (activity.flashUnsupported) {
+                                        if (activity.proPanelOpen) {
                                             activity.exitProMode();
                                             activity.filterButton.setVisibility(View.VISIBLE);
                                             activity.isNightAutoPending = true;

@@ -124,7 +124,7 @@ public class MainStateUpdateTask implements Runnable {
                             owner.owner.bottomPanel.setVisibility(View.INVISIBLE);
                             owner.owner.cancelProModeLayout.setVisibility(View.VISIBLE);
                             owner.owner.enterProMode();
-                            // Cleared so pro mode is entered once. Mode 1 with flashUnsupported
+                            // Cleared so pro mode is entered once. Mode 1 with proPanelOpen
                             // sets it again.
                             owner.owner.isNightAutoPending = false;
                         }
@@ -160,9 +160,9 @@ public class MainStateUpdateTask implements Runnable {
                         }
                     }
                     else if (CameraState.mode == 1) {
-                        // Mode 1 with flashUnsupported leaves pro mode and sets isNightAutoPending
+                        // Mode 1 with proPanelOpen leaves pro mode and sets isNightAutoPending
                         // again for the next return to mode 0.
-                        if (owner.owner.flashUnsupported) {
+                        if (owner.owner.proPanelOpen) {
                             owner.owner.exitProMode();
                             owner.owner.filterButton.setVisibility(View.VISIBLE);
                             owner.owner.isNightAutoPending = true;

@@ -39,11 +39,11 @@ public class RatioClickListener implements View.OnClickListener {
             }
 
             // Cycles the preview ratio: 4:3 -> full screen -> 1:1 -> 4:3
-            if (CameraMainActivity.autoFocus) {
-                // After each branch at most one flag is true: autoFocus means 4:3,
-                // isFullScreenRatioOnExit full screen, isRatioSquare 1:1.
-                CameraMainActivity.autoFocus = false;
-                CameraMainActivity.isFullScreenRatioOnExit = true;
+            if (CameraMainActivity.isRatio4x3) {
+                // After each branch at most one flag is true: isRatio4x3 means 4:3,
+                // isRatioFullScreen full screen, isRatioSquare 1:1.
+                CameraMainActivity.isRatio4x3 = false;
+                CameraMainActivity.isRatioFullScreen = true;
                 CameraMainActivity.isRatioSquare = false;
                 activity.ratioButton.setImageResource(R.drawable.ic_ratio_fs);
                 // Every branch sets settingsChanged and clears fastSwitch before refreshRatio, and
@@ -60,9 +60,9 @@ public class RatioClickListener implements View.OnClickListener {
                     activity.filterBar.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                 }
             } else {
-                if (CameraMainActivity.isFullScreenRatioOnExit) {
-                    CameraMainActivity.autoFocus = false;
-                    CameraMainActivity.isFullScreenRatioOnExit = false;
+                if (CameraMainActivity.isRatioFullScreen) {
+                    CameraMainActivity.isRatio4x3 = false;
+                    CameraMainActivity.isRatioFullScreen = false;
                     CameraMainActivity.isRatioSquare = true;
                     activity.ratioButton.setImageResource(R.drawable.ic_ratio_1x1);
                     CameraState.settingsChanged = true;
@@ -79,8 +79,8 @@ public class RatioClickListener implements View.OnClickListener {
                 } else {
                     // This branch is reached from 1:1 and also when all three flags are false, so
                     // any other state falls back to 4:3.
-                    CameraMainActivity.autoFocus = true;
-                    CameraMainActivity.isFullScreenRatioOnExit = false;
+                    CameraMainActivity.isRatio4x3 = true;
+                    CameraMainActivity.isRatioFullScreen = false;
                     CameraMainActivity.isRatioSquare = false;
                     activity.ratioButton.setImageResource(R.drawable.ic_ratio_4x3);
                     CameraState.settingsChanged = true;

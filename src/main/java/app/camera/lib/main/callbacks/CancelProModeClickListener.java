@@ -17,8 +17,8 @@ public class CancelProModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // flashUnsupported is the pro-mode flag (set by showProPanel, cleared by exitProMode).
-        if (activity.flashUnsupported) {
+        // proPanelOpen is the pro-mode flag (set by showProPanel, cleared by exitProMode).
+        if (activity.proPanelOpen) {
             activity.exitProMode();
             return;
         }

@@ -21,9 +21,9 @@ public class FilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.prepareBottomPanel();
-        activity.effectRecycler.setVisibility(View.INVISIBLE);
+        activity.onlineEffectList.setVisibility(View.INVISIBLE);
         activity.stickerList.setVisibility(View.INVISIBLE);
-        activity.downloadRecyclerView.setVisibility(View.INVISIBLE);
+        activity.stickerTabList.setVisibility(View.INVISIBLE);
         activity.centerFrame.setVisibility(View.INVISIBLE);
         activity.filterRecycler2.setVisibility(View.VISIBLE);
 

@@ -22,11 +22,11 @@ public class StickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         MobclickAgent.onEvent(activity, "main_click_sticker");
         activity.prepareBottomPanel();
-        activity.effectRecycler.setVisibility(View.VISIBLE);
+        activity.onlineEffectList.setVisibility(View.VISIBLE);
         activity.filterRecycler2.setVisibility(View.INVISIBLE);
         activity.centerFrame.setVisibility(View.INVISIBLE);
         activity.stickerList.setVisibility(View.INVISIBLE);
-        activity.downloadRecyclerView.setVisibility(View.VISIBLE);
+        activity.stickerTabList.setVisibility(View.VISIBLE);
 
         activity.hideControls();
         activity.removeFilterFrame.setVisibility(View.INVISIBLE);

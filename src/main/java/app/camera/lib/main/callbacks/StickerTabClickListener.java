@@ -108,7 +108,7 @@ public class StickerTabClickListener implements StickerTabAdapter.StickerTabClic
         adapter.setData(paths);
         adapter.notifyDataSetChanged();
         adapter.onStickersLoaded();
-        activity.effectRecycler.setVisibility(View.INVISIBLE);
+        activity.onlineEffectList.setVisibility(View.INVISIBLE);
         activity.stickerList.setVisibility(View.VISIBLE);
     }
 

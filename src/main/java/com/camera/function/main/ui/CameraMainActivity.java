@@ -932,9 +932,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * broadcast sets it back to 0.
      */
     public static int enterProductionCount;
-    public static boolean autoFocus = true;
+    public static boolean isRatio4x3 = true;
     public static boolean isRatioSquare;
-    public static boolean isFullScreenRatioOnExit;
+    public static boolean isRatioFullScreen;
     public CameraController deviceController;
     public TextView statusText;
 
@@ -955,9 +955,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public RecyclerView effectRecyclerView;
     public LinearLayout beautyMenuLayout;
     public List<String> modeValues;
-    public RecyclerView effectRecycler;
+    public RecyclerView onlineEffectList;
 
-    public RecyclerView downloadRecyclerView;
+    public RecyclerView stickerTabList;
 
     /**
      * Static, so the pause state set while recording is visible across instances. It is cleared
@@ -1064,7 +1064,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 stickerList.setVisibility(View.VISIBLE);
                 settingsScroll.setVisibility(View.INVISIBLE);
                 effectRecyclerView.setVisibility(View.GONE);
-                effectRecycler.setVisibility(View.INVISIBLE);
+                onlineEffectList.setVisibility(View.INVISIBLE);
                 // The old paths are dropped first. If the path is not an existing directory, the
                 // adapter gets an empty list.
                 filePaths.clear();
@@ -1189,8 +1189,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 // set, full screen wins. Each flag is cleared once applied, so a
                                 // saved ratio is restored only once.
                                 if (PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).getBoolean("is_ratio_fs_when_exit_app", false)) {
-                                    autoFocus = false;
-                                    isFullScreenRatioOnExit = true;
+                                    isRatio4x3 = false;
+                                    isRatioFullScreen = true;
                                     isRatioSquare = false;
                                     ratioButton.setImageResource(R.drawable.ic_ratio_fs);
                                     CameraState.settingsChanged = true;
@@ -1204,8 +1204,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                     PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit().putBoolean("is_ratio_fs_when_exit_app", false).apply();
                                     return;
                                 } else if (PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).getBoolean("is_ratio_square_when_exit_app", false)) {
-                                    autoFocus = false;
-                                    isFullScreenRatioOnExit = false;
+                                    isRatio4x3 = false;
+                                    isRatioFullScreen = false;
                                     isRatioSquare = true;
                                     ratioButton.setImageResource(R.drawable.ic_ratio_1x1);
                                     CameraState.settingsChanged = true;
@@ -1219,10 +1219,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                     PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit().putBoolean("is_ratio_square_when_exit_app", false).apply();
                                     return;
                                 } else {
-                                    // With no saved ratio, autoFocus goes back to true and both
+                                    // With no saved ratio, isRatio4x3 goes back to true and both
                                     // ratio flags are cleared.
-                                    autoFocus = true;
-                                    isFullScreenRatioOnExit = false;
+                                    isRatio4x3 = true;
+                                    isRatioFullScreen = false;
                                     isRatioSquare = false;
                                     return;
                                 }
@@ -1456,7 +1456,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public boolean hasPendingCapture = false;
     public RecyclerView filterListRecycler;
     public ImageButton exposureButton;
-    public View overlayView;
+    public View smoothIndicator;
     public TextView sleepModeLabel;
     public long lastInteractionTime;
     public MarqueeTextView focusLabel;
@@ -1512,7 +1512,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public final Timer exposureTimer = new Timer();
     public ArrayList<String> downloadNames = new ArrayList<String>();
     public boolean activityPaused = false;
-    public boolean flashUnsupported = false;
+    public boolean proPanelOpen = false;
 
     // Polls the record handler to advance the long-press record progress
     /**
@@ -1577,7 +1577,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public boolean wasRatio4x3 = true;
-    public ArrayList<View> overlayViews = new ArrayList<View>();
+    public ArrayList<View> levelPageViews = new ArrayList<View>();
     // 当前正在调节的项：美颜、肤色、瘦脸、大眼
     public boolean beautyMode = true;
     /**
@@ -1953,7 +1953,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         try {
             // The layout is hidden only when flashState is set and either the countdown or
             // recording check is true or flash is unsupported.
-            if (cam.isCountdownOrRecording() || cam.flashUnsupported) {
+            if (cam.isCountdownOrRecording() || cam.proPanelOpen) {
                 if (cam.glRender.isFrontCamera) {
                     cam.findViewById(R.id.flash_layout).setVisibility(View.GONE);
                 } else {
@@ -2063,7 +2063,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public LinearLayoutManager linearLayoutManager;
     public LinearLayout cancelProModeLayout;
     public ImageButton isoTabButton;
-    public RecyclerView colorRecycler;
+    public RecyclerView moreListRecycler;
     public ImageButton secondaryButton;
     public RecyclerView moreRecycler;
     public String filterName;
@@ -2182,7 +2182,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // visibility changes above.
         int mode = CameraState.mode;
         if (mode == 0) {
-            if (activity.isNightAutoPending || activity.flashUnsupported) {
+            if (activity.isNightAutoPending || activity.proPanelOpen) {
                 // SceneState runs 100 ms later on the UI thread, after the visibility changes in
                 // this pass have been applied.
                 activity.getWindow().getDecorView().postDelayed(new SceneState(activity), 100L);
@@ -2212,7 +2212,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 activity.countdownActive = false;
             }
         } else if (mode == 1) {
-            if (activity.flashUnsupported) {
+            if (activity.proPanelOpen) {
                 ((RelativeLayout) activity.findViewById(camera.one.s20.camera.R.id.pro_mode))
                         .setVisibility(View.INVISIBLE);
                 activity.filterButton.setVisibility(View.VISIBLE);
@@ -2332,7 +2332,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             activity.modeValues.set(9, "zoom_lens_off");
         }
 
-        if (activity.isNightAutoPending || activity.flashUnsupported) {
+        if (activity.isNightAutoPending || activity.proPanelOpen) {
             activity.modeValues.set(11, "pro_on");
             ((RelativeLayout) activity.findViewById(camera.one.s20.camera.R.id.pro_mode))
                     .setVisibility(View.INVISIBLE);
@@ -2489,7 +2489,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (activity.isPanoramaMode()) {
                 activity.hideZoomControls();
             }
-            if (activity.flashUnsupported) {
+            if (activity.proPanelOpen) {
                 if (!activity.videoMode) {
                     activity.findViewById(camera.one.s20.camera.R.id.pro_mode).setAlpha(0.0f);
                 } else {
@@ -2785,9 +2785,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (activity.frontFlashButton != null) {
           activity.frontFlashButton.setSelected(false);
           activity.frontFlashButton.setVisibility(View.VISIBLE);
-          // While flashUnsupported is set, the front flash button is disabled and grey. Otherwise
+          // While proPanelOpen is set, the front flash button is disabled and grey. Otherwise
           // the front flash is reset to off.
-          if (activity.flashUnsupported) {
+          if (activity.proPanelOpen) {
             activity.frontFlashButton.setClickable(false);
             activity.frontFlashButton.setImageResource(R.drawable.ic_flash_useless);
             activity.frontFlashButton.setColorFilter(-6447715);
@@ -3122,10 +3122,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     try {
-      // Capture skips autofocus only when flashUnsupported is true and the stored focus mode is
+      // Capture skips autofocus only when proPanelOpen is true and the stored focus mode is
       // "focus_mode_auto". Otherwise a camera whose current mode is "auto" captures at once, and
       // any other mode autofocuses first.
-      if (!((CameraMainActivity) cameraFocusController.activity).flashUnsupported || !cameraFocusController.getFocusModeValue().equals("focus_mode_auto")) {
+      if (!((CameraMainActivity) cameraFocusController.activity).proPanelOpen || !cameraFocusController.getFocusModeValue().equals("focus_mode_auto")) {
         try {
           if (cameraFocusController.camera != null) {
             Camera.Parameters params = cameraFocusController.camera.getParameters();
@@ -3151,7 +3151,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
   public final void exitProMode() {
     // Clearing this lets updateFlashButtons enable the front flash button again.
-    flashUnsupported = false;
+    proPanelOpen = false;
     MobclickAgent.onEvent(this, "main_click_pro_off");
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
     ((RelativeLayout) findViewById(R.id.pro_mode)).setVisibility(View.INVISIBLE);
@@ -4034,7 +4034,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public TextView tipText;
     public LinearLayout menuLayout;
     public ImageView exposureHighIcon;
-    public ImageView exposureIconRight;
+    public ImageView exposureLessIcon;
     public List<String> itemValues;
     public boolean foodModeOn;
     public RecyclerView recyclerView;
@@ -4287,13 +4287,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * enableFoodMode call exitProMode.
      */
     public boolean isVideoRecording() {
-        return flashUnsupported;
+        return proPanelOpen;
     }
 
     public final void updateLayoutVisibility() {
-        // The panel is hidden while flashUnsupported, controlsHidden or mode 2 holds. Each view is
+        // The panel is hidden while proPanelOpen, controlsHidden or mode 2 holds. Each view is
         // null-checked, so this can run before the views are bound.
-        if (flashUnsupported || controlsHidden || CameraState.mode == 2) {
+        if (proPanelOpen || controlsHidden || CameraState.mode == 2) {
             if (bottomPanel != null) {
                 bottomPanel.setVisibility(View.INVISIBLE);
             }
@@ -4373,7 +4373,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             captureCount = 0;
             exposureSeekBar.setVisibility(View.INVISIBLE);
             exposureHighIcon.setVisibility(View.INVISIBLE);
-            exposureIconRight.setVisibility(View.INVISIBLE);
+            exposureLessIcon.setVisibility(View.INVISIBLE);
             if (exposureLockToggle.isSelected()) {
                 exposureLockToggle.setVisibility(View.INVISIBLE);
             } else {
@@ -4424,7 +4424,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // together.
         moreAdapter.notifyDataSetChanged();
         ((TextView) findViewById(R.id.tv_pro_mode)).setText(getResources().getString(R.string.food_mode));
-        if (flashUnsupported) {
+        if (proPanelOpen) {
             exitProMode();
         }
         // HDR state is refreshed only when isHdrOn() reports it on.
@@ -4489,7 +4489,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public ImageView beautyNoneIcon1, toneNoneIcon1, faceliftNoneIcon, bigEyesNoneIcon;
     public boolean isAutoIso;
     public boolean beautyBigEyesOn = false;
-    public View shutterMaskView;
+    public View toneIndicator;
     public View faceliftIndicator;
 
     /**
@@ -4871,14 +4871,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
         // 调节开关的时候，调节提示也要显示相应
         if (beautyLevel == 0) {
-            overlayView.setVisibility(View.INVISIBLE);
+            smoothIndicator.setVisibility(View.INVISIBLE);
         } else {
-            overlayView.setVisibility(View.VISIBLE);
+            smoothIndicator.setVisibility(View.VISIBLE);
         }
         if (toneLevel == 0) {
-            shutterMaskView.setVisibility(View.INVISIBLE);
+            toneIndicator.setVisibility(View.INVISIBLE);
         } else {
-            shutterMaskView.setVisibility(View.VISIBLE);
+            toneIndicator.setVisibility(View.VISIBLE);
         }
         if (faceliftLevel == 0) {
             faceliftIndicator.setVisibility(View.INVISIBLE);
@@ -5706,7 +5706,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     exposureSeekBar.setVisibility(View.INVISIBLE);
                     exposureLockToggle.setVisibility(View.INVISIBLE);
                     exposureHighIcon.setVisibility(View.INVISIBLE);
-                    exposureIconRight.setVisibility(View.INVISIBLE);
+                    exposureLessIcon.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -5976,7 +5976,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void hideAdjustmentViews() {
         if (exposureSeekBar != null) exposureSeekBar.setVisibility(View.INVISIBLE);
         if (exposureHighIcon != null) exposureHighIcon.setVisibility(View.INVISIBLE);
-        if (exposureIconRight != null) exposureIconRight.setVisibility(View.INVISIBLE);
+        if (exposureLessIcon != null) exposureLessIcon.setVisibility(View.INVISIBLE);
     }
 
 
@@ -6981,8 +6981,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public final void toggleNightScene() {
-        // Night scene toggles only while autoFocus is true.
-        if (!autoFocus) {
+        // Night scene toggles only while isRatio4x3 is true.
+        if (!isRatio4x3) {
             return;
         }
 
@@ -7034,7 +7034,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             ((TextView) findViewById(R.id.tv_pro_mode)).setText(getResources().getString(R.string.more_night_scene));
             // Enabling night exits pro mode or disables food mode for the conflicting states. The
             // pending flags are cleared after acting, so each fires once.
-            if (flashUnsupported) {
+            if (proPanelOpen) {
                 exitProMode();
             }
             if (isHdrOn()) {
@@ -7756,7 +7756,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // The ratio is remembered only when leaving from mode 0, and full-screen wins
                     // if both flags are set.
                     if (CameraState.indicatorSelectIndex == 0) {
-                        if (isFullScreenRatioOnExit) {
+                        if (isRatioFullScreen) {
                             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_ratio_fs_when_exit_app", true).apply();
                         } else if (isRatioSquare) {
                             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_ratio_square_when_exit_app", true).apply();
@@ -8057,7 +8057,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     }
 
                     CameraMainActivity.restoreFlashMode(CameraMainActivity.this);
-                    if (CameraMainActivity.this.flashUnsupported) {
+                    if (CameraMainActivity.this.proPanelOpen) {
                         CameraMainActivity.setupExposureSeekBar(CameraMainActivity.this);
                         CameraMainActivity.this.refreshExposureControls();
                         if (CameraMainActivity.this.isColorAdjusting && CameraMainActivity.this.collageOverlay != null) {
@@ -8863,7 +8863,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public ImageView bigEyesButtonIcon;
     public MarqueeTextView colorLabel;
     public LinearLayout vgaSizeLayout;
-    public LinearLayoutManager flashLayoutManager;
+    public LinearLayoutManager stickerTabLayout;
     public MarqueeTextView modeMarquee;
     public Timer messageTimer;
     public ImageView uhdSizeIcon;
@@ -9488,16 +9488,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         toneText = (TextView) findViewById(R.id.tone_text);
         faceliftText = (TextView) findViewById(R.id.face_lift_text);
         bigEyesLabel = (TextView) findViewById(R.id.big_eyes_text);
-        overlayView = findViewById(R.id.smooth_point);
-        shutterMaskView = findViewById(R.id.tone_point);
+        smoothIndicator = findViewById(R.id.smooth_point);
+        toneIndicator = findViewById(R.id.tone_point);
         faceliftIndicator = findViewById(R.id.face_lift_point);
         bigEyesIndicator = findViewById(R.id.big_eyes_point);
-        overlayViews.add(skinLevelsView);
-        overlayViews.add(toneLevelsView);
-        overlayViews.add(faceliftLevelsView);
-        overlayViews.add(bigEyesLevelsView);
+        levelPageViews.add(skinLevelsView);
+        levelPageViews.add(toneLevelsView);
+        levelPageViews.add(faceliftLevelsView);
+        levelPageViews.add(bigEyesLevelsView);
         beautyPager.setOffscreenPageLimit(3);
-        beautyPager.setAdapter(new ViewListPagerAdapter(overlayViews));
+        beautyPager.setAdapter(new ViewListPagerAdapter(levelPageViews));
 
         smoothTab.setOnClickListener(new SmoothTabClickListener(CameraMainActivity.this));
         toneTab.setOnClickListener(new ToneTabClickListener(CameraMainActivity.this));
@@ -9538,8 +9538,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         filterRecycler = (RecyclerView) findViewById(R.id.filter_list);
         filterRecycler.setHasFixedSize(true);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false);
-        filterRecycler.setLayoutManager(mLayoutManager);
+        GridLayoutManager filterGridLayout = new GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false);
+        filterRecycler.setLayoutManager(filterGridLayout);
         List<FilterType> filterTypes = new ArrayList<>();
 
         int filterTypeLength = FilterType.values().length;
@@ -9562,13 +9562,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         effectRecyclerView.setAdapter(effectAdapter);
         effectAdapter.setOnEffectChangeListener(new EffectChangeListener(CameraMainActivity.this));
 
-        effectRecycler = (RecyclerView) findViewById(R.id.online_effect_list);
-        effectRecycler.setHasFixedSize(true);
+        onlineEffectList = (RecyclerView) findViewById(R.id.online_effect_list);
+        onlineEffectList.setHasFixedSize(true);
         effectLayoutManager = new OnlineEffectGridLayoutManager(this, 5, StaggeredGridLayoutManager.VERTICAL);
-        effectRecycler.setLayoutManager(effectLayoutManager);
+        onlineEffectList.setLayoutManager(effectLayoutManager);
 
         onlineEffectAdapter = new OnlineEffectAdapter(this);
-        effectRecycler.setAdapter(onlineEffectAdapter);
+        onlineEffectList.setAdapter(onlineEffectAdapter);
 
         onlineEffectAdapter.setOnEffectChangeListener(new OnlineEffectChangeListener(CameraMainActivity.this));
 
@@ -9599,14 +9599,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         stickerAdapter.setOnItemClickListener(new StickerItemClickListener(CameraMainActivity.this, lists));
 
-        downloadRecyclerView = (RecyclerView) findViewById(R.id.sticker_tab_list);
-        downloadRecyclerView.setHasFixedSize(true);
+        stickerTabList = (RecyclerView) findViewById(R.id.sticker_tab_list);
+        stickerTabList.setHasFixedSize(true);
         stickerTabAdapter = new StickerTabAdapter(this);
-        flashLayoutManager = new LinearLayoutManager(this);
-        flashLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        downloadRecyclerView.setLayoutManager(flashLayoutManager);
-        downloadRecyclerView.setHasFixedSize(true);
-        downloadRecyclerView.setAdapter(stickerTabAdapter);
+        stickerTabLayout = new LinearLayoutManager(this);
+        stickerTabLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
+        stickerTabList.setLayoutManager(stickerTabLayout);
+        stickerTabList.setHasFixedSize(true);
+        stickerTabList.setAdapter(stickerTabAdapter);
         stickerTabAdapter.setOnItemClickListener(new StickerTabClickListener(CameraMainActivity.this));
 
         pointAliases();
@@ -9667,40 +9667,40 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         } catch (Exception | Error e) {
         }
 
-        colorRecycler = (RecyclerView) findViewById(R.id.rv_more);
+        moreListRecycler = (RecyclerView) findViewById(R.id.rv_more);
         modeValues = new ArrayList<>();
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        String grid_label = sharedPreferences.getString("preference_grid", "preference_grid_none");
-        String shutter_sound_label = sharedPreferences.getBoolean("preference_shutter_sound", false) ? "sound_on" : "sound_off";
-        String straighten_label = sharedPreferences.getBoolean("preference_straighten", false) ? "straighten_on" : "straighten_off";
-        String zoom_lens_label = sharedPreferences.getBoolean("preference_photo_zoom_lens", true) ? "zoom_lens_on" : "zoom_lens_off";
-        String night_scene_label = sharedPreferences.getBoolean("preference_photo_night_scene", false) ? "night_on" : "night_off";
+        String gridLabel = sharedPreferences.getString("preference_grid", "preference_grid_none");
+        String shutterSoundLabel = sharedPreferences.getBoolean("preference_shutter_sound", false) ? "sound_on" : "sound_off";
+        String straightenLabel = sharedPreferences.getBoolean("preference_straighten", false) ? "straighten_on" : "straighten_off";
+        String zoomLensLabel = sharedPreferences.getBoolean("preference_photo_zoom_lens", true) ? "zoom_lens_on" : "zoom_lens_off";
+        String nightSceneLabel = sharedPreferences.getBoolean("preference_photo_night_scene", false) ? "night_on" : "night_off";
         modeValues.add("setting_on");
 
         modeValues.add("hdr_off");
 
-        modeValues.add(grid_label.substring(12, grid_label.length()));
+        modeValues.add(gridLabel.substring(12, gridLabel.length()));
         modeValues.add("touch_off");
-        modeValues.add(shutter_sound_label);
+        modeValues.add(shutterSoundLabel);
         modeValues.add("vignette_off");
         modeValues.add("tilt_shift_off");
         modeValues.add("reduction_off");
-        modeValues.add(straighten_label);
-        modeValues.add(zoom_lens_label);
-        modeValues.add(night_scene_label);
+        modeValues.add(straightenLabel);
+        modeValues.add(zoomLensLabel);
+        modeValues.add(nightSceneLabel);
         modeValues.add("pro_off");
         modeValues.add("food_off");
         moreAdapter = new MoreAdapter(this, modeValues);
         moreLayoutManager = new CameraStaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
-        colorRecycler.setLayoutManager(moreLayoutManager);
-        colorRecycler.setAdapter(moreAdapter);
+        moreListRecycler.setLayoutManager(moreLayoutManager);
+        moreListRecycler.setAdapter(moreAdapter);
 
         moreAdapter.setOnItemClickListener(new MoreItemClickListener(CameraMainActivity.this));
 
         exposureSeekBar = (SeekBar) findViewById(R.id.sb_exposure);
         exposureHighIcon = (ImageView) findViewById(R.id.exposure_plus);
-        exposureIconRight = (ImageView) findViewById(R.id.exposure_less);
+        exposureLessIcon = (ImageView) findViewById(R.id.exposure_less);
 
         try {
             vignetteSeekBar = (SeekBar) findViewById(R.id.sb_vignette);
@@ -9812,8 +9812,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
     }
 
-    public class WhiteBalanceTouchTaskPlaceholder extends TimerTask {
-        public WhiteBalanceTouchTaskPlaceholder() {
+    public class WhiteBalanceTouchTask extends TimerTask {
+        public WhiteBalanceTouchTask() {
         }
 
         @Override
@@ -9895,12 +9895,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.filterListRecycler.setLayoutManager(this.linearLayoutManager);
         this.whiteBalanceAdapter.setOnItemClickListener(new WhiteBalanceAdapter.WhiteBalanceItemClickListener() {
             public void onItemClick(View view, int position) {
-                CameraMainActivity.this.scheduleProLabelHide(new WhiteBalanceTouchTaskPlaceholder());
+                CameraMainActivity.this.scheduleProLabelHide(new WhiteBalanceTouchTask());
             }
         });
         this.filterListRecycler.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
-                CameraMainActivity.this.scheduleProLabelHide(new WhiteBalanceTouchTaskPlaceholder());
+                CameraMainActivity.this.scheduleProLabelHide(new WhiteBalanceTouchTask());
                 return false;
             }
         });
@@ -10024,7 +10024,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     CameraMainActivity.this.resetColorControls();
                     CameraMainActivity.this.resetExposureButton();
                     CameraMainActivity.this.resetFocusControls();
-                    CameraMainActivity.this.scheduleProLabelHide(new WhiteBalanceTouchTaskPlaceholder());
+                    CameraMainActivity.this.scheduleProLabelHide(new WhiteBalanceTouchTask());
                 }
                 // Scroll the option bar once, on the first tap
                 if (!CameraMainActivity.this.hasScrolledWhiteBalance) {
@@ -10242,9 +10242,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.exposureLockButton = this.exposureLockToggle;
         this.lockButton = this.exposureLockToggle;
         this.exposureToggleButton = this.exposureLockToggle;
-        this.exposureMinIcon = this.exposureIconRight;
-        this.exposureLowIcon = this.exposureIconRight;
-        this.exposureMinusIcon = this.exposureIconRight;
+        this.exposureMinIcon = this.exposureLessIcon;
+        this.exposureLowIcon = this.exposureLessIcon;
+        this.exposureMinusIcon = this.exposureLessIcon;
         this.exposureMaxIcon = this.exposureHighIcon;
         this.exposurePlusIcon = this.exposureHighIcon;
         this.smoothIcon = this.smoothBtnIcon;
@@ -10261,7 +10261,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.filterRecycler2 = this.filterRecycler;
         this.squarePreviewPanel = this.squareSizeLayout;
         this.burstCountText = this.photoCountText;
-        this.moreRecyclerView = this.colorRecycler;
+        this.moreRecyclerView = this.moreListRecycler;
         this.moreItems = this.modeValues;
         this.moreOptions = this.modeValues;
         this.moreStates = this.modeValues;
@@ -10422,8 +10422,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                             // is refreshed.
                             glRender.videoSavedListener = new MediaRecorderHelper.OnVideoSavedListener() {
                                 @Override
-                                public void onVideoSaved(final String str) {
-                                    if (str != null) {
+                                public void onVideoSaved(final String path) {
+                                    if (path != null) {
                                         // The gallery refresh and thumbnail reload run 800 ms
                                         // after the save callback. They are posted on the decor
                                         // view, so they run on the main thread.
@@ -10431,7 +10431,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                             @Override
                                             public void run() {
                                                 galleryReady = true;
-                                                ShareUtils.scanFile(getApplicationContext(), str);
+                                                ShareUtils.scanFile(getApplicationContext(), path);
                                                 loadLatestThumbnail();
 
                                                 runOnUiThread(new Runnable() {
@@ -10846,9 +10846,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void refreshRatio() {
         if (videoMode) {
             applyVideoSizeSetting(this);
-        } else if (isFullScreenRatioOnExit) {
+        } else if (isRatioFullScreen) {
             applyPreviewRatio("fs");
-        } else if (autoFocus) {
+        } else if (isRatio4x3) {
             applyPreviewRatio("4x3");
         } else if (isRatioSquare) {
             applyPreviewRatio("1x1");
@@ -10971,7 +10971,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * sticker buttons and the bottom panel give way to the pro controls and their cancel button.
      */
     public static void showProPanel(CameraMainActivity activity) {
-        activity.flashUnsupported = true;
+        activity.proPanelOpen = true;
         ((RelativeLayout) activity.findViewById(R.id.pro_mode)).setVisibility(View.VISIBLE);
         activity.proOptionsBar.setVisibility(View.VISIBLE);
         activity.beautyButton.setVisibility(View.INVISIBLE);

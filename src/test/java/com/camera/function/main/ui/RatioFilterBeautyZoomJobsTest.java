@@ -69,7 +69,7 @@ public class RatioFilterBeautyZoomJobsTest {
 
     @Test
     public void ratioCyclesAndOneToOneCancelsCollage() {
-        for (int i = 0; i < 3 && !CameraMainActivity.autoFocus; i++) {
+        for (int i = 0; i < 3 && !CameraMainActivity.isRatio4x3; i++) {
             click(R.id.ib_ratio); // the ratio flags are static: start from 4:3
         }
         click(R.id.ib_ratio);

@@ -394,12 +394,12 @@ public class MoreAdapter extends RecyclerView.Adapter {
                                 if (activity.moreItems.get(11).equals("pro_off")) {
                                     activity.enterProMode();
                                     // The flag is set after enterProMode returns.
-                                    activity.flashUnsupported = true;
+                                    activity.proPanelOpen = true;
                                     break;
                                 }
                                 activity.exitProMode();
-                                if (activity.flashUnsupported) {
-                                    activity.flashUnsupported = false;
+                                if (activity.proPanelOpen) {
+                                    activity.proPanelOpen = false;
                                 }
                                 break;
                             }
