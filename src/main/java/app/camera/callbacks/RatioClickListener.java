@@ -52,12 +52,12 @@ public class RatioClickListener implements View.OnClickListener {
                 activity.fastSwitch = false;
                 activity.refreshRatio();
 
-                if (activity.bottomBar != null) {
-                    activity.bottomBar.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                if (activity.rearZoomLayout != null) {
+                    activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                 }
 
-                if (activity.filterBar != null) {
-                    activity.filterBar.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                if (activity.frontZoomLayout != null) {
+                    activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                 }
             } else {
                 if (CameraMainActivity.isRatioFullScreen) {
@@ -69,12 +69,12 @@ public class RatioClickListener implements View.OnClickListener {
                     activity.fastSwitch = false;
                     activity.refreshRatio();
 
-                    if (activity.bottomBar != null) {
-                        activity.bottomBar.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                    if (activity.rearZoomLayout != null) {
+                        activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                     }
 
-                    if (activity.filterBar != null) {
-                        activity.filterBar.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                    if (activity.frontZoomLayout != null) {
+                        activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                     }
                 } else {
                     // This branch is reached from 1:1 and also when all three flags are false, so
@@ -87,12 +87,12 @@ public class RatioClickListener implements View.OnClickListener {
                     activity.fastSwitch = false;
                     activity.refreshRatio();
 
-                    if (activity.bottomBar != null) {
-                        activity.bottomBar.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                    if (activity.rearZoomLayout != null) {
+                        activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                     }
 
-                    if (activity.filterBar != null) {
-                        activity.filterBar.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                    if (activity.frontZoomLayout != null) {
+                        activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                     }
                 }
             }

@@ -561,7 +561,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public ImageView gridThirdsIcon;
     public Handler workerHandler;
     public TextView sharpnessLabel;
-    public LinearLayout bottomLayout;
+    public LinearLayout colorOption;
     public ImageButton flashAutoButton;
     public SeekBar zoomSeekBar;
     public ImageView gridSquareIcon;
@@ -941,7 +941,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public LinearLayout hdSizeLayout;
     public LinearLayout faceLayout;
     public ImageButton frontFlashButton;
-    public ImageButton backButton;
+    public ImageButton whiteBalanceOptionButton;
     public RelativeLayout modeBar;
     public RecyclerView filterRecycler2;
     public HorizontalScrollView horizontalScrollView;
@@ -953,7 +953,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public FrameLayout bottomFrame;
     public RecyclerView stickerList;
     public RecyclerView effectRecyclerView;
-    public LinearLayout beautyMenuLayout;
+    public LinearLayout exposureBarLayout;
     public List<String> modeValues;
     public RecyclerView onlineEffectList;
 
@@ -969,8 +969,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      */
     public static boolean isPaused = false;
 
-    public LinearLayout bottomBar;
-    public LinearLayout filterBar;
+    public LinearLayout rearZoomLayout;
+    public LinearLayout frontZoomLayout;
 
     public ImageButton videoSizeButton;
 
@@ -1195,11 +1195,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                     ratioButton.setImageResource(R.drawable.ic_ratio_fs);
                                     CameraState.settingsChanged = true;
                                     showMainUi(CameraMainActivity.this);
-                                    if (null != bottomBar) {
-                                        bottomBar.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                                    if (null != rearZoomLayout) {
+                                        rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                                     }
-                                    if (null != filterBar) {
-                                        filterBar.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                                    if (null != frontZoomLayout) {
+                                        frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                                     }
                                     PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit().putBoolean("is_ratio_fs_when_exit_app", false).apply();
                                     return;
@@ -1210,11 +1210,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                     ratioButton.setImageResource(R.drawable.ic_ratio_1x1);
                                     CameraState.settingsChanged = true;
                                     showMainUi(CameraMainActivity.this);
-                                    if (null != bottomBar) {
-                                        bottomBar.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                                    if (null != rearZoomLayout) {
+                                        rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                                     }
-                                    if (null != filterBar) {
-                                        filterBar.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                                    if (null != frontZoomLayout) {
+                                        frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                                     }
                                     PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit().putBoolean("is_ratio_square_when_exit_app", false).apply();
                                     return;
@@ -1451,17 +1451,17 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
   public boolean encodingSupported = false;
     public RelativeLayout topBarLayout;
     public ImageButton captureButton;
-    public ImageButton sharpenButton;
+    public ImageButton sceneOptionButton;
     public FrameLayout cameraContainer;
     public boolean hasPendingCapture = false;
-    public RecyclerView filterListRecycler;
+    public RecyclerView whiteBalanceOptionList;
     public ImageButton exposureButton;
     public View smoothIndicator;
     public TextView sleepModeLabel;
     public long lastInteractionTime;
-    public MarqueeTextView focusLabel;
+    public MarqueeTextView focusOptionText;
     public Timer sleepPollTimer;
-    public MarqueeTextView bottomMarquee;
+    public MarqueeTextView exposureOptionText;
     public SleepTickTask sleepPollTask;
     public RecyclerView sceneRecycler;
     public Timer recordProgressTimer;
@@ -1474,7 +1474,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public int recordProgressTicks;
     public FrameLayout removeStickerFrame;
     public View maskView;
-    public List<String> favoriteNames;
+    public List<String> isoOptionValues;
     public int appliedToneLevel;
     public List<String> colorItems;
     public RotateLoading loadingIndicator;
@@ -2049,16 +2049,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public RelativeLayout topPanel;
     public LinearLayout controlPanel;
     public SeekBar vignetteSeekBar;
-    public LinearLayout effectLayout;
+    public LinearLayout isoOption;
     public OrientationListener orientationHelper;
-    public LinearLayout bottomBarLayout;
+    public LinearLayout whiteBalanceOption;
     public boolean isColorAdjusting;
     public RecyclerView filterRecycler;
     public LinearLayout uhdSizeLayout;
     public DownloadEffectAdapter downloadAdapter;
-    public MarqueeTextView marqueeLabel;
+    public MarqueeTextView sceneOptionText;
     public CameraStaggeredGridLayoutManager staggeredLayoutManager;
-    public LinearLayout effectPanel;
+    public LinearLayout exposureOption;
     public LinearLayout squarePreviewPanel;
     public LinearLayoutManager linearLayoutManager;
     public LinearLayout cancelProModeLayout;
@@ -4286,7 +4286,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * Returns the same flag that hides the bottom panel in updateLayoutVisibility and makes
      * enableFoodMode call exitProMode.
      */
-    public boolean isVideoRecording() {
+    public boolean isProPanelOpen() {
         return proPanelOpen;
     }
 
@@ -4302,20 +4302,20 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
 
         // Defaults to true when the key is absent. When it is on, the front camera shows
-        // filterBar (the front zoom layout) and the rear camera shows bottomBar. When it is off, both are GONE.
+        // frontZoomLayout and the rear camera shows rearZoomLayout. When it is off, both are GONE.
         final boolean showPhotoZoomLens = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("preference_photo_zoom_lens", true);
         if (showPhotoZoomLens) {
             if (glRender.isFrontCamera) {
-                if (bottomBar != null) bottomBar.setVisibility(View.GONE);
-                if (filterBar != null) filterBar.setVisibility(View.VISIBLE);
+                if (rearZoomLayout != null) rearZoomLayout.setVisibility(View.GONE);
+                if (frontZoomLayout != null) frontZoomLayout.setVisibility(View.VISIBLE);
             } else {
-                if (bottomBar != null) bottomBar.setVisibility(View.VISIBLE);
-                if (filterBar != null) filterBar.setVisibility(View.GONE);
+                if (rearZoomLayout != null) rearZoomLayout.setVisibility(View.VISIBLE);
+                if (frontZoomLayout != null) frontZoomLayout.setVisibility(View.GONE);
             }
         } else {
-            if (bottomBar != null) bottomBar.setVisibility(View.GONE);
-            if (filterBar != null) filterBar.setVisibility(View.GONE);
+            if (rearZoomLayout != null) rearZoomLayout.setVisibility(View.GONE);
+            if (frontZoomLayout != null) frontZoomLayout.setVisibility(View.GONE);
         }
     }
 
@@ -5617,7 +5617,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public ValueAnimator flashAnimator;
     public LinearLayout twinkLayout;
     public LinearLayout fourArrowsLayout;
-    public LinearLayout filterPanelLayout;
+    public LinearLayout focusOption;
     public LinearLayout squareSizeLayout;
     public LinearLayout fhdSizeLayout;
     public ImageButton homepageButton;
@@ -6048,7 +6048,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public boolean wasRatioFull;
     public boolean isFocusEnabled;
     public OnlineFrameEffectAdapter onlineAdapter;
-    public View beautyPanel;
+    public View proContentLine;
     public RelativeLayout rightPanel;
     public ImageButton colorButton;
     public ImageView exposureIcon;
@@ -7661,7 +7661,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public TimerTask hideTipTask;
     public boolean previewReady;
     public ObjectAnimator rotateAnimator;
-    public LinearLayout filterPanel;
+    public LinearLayout sceneOption;
     public RecyclerView onlineFrameRecyclerView;
     public LinearLayout exposureLayout;
     public MarqueeTextView marqueeTitle;
@@ -7729,8 +7729,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 if (this.controlsHidden) {
                     if (collageBackground.getVisibility() == View.VISIBLE) {
                         collageBackground.setVisibility(View.GONE);
-                    } else if (this.filterPanel.isShown()) {
-                        this.filterPanel.setVisibility(View.GONE);
+                    } else if (this.sceneOption.isShown()) {
+                        this.sceneOption.setVisibility(View.GONE);
                     } else if (this.ratioButton.isSelected()) {
                         this.hideMoreMenu();
                     } else {
@@ -7738,8 +7738,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     }
                 } else if (collageBackground.getVisibility() == View.VISIBLE) {
                     collageBackground.setVisibility(View.GONE);
-                } else if (this.filterPanel.isShown()) {
-                    this.filterPanel.setVisibility(View.GONE);
+                } else if (this.sceneOption.isShown()) {
+                    this.sceneOption.setVisibility(View.GONE);
                 } else if (CameraState.indicatorSelectIndex == 2) {
                     this.fastSwitch = false;
                     prepareSnapshot();
@@ -8826,11 +8826,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public void resetWhiteBalanceControls() {
-        this.bottomBarLayout.setSelected(false);
-        this.backButton.setImageResource(R.drawable.ic_white_balance);
-        this.backButton.setColorFilter(Color.WHITE);
+        this.whiteBalanceOption.setSelected(false);
+        this.whiteBalanceOptionButton.setImageResource(R.drawable.ic_white_balance);
+        this.whiteBalanceOptionButton.setColorFilter(Color.WHITE);
         this.whiteBalanceRecyclerView.setVisibility(View.INVISIBLE);
-        this.whiteBalanceMarquee.setTextColor(getResources().getColor(R.color.white));
+        this.whiteBalanceOptionText.setTextColor(getResources().getColor(R.color.white));
     }
     public LinearLayout bigEyesLayout;
     public FrameLayout faceliftLevelNoneLayout;
@@ -8861,7 +8861,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public ScrollView effectScrollView;
     public AnimatorSet blackFlashAnimator;
     public ImageView bigEyesButtonIcon;
-    public MarqueeTextView colorLabel;
+    public MarqueeTextView colorOptionText;
     public LinearLayout vgaSizeLayout;
     public LinearLayoutManager stickerTabLayout;
     public MarqueeTextView modeMarquee;
@@ -9408,8 +9408,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         zoomLensLayout = (RelativeLayout) findViewById(R.id.zoom_lens_layout);
         topPanel = zoomLensLayout;
-        bottomBar = (LinearLayout) findViewById(R.id.rear_zoom_layout);
-        filterBar = (LinearLayout) findViewById(R.id.front_zoom_layout);
+        rearZoomLayout = (LinearLayout) findViewById(R.id.rear_zoom_layout);
+        frontZoomLayout = (LinearLayout) findViewById(R.id.front_zoom_layout);
 
         rearZoom1x = (ImageView) findViewById(R.id.rear_zoom_1x);
         rearZoom2x = (ImageView) findViewById(R.id.rear_zoom_2x);
@@ -9786,9 +9786,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public boolean hasScrolledWhiteBalance;
     public boolean hasScrolledExposure;
     public LinearLayout extraLayout;
-    public MarqueeTextView whiteBalanceMarquee;
-    public MarqueeTextView isoMarquee;
-    public List<String> effectNameList;
+    public MarqueeTextView whiteBalanceOptionText;
+    public MarqueeTextView isoOptionText;
+    public List<String> whiteBalanceValues;
     public Bitmap snapshotThumb;
     public RecyclerView colorModeRecycler;
     public GLRender mGLRender;
@@ -9838,26 +9838,26 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      */
     public final void initViews() {
         this.collageOverlay = findViewById(R.id.pro_mode_hide_show);
-        this.beautyPanel = findViewById(R.id.pro_mode_content_line);
+        this.proContentLine = findViewById(R.id.pro_mode_content_line);
         this.proOptionsBar = findViewById(R.id.horizontalScrollView_layout);
         this.horizontalScrollView = findViewById(R.id.horizontalScrollView);
-        this.filterPanel = findViewById(R.id.ll_scene);
-        this.bottomBarLayout = findViewById(R.id.ll_white_balance);
-        this.bottomLayout = findViewById(R.id.ll_color);
-        this.effectLayout = findViewById(R.id.ll_iso);
-        this.effectPanel = findViewById(R.id.ll_exposure);
-        this.filterPanelLayout = findViewById(R.id.ll_focus);
+        this.sceneOption = findViewById(R.id.ll_scene);
+        this.whiteBalanceOption = findViewById(R.id.ll_white_balance);
+        this.colorOption = findViewById(R.id.ll_color);
+        this.isoOption = findViewById(R.id.ll_iso);
+        this.exposureOption = findViewById(R.id.ll_exposure);
+        this.focusOption = findViewById(R.id.ll_focus);
         this.faceLayout = findViewById(R.id.ll_pro_mode_hide_show);
-        this.beautyMenuLayout = findViewById(R.id.ll_bsb_exposure);
-        this.isoMarquee = findViewById(R.id.tv_iso);
-        this.marqueeLabel = findViewById(R.id.tv_scene);
-        this.colorLabel = findViewById(R.id.tv_color);
-        this.whiteBalanceMarquee = findViewById(R.id.tv_white_balance);
-        this.bottomMarquee = findViewById(R.id.tv_exposure);
-        this.focusLabel = findViewById(R.id.tv_focus);
+        this.exposureBarLayout = findViewById(R.id.ll_bsb_exposure);
+        this.isoOptionText = findViewById(R.id.tv_iso);
+        this.sceneOptionText = findViewById(R.id.tv_scene);
+        this.colorOptionText = findViewById(R.id.tv_color);
+        this.whiteBalanceOptionText = findViewById(R.id.tv_white_balance);
+        this.exposureOptionText = findViewById(R.id.tv_exposure);
+        this.focusOptionText = findViewById(R.id.tv_focus);
         this.proOptionLabel = findViewById(R.id.pro_mode_name);
-        this.sharpenButton = findViewById(R.id.ib_scene);
-        this.backButton = findViewById(R.id.ib_white_balance);
+        this.sceneOptionButton = findViewById(R.id.ib_scene);
+        this.whiteBalanceOptionButton = findViewById(R.id.ib_white_balance);
         this.colorButton = findViewById(R.id.ib_color);
         this.isoTabButton = findViewById(R.id.ib_iso);
         this.exposureButton = findViewById(R.id.ib_exposure);
@@ -9887,18 +9887,18 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 return false;
             }
         });
-        this.filterListRecycler = findViewById(R.id.rv_white_balance);
-        this.effectNameList = new ArrayList<>();
-        this.whiteBalanceAdapter = new WhiteBalanceAdapter(this, (ArrayList<String>) this.effectNameList);
+        this.whiteBalanceOptionList = findViewById(R.id.rv_white_balance);
+        this.whiteBalanceValues = new ArrayList<>();
+        this.whiteBalanceAdapter = new WhiteBalanceAdapter(this, (ArrayList<String>) this.whiteBalanceValues);
         this.linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        this.filterListRecycler.setAdapter(this.whiteBalanceAdapter);
-        this.filterListRecycler.setLayoutManager(this.linearLayoutManager);
+        this.whiteBalanceOptionList.setAdapter(this.whiteBalanceAdapter);
+        this.whiteBalanceOptionList.setLayoutManager(this.linearLayoutManager);
         this.whiteBalanceAdapter.setOnItemClickListener(new WhiteBalanceAdapter.WhiteBalanceItemClickListener() {
             public void onItemClick(View view, int position) {
                 CameraMainActivity.this.scheduleProLabelHide(new WhiteBalanceTouchTask());
             }
         });
-        this.filterListRecycler.setOnTouchListener(new View.OnTouchListener() {
+        this.whiteBalanceOptionList.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
                 CameraMainActivity.this.scheduleProLabelHide(new WhiteBalanceTouchTask());
                 return false;
@@ -9922,8 +9922,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         });
         this.isoModeRecycler = findViewById(R.id.rv_iso);
-        this.favoriteNames = new ArrayList<>();
-        this.isoAdapter = new ISOAdapter(this, (ArrayList<String>) this.favoriteNames);
+        this.isoOptionValues = new ArrayList<>();
+        this.isoAdapter = new ISOAdapter(this, (ArrayList<String>) this.isoOptionValues);
         this.isoLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.isoModeRecycler.setAdapter(this.isoAdapter);
         this.isoModeRecycler.setLayoutManager(this.isoLayoutManager);
@@ -9959,26 +9959,26 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // The item's selected state is the toggle. When selected, a tap closes this panel and
         // hides the caption and the content line. Otherwise it opens this panel and calls collapse
         // for the other five.
-        this.filterPanel.setOnClickListener(new View.OnClickListener() {
+        this.sceneOption.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (CameraMainActivity.this.filterPanel.isSelected()) {
+                if (CameraMainActivity.this.sceneOption.isSelected()) {
                     CameraMainActivity.this.resetSceneControls();
                     CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
-                    CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proContentLine.setVisibility(View.INVISIBLE);
 
                     // Stops the open path from running after a close.
                     return;
                 }
 
                 MobclickAgent.onEvent(CameraMainActivity.this, "pro_click_scn");
-                CameraMainActivity.this.filterPanel.setSelected(true);
-                CameraMainActivity.this.sharpenButton.setImageResource(R.drawable.ic_scene_slt);
-                CameraMainActivity.this.sharpenButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
+                CameraMainActivity.this.sceneOption.setSelected(true);
+                CameraMainActivity.this.sceneOptionButton.setImageResource(R.drawable.ic_scene_slt);
+                CameraMainActivity.this.sceneOptionButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
                 CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
                 CameraMainActivity.this.sceneRecycler.setVisibility(View.VISIBLE);
-                CameraMainActivity.this.beautyPanel.setVisibility(View.VISIBLE);
+                CameraMainActivity.this.proContentLine.setVisibility(View.VISIBLE);
 
-                CameraMainActivity.this.marqueeLabel.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
+                CameraMainActivity.this.sceneOptionText.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
 
                 CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                 // Falls back to "auto" when no scene has been stored yet.
@@ -9995,25 +9995,25 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 CameraMainActivity.this.scheduleProLabelHide(new HideTextTask());
             }
         });
-        this.bottomBarLayout.setOnClickListener(new View.OnClickListener() {
+        this.whiteBalanceOption.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Closing and opening sit in an if/else rather than an early return, because the
                 // one-time scroll below must run in both cases.
-                if (CameraMainActivity.this.bottomBarLayout.isSelected()) {
+                if (CameraMainActivity.this.whiteBalanceOption.isSelected()) {
                     CameraMainActivity.this.resetWhiteBalanceControls();
                     CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
-                    CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proContentLine.setVisibility(View.INVISIBLE);
 
 
                 } else {
                     MobclickAgent.onEvent(CameraMainActivity.this, "pro_click_wb");
-                    CameraMainActivity.this.bottomBarLayout.setSelected(true);
-                    CameraMainActivity.this.backButton.setImageResource(R.drawable.ic_white_balance_slt);
-                    CameraMainActivity.this.backButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
+                    CameraMainActivity.this.whiteBalanceOption.setSelected(true);
+                    CameraMainActivity.this.whiteBalanceOptionButton.setImageResource(R.drawable.ic_white_balance_slt);
+                    CameraMainActivity.this.whiteBalanceOptionButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
                     CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
-                    CameraMainActivity.this.filterListRecycler.setVisibility(View.VISIBLE);
-                    CameraMainActivity.this.beautyPanel.setVisibility(View.VISIBLE);
-                    CameraMainActivity.this.whiteBalanceMarquee.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
+                    CameraMainActivity.this.whiteBalanceOptionList.setVisibility(View.VISIBLE);
+                    CameraMainActivity.this.proContentLine.setVisibility(View.VISIBLE);
+                    CameraMainActivity.this.whiteBalanceOptionText.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
                     CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     // Falls back to "auto" when no white balance has been stored yet.
                     String wb = settings.getString("preference_white_balance", "auto");
@@ -10028,7 +10028,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 }
                 // Scroll the option bar once, on the first tap
                 if (!CameraMainActivity.this.hasScrolledWhiteBalance) {
-                    CameraMainActivity.this.horizontalScrollView.smoothScrollBy(CameraMainActivity.this.bottomBarLayout.getWidth(), 0);
+                    CameraMainActivity.this.horizontalScrollView.smoothScrollBy(CameraMainActivity.this.whiteBalanceOption.getWidth(), 0);
                 }
                 // The flag is set on every tap, whether it opens or closes the panel, so only the
                 // first tap on this item scrolls. The flag is a plain field, so a new activity
@@ -10037,23 +10037,23 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 CameraMainActivity.this.hasScrolledWhiteBalance = true;
             }
         });
-        this.bottomLayout.setOnClickListener(new View.OnClickListener() {
+        this.colorOption.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (CameraMainActivity.this.bottomLayout.isSelected()) {
+                if (CameraMainActivity.this.colorOption.isSelected()) {
                     CameraMainActivity.this.resetColorControls();
                     CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
-                    CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proContentLine.setVisibility(View.INVISIBLE);
 
                     return;
                 }
                 MobclickAgent.onEvent(CameraMainActivity.this, "pro_click_color");
-                CameraMainActivity.this.bottomLayout.setSelected(true);
+                CameraMainActivity.this.colorOption.setSelected(true);
                 CameraMainActivity.this.colorButton.setImageResource(R.drawable.ic_color_slt);
                 CameraMainActivity.this.colorButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
                 CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
                 CameraMainActivity.this.colorModeRecycler.setVisibility(View.VISIBLE);
-                CameraMainActivity.this.beautyPanel.setVisibility(View.VISIBLE);
-                CameraMainActivity.this.colorLabel.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
+                CameraMainActivity.this.proContentLine.setVisibility(View.VISIBLE);
+                CameraMainActivity.this.colorOptionText.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
                 CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                 String col = settings.getString("preference_color", "none");
                 // A missing colour preference falls back to "none", and a stored "none" reads the
@@ -10070,23 +10070,23 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 CameraMainActivity.this.scheduleProLabelHide(new ColorTouchTask());
             }
         });
-        this.effectLayout.setOnClickListener(new View.OnClickListener() {
+        this.isoOption.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (CameraMainActivity.this.effectLayout.isSelected()) {
+                if (CameraMainActivity.this.isoOption.isSelected()) {
                     CameraMainActivity.this.resetIsoControls();
                     CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
-                    CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proContentLine.setVisibility(View.INVISIBLE);
 
                     return;
                 }
                 MobclickAgent.onEvent(CameraMainActivity.this, "pro_click_iso");
-                CameraMainActivity.this.effectLayout.setSelected(true);
+                CameraMainActivity.this.isoOption.setSelected(true);
                 CameraMainActivity.this.isoTabButton.setImageResource(R.drawable.ic_iso_slt);
                 CameraMainActivity.this.isoTabButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
                 CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
                 CameraMainActivity.this.isoModeRecycler.setVisibility(View.VISIBLE);
-                CameraMainActivity.this.beautyPanel.setVisibility(View.VISIBLE);
-                CameraMainActivity.this.isoMarquee.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
+                CameraMainActivity.this.proContentLine.setVisibility(View.VISIBLE);
+                CameraMainActivity.this.isoOptionText.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
                 CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                 // Falls back to "auto" when no ISO value has been stored yet.
                 CameraMainActivity.this.proOptionLabel.setText(SceneUtils.toDisplayName(settings.getString("preference_iso", "auto")));
@@ -10098,29 +10098,29 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 CameraMainActivity.this.scheduleProLabelHide(new IsoTouchTask());
             }
         });
-        this.effectPanel.setOnClickListener(new View.OnClickListener() {
+        this.exposureOption.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Uses if/else for the same reason as white balance: the one-time scroll must run
                 // after either branch.
-                if (CameraMainActivity.this.effectPanel.isSelected()) {
+                if (CameraMainActivity.this.exposureOption.isSelected()) {
 
                     CameraMainActivity.this.resetExposureButton();
                     CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
-                    CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proContentLine.setVisibility(View.INVISIBLE);
 
 
                 } else {
                     MobclickAgent.onEvent(CameraMainActivity.this, "pro_click_exposure");
-                    CameraMainActivity.this.effectPanel.setSelected(true);
+                    CameraMainActivity.this.exposureOption.setSelected(true);
                     CameraMainActivity.this.exposureButton.setImageResource(R.drawable.ic_exposure_btn_slt);
                     CameraMainActivity.this.exposureButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
                     CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
                     // Exposure shows the seek bar and its container instead of a list. Its caption
                     // comes from the seek bar's current value, not from preferences.
                     CameraMainActivity.this.bubbleSeekBar.setVisibility(View.VISIBLE);
-                    CameraMainActivity.this.beautyPanel.setVisibility(View.VISIBLE);
-                    CameraMainActivity.this.beautyMenuLayout.setVisibility(View.VISIBLE);
-                    CameraMainActivity.this.bottomMarquee.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
+                    CameraMainActivity.this.proContentLine.setVisibility(View.VISIBLE);
+                    CameraMainActivity.this.exposureBarLayout.setVisibility(View.VISIBLE);
+                    CameraMainActivity.this.exposureOptionText.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
                     CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     // String.valueOf on a float always keeps a decimal part, so zero prints as
                     // "0.0". Only that exact text is shortened to "0"; 1.5 still shows as "1.5"
@@ -10139,32 +10139,32 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 }
                 // Scroll the option bar once, on the first tap
                 if (!CameraMainActivity.this.hasScrolledExposure) {
-                    CameraMainActivity.this.horizontalScrollView.smoothScrollBy(CameraMainActivity.this.effectPanel.getWidth(), 0);
+                    CameraMainActivity.this.horizontalScrollView.smoothScrollBy(CameraMainActivity.this.exposureOption.getWidth(), 0);
                 }
                 // Same one-time scroll rule as white balance, kept with its own flag, so each item
                 // scrolls once on its own.
                 CameraMainActivity.this.hasScrolledExposure = true;
             }
         });
-        this.filterPanelLayout.setOnClickListener(new View.OnClickListener() {
+        this.focusOption.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Focus has no scroll step, so the if/else here only separates closing from
                 // opening.
-                if (CameraMainActivity.this.filterPanelLayout.isSelected()) {
+                if (CameraMainActivity.this.focusOption.isSelected()) {
                     CameraMainActivity.this.resetFocusControls();
                     CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
-                    CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proContentLine.setVisibility(View.INVISIBLE);
 
 
                 } else {
                     MobclickAgent.onEvent(CameraMainActivity.this, "pro_click_focus");
-                    CameraMainActivity.this.filterPanelLayout.setSelected(true);
+                    CameraMainActivity.this.focusOption.setSelected(true);
                     CameraMainActivity.this.focusButton.setImageResource(R.drawable.ic_focus_slt);
                     CameraMainActivity.this.focusButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
                     CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
                     CameraMainActivity.this.focusRecyclerView.setVisibility(View.VISIBLE);
-                    CameraMainActivity.this.beautyPanel.setVisibility(View.VISIBLE);
-                    CameraMainActivity.this.focusLabel.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
+                    CameraMainActivity.this.proContentLine.setVisibility(View.VISIBLE);
+                    CameraMainActivity.this.focusOptionText.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
                     CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     String foc = settings.getString("preference_focus_mode", "focus_mode_auto");
                     // Drop the "focus_mode_" prefix before showing the name
@@ -10214,30 +10214,30 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public final void pointAliases() {
         // The panels' helpers read these views and lists under the names below; they are the
         // ones bound above and in loadStartupData.
-        this.sceneLayout = this.filterPanel;
-        this.whiteBalanceLayout = this.bottomBarLayout;
-        this.colorLayout = this.bottomLayout;
-        this.isoLayout = this.effectLayout;
-        this.exposureLayout = this.effectPanel;
-        this.focusLayout = this.filterPanelLayout;
-        this.sceneButton = this.sharpenButton;
+        this.sceneLayout = this.sceneOption;
+        this.whiteBalanceLayout = this.whiteBalanceOption;
+        this.colorLayout = this.colorOption;
+        this.isoLayout = this.isoOption;
+        this.exposureLayout = this.exposureOption;
+        this.focusLayout = this.focusOption;
+        this.sceneButton = this.sceneOptionButton;
         this.isoButton = this.isoTabButton;
         this.sceneRecyclerView = this.sceneRecycler;
-        this.whiteBalanceRecyclerView = this.filterListRecycler;
+        this.whiteBalanceRecyclerView = this.whiteBalanceOptionList;
         this.colorRecyclerView = this.colorModeRecycler;
         this.isoRecyclerView = this.isoModeRecycler;
-        this.sceneText = this.marqueeLabel;
-        this.whiteBalanceText = this.whiteBalanceMarquee;
-        this.colorText = this.colorLabel;
-        this.isoText = this.isoMarquee;
-        this.exposureText = this.bottomMarquee;
-        this.focusText = this.focusLabel;
+        this.sceneText = this.sceneOptionText;
+        this.whiteBalanceText = this.whiteBalanceOptionText;
+        this.colorText = this.colorOptionText;
+        this.isoText = this.isoOptionText;
+        this.exposureText = this.exposureOptionText;
+        this.focusText = this.focusOptionText;
         this.exposureBubbleSeekBar = this.bubbleSeekBar;
-        this.exposureValueLayout = this.beautyMenuLayout;
+        this.exposureValueLayout = this.exposureBarLayout;
         this.sceneList = this.sceneItems;
-        this.whiteBalanceList = this.effectNameList;
+        this.whiteBalanceList = this.whiteBalanceValues;
         this.colorList = this.colorItems;
-        this.isoList = this.favoriteNames;
+        this.isoList = this.isoOptionValues;
         this.focusModeList = this.focusItems;
         this.exposureLockButton = this.exposureLockToggle;
         this.lockButton = this.exposureLockToggle;
@@ -10948,7 +10948,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * 3 ISO, 4 exposure, 5 focus.
      */
     public void selectProTab(int index) {
-        View[] tabs = {filterPanel, bottomBarLayout, bottomLayout, effectLayout, effectPanel, filterPanelLayout};
+        View[] tabs = {sceneOption, whiteBalanceOption, colorOption, isoOption, exposureOption, focusOption};
         if (index >= 0 && index < tabs.length && tabs[index] != null) {
             tabs[index].performClick();
         }
