@@ -364,13 +364,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * view can have only one parent, so a view in this list must not already be attached elsewhere
      * when the pager asks for it, or addView throws.
      */
-    /**
-     * Pages are prebuilt views. Each view is its own key, so isViewFromObject compares by
-     * identity, and a view must have no parent before instantiateItem adds it.
-     */
-    /**
-     * Pager adapter over a fixed list of pre-built views. Each page object is the view itself.
-     */
     public class ViewListPagerAdapter extends PagerAdapter {
         public ArrayList<View> views;
 
@@ -531,10 +524,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public File outputFile;
     public TextView borderLabel;
     public boolean isStickerMode;
-    /**
-     * Filter state for onSensorChanged. It starts at zero, so the first few samples underestimate
-     * gravity.
-     */
     public boolean isSaving = false;
     public ObjectAnimator hintAnimator;
     public RelativeLayout gridPanel;
@@ -767,7 +756,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public EffectResources.Sticker currentSticker = null;
     public EffectResources.Frame currentFrame = null;
   public EffectRegistry.EffectItem pendingEffect = null;
-    /** The current flash mode. */
     /**
      * These defaults match the preference default read in updateFlashIcon.
      */
@@ -963,10 +951,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * Static, so the pause state set while recording is visible across instances. It is cleared
      * when recording ends.
      */
-    /**
-     * Static, so the value is shared by every instance of this activity and outlives its
-     * recreation. onPause clears isPaused and isFocusLocked.
-     */
     public static boolean isPaused = false;
 
     public LinearLayout rearZoomLayout;
@@ -988,7 +972,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public ImageButton switchButton;
 
     /**
-     * Holds the time a prime screen was last opened, for the 500 ms debounce.
+     * Holds the time a prime or home screen was last opened, for the 500 ms debounce.
      */
     public long lastScreenOpenTime;
 
@@ -1020,10 +1004,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     /**
      * TimerTask runs on the timer's own thread, so the view change is sent to the UI thread. It
      * hides the pro label only while proLabelHideTask is still set.
-     */
-    /**
-     * Runs on the uiTimer thread. The views are changed only inside runOnUiThread, so the work is
-     * posted to the main thread.
      */
     public class HideTextTask extends TimerTask {
         @Override
@@ -1436,13 +1416,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * and the max layout, 2160x1080 gives 2.0 and the s8 layout, and 1920x1080 gives 1.78 and the
      * default layout.
      */
-    /**
-     * Height-to-width style ratio. Values above 1.8 select the tall-screen shutter icons.
-     */
-    /**
-     * Static, so it is shared by every instance. adjustFilterLayout compares it against 1.8, 1.9
-     * and 2.05.
-     */
     public static float screenRatio = 0;
     public ImageButton videoSpeedButton;
     public ImageButton colorTempButton;
@@ -1488,9 +1461,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public boolean controlsHidden = false;
     public double zoomLevel = 0.0;
     /**
-     * A Timer runs all its tasks in order on one background thread.
-     */
-    /**
      * Each java.util.Timer starts its own background thread when it is constructed, so tasks
      * scheduled on it run off the UI thread.
      */
@@ -1498,15 +1468,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     /**
      * Volatile because the countdown is read and written from Timer threads as well as the UI
      * thread.
-     */
-    /**
-     * volatile so that a write on one thread, such as a uiTimer task, is seen by the others.
-     */
-    /**
-     * Volatile, so a write from one thread is seen by other threads without locking.
-     */
-    /**
-     * Volatile because a timer thread, not only the UI thread, may read or write the countdown.
      */
     public volatile int captureCountdown = 0;
     public final Timer exposureTimer = new Timer();
@@ -1520,14 +1481,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * recordHandler's looper runs. cancelTimerTasks removes the same message id, so the two values
      * must stay equal.
      */
-    /**
-     * Timer task that only forwards message 274 to recordHandler. It touches no views, so it needs
-     * no UI-thread hand-off.
-     */
-    /**
-     * Runs on the Timer thread and sends message 274 to recordHandler. The handler delivers it on
-     * its own looper. If the handler is not set yet, nothing is sent.
-     */
     public class RecordTickTask extends TimerTask {
         @Override
         public void run() {
@@ -1540,9 +1493,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     // Polls the sleep handler to check for inactivity
     // Posts message 273 to the message handler.
-    /**
-     * Timer task that only forwards message 273 to sleepHandler, with the same null check.
-     */
     /**
      * Runs on the Timer thread and sends message 273 to sleepHandler. If the handler is null,
      * nothing is sent.
@@ -2692,17 +2642,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
   /**
    * Set to 1 while a timed shot is pending and reset to 0 when focusAndExpose starts.
    */
-  /**
-   * Volatile, so a write made on one thread is seen by reads on other threads.
-   */
   public volatile int cameraState = 0;
   /**
    * One java.util.Timer runs all its tasks in order on a single background thread. It is final, so
    * it is never replaced.
-   */
-  /**
-   * A Timer runs all its tasks one after another on a single background thread, so a slow task
-   * delays the next. The thread is created together with the activity instance.
    */
   public final Timer timedShotTimer = new Timer();
   public double lastPitch = 0.0;
@@ -2710,18 +2653,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
   public volatile int captureCount = 0;
   public long lastPreviewTime = 0L;
   public boolean focusEnabled = true;
-  /**
-   * Built without a Looper, so messages are handled on the thread that creates the activity. Only
-   * what == 0 triggers burstRunnable.
-   */
-  /**
-   * This handler is bound to the looper of the thread that builds the activity. A message with
-   * what 0 posts burstRunnable back onto the same handler.
-   */
-  /**
-   * The no-argument Handler binds to the looper of the thread that builds the activity. Only
-   * what == 0 posts burstRunnable, and other messages are ignored.
-   */
   /**
    * Turns a what == 0 message into a post of burstRunnable on this same handler. onDestroy
    * clears both its messages and its callbacks.
@@ -6055,9 +5986,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     /**
      * Starts at 1; the apply methods cap it at 5 before passing it to the renderer.
      */
-    /**
-     * Capped at 5 by applyFilterConfig before it reaches the renderer.
-     */
     public int filterIntensity = 1;
     public FilterCallbacks activeEffect;
 
@@ -8286,6 +8214,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * Same 1/0 scheme for the hint text, driven by scheduleHintHide and the hint tasks.
      */
     public volatile int hintTimerState = 0;
+    /**
+     * Filter state for onSensorChanged. It starts at zero, so the first few samples underestimate
+     * gravity.
+     */
     public final float[] gravity = new float[3];
     public ArrayList<String> photoPathList = new ArrayList<>();
 
