@@ -1492,7 +1492,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     // Polls the sleep handler to check for inactivity
-    // Posts message 273 to the message handler.
     /**
      * Runs on the Timer thread and sends message 273 to sleepHandler. If the handler is null,
      * nothing is sent.
@@ -4404,20 +4403,19 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public double lastZoomLevel = 0.0;
     public TextView flashTimerLabel;
     public FrameLayout contentFrame;
-    public FrameLayout bigEyesLevelNoneLayout, beautyNoneLayout, effectFrame, toneLevelNoneLayout;
+    public FrameLayout bigEyesLevelNoneLayout, beautyNoneLayout, toneLevelNoneLayout;
     public TextView beautyLevel1Text,
             beautyLevel2Text,
             beautyLevel3Text,
-            beautyLevel4Text, beautyLevel5Text1,
+            beautyLevel4Text,
             bigEyesLevel1Text,
             bigEyesLevel2Text,
             bigEyesLevel3Text,
             bigEyesLevel4Text,
-            bigEyesLevel5Text2,
             faceliftLevel1Text, faceliftLevel2Text,
             faceliftLevel3Text, faceliftLevel4Text,
-            toneLevel1Text, toneLevel2Text, toneLevel3Text, toneLevel4Text, toneLevel5Text2;
-    public ImageView beautyNoneIcon1, toneNoneIcon1, faceliftNoneIcon, bigEyesNoneIcon;
+            toneLevel1Text, toneLevel2Text, toneLevel3Text, toneLevel4Text;
+    public ImageView faceliftNoneIcon, bigEyesNoneIcon;
     public boolean isAutoIso;
     public boolean beautyBigEyesOn = false;
     public View toneIndicator;
@@ -4478,26 +4476,26 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // Every button in the row is reset to the unselected look before one is highlighted, so at
         // most one button per row shows as selected.
         if (beautyMode) {
-            beautyNoneIcon1.setImageResource(R.drawable.ic_beauty_none);
-            beautyNoneIcon1.setColorFilter(0xffffffff);
+            beautyNoneIcon.setImageResource(R.drawable.ic_beauty_none);
+            beautyNoneIcon.setColorFilter(0xffffffff);
             beautyNoneLayout.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             beautyLevel1Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             beautyLevel2Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             beautyLevel3Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             beautyLevel4Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
-            beautyLevel5Text1.setBackgroundResource(R.drawable.bg_beauty_level_btn);
+            beautyLevel5Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
 
             beautyLevel1Text.setTextColor(0xffffffff);
             beautyLevel2Text.setTextColor(0xffffffff);
             beautyLevel3Text.setTextColor(0xffffffff);
             beautyLevel4Text.setTextColor(0xffffffff);
-            beautyLevel5Text1.setTextColor(0xffffffff);
+            beautyLevel5Text.setTextColor(0xffffffff);
             // 根据选中的级别设置对应背景
             switch (level) {
                 case 0: {
                     beautyNoneLayout.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
-                    beautyNoneIcon1.setImageResource(R.drawable.ic_beauty_none_sel);
-                    AppUtils.setColorFilterRes(this, R.color.s20_accent_color, beautyNoneIcon1);
+                    beautyNoneIcon.setImageResource(R.drawable.ic_beauty_none_sel);
+                    AppUtils.setColorFilterRes(this, R.color.s20_accent_color, beautyNoneIcon);
                     break;
                 }
                 case 1: {
@@ -4521,33 +4519,33 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     break;
                 }
                 case 5: {
-                    beautyLevel5Text1.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
-                    AppUtils.setTextColorRes(this, R.color.primary_color_blue, beautyLevel5Text1);
+                    beautyLevel5Text.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
+                    AppUtils.setTextColorRes(this, R.color.primary_color_blue, beautyLevel5Text);
                     break;
                 }
             }
         }
 
         else if(toneMode){
-            toneNoneIcon1.setImageResource(R.drawable.ic_beauty_none);
-            toneNoneIcon1.setColorFilter(0xffffffff);
+            toneNoneIcon.setImageResource(R.drawable.ic_beauty_none);
+            toneNoneIcon.setColorFilter(0xffffffff);
             toneLevelNoneLayout.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             toneLevel1Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             toneLevel2Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             toneLevel3Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             toneLevel4Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
-            toneLevel5Text2.setBackgroundResource(R.drawable.bg_beauty_level_btn);
+            toneLevel5Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
 
             toneLevel1Text.setTextColor(0xffffffff);
             toneLevel2Text.setTextColor(0xffffffff);
             toneLevel3Text.setTextColor(0xffffffff);
             toneLevel4Text.setTextColor(0xffffffff);
-            toneLevel5Text2.setTextColor(0xffffffff);
+            toneLevel5Text.setTextColor(0xffffffff);
             switch (level) {
                 case 0: {
                     toneLevelNoneLayout.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
-                    toneNoneIcon1.setImageResource(R.drawable.ic_beauty_none_sel);
-                    AppUtils.setColorFilterRes(this, R.color.s20_accent_color, toneNoneIcon1);
+                    toneNoneIcon.setImageResource(R.drawable.ic_beauty_none_sel);
+                    AppUtils.setColorFilterRes(this, R.color.s20_accent_color, toneNoneIcon);
                     break;
                 }
                 case 1: {
@@ -4571,8 +4569,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     break;
                 }
                 case 5: {
-                    toneLevel5Text2.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
-                    AppUtils.setTextColorRes(this, R.color.primary_color_blue, toneLevel5Text2);
+                    toneLevel5Text.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
+                    AppUtils.setTextColorRes(this, R.color.primary_color_blue, toneLevel5Text);
                     break;
                 }
             }
@@ -4580,7 +4578,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         else if (beautyFaceliftOn){
             faceliftNoneIcon.setImageResource(R.drawable.ic_beauty_none);
             faceliftNoneIcon.setColorFilter(0xffffffff);
-            effectFrame.setBackgroundResource(R.drawable.bg_beauty_level_btn);
+            faceliftLevelNoneLayout.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             faceliftLevel1Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             faceliftLevel2Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             faceliftLevel3Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
@@ -4595,7 +4593,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // 根据选中的级别设置对应背景
             switch (level) {
                 case 0: {
-                    effectFrame.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
+                    faceliftLevelNoneLayout.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
                     faceliftNoneIcon.setImageResource(R.drawable.ic_beauty_none_sel);
                     AppUtils.setColorFilterRes(this, R.color.s20_accent_color, faceliftNoneIcon);
                     break;
@@ -4635,13 +4633,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             bigEyesLevel2Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             bigEyesLevel3Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             bigEyesLevel4Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
-            bigEyesLevel5Text2.setBackgroundResource(R.drawable.bg_beauty_level_btn);
+            bigEyesLevel5Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
 
             bigEyesLevel1Text.setTextColor(0xffffffff);
             bigEyesLevel2Text.setTextColor(0xffffffff);
             bigEyesLevel3Text.setTextColor(0xffffffff);
             bigEyesLevel4Text.setTextColor(0xffffffff);
-            bigEyesLevel5Text2.setTextColor(0xffffffff);
+            bigEyesLevel5Text.setTextColor(0xffffffff);
 
             switch (level) {
                 case 0: {
@@ -4671,8 +4669,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     break;
                 }
                 case 5: {
-                    bigEyesLevel5Text2.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
-                    AppUtils.setTextColorRes(this, R.color.primary_color_blue, bigEyesLevel5Text2);
+                    bigEyesLevel5Text.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
+                    AppUtils.setTextColorRes(this, R.color.primary_color_blue, bigEyesLevel5Text);
                     break;
                 }
             }
@@ -9402,13 +9400,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         bigEyesLevel3Text = (TextView) bigEyesLevelsView.findViewById(R.id.bigeyes_level_3);
         bigEyesLevel4Text = (TextView) bigEyesLevelsView.findViewById(R.id.bigeyes_level_4);
         bigEyesLevel5Text = (TextView) bigEyesLevelsView.findViewById(R.id.bigeyes_level_5);
-        // applyBeautyForMode below reads the level rows under these names before initViews runs.
-        beautyNoneIcon1 = beautyNoneIcon;
-        toneNoneIcon1 = toneNoneIcon;
-        effectFrame = faceliftLevelNoneLayout;
-        beautyLevel5Text1 = beautyLevel5Text;
-        toneLevel5Text2 = toneLevel5Text;
-        bigEyesLevel5Text2 = bigEyesLevel5Text;
+        // applyBeautyForMode below reads secondaryButton before initViews runs.
         secondaryButton = compareButton;
 
         smoothBtnIcon = (ImageView) findViewById(R.id.smooth_btn);
