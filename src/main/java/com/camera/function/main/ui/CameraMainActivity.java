@@ -2623,7 +2623,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
   public GLRootView glSurfaceView;
   public ModeController modeController;
   public RelativeLayout mainLayout;
-  public AnimatorSet animatorSet8;
+  public AnimatorSet mask4x3FromFullAnimator;
   public TextView toneLevel5Text;
   public ImageButton exposureLockToggle;
   public LinearLayout proOptionsBar;
@@ -3946,13 +3946,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     public AnimatorSet galleryAnimator, galleryResetAnimator, blinkAnimator;
     public AnimatorSet animatorSet1;
-    public AnimatorSet animatorSet2;
-    public AnimatorSet animatorSet3;
+    public AnimatorSet mask4x3Animator;
+    public AnimatorSet squareMaskAnimator;
     public AnimatorSet animatorSet4;
-    public AnimatorSet animatorSet5;
-    public AnimatorSet animatorSet6;
+    public AnimatorSet mask4x3From1x1Animator;
+    public AnimatorSet squareMaskFrom4x3Animator;
     public AnimatorSet animatorSet;
-    public AnimatorSet animatorSet9;
+    public AnimatorSet squareMaskFromFullAnimator;
     public TimerTask autoHideTask;
     /**
      * 隐藏文字图标定时任务
@@ -4254,14 +4254,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      */
     public final void cancelAnimators() {
         if (animatorSet1 != null) animatorSet1.cancel();
-        if (animatorSet2 != null) animatorSet2.cancel();
-        if (animatorSet3 != null) animatorSet3.cancel();
+        if (mask4x3Animator != null) mask4x3Animator.cancel();
+        if (squareMaskAnimator != null) squareMaskAnimator.cancel();
         if (animatorSet4 != null) animatorSet4.cancel();
-        if (animatorSet5 != null) animatorSet5.cancel();
-        if (animatorSet6 != null) animatorSet6.cancel();
+        if (mask4x3From1x1Animator != null) mask4x3From1x1Animator.cancel();
+        if (squareMaskFrom4x3Animator != null) squareMaskFrom4x3Animator.cancel();
         if (animatorSet != null) animatorSet.cancel();
-        if (animatorSet8 != null) animatorSet8.cancel();
-        if (animatorSet9 != null) animatorSet9.cancel();
+        if (mask4x3FromFullAnimator != null) mask4x3FromFullAnimator.cancel();
+        if (squareMaskFromFullAnimator != null) squareMaskFromFullAnimator.cancel();
     }
 
     /**
@@ -6032,7 +6032,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // The previous ratio picks the animation. wasRatio4x3 is set only at the end
                     // of the "4x3" branch, so this path handles a switch from 4:3 and slides the
                     // masks in over 80 ms.
-                    AnimatorSet animatorSet = animatorSet6 = new AnimatorSet();
+                    AnimatorSet animatorSet = squareMaskFrom4x3Animator = new AnimatorSet();
                     // getHeight() still reports the size from the last layout pass, because
                     // setLayoutParams above only requests a new layout. So each mask slides in
                     // over its previous height, not the height just set.
@@ -6053,7 +6053,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2) + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2) + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    AnimatorSet animatorSet = animatorSet6 = new AnimatorSet();
+                    AnimatorSet animatorSet = squareMaskFrom4x3Animator = new AnimatorSet();
                     ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                     ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                     animatorSet.setDuration(80);
@@ -6074,7 +6074,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2)+topBarHeight + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2)+topBarHeight + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    AnimatorSet animatorSet = animatorSet9 = new AnimatorSet();
+                    AnimatorSet animatorSet = squareMaskFromFullAnimator = new AnimatorSet();
                     ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                     ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                     animatorSet.setDuration(80);
@@ -6090,7 +6090,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2) + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2) + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    AnimatorSet animatorSet = animatorSet9 = new AnimatorSet();
+                    AnimatorSet animatorSet = squareMaskFromFullAnimator = new AnimatorSet();
                     ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                     ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                     animatorSet.setDuration(80);
@@ -6111,7 +6111,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2)+topBarHeight + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2)+topBarHeight + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    AnimatorSet animatorSet = animatorSet3 = new AnimatorSet();
+                    AnimatorSet animatorSet = squareMaskAnimator = new AnimatorSet();
                     ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                     ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                     animatorSet.setDuration(0);
@@ -6127,7 +6127,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2) + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2) + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    AnimatorSet animatorSet = animatorSet3 = new AnimatorSet();
+                    AnimatorSet animatorSet = squareMaskAnimator = new AnimatorSet();
                     ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                     ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                     animatorSet.setDuration(0);
@@ -6136,7 +6136,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 }
             }
             // wasRatio1x1 marks 1x1 as the previous ratio. The next "4x3" call uses it to pick
-            // animatorSet5, and the next full-screen call clears it.
+            // mask4x3From1x1Animator, and the next full-screen call clears it.
             wasRatio1x1 = true;
         }else if (ratio.equals("4x3")){
             // Coming from full screen, the masks slide in over 80 ms. Coming from 1x1, or with no
@@ -6170,7 +6170,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2.setLayoutParams(masksquare2Layout);
                 }
                 //入场动画
-                AnimatorSet animatorSet = animatorSet8 = new AnimatorSet();
+                AnimatorSet animatorSet = mask4x3FromFullAnimator = new AnimatorSet();
                 // As in the 1x1 branch, these start offsets use the heights from before the layout
                 // params above take effect.
                 ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
@@ -6204,7 +6204,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2.setLayoutParams(masksquare2Layout);
                 }
                 //入场动画
-                AnimatorSet animatorSet = animatorSet5 = new AnimatorSet();
+                AnimatorSet animatorSet = mask4x3From1x1Animator = new AnimatorSet();
                 ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                 ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                 animatorSet.setDuration(0);
@@ -6235,7 +6235,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2.setLayoutParams(masksquare2Layout);
                 }
                 //入场动画
-                AnimatorSet animatorSet = animatorSet2 = new AnimatorSet();
+                AnimatorSet animatorSet = mask4x3Animator = new AnimatorSet();
                 ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                 ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                 animatorSet.setDuration(0);
@@ -9184,14 +9184,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         captureController = new CollageController(this, collageIndicator);
 
         animatorSet1 = new AnimatorSet();
-        animatorSet2 = new AnimatorSet();
-        animatorSet3 = new AnimatorSet();
+        mask4x3Animator = new AnimatorSet();
+        squareMaskAnimator = new AnimatorSet();
         animatorSet4 = new AnimatorSet();
-        animatorSet5 = new AnimatorSet();
-        animatorSet6 = new AnimatorSet();
+        mask4x3From1x1Animator = new AnimatorSet();
+        squareMaskFrom4x3Animator = new AnimatorSet();
         animatorSet = new AnimatorSet();
-        animatorSet8 = new AnimatorSet();
-        animatorSet9 = new AnimatorSet();
+        mask4x3FromFullAnimator = new AnimatorSet();
+        squareMaskFromFullAnimator = new AnimatorSet();
 
         backgroundHandler = new Handler();
         handlerThread = new HandlerThread("handlerThread");
