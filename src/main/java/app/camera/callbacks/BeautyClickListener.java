@@ -41,9 +41,9 @@ public class BeautyClickListener implements View.OnClickListener {
             activity.filterRecycler2.setVisibility(View.INVISIBLE);
             activity.stickerList.setVisibility(View.INVISIBLE);
             activity.stickerTabList.setVisibility(View.INVISIBLE);
-            activity.centerFrame.setVisibility(View.VISIBLE);
+            activity.beautyPanelFrame.setVisibility(View.VISIBLE);
 
-            activity.hideControls();
+            activity.openEffectSheet();
             activity.removeFilterFrame.setVisibility(View.INVISIBLE);
             activity.removeStickerFrame.setVisibility(View.INVISIBLE);
 

@@ -42,7 +42,7 @@ public class FrontFlashClickListener implements View.OnClickListener {
             return;
         }
         if (owner.controlsHidden) {
-            owner.hideBottomPanel();
+            owner.closeEffectSheet();
         }
 
         // A frontFlashMode that matches none of the three values makes the click do nothing.

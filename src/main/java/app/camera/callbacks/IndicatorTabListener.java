@@ -81,8 +81,8 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
                         if (activity.collageButton != null) {
                             activity.collageButton.setVisibility(View.VISIBLE);
                         }
-                        if (activity.bottomPanel != null && !activity.controlsHidden) {
-                            activity.bottomPanel.setVisibility(View.VISIBLE);
+                        if (activity.indicatorBar != null && !activity.controlsHidden) {
+                            activity.indicatorBar.setVisibility(View.VISIBLE);
                         }
                         if (activity.videoMode) {
                             CameraMainActivity.toggleRecording(activity);
@@ -116,8 +116,8 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
                         if (activity.collageButton != null) {
                             activity.collageButton.setVisibility(View.GONE);
                         }
-                        if (activity.bottomPanel != null && !activity.controlsHidden) {
-                            activity.bottomPanel.setVisibility(View.VISIBLE);
+                        if (activity.indicatorBar != null && !activity.controlsHidden) {
+                            activity.indicatorBar.setVisibility(View.VISIBLE);
                         }
                         // The test is inverted compared with modes 0 and 2: mode 1 toggles when
                         // videoMode is false.

@@ -69,8 +69,8 @@ public class MainActivityHandler extends Handler {
                         if (activity.collageButton != null) {
                             activity.collageButton.setVisibility(View.VISIBLE);
                         }
-                        if (activity.bottomPanel != null && !activity.controlsHidden) {
-                            activity.bottomPanel.setVisibility(View.VISIBLE);
+                        if (activity.indicatorBar != null && !activity.controlsHidden) {
+                            activity.indicatorBar.setVisibility(View.VISIBLE);
                         }
                         if (activity.videoMode) {
                             CameraMainActivity.toggleRecording(activity);
@@ -103,8 +103,8 @@ public class MainActivityHandler extends Handler {
                         if (activity.collageButton != null) {
                             activity.collageButton.setVisibility(View.GONE);
                         }
-                        if (activity.bottomPanel != null && !activity.controlsHidden) {
-                            activity.bottomPanel.setVisibility(View.VISIBLE);
+                        if (activity.indicatorBar != null && !activity.controlsHidden) {
+                            activity.indicatorBar.setVisibility(View.VISIBLE);
                         }
                         // The test is inverted compared with modes 0 and 2: mode 1 toggles when
                         // videoMode is false.
@@ -287,7 +287,7 @@ public class MainActivityHandler extends Handler {
                                             activity.collageButton.setVisibility(View.GONE);
                                             activity.ratioButton.setVisibility(View.GONE);
                                             activity.stickerButton.setVisibility(View.INVISIBLE);
-                                            activity.bottomPanel.setVisibility(View.INVISIBLE);
+                                            activity.indicatorBar.setVisibility(View.INVISIBLE);
                                             activity.cancelProModeLayout.setVisibility(View.VISIBLE);
                                             activity.enterProMode();
                                             // Consumed once here; mode 1 with proPanelOpen
@@ -349,7 +349,7 @@ public class MainActivityHandler extends Handler {
                                 public void run() {
 
                                     CameraState.switchingMode = false;
-                                    CameraMainActivity.hideControls(activity);
+                                    CameraMainActivity.stopAnimators(activity);
                                     CameraMainActivity.enableShutterButton(activity);
                                     // Drops every pending message and callback on uiHandler,
                                     // including queued mode-switch steps.

@@ -121,7 +121,7 @@ public class MainStateUpdateTask implements Runnable {
                             owner.owner.collageButton.setVisibility(View.GONE);
                             owner.owner.ratioButton.setVisibility(View.GONE);
                             owner.owner.stickerButton.setVisibility(View.INVISIBLE);
-                            owner.owner.bottomPanel.setVisibility(View.INVISIBLE);
+                            owner.owner.indicatorBar.setVisibility(View.INVISIBLE);
                             owner.owner.cancelProModeLayout.setVisibility(View.VISIBLE);
                             owner.owner.enterProMode();
                             // Cleared so pro mode is entered once. Mode 1 with proPanelOpen
@@ -175,13 +175,13 @@ public class MainStateUpdateTask implements Runnable {
                 }
             }, 100);
 
-            // Second pass: clears the updating flag, calls hideControls, enables the shutter,
+            // Second pass: clears the updating flag, calls stopAnimators, enables the shutter,
             // drops every pending uiHandler callback and fades bottomFrame out over 200 ms.
             owner.owner.indicatorScroller.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     CameraState.switchingMode = false;
-                    CameraMainActivity.hideControls(owner.owner);
+                    CameraMainActivity.stopAnimators(owner.owner);
                     CameraMainActivity.enableShutterButton(owner.owner);
                     owner.owner.uiHandler.removeCallbacksAndMessages(null);
                     owner.owner.bottomFrame.animate().alpha(0).setDuration(200).start();

@@ -27,7 +27,7 @@ public class PanelToggleClickListener implements View.OnClickListener {
             }
 
             if (activity.controlsHidden) {
-                activity.hideBottomPanel();
+                activity.closeEffectSheet();
             }
 
             if (activity.bottomSheetLayout != null) {

@@ -22,7 +22,7 @@ public class RatioClickListener implements View.OnClickListener {
         if (CameraState.mode == 0 && CameraMainActivity.cameraReady) {
             // Hidden controls come back and any lock is released before the ratio changes.
             if (activity.controlsHidden) {
-                activity.hideBottomPanel();
+                activity.closeEffectSheet();
                 if (activity.isLocked) {
                     activity.isLocked = false;
                 }

@@ -25,7 +25,7 @@ public class CollageClickListener implements View.OnClickListener {
         }
         activity.hideBottomSheet();
         if (activity.controlsHidden) {
-            activity.hideBottomPanel();
+            activity.closeEffectSheet();
         }
         activity.collageIndicator.setVisibility(View.GONE);
         activity.findViewById(R.id.rl_collage_bg).setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import com.camera.function.main.ui.CameraMainActivity;
 /**
  * The colour temperature button (food mode) shows or hides its slider. A second tap resets the
  * button and hides the slider (resetColorTemperature). While the controls are hidden the slider
- * waits; hideBottomPanel shows it for a selected button.
+ * waits; closeEffectSheet shows it for a selected button.
  */
 public class ColorTemperatureClickListener implements View.OnClickListener {
     public final CameraMainActivity activity;

@@ -8,7 +8,7 @@ import com.camera.function.main.ui.CameraMainActivity;
 
 /**
  * The filter button opens the filter list in the panel that the beauty, effect and sticker lists
- * share: only the filter list shows, the controls make room (hideControls), and the
+ * share: only the filter list shows, the controls make room (openEffectSheet), and the
  * remove-filter button shows while a filter is applied.
  */
 public class FilterClickListener implements View.OnClickListener {
@@ -24,10 +24,10 @@ public class FilterClickListener implements View.OnClickListener {
         activity.onlineEffectList.setVisibility(View.INVISIBLE);
         activity.stickerList.setVisibility(View.INVISIBLE);
         activity.stickerTabList.setVisibility(View.INVISIBLE);
-        activity.centerFrame.setVisibility(View.INVISIBLE);
+        activity.beautyPanelFrame.setVisibility(View.INVISIBLE);
         activity.filterRecycler2.setVisibility(View.VISIBLE);
 
-        activity.hideControls();
+        activity.openEffectSheet();
         activity.removeFilterFrame.setVisibility(activity.filterActive ? View.VISIBLE : View.INVISIBLE);
         activity.removeStickerFrame.setVisibility(View.INVISIBLE);
 

@@ -24,11 +24,11 @@ public class StickerClickListener implements View.OnClickListener {
         activity.prepareBottomPanel();
         activity.onlineEffectList.setVisibility(View.VISIBLE);
         activity.filterRecycler2.setVisibility(View.INVISIBLE);
-        activity.centerFrame.setVisibility(View.INVISIBLE);
+        activity.beautyPanelFrame.setVisibility(View.INVISIBLE);
         activity.stickerList.setVisibility(View.INVISIBLE);
         activity.stickerTabList.setVisibility(View.VISIBLE);
 
-        activity.hideControls();
+        activity.openEffectSheet();
         activity.removeFilterFrame.setVisibility(View.INVISIBLE);
         activity.removeStickerFrame.setVisibility(View.VISIBLE);
 

@@ -485,7 +485,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public TextView hintText;
     public Sensor accelerometer;
     public FrameLayout layoutFrame;
-    public ImageButton settingsButton;
+    public ImageButton autoCollageButton;
     public ImageView hintIcon;
     public SensorManager sensorManager;
     public FrameLayout borderFrame;
@@ -578,7 +578,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public CollageController collageController;
     public AnimatorSet hideStickerAnimator;
     public TextView vignetteLabel;
-    public FrameLayout previewContainer;
+    public FrameLayout effectSheet;
     public LinearLayout timerLayout;
     public CollageIndicatorView collageIndicator;
     public AnimatorSet showMoreAnimator;
@@ -924,7 +924,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public static boolean isRatioSquare;
     public static boolean isRatioFullScreen;
     public CameraController deviceController;
-    public TextView statusText;
+    public TextView longPressTip;
 
     public LinearLayout hdSizeLayout;
     public LinearLayout faceLayout;
@@ -1884,7 +1884,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     /**
      * Only cancels running animators. No views are hidden here.
      */
-    public static void hideControls(CameraMainActivity cam) {
+    public static void stopAnimators(CameraMainActivity cam) {
         cam.cancelAnimators();
     }
 
@@ -1993,10 +1993,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public ImageButton collageButton;
 
     public boolean isBeautyOn = false;
-    public RelativeLayout bottomPanel;
+    public RelativeLayout indicatorBar;
     public View flashOverlayView;
     public RelativeLayout topPanel;
-    public LinearLayout controlPanel;
+    public LinearLayout topControlBar;
     public SeekBar vignetteSeekBar;
     public LinearLayout isoOption;
     public OrientationListener orientationHelper;
@@ -2096,9 +2096,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      */
     public static void showMainUi(CameraMainActivity activity) {
         activity.hideMoreMenu();
-        activity.controlPanel.setVisibility(View.VISIBLE);
+        activity.topControlBar.setVisibility(View.VISIBLE);
         activity.topPanel.setVisibility(View.VISIBLE);
-        activity.bottomPanel.setVisibility(View.VISIBLE);
+        activity.indicatorBar.setVisibility(View.VISIBLE);
         activity.thumbnailView.setVisibility(View.VISIBLE);
         activity.takePhotoButton.setVisibility(View.VISIBLE);
         activity.captureButton.setVisibility(View.VISIBLE);
@@ -2141,7 +2141,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 activity.collageButton.setVisibility(View.GONE);
                 activity.ratioButton.setVisibility(View.GONE);
                 activity.stickerButton.setVisibility(View.INVISIBLE);
-                activity.bottomPanel.setVisibility(View.INVISIBLE);
+                activity.indicatorBar.setVisibility(View.INVISIBLE);
                 activity.cancelProModeLayout.setVisibility(View.VISIBLE);
             }
             // countdownActive is set in the mode 1 branch and consumed here once. The food-mode UI
@@ -2149,8 +2149,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (activity.countdownActive) {
                 activity.isFoodMode = true;
                 activity.cancelProModeLayout.setVisibility(View.VISIBLE);
-                activity.settingsButton.setImageResource(camera.one.s20.camera.R.drawable.ic_food_flash_off);
-                activity.settingsButton.setColorFilter(Color.WHITE);
+                activity.autoCollageButton.setImageResource(camera.one.s20.camera.R.drawable.ic_food_flash_off);
+                activity.autoCollageButton.setColorFilter(Color.WHITE);
                 ((TextView) activity.findViewById(camera.one.s20.camera.R.id.tv_pro_mode))
                         .setText(activity.getResources().getString(camera.one.s20.camera.R.string.food_mode));
                 activity.colorTempButton.setVisibility(View.VISIBLE);
@@ -2175,8 +2175,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 activity.colorTempButton.setVisibility(View.INVISIBLE);
                 activity.beautyButton.setVisibility(View.VISIBLE);
                 activity.stickerButton.setVisibility(View.VISIBLE);
-                activity.settingsButton.setImageResource(camera.one.s20.camera.R.drawable.ic_flash_off);
-                activity.settingsButton.setColorFilter(Color.WHITE);
+                activity.autoCollageButton.setImageResource(camera.one.s20.camera.R.drawable.ic_flash_off);
+                activity.autoCollageButton.setColorFilter(Color.WHITE);
                 activity.countdownActive = true;
             }
             // The collage fragment, or its view, may be absent even while isOpen is true, so both
@@ -2232,9 +2232,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public static void hideMainUi(CameraMainActivity activity) {
         // A pending timed shot is cancelled before the controls go invisible.
         activity.cancelTimedShot();
-        activity.controlPanel.setVisibility(View.INVISIBLE);
+        activity.topControlBar.setVisibility(View.INVISIBLE);
         activity.topPanel.setVisibility(View.INVISIBLE);
-        activity.bottomPanel.setVisibility(View.INVISIBLE);
+        activity.indicatorBar.setVisibility(View.INVISIBLE);
         activity.thumbnailView.setVisibility(View.INVISIBLE);
         activity.takePhotoButton.setVisibility(View.INVISIBLE);
         activity.captureButton.setVisibility(View.INVISIBLE);
@@ -2530,7 +2530,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 } else {
                     // Hidden controls are restored before the speed layout is shown.
                     if (activity.controlsHidden) {
-                        activity.hideBottomPanel();
+                        activity.closeEffectSheet();
                     }
                     activity.videoSpeedButton.setImageResource(camera.one.s20.camera.R.drawable.ic_video_speed_on);
                     activity.speedLayout.setVisibility(View.VISIBLE);
@@ -3097,7 +3097,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     filterButton.setVisibility(View.VISIBLE);
     stickerButton.setVisibility(View.VISIBLE);
     if (CameraState.mode != 2) {
-      bottomPanel.setVisibility(View.VISIBLE);
+      indicatorBar.setVisibility(View.VISIBLE);
     }
 
     cancelProModeLayout.setVisibility(View.GONE);
@@ -4224,11 +4224,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // The panel is hidden while proPanelOpen, controlsHidden or mode 2 holds. Each view is
         // null-checked, so this can run before the views are bound.
         if (proPanelOpen || controlsHidden || CameraState.mode == 2) {
-            if (bottomPanel != null) {
-                bottomPanel.setVisibility(View.INVISIBLE);
+            if (indicatorBar != null) {
+                indicatorBar.setVisibility(View.INVISIBLE);
             }
-        } else if (bottomPanel != null && !controlsHidden) {
-            bottomPanel.setVisibility(View.VISIBLE);
+        } else if (indicatorBar != null && !controlsHidden) {
+            indicatorBar.setVisibility(View.VISIBLE);
         }
 
         // Defaults to true when the key is absent. When it is on, the front camera shows
@@ -4459,7 +4459,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             collageIndicator.setVisibility(View.GONE);
         }
         if (controlsHidden) {
-            hideBottomPanel();
+            closeEffectSheet();
         }
         ((FrameLayout) findViewById(R.id.rl_more)).setVisibility(View.VISIBLE);
         moreButton.setSelected(true);
@@ -4867,7 +4867,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             appliedToneLevel = 0;
         }
         if (controlsHidden) {
-            hideBottomPanel();
+            closeEffectSheet();
         }
         // 首次使用时显示帮助浮窗
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
@@ -5327,7 +5327,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         BasicFilter filter = new BasicFilter(CameraApplication.appContext);
         renderer.filterChain.setFilter(filter, 0);
         // The sticker button comes back only outside food mode and when stickers are not hidden,
-        // the same rule hideBottomPanel applies.
+        // the same rule closeEffectSheet applies.
         if (!isFoodMode && !stickerHidden) {
             ImageButton button = stickerButton;
             if (button != null) {
@@ -5439,7 +5439,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         deviceController.setTiltLineShiftEnabled(false);
     }
 
-    public final void hideBottomPanel() {
+    public final void closeEffectSheet() {
         // Does nothing unless the panel is marked shown, so calling it twice is harmless.
         if (controlsHidden) {
             if (isSwitchSelected()) {
@@ -5449,8 +5449,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (layout != null) {
                 layout.setVisibility(View.VISIBLE);
             }
-            previewContainer.animate().setDuration(250L).translationY(DeviceInfo.getScreenHeight());
-            previewContainer.setVisibility(View.GONE);
+            effectSheet.animate().setDuration(250L).translationY(DeviceInfo.getScreenHeight());
+            effectSheet.setVisibility(View.GONE);
             controlsHidden = false;
             if (colorTempButton.isSelected()) {
                 findViewById(camera.one.s20.camera.R.id.sb_color_temperature).setVisibility(View.VISIBLE);
@@ -5607,7 +5607,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         moreAdapter.notifyDataSetChanged();
     }
 
-    public final void hideControls() {
+    public final void openEffectSheet() {
         if (!controlsHidden) {
             hideHintText();
             hideZoomControls();
@@ -5615,9 +5615,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (CameraState.mode == 1 && speedLayout != null && speedLayout.getVisibility() == View.VISIBLE) {
                 speedLayout.setVisibility(View.GONE);
             }
-            bottomPanel.setVisibility(View.INVISIBLE);
-            previewContainer.setVisibility(View.VISIBLE);
-            previewContainer.animate().setDuration(250).translationY(0);
+            indicatorBar.setVisibility(View.INVISIBLE);
+            effectSheet.setVisibility(View.VISIBLE);
+            effectSheet.animate().setDuration(250).translationY(0);
             controlsHidden = true;
             if (colorTempButton.isSelected()) {
                 findViewById(R.id.sb_color_temperature).setVisibility(View.INVISIBLE);
@@ -5627,7 +5627,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             captureButton.setVisibility(View.INVISIBLE);
             stickerButton.setVisibility(View.INVISIBLE);
             thumbnailView.setVisibility(View.INVISIBLE);
-            settingsButton.setVisibility(View.INVISIBLE);
+            autoCollageButton.setVisibility(View.INVISIBLE);
 
             int distance;
             if (glRender != null && glRender.previewStarted) {
@@ -5928,8 +5928,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public final void hideHintText() {
-        if (statusText != null) {
-            statusText.setVisibility(View.GONE);
+        if (longPressTip != null) {
+            longPressTip.setVisibility(View.GONE);
         }
     }
 
@@ -7660,7 +7660,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     } else if (this.ratioButton.isSelected()) {
                         this.hideMoreMenu();
                     } else {
-                        this.hideBottomPanel();
+                        this.closeEffectSheet();
                     }
                 } else if (collageBackground.getVisibility() == View.VISIBLE) {
                     collageBackground.setVisibility(View.GONE);
@@ -8523,7 +8523,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             this.collageIndicator.setVisibility(View.GONE);
             this.isCollageMode = false;
             this.deviceController.setCollageLayout(0);
-            ImageButton imageButton = this.settingsButton;
+            ImageButton imageButton = this.autoCollageButton;
             if (imageButton != null) {
                 imageButton.setVisibility(View.INVISIBLE);
             }
@@ -8762,7 +8762,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.whiteBalanceRecyclerView.setVisibility(View.INVISIBLE);
         this.whiteBalanceOptionText.setTextColor(getResources().getColor(R.color.white));
     }
-    public LinearLayout bigEyesLayout;
+    public LinearLayout bigEyesTab;
     public FrameLayout faceliftLevelNoneLayout;
     public ImageView beautyNoneIcon;
     public TextView speedFasterText;
@@ -9198,7 +9198,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         handlerThread.start();
         uiHandler = new MainActivityHandler(this, handlerThread.getLooper());
 
-        bottomPanel = (RelativeLayout) findViewById(R.id.indicator_layout);
+        indicatorBar = (RelativeLayout) findViewById(R.id.indicator_layout);
 
         indicatorView = (IndicatorView) findViewById(R.id.indicator_view);
         indicatorScroller = (IndicatorScroller) findViewById(R.id.camera_scroller);
@@ -9212,7 +9212,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         indicator.videoText.setOnClickListener(indicator);
         indicator.moreText.setOnClickListener(indicator);
 
-        bottomPanel.setOnTouchListener(this);
+        indicatorBar.setOnTouchListener(this);
         gestureDetector = new GestureDetector(this, new IndicatorGestureListener());
 
         SharedPreferences defaultSharedPreferences = PreferenceManager.
@@ -9222,9 +9222,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         indicatorView.setOnScrollerViewStausChange(new IndicatorTabListener(this));
         indicatorScroller.setOnScrollerViewStausChange(new IndicatorScrollListener(this));
 
-        controlPanel = (LinearLayout) findViewById(R.id.top_bar);
-        if (controlPanel != null) {
-            controlPanel.setOnTouchListener(new TouchConsumeListener(CameraMainActivity.this));
+        topControlBar = (LinearLayout) findViewById(R.id.top_bar);
+        if (topControlBar != null) {
+            topControlBar.setOnTouchListener(new TouchConsumeListener(CameraMainActivity.this));
         }
 
         bottomBarRoot = (RelativeLayout) findViewById(R.id.bottom_bar);
@@ -9282,8 +9282,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         filterButton.setOnClickListener(new FilterClickListener(CameraMainActivity.this));
         colorTempButton = (ImageButton) findViewById(R.id.ib_color_temperature);
         colorTempButton.setOnClickListener(new ColorTemperatureClickListener(CameraMainActivity.this));
-        settingsButton = (ImageButton) findViewById(R.id.ib_auto_collage);
-        settingsButton.setOnClickListener(new AutoCollageClickListener(CameraMainActivity.this));
+        autoCollageButton = (ImageButton) findViewById(R.id.ib_auto_collage);
+        autoCollageButton.setOnClickListener(new AutoCollageClickListener(CameraMainActivity.this));
         stickerButton = (ImageButton) findViewById(R.id.ib_sticker);
         stickerButton.setOnClickListener(new StickerClickListener(CameraMainActivity.this));
         captureButton = (ImageButton) findViewById(R.id.switch_camera);
@@ -9307,7 +9307,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         cancelProModeLayout.setOnClickListener(new CancelProModeClickListener(CameraMainActivity.this));
         captureProgressBar = (CircleProgressBar) findViewById(R.id.video_progress);
         recordTimeText = (TextView) findViewById(R.id.tv_video_time);
-        statusText = (TextView) findViewById(R.id.long_press_tip);
+        longPressTip = (TextView) findViewById(R.id.long_press_tip);
         hideHintText();
         takePhotoButton = (TakePhotoButton) findViewById(R.id.tpb);
         takePhotoButton.setOnClickListener(new TakePhotoClickListener(CameraMainActivity.this));
@@ -9355,14 +9355,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         frontZoom1x.setOnClickListener(new FrontZoom1xClickListener(CameraMainActivity.this));
         frontZoom2x.setOnClickListener(new FrontZoom2xClickListener(CameraMainActivity.this));
 
-        previewContainer = (FrameLayout) findViewById(R.id.rl_effect);
-        centerFrame = (FrameLayout) findViewById(R.id.beauty_layout);
+        effectSheet = (FrameLayout) findViewById(R.id.rl_effect);
+        beautyPanelFrame = (FrameLayout) findViewById(R.id.beauty_layout);
         beautyPager = (CustomViewPager) findViewById(R.id.beauty_pager);
 
         smoothTab = (LinearLayout) findViewById(R.id.smooth);
         toneTab = (LinearLayout) findViewById(R.id.tone);
         faceliftTab = (LinearLayout) findViewById(R.id.face_lift);
-        bigEyesLayout = (LinearLayout) findViewById(R.id.big_eyes);
+        bigEyesTab = (LinearLayout) findViewById(R.id.big_eyes);
 
         skinLevelsView = View.inflate(this, R.layout.skin_btn_layout, null);
         toneLevelsView = View.inflate(this, R.layout.tone_btn_layout, null);
@@ -9426,7 +9426,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         smoothTab.setOnClickListener(new SmoothTabClickListener(CameraMainActivity.this));
         toneTab.setOnClickListener(new ToneTabClickListener(CameraMainActivity.this));
         faceliftTab.setOnClickListener(new FaceliftClickListener(CameraMainActivity.this));
-        bigEyesLayout.setOnClickListener(new EnlargeClickListener(CameraMainActivity.this));
+        bigEyesTab.setOnClickListener(new EnlargeClickListener(CameraMainActivity.this));
         beautyPager.setOnPageChangeListener(new MainPageChangeListener(CameraMainActivity.this));
 
         beautyNoneLayout.setOnClickListener(this);
@@ -9546,7 +9546,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             applyBeautyForMode(10002);
         }
 
-        previewContainer.animate().setDuration(250).translationY(DeviceInfo.getBottomOffset());
+        effectSheet.animate().setDuration(250).translationY(DeviceInfo.getBottomOffset());
 
         CameraApplication application = CameraApplication.instance;
 
@@ -10674,7 +10674,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     // Views and flags the startup code and the listeners use under these names.
     /** The beauty panel (R.id.beauty_layout), bound in loadStartupData. */
-    public FrameLayout centerFrame;
+    public FrameLayout beautyPanelFrame;
     /** The smooth, tone and face-lift tabs of the beauty panel. */
     public LinearLayout smoothTab;
     public LinearLayout toneTab;
@@ -10743,7 +10743,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             hideMoreMenu();
         }
         if (controlsHidden) {
-            hideBottomPanel();
+            closeEffectSheet();
         }
     }
 
@@ -10817,8 +10817,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * goes away, the preview returns to the current ratio and the main controls come back.
      */
     public static void exitCollageMode(CameraMainActivity activity) {
-        if (activity.settingsButton != null) {
-            activity.settingsButton.setVisibility(View.INVISIBLE);
+        if (activity.autoCollageButton != null) {
+            activity.autoCollageButton.setVisibility(View.INVISIBLE);
         }
         activity.refreshRatio();
         showMainUi(activity);
@@ -10903,7 +10903,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         activity.ratioButton.setVisibility(View.INVISIBLE);
         activity.filterButton.setVisibility(View.INVISIBLE);
         activity.stickerButton.setVisibility(View.INVISIBLE);
-        activity.bottomPanel.setVisibility(View.INVISIBLE);
+        activity.indicatorBar.setVisibility(View.INVISIBLE);
         activity.cancelProModeLayout.setVisibility(View.VISIBLE);
     }
 
