@@ -270,14 +270,14 @@ public class MainActivityHandler extends Handler {
                                                     proModeLayout.setVisibility(View.VISIBLE);
                                                     if (!activity.isColorAdjusting) {
                                                         activity.proOptionsBar.animate().translationY(0).setDuration(0).start();
-                                                        activity.collageOverlay.setVisibility(View.GONE);
+                                                        activity.proToggleIcon.setVisibility(View.GONE);
                                                     } else {
-                                                        activity.faceLayout.animate().alpha(1).setDuration(0).start();
-                                                        activity.collageOverlay.setVisibility(View.VISIBLE);
+                                                        activity.proToggleLayout.animate().alpha(1).setDuration(0).start();
+                                                        activity.proToggleIcon.setVisibility(View.VISIBLE);
                                                     }
                                                     proModeLayout.setAlpha(1);
                                                     activity.proOptionsBar.setAlpha(1);
-                                                    activity.faceLayout.setAlpha(1);
+                                                    activity.proToggleLayout.setAlpha(1);
                                                 }
                                             }, 0);
 
@@ -355,7 +355,7 @@ public class MainActivityHandler extends Handler {
                                     // including queued mode-switch steps.
                                     activity.uiHandler.removeCallbacksAndMessages(null);
 
-                                    activity.bottomFrame.animate().alpha(0).setDuration(400).start();
+                                    activity.switchMaskView.animate().alpha(0).setDuration(400).start();
                                 }
                             }, 100);
                         }

@@ -105,14 +105,14 @@ public class MainStateUpdateTask implements Runnable {
                                     proModeLayout.setVisibility(View.VISIBLE);
                                     if (!owner.owner.isColorAdjusting) {
                                         owner.owner.proOptionsBar.animate().translationY(0).setDuration(0).start();
-                                        owner.owner.collageOverlay.setVisibility(View.GONE);
+                                        owner.owner.proToggleIcon.setVisibility(View.GONE);
                                     } else {
-                                        owner.owner.faceLayout.animate().alpha(1f).setDuration(0).start();
-                                        owner.owner.collageOverlay.setVisibility(View.VISIBLE);
+                                        owner.owner.proToggleLayout.animate().alpha(1f).setDuration(0).start();
+                                        owner.owner.proToggleIcon.setVisibility(View.VISIBLE);
                                     }
                                     proModeLayout.setAlpha(1f);
                                     owner.owner.proOptionsBar.setAlpha(1f);
-                                    owner.owner.faceLayout.setAlpha(1f);
+                                    owner.owner.proToggleLayout.setAlpha(1f);
                                 }
                             }, 0);
                             owner.owner.compareButton.setVisibility(View.INVISIBLE);
@@ -176,7 +176,7 @@ public class MainStateUpdateTask implements Runnable {
             }, 100);
 
             // Second pass: clears the updating flag, calls stopAnimators, enables the shutter,
-            // drops every pending uiHandler callback and fades bottomFrame out over 200 ms.
+            // drops every pending uiHandler callback and fades switchMaskView out over 200 ms.
             owner.owner.indicatorScroller.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -184,7 +184,7 @@ public class MainStateUpdateTask implements Runnable {
                     CameraMainActivity.stopAnimators(owner.owner);
                     CameraMainActivity.enableShutterButton(owner.owner);
                     owner.owner.uiHandler.removeCallbacksAndMessages(null);
-                    owner.owner.bottomFrame.animate().alpha(0).setDuration(200).start();
+                    owner.owner.switchMaskView.animate().alpha(0).setDuration(200).start();
                 }
             }, 100);
         }

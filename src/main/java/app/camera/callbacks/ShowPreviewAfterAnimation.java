@@ -18,6 +18,6 @@ public class ShowPreviewAfterAnimation extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // Behaves like ShowPreviewOnAnimEnd: the overlay appears only once the animation ends.
         super.onAnimationEnd(animation);
-        host.activity.collageOverlay.setVisibility(View.VISIBLE);
+        host.activity.proToggleIcon.setVisibility(View.VISIBLE);
     }
 }

@@ -19,6 +19,6 @@ public class ShowPreviewOnAnimEnd extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // The collage overlay is shown only when the animation ends, not while it runs.
         super.onAnimationEnd(animation);
-        host.activity.collageOverlay.setVisibility(View.VISIBLE);
+        host.activity.proToggleIcon.setVisibility(View.VISIBLE);
     }
 }

@@ -927,7 +927,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public TextView longPressTip;
 
     public LinearLayout hdSizeLayout;
-    public LinearLayout faceLayout;
+    public LinearLayout proToggleLayout;
     public ImageButton frontFlashButton;
     public ImageButton whiteBalanceOptionButton;
     public RelativeLayout modeBar;
@@ -938,7 +938,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     public FrameLayout previewFrame;
     public FrameLayout topFrame;
-    public FrameLayout bottomFrame;
+    public FrameLayout switchMaskView;
     public RecyclerView stickerList;
     public RecyclerView effectRecyclerView;
     public LinearLayout exposureBarLayout;
@@ -1428,7 +1428,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public FrameLayout cameraContainer;
     public boolean hasPendingCapture = false;
     public RecyclerView whiteBalanceOptionList;
-    public ImageButton exposureButton;
+    public ImageButton exposureOptionButton;
     public View smoothIndicator;
     public TextView sleepModeLabel;
     public long lastInteractionTime;
@@ -1988,7 +1988,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * before each camera switch.
      */
     public static boolean cameraReady = true;
-    public ImageView collageOverlay;
+    public ImageView proToggleIcon;
     public ImageButton moreCameraButton;
     public ImageButton collageButton;
 
@@ -2011,7 +2011,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public LinearLayout squarePreviewPanel;
     public LinearLayoutManager linearLayoutManager;
     public LinearLayout cancelProModeLayout;
-    public ImageButton isoTabButton;
+    public ImageButton isoOptionButton;
     public RecyclerView moreListRecycler;
     public ImageButton secondaryButton;
     public RecyclerView moreRecycler;
@@ -2403,7 +2403,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 activity.hideExposure();
             }
 
-            if (activity.isoTabButton.isSelected()) {
+            if (activity.isoOptionButton.isSelected()) {
                 activity.resetExposureLock();
             }
 
@@ -2443,7 +2443,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     activity.findViewById(camera.one.s20.camera.R.id.pro_mode).setAlpha(0.0f);
                 } else {
                     activity.findViewById(camera.one.s20.camera.R.id.pro_mode).setAlpha(1.0f);
-                    ImageView overlay = activity.collageOverlay;
+                    ImageView overlay = activity.proToggleIcon;
                     if (overlay != null) {
                         overlay.setVisibility(View.GONE);
                     }
@@ -5246,9 +5246,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 ToastUtils.makeText(this, getResources().getString(camera.one.s20.camera.R.string.error), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {}
         }
-        exposureButton.setSelected(false);
-        exposureButton.setImageResource(camera.one.s20.camera.R.drawable.ic_flash_off);
-        exposureButton.setColorFilter(Color.WHITE);
+        exposureOptionButton.setSelected(false);
+        exposureOptionButton.setImageResource(camera.one.s20.camera.R.drawable.ic_flash_off);
+        exposureOptionButton.setColorFilter(Color.WHITE);
         exposureSeekBar.setVisibility(View.INVISIBLE);
         lockButton.setVisibility(View.INVISIBLE);
         exposureLowIcon.setVisibility(View.INVISIBLE);
@@ -5464,7 +5464,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // Exposure controls come back only after the preview has started and while the
             // exposure button is selected. The lock button stays hidden.
             if (render != null && render.previewStarted) {
-                ImageButton button = exposureButton;
+                ImageButton button = exposureOptionButton;
                 if (button != null && button.isSelected()) {
                     exposureSeekBar.setVisibility(View.VISIBLE);
                     lockButton.setVisibility(View.INVISIBLE);
@@ -5979,7 +5979,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public OnlineFrameEffectAdapter onlineAdapter;
     public View proContentLine;
     public RelativeLayout rightPanel;
-    public ImageButton colorButton;
+    public ImageButton colorOptionButton;
     public ImageView exposureIcon;
     /**
      * Starts at 1; the apply methods cap it at 5 before passing it to the renderer.
@@ -6401,11 +6401,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         resetFocusButtons();
         ((RelativeLayout) findViewById(R.id.pro_mode)).animate().alpha(0.0f).setDuration(0).start();
         proOptionsBar.animate().alpha(0.0f).setDuration(0).start();
-        faceLayout.animate().alpha(0.0f).setDuration(0).start();
+        proToggleLayout.animate().alpha(0.0f).setDuration(0).start();
 
         // The mask view is looked up on first use and then reused.
-        if (bottomFrame == null) {
-            bottomFrame = findViewById(R.id.mask_view);
+        if (switchMaskView == null) {
+            switchMaskView = findViewById(R.id.mask_view);
         }
         glRender.runOnGlThread(new Runnable() {
             @Override
@@ -6433,8 +6433,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                             isFocusEnabled = true;
                             disableNoiseReduction();
                         }
-                        bottomFrame.setAlpha(1.0f);
-                        bottomFrame.setVisibility(View.VISIBLE);
+                        switchMaskView.setAlpha(1.0f);
+                        switchMaskView.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -7986,8 +7986,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     if (CameraMainActivity.this.proPanelOpen) {
                         CameraMainActivity.setupExposureSeekBar(CameraMainActivity.this);
                         CameraMainActivity.this.refreshExposureControls();
-                        if (CameraMainActivity.this.isColorAdjusting && CameraMainActivity.this.collageOverlay != null) {
-                            CameraMainActivity.this.collageOverlay.setVisibility(View.VISIBLE);
+                        if (CameraMainActivity.this.isColorAdjusting && CameraMainActivity.this.proToggleIcon != null) {
+                            CameraMainActivity.this.proToggleIcon.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -8191,7 +8191,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public RelativeLayout cameraLayout;
     public ImageButton sceneButton;
     public ImageButton isoButton;
-    public ImageButton focusButton;
+    public ImageButton focusOptionButton;
     public LinearLayout exposureValueLayout;
     public ImageButton exposureToggleButton;
     public FrameLayout filterContainer;
@@ -8561,8 +8561,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     public void resetColorControls() {
         this.colorLayout.setSelected(false);
-        this.colorButton.setImageResource(R.drawable.ic_color);
-        this.colorButton.setColorFilter(Color.WHITE);
+        this.colorOptionButton.setImageResource(R.drawable.ic_color);
+        this.colorOptionButton.setColorFilter(Color.WHITE);
         this.colorRecyclerView.setVisibility(View.INVISIBLE);
         this.colorText.setTextColor(getResources().getColor(R.color.white));
     }
@@ -8617,8 +8617,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     public void resetExposureButton() {
         this.exposureLayout.setSelected(false);
-        this.exposureButton.setImageResource(R.drawable.ic_exposure_btn);
-        this.exposureButton.setColorFilter(Color.WHITE);
+        this.exposureOptionButton.setImageResource(R.drawable.ic_exposure_btn);
+        this.exposureOptionButton.setColorFilter(Color.WHITE);
         this.exposureBubbleSeekBar.setVisibility(View.INVISIBLE);
         this.exposureValueLayout.setVisibility(View.INVISIBLE);
         this.exposureText.setTextColor(getResources().getColor(R.color.white));
@@ -8664,8 +8664,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     public void resetFocusControls() {
         this.focusLayout.setSelected(false);
-        this.focusButton.setImageResource(R.drawable.ic_focus);
-        this.focusButton.setColorFilter(Color.WHITE);
+        this.focusOptionButton.setImageResource(R.drawable.ic_focus);
+        this.focusOptionButton.setColorFilter(Color.WHITE);
         this.focusRecyclerView.setVisibility(View.INVISIBLE);
         this.focusText.setTextColor(getResources().getColor(R.color.white));
     }
@@ -9229,7 +9229,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         bottomBarRoot = (RelativeLayout) findViewById(R.id.bottom_bar);
         // The mode switch by the indicator fades this mask out when it ends.
-        bottomFrame = findViewById(R.id.mask_view);
+        switchMaskView = findViewById(R.id.mask_view);
         bottomBarRoot.setOnTouchListener(new MainTouchListener(CameraMainActivity.this));
 
         bottomSheetLayout = (LinearLayout) findViewById(R.id.video_size_layout);
@@ -9714,9 +9714,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public MarqueeTextView isoOptionText;
     public List<String> whiteBalanceValues;
     public Bitmap snapshotThumb;
-    public RecyclerView colorModeRecycler;
+    public RecyclerView colorOptionList;
     public GLRender mGLRender;
-    public RecyclerView isoModeRecycler;
+    public RecyclerView isoOptionList;
 
     public class ExposureTouchTask extends TimerTask {
         public ExposureTouchTask() {
@@ -9761,7 +9761,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * NullPointerException.
      */
     public final void initViews() {
-        this.collageOverlay = findViewById(R.id.pro_mode_hide_show);
+        this.proToggleIcon = findViewById(R.id.pro_mode_hide_show);
         this.proContentLine = findViewById(R.id.pro_mode_content_line);
         this.proOptionsBar = findViewById(R.id.horizontalScrollView_layout);
         this.horizontalScrollView = findViewById(R.id.horizontalScrollView);
@@ -9771,7 +9771,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.isoOption = findViewById(R.id.ll_iso);
         this.exposureOption = findViewById(R.id.ll_exposure);
         this.focusOption = findViewById(R.id.ll_focus);
-        this.faceLayout = findViewById(R.id.ll_pro_mode_hide_show);
+        this.proToggleLayout = findViewById(R.id.ll_pro_mode_hide_show);
         this.exposureBarLayout = findViewById(R.id.ll_bsb_exposure);
         this.isoOptionText = findViewById(R.id.tv_iso);
         this.sceneOptionText = findViewById(R.id.tv_scene);
@@ -9782,10 +9782,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.proOptionLabel = findViewById(R.id.pro_mode_name);
         this.sceneOptionButton = findViewById(R.id.ib_scene);
         this.whiteBalanceOptionButton = findViewById(R.id.ib_white_balance);
-        this.colorButton = findViewById(R.id.ib_color);
-        this.isoTabButton = findViewById(R.id.ib_iso);
-        this.exposureButton = findViewById(R.id.ib_exposure);
-        this.focusButton = findViewById(R.id.ib_focus);
+        this.colorOptionButton = findViewById(R.id.ib_color);
+        this.isoOptionButton = findViewById(R.id.ib_iso);
+        this.exposureOptionButton = findViewById(R.id.ib_exposure);
+        this.focusOptionButton = findViewById(R.id.ib_focus);
         // Held as final so the click listeners below can read the stored values at tap time, not
         // at setup time.
         final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
@@ -9828,35 +9828,35 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 return false;
             }
         });
-        this.colorModeRecycler = findViewById(R.id.rv_color);
+        this.colorOptionList = findViewById(R.id.rv_color);
         this.colorItems = new ArrayList<>();
         this.colorAdapter = new ColorAdapter(this, (ArrayList<String>) this.colorItems);
         this.colorLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        this.colorModeRecycler.setAdapter(this.colorAdapter);
-        this.colorModeRecycler.setLayoutManager(this.colorLayoutManager);
+        this.colorOptionList.setAdapter(this.colorAdapter);
+        this.colorOptionList.setLayoutManager(this.colorLayoutManager);
         this.colorAdapter.setOnItemClickListener(new ColorAdapter.ColorItemClickListener() {
             public void onItemClick(View view, int position) {
                 CameraMainActivity.this.scheduleProLabelHide(new ColorTouchTask());
             }
         });
-        this.colorModeRecycler.setOnTouchListener(new View.OnTouchListener() {
+        this.colorOptionList.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
                 CameraMainActivity.this.scheduleProLabelHide(new ColorTouchTask());
                 return false;
             }
         });
-        this.isoModeRecycler = findViewById(R.id.rv_iso);
+        this.isoOptionList = findViewById(R.id.rv_iso);
         this.isoOptionValues = new ArrayList<>();
         this.isoAdapter = new ISOAdapter(this, (ArrayList<String>) this.isoOptionValues);
         this.isoLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        this.isoModeRecycler.setAdapter(this.isoAdapter);
-        this.isoModeRecycler.setLayoutManager(this.isoLayoutManager);
+        this.isoOptionList.setAdapter(this.isoAdapter);
+        this.isoOptionList.setLayoutManager(this.isoLayoutManager);
         this.isoAdapter.setOnItemClickListener(new ISOAdapter.IsoItemClickListener() {
             public void onItemClick(View view, int position) {
                 CameraMainActivity.this.scheduleProLabelHide(new IsoTouchTask());
             }
         });
-        this.isoModeRecycler.setOnTouchListener(new View.OnTouchListener() {
+        this.isoOptionList.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
                 CameraMainActivity.this.scheduleProLabelHide(new IsoTouchTask());
                 return false;
@@ -9898,7 +9898,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 CameraMainActivity.this.sceneOption.setSelected(true);
                 CameraMainActivity.this.sceneOptionButton.setImageResource(R.drawable.ic_scene_slt);
                 CameraMainActivity.this.sceneOptionButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
-                CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
+                CameraMainActivity.this.proToggleIcon.setVisibility(View.GONE);
                 CameraMainActivity.this.sceneRecycler.setVisibility(View.VISIBLE);
                 CameraMainActivity.this.proContentLine.setVisibility(View.VISIBLE);
 
@@ -9934,7 +9934,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     CameraMainActivity.this.whiteBalanceOption.setSelected(true);
                     CameraMainActivity.this.whiteBalanceOptionButton.setImageResource(R.drawable.ic_white_balance_slt);
                     CameraMainActivity.this.whiteBalanceOptionButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
-                    CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
+                    CameraMainActivity.this.proToggleIcon.setVisibility(View.GONE);
                     CameraMainActivity.this.whiteBalanceOptionList.setVisibility(View.VISIBLE);
                     CameraMainActivity.this.proContentLine.setVisibility(View.VISIBLE);
                     CameraMainActivity.this.whiteBalanceOptionText.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
@@ -9972,10 +9972,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 }
                 MobclickAgent.onEvent(CameraMainActivity.this, "pro_click_color");
                 CameraMainActivity.this.colorOption.setSelected(true);
-                CameraMainActivity.this.colorButton.setImageResource(R.drawable.ic_color_slt);
-                CameraMainActivity.this.colorButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
-                CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
-                CameraMainActivity.this.colorModeRecycler.setVisibility(View.VISIBLE);
+                CameraMainActivity.this.colorOptionButton.setImageResource(R.drawable.ic_color_slt);
+                CameraMainActivity.this.colorOptionButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
+                CameraMainActivity.this.proToggleIcon.setVisibility(View.GONE);
+                CameraMainActivity.this.colorOptionList.setVisibility(View.VISIBLE);
                 CameraMainActivity.this.proContentLine.setVisibility(View.VISIBLE);
                 CameraMainActivity.this.colorOptionText.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
                 CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
@@ -10005,10 +10005,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 }
                 MobclickAgent.onEvent(CameraMainActivity.this, "pro_click_iso");
                 CameraMainActivity.this.isoOption.setSelected(true);
-                CameraMainActivity.this.isoTabButton.setImageResource(R.drawable.ic_iso_slt);
-                CameraMainActivity.this.isoTabButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
-                CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
-                CameraMainActivity.this.isoModeRecycler.setVisibility(View.VISIBLE);
+                CameraMainActivity.this.isoOptionButton.setImageResource(R.drawable.ic_iso_slt);
+                CameraMainActivity.this.isoOptionButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
+                CameraMainActivity.this.proToggleIcon.setVisibility(View.GONE);
+                CameraMainActivity.this.isoOptionList.setVisibility(View.VISIBLE);
                 CameraMainActivity.this.proContentLine.setVisibility(View.VISIBLE);
                 CameraMainActivity.this.isoOptionText.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
                 CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
@@ -10036,9 +10036,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 } else {
                     MobclickAgent.onEvent(CameraMainActivity.this, "pro_click_exposure");
                     CameraMainActivity.this.exposureOption.setSelected(true);
-                    CameraMainActivity.this.exposureButton.setImageResource(R.drawable.ic_exposure_btn_slt);
-                    CameraMainActivity.this.exposureButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
-                    CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
+                    CameraMainActivity.this.exposureOptionButton.setImageResource(R.drawable.ic_exposure_btn_slt);
+                    CameraMainActivity.this.exposureOptionButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
+                    CameraMainActivity.this.proToggleIcon.setVisibility(View.GONE);
                     // Exposure shows the seek bar and its container instead of a list. Its caption
                     // comes from the seek bar's current value, not from preferences.
                     CameraMainActivity.this.bubbleSeekBar.setVisibility(View.VISIBLE);
@@ -10083,9 +10083,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 } else {
                     MobclickAgent.onEvent(CameraMainActivity.this, "pro_click_focus");
                     CameraMainActivity.this.focusOption.setSelected(true);
-                    CameraMainActivity.this.focusButton.setImageResource(R.drawable.ic_focus_slt);
-                    CameraMainActivity.this.focusButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
-                    CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
+                    CameraMainActivity.this.focusOptionButton.setImageResource(R.drawable.ic_focus_slt);
+                    CameraMainActivity.this.focusOptionButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
+                    CameraMainActivity.this.proToggleIcon.setVisibility(View.GONE);
                     CameraMainActivity.this.focusRecyclerView.setVisibility(View.VISIBLE);
                     CameraMainActivity.this.proContentLine.setVisibility(View.VISIBLE);
                     CameraMainActivity.this.focusOptionText.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
@@ -10103,7 +10103,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         });
         // Acts only while isColorAdjusting is true; otherwise the tap does nothing.
-        this.collageOverlay.setOnClickListener(new View.OnClickListener() {
+        this.proToggleIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // translationYBy is relative, so each run lifts both views by a further full
                 // height, read at tap time. The isColorAdjusting check limits this to one lift
@@ -10112,21 +10112,21 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 float height = (float) CameraMainActivity.this.proOptionsBar.getHeight();
                 if (CameraMainActivity.this.isColorAdjusting) {
                     CameraMainActivity.this.proOptionsBar.animate().translationYBy(-height).alpha(1.0f).setDuration(200).start();
-                    CameraMainActivity.this.faceLayout.animate().translationYBy(-height).alpha(1.0f).setDuration(200).start();
-                    CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
+                    CameraMainActivity.this.proToggleLayout.animate().translationYBy(-height).alpha(1.0f).setDuration(200).start();
+                    CameraMainActivity.this.proToggleIcon.setVisibility(View.GONE);
                     CameraMainActivity.this.isColorAdjusting = false;
                 }
             }
         });
-        this.faceLayout.setOnClickListener(new View.OnClickListener() {
+        this.proToggleLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Same action as the overlay click above, so tapping either view restores the
                 // layout. Any change here must be made in both places, or the views drift apart.
                 float height = (float) CameraMainActivity.this.proOptionsBar.getHeight();
                 if (CameraMainActivity.this.isColorAdjusting) {
                     CameraMainActivity.this.proOptionsBar.animate().translationYBy(-height).alpha(1.0f).setDuration(200).start();
-                    CameraMainActivity.this.faceLayout.animate().translationYBy(-height).alpha(1.0f).setDuration(200).start();
-                    CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
+                    CameraMainActivity.this.proToggleLayout.animate().translationYBy(-height).alpha(1.0f).setDuration(200).start();
+                    CameraMainActivity.this.proToggleIcon.setVisibility(View.GONE);
                     CameraMainActivity.this.isColorAdjusting = false;
                 }
             }
@@ -10145,11 +10145,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.exposureLayout = this.exposureOption;
         this.focusLayout = this.focusOption;
         this.sceneButton = this.sceneOptionButton;
-        this.isoButton = this.isoTabButton;
+        this.isoButton = this.isoOptionButton;
         this.sceneRecyclerView = this.sceneRecycler;
         this.whiteBalanceRecyclerView = this.whiteBalanceOptionList;
-        this.colorRecyclerView = this.colorModeRecycler;
-        this.isoRecyclerView = this.isoModeRecycler;
+        this.colorRecyclerView = this.colorOptionList;
+        this.isoRecyclerView = this.isoOptionList;
         this.sceneText = this.sceneOptionText;
         this.whiteBalanceText = this.whiteBalanceOptionText;
         this.colorText = this.colorOptionText;
