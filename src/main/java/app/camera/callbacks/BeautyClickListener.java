@@ -37,15 +37,15 @@ public class BeautyClickListener implements View.OnClickListener {
         } else {
             activity.prepareBottomPanel();
 
-            activity.effectRecycler.setVisibility(View.INVISIBLE);
+            activity.onlineEffectList.setVisibility(View.INVISIBLE);
             activity.filterRecycler2.setVisibility(View.INVISIBLE);
             activity.stickerList.setVisibility(View.INVISIBLE);
-            activity.downloadRecyclerView.setVisibility(View.INVISIBLE);
-            activity.centerFrame.setVisibility(View.VISIBLE);
+            activity.stickerTabList.setVisibility(View.INVISIBLE);
+            activity.beautyPanelFrame.setVisibility(View.VISIBLE);
 
-            activity.hideControls();
-            activity.leftFrame.setVisibility(View.INVISIBLE);
-            activity.rightFrame.setVisibility(View.INVISIBLE);
+            activity.openEffectSheet();
+            activity.removeFilterFrame.setVisibility(View.INVISIBLE);
+            activity.removeStickerFrame.setVisibility(View.INVISIBLE);
 
             activity.findViewById(R.id.sticker_tab_divider).setVisibility(View.GONE);
             activity.findViewById(R.id.effect_top_divider).setVisibility(View.GONE);

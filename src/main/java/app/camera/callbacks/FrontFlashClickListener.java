@@ -32,19 +32,19 @@ public class FrontFlashClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CameraMainActivity.checkActivity(owner);
         owner.hideHintText();
-        // A blocked device, disabled auto flash or flashUnsupported ignores the click before any
+        // A blocked device, disabled auto flash or proPanelOpen ignores the click before any
         // controls are restored.
         if (DeviceChecker.isBlocked(CameraApplication.lockFlag)) {
             return;
         }
-        if (!CameraMainActivity.autoFlashEnabled) {
+        if (!CameraMainActivity.cameraReady) {
             return;
         }
-        if (owner.flashUnsupported) {
+        if (owner.proPanelOpen) {
             return;
         }
         if (owner.controlsHidden) {
-            owner.hideBottomPanel();
+            owner.closeEffectSheet();
         }
 
         // A frontFlashMode that matches none of the three values makes the click do nothing.
@@ -52,8 +52,8 @@ public class FrontFlashClickListener implements View.OnClickListener {
         if (owner.frontFlashMode.equals("front_flash_off")) {
             CameraApplication.frontFlashOn = true;
             owner.frontFlashMode = "front_flash_on";
-            owner.flashButton2.setImageResource(R.drawable.ic_flash_on);
-            owner.flashButton2.setColorFilter(owner.getResources().getColor(R.color.s20_accent_color));
+            owner.frontFlashButton.setImageResource(R.drawable.ic_flash_on);
+            owner.frontFlashButton.setColorFilter(owner.getResources().getColor(R.color.s20_accent_color));
 
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(owner);
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -66,7 +66,7 @@ public class FrontFlashClickListener implements View.OnClickListener {
 
             // 切换到LED：重置曝光进度并显示曝光调节控件
             MobclickAgent.onEvent(owner, "main_click_led");
-            CameraFocusController focusController = owner.cameraController2.focusController;
+            CameraFocusController focusController = owner.deviceController.focusController;
             CameraFocusController.ExposureInfo exposureInfo = focusController == null ? null : focusController.getExposureInfo();
             if (exposureInfo != null) {
                 SeekBar seekBar = owner.exposureSeekBar;
@@ -81,17 +81,17 @@ public class FrontFlashClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                 }
             }
-            owner.flashButton2.setSelected(true);
-            owner.flashButton2.setImageResource(R.drawable.ic_led_on);
-            owner.flashButton2.setColorFilter(owner.getResources().getColor(R.color.s20_accent_color));
+            owner.frontFlashButton.setSelected(true);
+            owner.frontFlashButton.setImageResource(R.drawable.ic_led_on);
+            owner.frontFlashButton.setColorFilter(owner.getResources().getColor(R.color.s20_accent_color));
             owner.exposureSeekBar.setVisibility(View.VISIBLE);
             owner.lockButton.setVisibility(View.INVISIBLE);
             owner.exposureMinusIcon.setVisibility(View.VISIBLE);
             owner.exposurePlusIcon.setVisibility(View.VISIBLE);
 
             owner.frontFlashMode = "front_led_on";
-            owner.flashButton2.setImageResource(R.drawable.ic_led_on);
-            owner.flashButton2.setColorFilter(owner.getResources().getColor(R.color.s20_accent_color));
+            owner.frontFlashButton.setImageResource(R.drawable.ic_led_on);
+            owner.frontFlashButton.setColorFilter(owner.getResources().getColor(R.color.s20_accent_color));
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(owner);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("preference_front_flash", "front_led_on");
@@ -101,8 +101,8 @@ public class FrontFlashClickListener implements View.OnClickListener {
             // Leaving LED calls hideExposure before the mode returns to off.
             owner.hideExposure();
             owner.frontFlashMode = "front_flash_off";
-            owner.flashButton2.setImageResource(R.drawable.ic_flash_off);
-            owner.flashButton2.setColorFilter(Color.WHITE);
+            owner.frontFlashButton.setImageResource(R.drawable.ic_flash_off);
+            owner.frontFlashButton.setColorFilter(Color.WHITE);
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(owner);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("preference_front_flash", "front_flash_off");

@@ -46,9 +46,9 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
                     // Mode 0 restarts only when one of the three ratio flags is set; with all
                     // false the camera is left as is.
                     if (mode == 0) {
-                        if (CameraMainActivity.isFullScreenRatioOnExit) {
+                        if (CameraMainActivity.isRatioFullScreen) {
                             activity.restartCamera();
-                        } else if (CameraMainActivity.autoFocus) {
+                        } else if (CameraMainActivity.isRatio4x3) {
                             activity.restartCamera();
                         } else if (CameraMainActivity.isRatioSquare) {
                             activity.restartCamera();
@@ -80,21 +80,21 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
                         if (activity.collageButton != null) {
                             activity.collageButton.setVisibility(View.VISIBLE);
                         }
-                        if (activity.bottomPanel != null && !activity.controlsHidden) {
-                            activity.bottomPanel.setVisibility(View.VISIBLE);
+                        if (activity.indicatorBar != null && !activity.controlsHidden) {
+                            activity.indicatorBar.setVisibility(View.VISIBLE);
                         }
-                        if (activity.focusing) {
+                        if (activity.videoMode) {
                             CameraMainActivity.toggleRecording(activity);
                         }
                         CameraMainActivity.showMainUi(activity);
-                        if (activity.isFullScreenRatioOnExit) {
+                        if (activity.isRatioFullScreen) {
                             activity.applyPreviewRatio("fs");
-                        } else if (activity.autoFocus) {
+                        } else if (activity.isRatio4x3) {
                             activity.applyPreviewRatio("4x3");
                         } else if (activity.isRatioSquare) {
                             // Both branches set the 1x1 ratio; only the recorded
                             // squareRatioSupported value differs.
-                            if (!activity.cameraController2.supportsRatio("1x1")) {
+                            if (!activity.deviceController.supportsRatio("1x1")) {
                                 CameraApplication.squareRatioSupported = false;
                                 activity.applyPreviewRatio("1x1");
                             } else {
@@ -115,19 +115,19 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
                         if (activity.collageButton != null) {
                             activity.collageButton.setVisibility(View.GONE);
                         }
-                        if (activity.bottomPanel != null && !activity.controlsHidden) {
-                            activity.bottomPanel.setVisibility(View.VISIBLE);
+                        if (activity.indicatorBar != null && !activity.controlsHidden) {
+                            activity.indicatorBar.setVisibility(View.VISIBLE);
                         }
                         // The test is inverted compared with modes 0 and 2: mode 1 toggles when
-                        // focusing is false.
-                        if (!activity.focusing) {
+                        // videoMode is false.
+                        if (!activity.videoMode) {
                             CameraMainActivity.toggleRecording(activity);
                         }
                         // Entering mode 1 leaves collage mode and resets the collage type to 0.
                         if (activity.isCollageMode) {
                             activity.collageIndicator.setVisibility(View.GONE);
                             activity.isCollageMode = false;
-                            activity.cameraController2.setCollageLayout(0);
+                            activity.deviceController.setCollageLayout(0);
                         }
                         CameraMainActivity.showMainUi(activity);
                         CameraMainActivity.applyVideoSizeSetting(activity);
@@ -139,7 +139,7 @@ public class IndicatorTabListener implements IndicatorView.OnIndicatorListener {
                         if (activity.isZoomBarVisible()) {
                             activity.hideAdjustmentViews();
                         }
-                        if (activity.focusing) {
+                        if (activity.videoMode) {
                             CameraMainActivity.toggleRecording(activity);
                         }
                         // Mode 2 hides the main UI and forces 4x3, whatever the ratio flags say.

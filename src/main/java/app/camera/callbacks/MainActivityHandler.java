@@ -42,7 +42,7 @@ public class MainActivityHandler extends Handler {
         if (msg.what == 2) {
             final ImageView blurMask = activity.findViewById(R.id.iv_blur_mask);
             // Computed on this handler's thread before anything is posted.
-            final Bitmap blurred = BlurUtils.blur(CameraApplication.appContext, activity.previewBitmap2, 20,
+            final Bitmap blurred = BlurUtils.blur(CameraApplication.appContext, activity.previewThumbnail, 20,
                     0.25f);
             Runnable applyBlur = new Runnable() {
                 @Override
@@ -69,19 +69,19 @@ public class MainActivityHandler extends Handler {
                         if (activity.collageButton != null) {
                             activity.collageButton.setVisibility(View.VISIBLE);
                         }
-                        if (activity.bottomPanel != null && !activity.controlsHidden) {
-                            activity.bottomPanel.setVisibility(View.VISIBLE);
+                        if (activity.indicatorBar != null && !activity.controlsHidden) {
+                            activity.indicatorBar.setVisibility(View.VISIBLE);
                         }
-                        if (activity.focusing) {
+                        if (activity.videoMode) {
                             CameraMainActivity.toggleRecording(activity);
                         }
                         CameraMainActivity.showMainUi(activity);
-                        if (activity.isFullScreenRatioOnExit) {
+                        if (activity.isRatioFullScreen) {
                             activity.applyPreviewRatio("fs");
-                        } else if (activity.autoFocus) {
+                        } else if (activity.isRatio4x3) {
                             activity.applyPreviewRatio("4x3");
                         } else if (activity.isRatioSquare) {
-                            if (!activity.cameraController2.supportsRatio("1x1")) {
+                            if (!activity.deviceController.supportsRatio("1x1")) {
                                 CameraApplication.squareRatioSupported = false;
                                 activity.applyPreviewRatio("1x1");
                             } else {
@@ -103,18 +103,18 @@ public class MainActivityHandler extends Handler {
                         if (activity.collageButton != null) {
                             activity.collageButton.setVisibility(View.GONE);
                         }
-                        if (activity.bottomPanel != null && !activity.controlsHidden) {
-                            activity.bottomPanel.setVisibility(View.VISIBLE);
+                        if (activity.indicatorBar != null && !activity.controlsHidden) {
+                            activity.indicatorBar.setVisibility(View.VISIBLE);
                         }
                         // The test is inverted compared with modes 0 and 2: mode 1 toggles when
-                        // focusing is false.
-                        if (!activity.focusing) {
+                        // videoMode is false.
+                        if (!activity.videoMode) {
                             CameraMainActivity.toggleRecording(activity);
                         }
                         if (activity.isCollageMode) {
                             activity.collageIndicator.setVisibility(View.GONE);
                             activity.isCollageMode = false;
-                            activity.cameraController2.setCollageLayout(0);
+                            activity.deviceController.setCollageLayout(0);
                         }
                         CameraMainActivity.showMainUi(activity);
                         CameraMainActivity.applyVideoSizeSetting(activity);
@@ -126,7 +126,7 @@ public class MainActivityHandler extends Handler {
                         if (activity.isZoomBarVisible()) {
                             activity.hideAdjustmentViews();
                         }
-                        if (activity.focusing) {
+                        if (activity.videoMode) {
                             CameraMainActivity.toggleRecording(activity);
                         }
                         CameraMainActivity.hideMainUi(activity);
@@ -140,9 +140,9 @@ public class MainActivityHandler extends Handler {
                         @Override
                         public void run() {
                             if (mode == 0) {
-                                if (CameraMainActivity.isFullScreenRatioOnExit) {
+                                if (CameraMainActivity.isRatioFullScreen) {
                                     activity.restartCamera();
-                                } else if (CameraMainActivity.autoFocus) {
+                                } else if (CameraMainActivity.isRatio4x3) {
                                     activity.restartCamera();
                                 } else if (CameraMainActivity.isRatioSquare) {
                                     activity.restartCamera();
@@ -162,11 +162,11 @@ public class MainActivityHandler extends Handler {
         } else if (msg.what == 1) {
             CameraState.pendingModeSwitch = false;
             // pendingModeSwitch is cleared before the preview stops and set again afterwards.
-            activity.cameraController2.camera.stopPreview();
+            activity.deviceController.camera.stopPreview();
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    activity.cameraController.updateState();
+                    activity.modeController.updateState();
                     activity.updateIndicatorScroll();
                 }
             });
@@ -224,8 +224,8 @@ public class MainActivityHandler extends Handler {
                                         // it was already true, reset is skipped.
                                         if (!activity.isLandscapeLock) {
                                             activity.isLandscapeLock = true;
-                                            if (activity.cameraController != null) {
-                                                activity.cameraController.reset();
+                                            if (activity.modeController != null) {
+                                                activity.modeController.reset();
                                             }
                                             activity.isLandscapeLock = false;
                                         }
@@ -244,8 +244,8 @@ public class MainActivityHandler extends Handler {
                                                 LocalBroadcastManager.getInstance(activity));
                                     } else {
                                         if (activity.beautyEnabled) {
-                                            if (activity.rightFrame != null) {
-                                                activity.rightFrame.performClick();
+                                            if (activity.removeStickerFrame != null) {
+                                                activity.removeStickerFrame.performClick();
                                             }
                                         }
                                     }
@@ -264,28 +264,28 @@ public class MainActivityHandler extends Handler {
                                                     RelativeLayout proModeLayout = activity.findViewById(R.id.pro_mode);
                                                     proModeLayout.setVisibility(View.VISIBLE);
                                                     if (!activity.isColorAdjusting) {
-                                                        activity.bottomLayout2.animate().translationY(0).setDuration(0).start();
-                                                        activity.collageOverlay.setVisibility(View.GONE);
+                                                        activity.proOptionsBar.animate().translationY(0).setDuration(0).start();
+                                                        activity.proToggleIcon.setVisibility(View.GONE);
                                                     } else {
-                                                        activity.faceLayout.animate().alpha(1).setDuration(0).start();
-                                                        activity.collageOverlay.setVisibility(View.VISIBLE);
+                                                        activity.proToggleLayout.animate().alpha(1).setDuration(0).start();
+                                                        activity.proToggleIcon.setVisibility(View.VISIBLE);
                                                     }
                                                     proModeLayout.setAlpha(1);
-                                                    activity.bottomLayout2.setAlpha(1);
-                                                    activity.faceLayout.setAlpha(1);
+                                                    activity.proOptionsBar.setAlpha(1);
+                                                    activity.proToggleLayout.setAlpha(1);
                                                 }
                                             }, 0);
 
-                                            activity.albumButton.setVisibility(View.INVISIBLE);
+                                            activity.compareButton.setVisibility(View.INVISIBLE);
                                             activity.beautyButton.setVisibility(View.INVISIBLE);
                                             activity.filterButton.setVisibility(View.GONE);
                                             activity.collageButton.setVisibility(View.GONE);
                                             activity.ratioButton.setVisibility(View.GONE);
                                             activity.stickerButton.setVisibility(View.INVISIBLE);
-                                            activity.bottomPanel.setVisibility(View.INVISIBLE);
+                                            activity.indicatorBar.setVisibility(View.INVISIBLE);
                                             activity.cancelProModeLayout.setVisibility(View.VISIBLE);
                                             activity.enterProMode();
-                                            // Consumed once here; mode 1 with flashUnsupported
+                                            // Consumed once here; mode 1 with proPanelOpen
                                             // sets it again below.
                                             activity.isNightAutoPending = false;
                                         }
@@ -323,7 +323,7 @@ public class MainActivityHandler extends Handler {
                                             activity.enableTiltShift();
                                         }
                                     } else if (mode2 == 1) {
-                                        if (activity.flashUnsupported) {
+                                        if (activity.proPanelOpen) {
                                             activity.exitProMode();
                                             activity.filterButton.setVisibility(View.VISIBLE);
                                             activity.isNightAutoPending = true;
@@ -344,13 +344,13 @@ public class MainActivityHandler extends Handler {
                                 public void run() {
 
                                     CameraState.switchingMode = false;
-                                    CameraMainActivity.hideControls(activity);
+                                    CameraMainActivity.stopAnimators(activity);
                                     CameraMainActivity.enableShutterButton(activity);
                                     // Drops every pending message and callback on uiHandler,
                                     // including queued mode-switch steps.
                                     activity.uiHandler.removeCallbacksAndMessages(null);
 
-                                    activity.bottomFrame.animate().alpha(0).setDuration(400).start();
+                                    activity.switchMaskView.animate().alpha(0).setDuration(400).start();
                                 }
                             }, 100);
                         }

@@ -71,8 +71,8 @@ public class MainStateUpdateTask implements Runnable {
                         // it. If it is already true, refresh is skipped.
                         if (!owner.owner.isLandscapeLock) {
                             owner.owner.isLandscapeLock = true;
-                            if (owner.owner.cameraController != null) {
-                                owner.owner.cameraController.refresh();
+                            if (owner.owner.modeController != null) {
+                                owner.owner.modeController.refresh();
                             }
                             owner.owner.isLandscapeLock = false;
                         }
@@ -90,8 +90,8 @@ public class MainStateUpdateTask implements Runnable {
                     } else {
                         // In other modes the right frame is clicked from code, but only when
                         // beautyEnabled is set and the view exists.
-                        if (owner.owner.beautyEnabled && owner.owner.rightFrame != null) {
-                            owner.owner.rightFrame.performClick();
+                        if (owner.owner.beautyEnabled && owner.owner.removeStickerFrame != null) {
+                            owner.owner.removeStickerFrame.performClick();
                         }
                     }
 
@@ -105,27 +105,27 @@ public class MainStateUpdateTask implements Runnable {
                                     RelativeLayout proModeLayout = owner.owner.findViewById(R.id.pro_mode);
                                     proModeLayout.setVisibility(View.VISIBLE);
                                     if (!owner.owner.isColorAdjusting) {
-                                        owner.owner.bottomLayout2.animate().translationY(0).setDuration(0).start();
-                                        owner.owner.collageOverlay.setVisibility(View.GONE);
+                                        owner.owner.proOptionsBar.animate().translationY(0).setDuration(0).start();
+                                        owner.owner.proToggleIcon.setVisibility(View.GONE);
                                     } else {
-                                        owner.owner.faceLayout.animate().alpha(1f).setDuration(0).start();
-                                        owner.owner.collageOverlay.setVisibility(View.VISIBLE);
+                                        owner.owner.proToggleLayout.animate().alpha(1f).setDuration(0).start();
+                                        owner.owner.proToggleIcon.setVisibility(View.VISIBLE);
                                     }
                                     proModeLayout.setAlpha(1f);
-                                    owner.owner.bottomLayout2.setAlpha(1f);
-                                    owner.owner.faceLayout.setAlpha(1f);
+                                    owner.owner.proOptionsBar.setAlpha(1f);
+                                    owner.owner.proToggleLayout.setAlpha(1f);
                                 }
                             }, 0);
-                            owner.owner.albumButton.setVisibility(View.INVISIBLE);
+                            owner.owner.compareButton.setVisibility(View.INVISIBLE);
                             owner.owner.beautyButton.setVisibility(View.INVISIBLE);
                             owner.owner.filterButton.setVisibility(View.GONE);
                             owner.owner.collageButton.setVisibility(View.GONE);
                             owner.owner.ratioButton.setVisibility(View.GONE);
                             owner.owner.stickerButton.setVisibility(View.INVISIBLE);
-                            owner.owner.bottomPanel.setVisibility(View.INVISIBLE);
+                            owner.owner.indicatorBar.setVisibility(View.INVISIBLE);
                             owner.owner.cancelProModeLayout.setVisibility(View.VISIBLE);
                             owner.owner.enterProMode();
-                            // Cleared so pro mode is entered once. Mode 1 with flashUnsupported
+                            // Cleared so pro mode is entered once. Mode 1 with proPanelOpen
                             // sets it again.
                             owner.owner.isNightAutoPending = false;
                         }
@@ -161,9 +161,9 @@ public class MainStateUpdateTask implements Runnable {
                         }
                     }
                     else if (CameraState.mode == 1) {
-                        // Mode 1 with flashUnsupported leaves pro mode and sets isNightAutoPending
+                        // Mode 1 with proPanelOpen leaves pro mode and sets isNightAutoPending
                         // again for the next return to mode 0.
-                        if (owner.owner.flashUnsupported) {
+                        if (owner.owner.proPanelOpen) {
                             owner.owner.exitProMode();
                             owner.owner.filterButton.setVisibility(View.VISIBLE);
                             owner.owner.isNightAutoPending = true;
@@ -176,16 +176,16 @@ public class MainStateUpdateTask implements Runnable {
                 }
             }, 100);
 
-            // Second pass: clears switchingMode, calls hideControls, enables the shutter,
-            // drops every pending uiHandler callback and fades bottomFrame out over 200 ms.
+            // Second pass: clears switchingMode, calls stopAnimators, enables the shutter,
+            // drops every pending uiHandler callback and fades switchMaskView out over 200 ms.
             owner.owner.indicatorScroller.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     CameraState.switchingMode = false;
-                    CameraMainActivity.hideControls(owner.owner);
+                    CameraMainActivity.stopAnimators(owner.owner);
                     CameraMainActivity.enableShutterButton(owner.owner);
                     owner.owner.uiHandler.removeCallbacksAndMessages(null);
-                    owner.owner.bottomFrame.animate().alpha(0).setDuration(200).start();
+                    owner.owner.switchMaskView.animate().alpha(0).setDuration(200).start();
                 }
             }, 100);
         }

@@ -17,12 +17,12 @@ public class RatioClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The ratio changes only when cameraState is 0 and autoFlashEnabled is set; other clicks
+        // The ratio changes only when cameraState is 0 and cameraReady is set; other clicks
         // are ignored.
-        if (CameraState.mode == 0 && CameraMainActivity.autoFlashEnabled) {
+        if (CameraState.mode == 0 && CameraMainActivity.cameraReady) {
             // Hidden controls come back and any lock is released before the ratio changes.
             if (activity.controlsHidden) {
-                activity.hideBottomPanel();
+                activity.closeEffectSheet();
                 if (activity.isLocked) {
                     activity.isLocked = false;
                 }
@@ -32,18 +32,18 @@ public class RatioClickListener implements View.OnClickListener {
                 activity.hideMoreMenu();
             }
 
-            // The rightFrame click runs its own handler while beauty is enabled, before the ratio
+            // The removeStickerFrame click runs its own handler while beauty is enabled, before the ratio
             // is switched.
-            if (activity.beautyEnabled && activity.rightFrame != null) {
-                activity.rightFrame.performClick();
+            if (activity.beautyEnabled && activity.removeStickerFrame != null) {
+                activity.removeStickerFrame.performClick();
             }
 
             // Cycles the preview ratio: 4:3 -> full screen -> 1:1 -> 4:3
-            if (CameraMainActivity.autoFocus) {
-                // After each branch at most one flag is true: autoFocus means 4:3,
-                // isFullScreenRatioOnExit full screen, isRatioSquare 1:1.
-                CameraMainActivity.autoFocus = false;
-                CameraMainActivity.isFullScreenRatioOnExit = true;
+            if (CameraMainActivity.isRatio4x3) {
+                // After each branch at most one flag is true: isRatio4x3 means 4:3,
+                // isRatioFullScreen full screen, isRatioSquare 1:1.
+                CameraMainActivity.isRatio4x3 = false;
+                CameraMainActivity.isRatioFullScreen = true;
                 CameraMainActivity.isRatioSquare = false;
                 activity.ratioButton.setImageResource(R.drawable.ic_ratio_fs);
                 // Every branch sets settingsChanged and clears fastSwitch before refreshRatio, and
@@ -52,47 +52,47 @@ public class RatioClickListener implements View.OnClickListener {
                 activity.fastSwitch = false;
                 activity.refreshRatio();
 
-                if (activity.bottomBar != null) {
-                    activity.bottomBar.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                if (activity.rearZoomLayout != null) {
+                    activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                 }
 
-                if (activity.filterBar != null) {
-                    activity.filterBar.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                if (activity.frontZoomLayout != null) {
+                    activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                 }
             } else {
-                if (CameraMainActivity.isFullScreenRatioOnExit) {
-                    CameraMainActivity.autoFocus = false;
-                    CameraMainActivity.isFullScreenRatioOnExit = false;
+                if (CameraMainActivity.isRatioFullScreen) {
+                    CameraMainActivity.isRatio4x3 = false;
+                    CameraMainActivity.isRatioFullScreen = false;
                     CameraMainActivity.isRatioSquare = true;
                     activity.ratioButton.setImageResource(R.drawable.ic_ratio_1x1);
                     CameraState.settingsChanged = true;
                     activity.fastSwitch = false;
                     activity.refreshRatio();
 
-                    if (activity.bottomBar != null) {
-                        activity.bottomBar.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                    if (activity.rearZoomLayout != null) {
+                        activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                     }
 
-                    if (activity.filterBar != null) {
-                        activity.filterBar.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                    if (activity.frontZoomLayout != null) {
+                        activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                     }
                 } else {
                     // This branch is reached from 1:1 and also when all three flags are false, so
                     // any other state falls back to 4:3.
-                    CameraMainActivity.autoFocus = true;
-                    CameraMainActivity.isFullScreenRatioOnExit = false;
+                    CameraMainActivity.isRatio4x3 = true;
+                    CameraMainActivity.isRatioFullScreen = false;
                     CameraMainActivity.isRatioSquare = false;
                     activity.ratioButton.setImageResource(R.drawable.ic_ratio_4x3);
                     CameraState.settingsChanged = true;
                     activity.fastSwitch = false;
                     activity.refreshRatio();
 
-                    if (activity.bottomBar != null) {
-                        activity.bottomBar.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                    if (activity.rearZoomLayout != null) {
+                        activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                     }
 
-                    if (activity.filterBar != null) {
-                        activity.filterBar.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                    if (activity.frontZoomLayout != null) {
+                        activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                     }
                 }
             }

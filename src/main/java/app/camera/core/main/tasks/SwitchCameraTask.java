@@ -12,7 +12,7 @@ import com.camera.function.main.ui.CameraMainActivity;
  * The camera switch itself, queued on the GL thread by CameraMainActivity.switchCamera after the
  * screen was reset: the open camera is closed, the renderer set up for the other lens and the
  * camera opened again. The controls of the new lens follow on the UI thread, and the shutter works
- * again (switchCamera turned autoFlashEnabled off while the switch runs).
+ * again (switchCamera turned cameraReady off while the switch runs).
  */
 public class SwitchCameraTask implements Runnable {
     public final CameraMainActivity activity;
@@ -25,7 +25,7 @@ public class SwitchCameraTask implements Runnable {
 
     @Override
     public void run() {
-        CameraController controller = activity.cameraController2;
+        CameraController controller = activity.deviceController;
         final GLRender render = activity.glRender;
         controller.releaseCamera();
         controller.state.facing = cameraId;
@@ -39,18 +39,18 @@ public class SwitchCameraTask implements Runnable {
                 // beauty level, the front camera the screen flash and its own level.
                 if (render.isFrontCamera) {
                     activity.flashButton.setVisibility(View.INVISIBLE);
-                    activity.flashButton2.setVisibility(View.VISIBLE);
+                    activity.frontFlashButton.setVisibility(View.VISIBLE);
                     activity.applyBeautyForMode(10002);
                 } else {
                     activity.flashButton.setVisibility(View.VISIBLE);
-                    activity.flashButton2.setVisibility(View.INVISIBLE);
+                    activity.frontFlashButton.setVisibility(View.INVISIBLE);
                     activity.applyBeautyForMode(10003);
                 }
                 CameraMainActivity.restoreFlashMode(activity);
                 CameraMainActivity.updateVideoResolutionOptions(activity);
                 activity.updateVideoSizeUi();
                 activity.refreshCameraUi();
-                CameraMainActivity.autoFlashEnabled = true;
+                CameraMainActivity.cameraReady = true;
             }
         });
     }

@@ -8,7 +8,7 @@ import com.camera.function.main.ui.CameraMainActivity;
 
 /**
  * The filter button opens the filter list in the panel that the beauty, effect and sticker lists
- * share: only the filter list shows, the controls make room (hideControls), and the
+ * share: only the filter list shows, the controls make room (openEffectSheet), and the
  * remove-filter button shows while a filter is applied.
  */
 public class FilterClickListener implements View.OnClickListener {
@@ -21,15 +21,15 @@ public class FilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.prepareBottomPanel();
-        activity.effectRecycler.setVisibility(View.INVISIBLE);
+        activity.onlineEffectList.setVisibility(View.INVISIBLE);
         activity.stickerList.setVisibility(View.INVISIBLE);
-        activity.downloadRecyclerView.setVisibility(View.INVISIBLE);
-        activity.centerFrame.setVisibility(View.INVISIBLE);
+        activity.stickerTabList.setVisibility(View.INVISIBLE);
+        activity.beautyPanelFrame.setVisibility(View.INVISIBLE);
         activity.filterRecycler2.setVisibility(View.VISIBLE);
 
-        activity.hideControls();
-        activity.leftFrame.setVisibility(activity.filterActive ? View.VISIBLE : View.INVISIBLE);
-        activity.rightFrame.setVisibility(View.INVISIBLE);
+        activity.openEffectSheet();
+        activity.removeFilterFrame.setVisibility(activity.filterActive ? View.VISIBLE : View.INVISIBLE);
+        activity.removeStickerFrame.setVisibility(View.INVISIBLE);
 
         activity.findViewById(R.id.sticker_tab_divider).setVisibility(View.GONE);
         activity.findViewById(R.id.effect_top_divider).setVisibility(View.GONE);

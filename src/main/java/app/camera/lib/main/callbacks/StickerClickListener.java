@@ -22,15 +22,15 @@ public class StickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         MobclickAgent.onEvent(activity, "main_click_sticker");
         activity.prepareBottomPanel();
-        activity.effectRecycler.setVisibility(View.VISIBLE);
+        activity.onlineEffectList.setVisibility(View.VISIBLE);
         activity.filterRecycler2.setVisibility(View.INVISIBLE);
-        activity.centerFrame.setVisibility(View.INVISIBLE);
+        activity.beautyPanelFrame.setVisibility(View.INVISIBLE);
         activity.stickerList.setVisibility(View.INVISIBLE);
-        activity.downloadRecyclerView.setVisibility(View.VISIBLE);
+        activity.stickerTabList.setVisibility(View.VISIBLE);
 
-        activity.hideControls();
-        activity.leftFrame.setVisibility(View.INVISIBLE);
-        activity.rightFrame.setVisibility(View.VISIBLE);
+        activity.openEffectSheet();
+        activity.removeFilterFrame.setVisibility(View.INVISIBLE);
+        activity.removeStickerFrame.setVisibility(View.VISIBLE);
 
         activity.findViewById(R.id.sticker_tab_divider).setVisibility(View.VISIBLE);
         activity.findViewById(R.id.effect_top_divider).setVisibility(View.GONE);

@@ -364,13 +364,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * view can have only one parent, so a view in this list must not already be attached elsewhere
      * when the pager asks for it, or addView throws.
      */
-    /**
-     * Pages are prebuilt views. Each view is its own key, so isViewFromObject compares by
-     * identity, and a view must have no parent before instantiateItem adds it.
-     */
-    /**
-     * Pager adapter over a fixed list of pre-built views. Each page object is the view itself.
-     */
     public class ViewListPagerAdapter extends PagerAdapter {
         public ArrayList<View> views;
 
@@ -492,7 +485,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public TextView hintText;
     public Sensor accelerometer;
     public FrameLayout layoutFrame;
-    public ImageButton settingsButton;
+    public ImageButton autoCollageButton;
     public ImageView hintIcon;
     public SensorManager sensorManager;
     public FrameLayout borderFrame;
@@ -531,10 +524,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public File outputFile;
     public TextView borderLabel;
     public boolean isStickerMode;
-    /**
-     * Filter state for onSensorChanged. It starts at zero, so the first few samples underestimate
-     * gravity.
-     */
     public boolean isSaving = false;
     public ObjectAnimator hintAnimator;
     public RelativeLayout gridPanel;
@@ -561,12 +550,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public ImageView gridThirdsIcon;
     public Handler workerHandler;
     public TextView sharpnessLabel;
-    public LinearLayout bottomLayout;
+    public LinearLayout colorOption;
     public ImageButton flashAutoButton;
     public SeekBar zoomSeekBar;
     public ImageView gridSquareIcon;
     public Handler saveHandler;
-    public TextView exposureLabel;
+    public TextView speedNormalText;
     public ImageButton flashOnButton;
     public RecyclerView moreRecyclerView;
     public ImageView gridDiagonalIcon;
@@ -589,7 +578,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public CollageController collageController;
     public AnimatorSet hideStickerAnimator;
     public TextView vignetteLabel;
-    public FrameLayout previewContainer;
+    public FrameLayout effectSheet;
     public LinearLayout timerLayout;
     public CollageIndicatorView collageIndicator;
     public AnimatorSet showMoreAnimator;
@@ -767,7 +756,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public EffectResources.Sticker currentSticker = null;
     public EffectResources.Frame currentFrame = null;
   public EffectRegistry.EffectItem pendingEffect = null;
-    /** The current flash mode. */
     /**
      * These defaults match the preference default read in updateFlashIcon.
      */
@@ -932,16 +920,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * broadcast sets it back to 0.
      */
     public static int enterProductionCount;
-    public static boolean autoFocus = true;
+    public static boolean isRatio4x3 = true;
     public static boolean isRatioSquare;
-    public static boolean isFullScreenRatioOnExit;
-    public CameraController cameraController2;
-    public TextView statusText;
+    public static boolean isRatioFullScreen;
+    public CameraController deviceController;
+    public TextView longPressTip;
 
-    public LinearLayout bottomBarLayout2;
-    public LinearLayout faceLayout;
-    public ImageButton flashButton2;
-    public ImageButton backButton;
+    public LinearLayout hdSizeLayout;
+    public LinearLayout proToggleLayout;
+    public ImageButton frontFlashButton;
+    public ImageButton whiteBalanceOptionButton;
     public RelativeLayout modeBar;
     public RecyclerView filterRecycler2;
     public HorizontalScrollView horizontalScrollView;
@@ -950,27 +938,23 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     public FrameLayout previewFrame;
     public FrameLayout topFrame;
-    public FrameLayout bottomFrame;
+    public FrameLayout switchMaskView;
     public RecyclerView stickerList;
     public RecyclerView effectRecyclerView;
-    public LinearLayout beautyMenuLayout;
+    public LinearLayout exposureBarLayout;
     public List<String> modeValues;
-    public RecyclerView effectRecycler;
+    public RecyclerView onlineEffectList;
 
-    public RecyclerView downloadRecyclerView;
+    public RecyclerView stickerTabList;
 
     /**
      * Static, so the pause state set while recording is visible across instances. It is cleared
      * when recording ends.
      */
-    /**
-     * Static, so the value is shared by every instance of this activity and outlives its
-     * recreation. onPause clears isPaused and isFocusLocked.
-     */
     public static boolean isPaused = false;
 
-    public LinearLayout bottomBar;
-    public LinearLayout filterBar;
+    public LinearLayout rearZoomLayout;
+    public LinearLayout frontZoomLayout;
 
     public ImageButton videoSizeButton;
 
@@ -982,22 +966,22 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     public static boolean isFocusLocked;
 
-    public int selectedIndex;
-    public OrientationDetector billingManager;
-    public ImageButton albumButton2;
+    public int appliedBeautyLevel;
+    public OrientationDetector orientationDetector;
+    public ImageButton randomFilterButton;
     public ImageButton switchButton;
 
     /**
-     * Holds the time a prime screen was last opened, for the 500 ms debounce.
+     * Holds the time a prime or home screen was last opened, for the 500 ms debounce.
      */
-    public long lastFrameTime;
+    public long lastScreenOpenTime;
 
     public EffectRegistry.EffectItem effectEntry = null;
     /**
      * Read 500 ms after show_camera_preview: 1 or 2 selects that indicator index, and 0 restores
      * the ratio saved at exit.
      */
-    public int focusCount = 0;
+    public int savedIndicatorIndex = 0;
     public ArrayList<String> filterTypeNames = new ArrayList<>();
     public ArrayList<String> filterFavoriteNames = new ArrayList<>();
     public boolean isFirstShow = true;
@@ -1019,11 +1003,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     /**
      * TimerTask runs on the timer's own thread, so the view change is sent to the UI thread. It
-     * resets the countdown only while flashHideTask is still set.
-     */
-    /**
-     * Runs on the uiTimer thread. The views are changed only inside runOnUiThread, so the work is
-     * posted to the main thread.
+     * hides the pro label only while proLabelHideTask is still set.
      */
     public class HideTextTask extends TimerTask {
         @Override
@@ -1031,9 +1011,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (null != flashHideTask) {
-                        countdownValue = 0;
-                        countdownText.setVisibility(View.INVISIBLE);
+                    if (null != proLabelHideTask) {
+                        proLabelState = 0;
+                        proOptionLabel.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -1064,7 +1044,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 stickerList.setVisibility(View.VISIBLE);
                 settingsScroll.setVisibility(View.INVISIBLE);
                 effectRecyclerView.setVisibility(View.GONE);
-                effectRecycler.setVisibility(View.INVISIBLE);
+                onlineEffectList.setVisibility(View.INVISIBLE);
                 // The old paths are dropped first. If the path is not an existing directory, the
                 // adapter gets an empty list.
                 filePaths.clear();
@@ -1091,8 +1071,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 if (null != flashButton) {
                     flashButton.setVisibility(View.INVISIBLE);
                 }
-                if (null != flashButton2) {
-                    flashButton2.setVisibility(View.VISIBLE);
+                if (null != frontFlashButton) {
+                    frontFlashButton.setVisibility(View.VISIBLE);
                 }
             } else if (action.equals("reset_enter_production_activity_count")) {
                 enterProductionCount = 0;
@@ -1170,10 +1150,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         getWindow().getDecorView().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // A nonzero focusCount only moves the indicator, to index 1 or 2;
-                                // any other nonzero value does nothing. Only a zero count restores
-                                // the ratio saved at exit.
-                                int i = focusCount;
+                                // A nonzero savedIndicatorIndex only moves the indicator, to
+                                // index 1 or 2; any other nonzero value does nothing. Only index 0
+                                // restores the ratio saved at exit.
+                                int i = savedIndicatorIndex;
                                 if (i != 0) {
                                     if (i == 1) {
                                         indicatorView.selectIndex(1);
@@ -1189,40 +1169,40 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 // set, full screen wins. Each flag is cleared once applied, so a
                                 // saved ratio is restored only once.
                                 if (PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).getBoolean("is_ratio_fs_when_exit_app", false)) {
-                                    autoFocus = false;
-                                    isFullScreenRatioOnExit = true;
+                                    isRatio4x3 = false;
+                                    isRatioFullScreen = true;
                                     isRatioSquare = false;
                                     ratioButton.setImageResource(R.drawable.ic_ratio_fs);
                                     CameraState.settingsChanged = true;
                                     showMainUi(CameraMainActivity.this);
-                                    if (null != bottomBar) {
-                                        bottomBar.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                                    if (null != rearZoomLayout) {
+                                        rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                                     }
-                                    if (null != filterBar) {
-                                        filterBar.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                                    if (null != frontZoomLayout) {
+                                        frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                                     }
                                     PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit().putBoolean("is_ratio_fs_when_exit_app", false).apply();
                                     return;
                                 } else if (PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).getBoolean("is_ratio_square_when_exit_app", false)) {
-                                    autoFocus = false;
-                                    isFullScreenRatioOnExit = false;
+                                    isRatio4x3 = false;
+                                    isRatioFullScreen = false;
                                     isRatioSquare = true;
                                     ratioButton.setImageResource(R.drawable.ic_ratio_1x1);
                                     CameraState.settingsChanged = true;
                                     showMainUi(CameraMainActivity.this);
-                                    if (null != bottomBar) {
-                                        bottomBar.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                                    if (null != rearZoomLayout) {
+                                        rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                                     }
-                                    if (null != filterBar) {
-                                        filterBar.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                                    if (null != frontZoomLayout) {
+                                        frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                                     }
                                     PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit().putBoolean("is_ratio_square_when_exit_app", false).apply();
                                     return;
                                 } else {
-                                    // With no saved ratio, autoFocus goes back to true and both
+                                    // With no saved ratio, isRatio4x3 goes back to true and both
                                     // ratio flags are cleared.
-                                    autoFocus = true;
-                                    isFullScreenRatioOnExit = false;
+                                    isRatio4x3 = true;
+                                    isRatioFullScreen = false;
                                     isRatioSquare = false;
                                     return;
                                 }
@@ -1251,7 +1231,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 if (isCollageMode) {
                     collageIndicator.setVisibility(View.GONE);
                     isCollageMode = false;
-                    cameraController2.setCollageLayout(0);
+                    deviceController.setCollageLayout(0);
                     exitCollageMode(CameraMainActivity.this);
                     return;
                 }
@@ -1287,10 +1267,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 }
             } else if (action.equals("show_prime_view")) {
                 long currentTimeMillis = System.currentTimeMillis();
-                // lastFrameTime is a shared 500 ms debounce for opening prime screens. The
+                // lastScreenOpenTime is a shared 500 ms debounce for opening prime screens. The
                 // ad_close branch uses it too, so a prime screen opened from one branch delays the
                 // other.
-                if ((currentTimeMillis - lastFrameTime) > 500) {
+                if ((currentTimeMillis - lastScreenOpenTime) > 500) {
                     try {
                         if (PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).getBoolean("is_remove_ad", false)
                                 || PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).getBoolean("is_prime_month", false)) {
@@ -1307,7 +1287,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         }
                     } catch (Exception ignored) {
                     }
-                    lastFrameTime = System.currentTimeMillis();
+                    lastScreenOpenTime = System.currentTimeMillis();
                 }
             } else if (action.equals("face_detector_failed")) {
             } else if (action.equals("update_hdr_state")) {
@@ -1398,7 +1378,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                             AdState.adCloseCount++;
                             if (AdState.adCloseCount == 1 && !PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).getBoolean("first_show_prime_dialog_when_close_ad", false)) {
                                 PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit().putBoolean("first_show_prime_dialog_when_close_ad", true).apply();
-                                if ((System.currentTimeMillis() - lastFrameTime) > 500) {
+                                if ((System.currentTimeMillis() - lastScreenOpenTime) > 500) {
                                     try {
                                         Intent intent_ = new Intent(CameraMainActivity.this, PrimeDialogActivity.class);
                                         intent_.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1406,12 +1386,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                         overridePendingTransition(R.anim.activity_alpha_in, 0);
                                     } catch (Exception ignored) {
                                     }
-                                    lastFrameTime = System.currentTimeMillis();
+                                    lastScreenOpenTime = System.currentTimeMillis();
                                 }
                             } else if (AdState.adCloseCount == 10) {
                                 AdState.adCloseCount = 0;
                                 PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit().putBoolean("other_show_prime_dialog_when_close_ad", true).apply();
-                                if ((System.currentTimeMillis() - lastFrameTime) > 500) {
+                                if ((System.currentTimeMillis() - lastScreenOpenTime) > 500) {
                                     try {
                                         Intent intent_ = new Intent(CameraMainActivity.this, PrimeDialogActivity.class);
                                         intent_.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1419,7 +1399,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                         overridePendingTransition(R.anim.activity_alpha_in, 0);
                                     } catch (Exception ignored) {
                                     }
-                                    lastFrameTime = System.currentTimeMillis();
+                                    lastScreenOpenTime = System.currentTimeMillis();
                                 }
                             }
                         }
@@ -1436,13 +1416,6 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * and the max layout, 2160x1080 gives 2.0 and the s8 layout, and 1920x1080 gives 1.78 and the
      * default layout.
      */
-    /**
-     * Height-to-width style ratio. Values above 1.8 select the tall-screen shutter icons.
-     */
-    /**
-     * Static, so it is shared by every instance. adjustFilterLayout compares it against 1.8, 1.9
-     * and 2.05.
-     */
     public static float screenRatio = 0;
     public ImageButton videoSpeedButton;
     public ImageButton colorTempButton;
@@ -1451,31 +1424,31 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
   public boolean encodingSupported = false;
     public RelativeLayout topBarLayout;
     public ImageButton captureButton;
-    public ImageButton sharpenButton;
+    public ImageButton sceneOptionButton;
     public FrameLayout cameraContainer;
     public boolean hasPendingCapture = false;
-    public RecyclerView filterListRecycler;
-    public ImageButton exposureButton;
-    public View overlayView;
+    public RecyclerView whiteBalanceOptionList;
+    public ImageButton exposureOptionButton;
+    public View smoothIndicator;
     public TextView sleepModeLabel;
     public long lastInteractionTime;
-    public MarqueeTextView focusLabel;
-    public Timer autoFocusTimer;
-    public MarqueeTextView bottomMarquee;
-    public HandlerMessageTask secondaryMessageTaskField;
+    public MarqueeTextView focusOptionText;
+    public Timer sleepPollTimer;
+    public MarqueeTextView exposureOptionText;
+    public SleepTickTask sleepPollTask;
     public RecyclerView sceneRecycler;
-    public Timer countdownTimer2;
-    public ImageButton albumButton;
-    public AuxHandlerTask recordProgressTask;
+    public Timer recordProgressTimer;
+    public ImageButton compareButton;
+    public RecordTickTask recordProgressTask;
     public long lastSaveTime;
     public RecyclerView sceneRecycler2;
     public CircleProgressBar captureProgressBar;
-    public FrameLayout leftFrame;
-    public int selectedFilterIndex;
-    public FrameLayout rightFrame;
+    public FrameLayout removeFilterFrame;
+    public int recordProgressTicks;
+    public FrameLayout removeStickerFrame;
     public View maskView;
-    public List<String> favoriteNames;
-    public int focusMode;
+    public List<String> isoOptionValues;
+    public int appliedToneLevel;
     public List<String> colorItems;
     public RotateLoading loadingIndicator;
     public FilterType currentFilter = FilterType.NONE;
@@ -1483,13 +1456,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public EffectRegistry.EffectItem pendingItem2 = null;
 
     //是否处于录像模式
-    public boolean focusing = false;
-    public boolean hdrSupported = false;
+    public boolean videoMode = false;
+    public boolean videoRecording = false;
     public boolean controlsHidden = false;
     public double zoomLevel = 0.0;
-    /**
-     * A Timer runs all its tasks in order on one background thread.
-     */
     /**
      * Each java.util.Timer starts its own background thread when it is constructed, so tasks
      * scheduled on it run off the UI thread.
@@ -1499,20 +1469,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * Volatile because the countdown is read and written from Timer threads as well as the UI
      * thread.
      */
-    /**
-     * volatile so that a write on one thread, such as a uiTimer task, is seen by the others.
-     */
-    /**
-     * Volatile, so a write from one thread is seen by other threads without locking.
-     */
-    /**
-     * Volatile because a timer thread, not only the UI thread, may read or write the countdown.
-     */
     public volatile int captureCountdown = 0;
     public final Timer exposureTimer = new Timer();
     public ArrayList<String> downloadNames = new ArrayList<String>();
     public boolean activityPaused = false;
-    public boolean flashUnsupported = false;
+    public boolean proPanelOpen = false;
 
     // Polls the record handler to advance the long-press record progress
     /**
@@ -1520,15 +1481,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * recordHandler's looper runs. cancelTimerTasks removes the same message id, so the two values
      * must stay equal.
      */
-    /**
-     * Timer task that only forwards message 274 to recordHandler. It touches no views, so it needs
-     * no UI-thread hand-off.
-     */
-    /**
-     * Runs on the Timer thread and sends message 274 to recordHandler. The handler delivers it on
-     * its own looper. If the handler is not set yet, nothing is sent.
-     */
-    public class AuxHandlerTask extends TimerTask {
+    public class RecordTickTask extends TimerTask {
         @Override
         public void run() {
             Handler handler = recordHandler;
@@ -1539,15 +1492,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     // Polls the sleep handler to check for inactivity
-    // Posts message 273 to the message handler.
-    /**
-     * Timer task that only forwards message 273 to sleepHandler, with the same null check.
-     */
     /**
      * Runs on the Timer thread and sends message 273 to sleepHandler. If the handler is null,
      * nothing is sent.
      */
-    public class HandlerMessageTask extends TimerTask {
+    public class SleepTickTask extends TimerTask {
         @Override
         public void run() {
             if (sleepHandler != null) {
@@ -1563,21 +1512,21 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         @Override
         public void run() {
             // Views are touched, so the work is posted to the UI thread. It runs only while
-            // flashHideTask is set.
+            // proLabelHideTask is set.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (flashHideTask != null) {
-                        countdownValue = 0;
-                        countdownText.setVisibility(View.INVISIBLE);
+                    if (proLabelHideTask != null) {
+                        proLabelState = 0;
+                        proOptionLabel.setVisibility(View.INVISIBLE);
                     }
                 }
             });
         }
     }
 
-    public boolean gridVisible = true;
-    public ArrayList<View> overlayViews = new ArrayList<View>();
+    public boolean wasRatio4x3 = true;
+    public ArrayList<View> levelPageViews = new ArrayList<View>();
     // 当前正在调节的项：美颜、肤色、瘦脸、大眼
     public boolean beautyMode = true;
     /**
@@ -1600,8 +1549,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // after startSleepTimer and then every 30 s, so with no touches the first poll past
             // the limit comes at about 91 s.
             if (now - lastInteractionTime > 85000) {
-                if (cameraController2 != null) {
-                    final CameraFocusController c = cameraController2.focusController;
+                if (deviceController != null) {
+                    final CameraFocusController c = deviceController.focusController;
                     // The camera is released only if it is open, so repeated polls while asleep do
                     // not release it twice.
                     if(c != null && c.isOpened) {
@@ -1638,17 +1587,17 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         CameraApplication.captureLocked = false;
                         cancelTimerTasks(CameraMainActivity.this);
                         resetCaptureProgress();
-                        if (cameraController2 != null) {
-                            cameraController2.stopRecording();
+                        if (deviceController != null) {
+                            deviceController.stopRecording();
                             enableMoreButton();
                         }
                     } else {
-                        // selectedFilterIndex is used as the progress counter, one step per 100 ms
+                        // recordProgressTicks is used as the progress counter, one step per 100 ms
                         // tick. The first tick is at 500 ms, so by the 11 s cap the bar has
                         // reached about 105.
-                        selectedFilterIndex += 1;
+                        recordProgressTicks += 1;
                         if (captureProgressBar != null) {
-                            captureProgressBar.setProgress(selectedFilterIndex);
+                            captureProgressBar.setProgress(recordProgressTicks);
                         }
                         // Drops any ticks that queued up so one slow pass does not advance the bar
                         // twice.
@@ -1683,29 +1632,29 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 }
                             };
                         }
-                        if (cameraController2 != null) {
+                        if (deviceController != null) {
                             vibrator.vibrate(new long[]{20,250}, -1);
 
                             maskView.setVisibility(View.GONE);
                             captureProgressBar.setVisibility(View.VISIBLE);
                             lastSaveTime = System.currentTimeMillis();
 
-                            cameraController2.startRecording();
+                            deviceController.startRecording();
                             disableMoreButton();
 
                             // The Timer is created lazily and reused across recordings.
-                            if (countdownTimer2 == null) {
-                                countdownTimer2 = new Timer();
+                            if (recordProgressTimer == null) {
+                                recordProgressTimer = new Timer();
                             }
                             // Cancels any earlier ticker so two tasks never drive the same
                             // progress bar.
                             if (recordProgressTask != null) {
                                 recordProgressTask.cancel();
                             }
-                            if (countdownTimer2 != null) {
-                                recordProgressTask = new AuxHandlerTask();
+                            if (recordProgressTimer != null) {
+                                recordProgressTask = new RecordTickTask();
                                 // First tick after 500 ms, then every 100 ms.
-                                countdownTimer2.schedule(recordProgressTask, 500, 100);
+                                recordProgressTimer.schedule(recordProgressTask, 500, 100);
                             }
                             //判断是否是长按拍照
                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this);
@@ -1733,9 +1682,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public static void resetSleepTimer(CameraMainActivity cam) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(cam);
         if (sp.getBoolean("preference_sleep_mode", false)) {
-            if (cam.autoFocusTimer != null) {
-                cam.autoFocusTimer.cancel();
-                cam.autoFocusTimer = null;
+            if (cam.sleepPollTimer != null) {
+                cam.sleepPollTimer.cancel();
+                cam.sleepPollTimer = null;
             }
             if (cam.sleepHandler != null) {
                 cam.sleepHandler.removeMessages(0x111);
@@ -1793,15 +1742,15 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public static void startSleepTimer(CameraMainActivity cam) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(cam);
         if (sp.getBoolean("preference_sleep_mode", false)) {
-            if (cam.autoFocusTimer == null) {
-                cam.autoFocusTimer = new Timer();
+            if (cam.sleepPollTimer == null) {
+                cam.sleepPollTimer = new Timer();
             }
-            if (cam.secondaryMessageTaskField != null) {
-                cam.secondaryMessageTaskField.cancel();
+            if (cam.sleepPollTask != null) {
+                cam.sleepPollTask.cancel();
             }
-            if (cam.autoFocusTimer != null) {
-                cam.secondaryMessageTaskField = cam.new HandlerMessageTask();
-                cam.autoFocusTimer.schedule(cam.secondaryMessageTaskField, 1000, 30000);
+            if (cam.sleepPollTimer != null) {
+                cam.sleepPollTask = cam.new SleepTickTask();
+                cam.sleepPollTimer.schedule(cam.sleepPollTask, 1000, 30000);
             }
             cam.lastInteractionTime = System.currentTimeMillis();
         }
@@ -1884,7 +1833,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (sp.getBoolean("preference_first_open_tilt_shift", true)) {
                 try {
                     int screenHeight = DeviceInfo.getScreenHeight();
-                    ToastUtils tip = ToastUtils.makeText(cam, "", 0);
+                    ToastUtils tip = ToastUtils.makeText(cam, "", Toast.LENGTH_SHORT);
                     tip.toast.setView(View.inflate(cam, R.layout.toast_view, null));
                     tip.toast.setDuration(Toast.LENGTH_SHORT);
                     // Places the toast a quarter of the screen height above the bottom edge.
@@ -1897,12 +1846,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 editor.apply();
             }
             cam.hideMoreMenu();
-            cam.rightFrame.setVisibility(View.INVISIBLE);
-            cam.leftFrame.setVisibility(View.INVISIBLE);
-            cam.albumButton2.setVisibility(View.INVISIBLE);
+            cam.removeStickerFrame.setVisibility(View.INVISIBLE);
+            cam.removeFilterFrame.setVisibility(View.INVISIBLE);
+            cam.randomFilterButton.setVisibility(View.INVISIBLE);
         } else if (cam.modeValues.get(6).equals("tilt_shift_on")) {
             MobclickAgent.onEvent(cam, "main_click_landscape_blur");
-            cam.cameraController2.setTiltShiftEnabled(false);
+            cam.deviceController.setTiltShiftEnabled(false);
             // Turning on line shift closes the other effect and cancels any pending capture, so
             // only one of them is active at a time.
             if (cam.isCountdownOrRecording()) {
@@ -1917,11 +1866,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 cam.disableNoiseReduction();
             }
             cam.modeValues.set(6, "tilt_line_shift");
-            cam.cameraController2.setTiltLineShiftEnabled(true);
+            cam.deviceController.setTiltLineShiftEnabled(true);
             cam.hideMoreMenu();
-            cam.rightFrame.setVisibility(View.INVISIBLE);
-            cam.leftFrame.setVisibility(View.INVISIBLE);
-            cam.albumButton2.setVisibility(View.INVISIBLE);
+            cam.removeStickerFrame.setVisibility(View.INVISIBLE);
+            cam.removeFilterFrame.setVisibility(View.INVISIBLE);
+            cam.randomFilterButton.setVisibility(View.INVISIBLE);
         } else {
             cam.disableTiltShift();
         }
@@ -1935,7 +1884,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     /**
      * Only cancels running animators. No views are hidden here.
      */
-    public static void hideControls(CameraMainActivity cam) {
+    public static void stopAnimators(CameraMainActivity cam) {
         cam.cancelAnimators();
     }
 
@@ -1953,7 +1902,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         try {
             // The layout is hidden only when flashState is set and either the countdown or
             // recording check is true or flash is unsupported.
-            if (cam.isCountdownOrRecording() || cam.flashUnsupported) {
+            if (cam.isCountdownOrRecording() || cam.proPanelOpen) {
                 if (cam.glRender.isFrontCamera) {
                     cam.findViewById(R.id.flash_layout).setVisibility(View.GONE);
                 } else {
@@ -1968,7 +1917,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     /**
-     * Switches between photo and video mode, with focusing as the mode flag. Panels and the bottom
+     * Switches between photo and video mode, with videoMode as the mode flag. Panels and the bottom
      * sheet are closed first in both directions.
      */
     public static void toggleRecording(CameraMainActivity cam) {
@@ -1977,16 +1926,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             cam.updateFlashIcon();
         }
         cam.hideBottomSheet();
-        if (cam.focusing) {
-            cam.focusing = false;
-            // If hdrSupported is set, the recording on glRender is stopped before leaving video
+        if (cam.videoMode) {
+            cam.videoMode = false;
+            // If videoRecording is set, the recording on glRender is stopped before leaving video
             // mode, and the flag is then cleared.
-            if (cam.hdrSupported) {
+            if (cam.videoRecording) {
                 cam.glRender.stopRecording();
                 cam.enableMoreButton();
             }
 
-            cam.hdrSupported = false;
+            cam.videoRecording = false;
             // Screens with a ratio above 1.8 get the tall variant of the shutter icon.
             if (screenRatio > 1.8) {
                 cam.takePhotoButton.setImageResource(R.drawable.ic_take_photo_s8);
@@ -2003,13 +1952,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             cam.videoSpeedButton.setVisibility(View.GONE);
             cam.speedLayout.setVisibility(View.GONE);
         } else {
-            cam.focusing = true;
+            cam.videoMode = true;
             // Stickers are cleared when entering video mode.
             if (cam.hasStickers()) {
                 cam.stickerView.removeAllStickers();
             }
-            if (cam.isCameraBusy()) {
-                cam.cancelFocusTimer();
+            if (cam.isTimedShotPending()) {
+                cam.cancelTimedShot();
             }
             if (screenRatio > 1.8) {
                 cam.takePhotoButton.setImageResource(R.drawable.ic_record_s8);
@@ -2019,7 +1968,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             cam.floatingCameraButton.setImageResource(R.drawable.ic_record);
             // Without torch support the flash button is hidden, since video uses torch rather than
             // a one-shot flash.
-            if (!cam.cameraController2.isFlashModeSupported("flash_torch")) {
+            if (!cam.deviceController.isFlashModeSupported("flash_torch")) {
                 cam.flashButton.setVisibility(View.INVISIBLE);
             }
             cam.videoSizeButton.setVisibility(View.VISIBLE);
@@ -2038,32 +1987,32 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * Static, so one value is shared by every instance of the activity. switchCamera clears it
      * before each camera switch.
      */
-    public static boolean autoFlashEnabled = true;
-    public ImageView collageOverlay;
+    public static boolean cameraReady = true;
+    public ImageView proToggleIcon;
     public ImageButton moreCameraButton;
     public ImageButton collageButton;
 
     public boolean isBeautyOn = false;
-    public RelativeLayout bottomPanel;
-    public View moreView;
+    public RelativeLayout indicatorBar;
+    public View flashOverlayView;
     public RelativeLayout topPanel;
-    public LinearLayout controlPanel;
+    public LinearLayout topControlBar;
     public SeekBar vignetteSeekBar;
-    public LinearLayout effectLayout;
+    public LinearLayout isoOption;
     public OrientationListener orientationHelper;
-    public LinearLayout bottomBarLayout;
+    public LinearLayout whiteBalanceOption;
     public boolean isColorAdjusting;
     public RecyclerView filterRecycler;
-    public LinearLayout fourKPanel;
+    public LinearLayout uhdSizeLayout;
     public DownloadEffectAdapter downloadAdapter;
-    public MarqueeTextView marqueeLabel;
+    public MarqueeTextView sceneOptionText;
     public CameraStaggeredGridLayoutManager staggeredLayoutManager;
-    public LinearLayout effectPanel;
+    public LinearLayout exposureOption;
     public LinearLayout squarePreviewPanel;
     public LinearLayoutManager linearLayoutManager;
     public LinearLayout cancelProModeLayout;
-    public ImageButton filterButton2;
-    public RecyclerView colorRecycler;
+    public ImageButton isoOptionButton;
+    public RecyclerView moreListRecycler;
     public ImageButton secondaryButton;
     public RecyclerView moreRecycler;
     public String filterName;
@@ -2072,9 +2021,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public boolean beautyEnabled = false;
     public RelativeLayout bottomOverlay;
     public EffectRegistry.EffectItem selectedEffect = null;
-    public EffectRegistry.ItemInfo captureSettingState = null;
-    public EffectRegistry.BeautyItem auxSetting = null;
-    public EffectRegistry.EffectItem auxListener = null;
+    public EffectRegistry.ItemInfo selectedFilterConfig = null;
+    public EffectRegistry.BeautyItem selectedBeautyItem = null;
+    public EffectRegistry.EffectItem frontCameraEffect = null;
     public boolean beautyVisible = false;
     public boolean filterVisible = false;
     /**
@@ -2103,7 +2052,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         /**
          * TimerTask.run executes on the Timer's background thread, so the view change is posted to
-         * the UI thread. Touching countdownText directly here would fail off the main thread.
+         * the UI thread. Touching proOptionLabel directly here would fail off the main thread.
          */
         @Override
         public void run() {
@@ -2111,11 +2060,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 @Override
                 public void run() {
                     CameraMainActivity activity = CameraMainActivity.this;
-                    // This does nothing unless flashHideTask is still set. When it is, the
-                    // countdown is reset to 0 and its label is hidden.
-                    if (activity.flashHideTask != null) {
-                        activity.countdownValue = 0;
-                        CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                    // This does nothing unless proLabelHideTask is still set. When it is, the
+                    // state is reset to 0 and the label is hidden.
+                    if (activity.proLabelHideTask != null) {
+                        activity.proLabelState = 0;
+                        CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -2132,9 +2081,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 @Override
                 public void run() {
                     CameraMainActivity activity = CameraMainActivity.this;
-                    if (activity.flashHideTask != null) {
-                        activity.countdownValue = 0;
-                        CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                    if (activity.proLabelHideTask != null) {
+                        activity.proLabelState = 0;
+                        CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -2147,9 +2096,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      */
     public static void showMainUi(CameraMainActivity activity) {
         activity.hideMoreMenu();
-        activity.controlPanel.setVisibility(View.VISIBLE);
+        activity.topControlBar.setVisibility(View.VISIBLE);
         activity.topPanel.setVisibility(View.VISIBLE);
-        activity.bottomPanel.setVisibility(View.VISIBLE);
+        activity.indicatorBar.setVisibility(View.VISIBLE);
         activity.thumbnailView.setVisibility(View.VISIBLE);
         activity.takePhotoButton.setVisibility(View.VISIBLE);
         activity.captureButton.setVisibility(View.VISIBLE);
@@ -2182,7 +2131,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // visibility changes above.
         int mode = CameraState.mode;
         if (mode == 0) {
-            if (activity.isNightAutoPending || activity.flashUnsupported) {
+            if (activity.isNightAutoPending || activity.proPanelOpen) {
                 // ShowProPanelRunnable runs 100 ms later on the UI thread, after the visibility changes in
                 // this pass have been applied.
                 activity.getWindow().getDecorView().postDelayed(new ShowProPanelRunnable(activity), 100L);
@@ -2192,7 +2141,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 activity.collageButton.setVisibility(View.GONE);
                 activity.ratioButton.setVisibility(View.GONE);
                 activity.stickerButton.setVisibility(View.INVISIBLE);
-                activity.bottomPanel.setVisibility(View.INVISIBLE);
+                activity.indicatorBar.setVisibility(View.INVISIBLE);
                 activity.cancelProModeLayout.setVisibility(View.VISIBLE);
             }
             // countdownActive is set in the mode 1 branch and consumed here once. The food-mode UI
@@ -2200,8 +2149,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (activity.countdownActive) {
                 activity.isFoodMode = true;
                 activity.cancelProModeLayout.setVisibility(View.VISIBLE);
-                activity.settingsButton.setImageResource(camera.one.s20.camera.R.drawable.ic_food_flash_off);
-                activity.settingsButton.setColorFilter(Color.WHITE);
+                activity.autoCollageButton.setImageResource(camera.one.s20.camera.R.drawable.ic_food_flash_off);
+                activity.autoCollageButton.setColorFilter(Color.WHITE);
                 ((TextView) activity.findViewById(camera.one.s20.camera.R.id.tv_pro_mode))
                         .setText(activity.getResources().getString(camera.one.s20.camera.R.string.food_mode));
                 activity.colorTempButton.setVisibility(View.VISIBLE);
@@ -2212,7 +2161,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 activity.countdownActive = false;
             }
         } else if (mode == 1) {
-            if (activity.flashUnsupported) {
+            if (activity.proPanelOpen) {
                 ((RelativeLayout) activity.findViewById(camera.one.s20.camera.R.id.pro_mode))
                         .setVisibility(View.INVISIBLE);
                 activity.filterButton.setVisibility(View.VISIBLE);
@@ -2226,8 +2175,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 activity.colorTempButton.setVisibility(View.INVISIBLE);
                 activity.beautyButton.setVisibility(View.VISIBLE);
                 activity.stickerButton.setVisibility(View.VISIBLE);
-                activity.settingsButton.setImageResource(camera.one.s20.camera.R.drawable.ic_flash_off);
-                activity.settingsButton.setColorFilter(Color.WHITE);
+                activity.autoCollageButton.setImageResource(camera.one.s20.camera.R.drawable.ic_flash_off);
+                activity.autoCollageButton.setColorFilter(Color.WHITE);
                 activity.countdownActive = true;
             }
             // The collage fragment, or its view, may be absent even while isOpen is true, so both
@@ -2281,11 +2230,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * 6, 7, 9, 11 and 12 are written, so the list needs at least 13 entries.
      */
     public static void hideMainUi(CameraMainActivity activity) {
-        // The focus timer is cancelled before the controls go invisible.
-        activity.cancelFocusTimer();
-        activity.controlPanel.setVisibility(View.INVISIBLE);
+        // A pending timed shot is cancelled before the controls go invisible.
+        activity.cancelTimedShot();
+        activity.topControlBar.setVisibility(View.INVISIBLE);
         activity.topPanel.setVisibility(View.INVISIBLE);
-        activity.bottomPanel.setVisibility(View.INVISIBLE);
+        activity.indicatorBar.setVisibility(View.INVISIBLE);
         activity.thumbnailView.setVisibility(View.INVISIBLE);
         activity.takePhotoButton.setVisibility(View.INVISIBLE);
         activity.captureButton.setVisibility(View.INVISIBLE);
@@ -2332,7 +2281,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             activity.modeValues.set(9, "zoom_lens_off");
         }
 
-        if (activity.isNightAutoPending || activity.flashUnsupported) {
+        if (activity.isNightAutoPending || activity.proPanelOpen) {
             activity.modeValues.set(11, "pro_on");
             ((RelativeLayout) activity.findViewById(camera.one.s20.camera.R.id.pro_mode))
                     .setVisibility(View.INVISIBLE);
@@ -2372,10 +2321,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * because a cancelled Timer cannot be scheduled again.
      */
     public static void cancelTimerTasks(CameraMainActivity activity) {
-        Timer timer = activity.countdownTimer2;
+        Timer timer = activity.recordProgressTimer;
         if (timer != null) {
             timer.cancel();
-            activity.countdownTimer2 = null;
+            activity.recordProgressTimer = null;
         }
         Handler handler = activity.recordHandler;
         if (handler != null) {
@@ -2425,8 +2374,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 break;
         }
 
-        // The picture is taken only when the cycle lands on "0" and isCameraBusy() reports true.
-        if (timerValue.equals("0") && activity.isCameraBusy()) {
+        // The picture is taken only when the cycle lands on "0" while a timed shot is pending.
+        if (timerValue.equals("0") && activity.isTimedShotPending()) {
             activity.takePicture();
         }
         editor.putString("preference_timer", timerValue);
@@ -2444,17 +2393,17 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      */
     public static void switchCamera(CameraMainActivity activity, int cameraId) {
         if (!DeviceInfo.isBusy(CameraApplication.instance)) {
-            autoFlashEnabled = false;
+            cameraReady = false;
             if (activity.isSwitchSelected()) {
                 activity.hideMoreMenu();
             }
             activity.hideBottomSheet();
 
-            if (activity.flashButton2.isSelected()) {
+            if (activity.frontFlashButton.isSelected()) {
                 activity.hideExposure();
             }
 
-            if (activity.filterButton2.isSelected()) {
+            if (activity.isoOptionButton.isSelected()) {
                 activity.resetExposureLock();
             }
 
@@ -2463,10 +2412,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (activity.glRender.isFrontCamera) {
                 EffectRegistry.EffectItem effectItem = activity.selectedEffect;
                 // This is a reference comparison with the first registry item. That effect is
-                // saved in auxListener and swapped for a passthrough effect. It is re-applied in
-                // the else branch when returning to the front camera.
+                // saved in frontCameraEffect and swapped for a passthrough effect. It is re-applied
+                // in the else branch when returning to the front camera.
                 if (effectItem != null && effectItem == EffectRegistry.effectItems.get(0)) {
-                    activity.auxListener = activity.selectedEffect;
+                    activity.frontCameraEffect = activity.selectedEffect;
                     activity.applyEffectItem(new EffectRegistry.EffectItem("none", -1, "none", "passthrough"));
                 }
                 MobclickAgent.onEvent(activity, "main_click_rear_camera");
@@ -2476,7 +2425,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         .putString("preference_front_flash", "front_flash_off")
                         .apply();
             } else {
-                EffectRegistry.EffectItem savedEffect = activity.auxListener;
+                EffectRegistry.EffectItem savedEffect = activity.frontCameraEffect;
                 if (savedEffect != null) {
                     activity.applyEffectItem(savedEffect);
                 }
@@ -2489,12 +2438,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (activity.isPanoramaMode()) {
                 activity.hideZoomControls();
             }
-            if (activity.flashUnsupported) {
-                if (!activity.focusing) {
+            if (activity.proPanelOpen) {
+                if (!activity.videoMode) {
                     activity.findViewById(camera.one.s20.camera.R.id.pro_mode).setAlpha(0.0f);
                 } else {
                     activity.findViewById(camera.one.s20.camera.R.id.pro_mode).setAlpha(1.0f);
-                    ImageView overlay = activity.collageOverlay;
+                    ImageView overlay = activity.proToggleIcon;
                     if (overlay != null) {
                         overlay.setVisibility(View.GONE);
                     }
@@ -2514,7 +2463,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      */
     public static void updateExposureSeekBar(CameraMainActivity activity) {
         CameraFocusController.ExposureInfo exposureRange =
-                activity.cameraController2.focusController.getExposureInfo();
+                activity.deviceController.focusController.getExposureInfo();
         // setupExposureSlider runs only on the first call for this activity instance.
         if (activity.isFirstLaunch) {
             activity.setupExposureSeekBar();
@@ -2540,7 +2489,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public static void updateVideoResolutionOptions(CameraMainActivity activity) {
         if (CameraState.mode == 1) {
             if (activity.glRender.isFrontCamera) {
-                activity.fourKPanel.setVisibility(View.GONE);
+                activity.uhdSizeLayout.setVisibility(View.GONE);
                 if (PreferenceManager.getDefaultSharedPreferences(activity)
                         .getBoolean("is_support_preview_square_1440", false)) {
                     activity.squarePreviewPanel.setVisibility(View.VISIBLE);
@@ -2549,9 +2498,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 }
             } else {
                 if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_support_4k_record", false)) {
-                    activity.fourKPanel.setVisibility(View.VISIBLE);
+                    activity.uhdSizeLayout.setVisibility(View.VISIBLE);
                 } else {
-                    activity.fourKPanel.setVisibility(View.GONE);
+                    activity.uhdSizeLayout.setVisibility(View.GONE);
                 }
                 if (PreferenceManager.getDefaultSharedPreferences(activity)
                         .getBoolean("is_support_preview_square_1440", false)) {
@@ -2575,13 +2524,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 boolean isSpeedOn = preferences.getBoolean("preference_video_speed_value", false);
                 if (isSpeedOn) {
                     activity.videoSpeedButton.setImageResource(camera.one.s20.camera.R.drawable.ic_video_speed_off);
-                    activity.exposureLabel.performClick();
+                    activity.speedNormalText.performClick();
                     activity.speedLayout.setVisibility(View.GONE);
                     MobclickAgent.onEvent(activity, "main_click_speed_off");
                 } else {
                     // Hidden controls are restored before the speed layout is shown.
                     if (activity.controlsHidden) {
-                        activity.hideBottomPanel();
+                        activity.closeEffectSheet();
                     }
                     activity.videoSpeedButton.setImageResource(camera.one.s20.camera.R.drawable.ic_video_speed_on);
                     activity.speedLayout.setVisibility(View.VISIBLE);
@@ -2628,11 +2577,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
 
         // Only the first available source is applied, in this order: selectedEffect, with
-        // auxListener taking priority when present, then captureSettingState, then auxSetting.
-        // hasPendingCapture is true exactly when one of them was applied.
+        // frontCameraEffect taking priority when present, then selectedFilterConfig, then
+        // selectedBeautyItem. hasPendingCapture is true exactly when one of them was applied.
         EffectRegistry.EffectItem effectItem = activity.selectedEffect;
         if (effectItem != null) {
-            EffectRegistry.EffectItem savedEffect = activity.auxListener;
+            EffectRegistry.EffectItem savedEffect = activity.frontCameraEffect;
             if (savedEffect != null) {
                 activity.applyEffectItem(savedEffect);
                 activity.hasPendingCapture = true;
@@ -2641,12 +2590,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 activity.hasPendingCapture = true;
             }
         } else {
-            EffectRegistry.ItemInfo itemInfo = activity.captureSettingState;
+            EffectRegistry.ItemInfo itemInfo = activity.selectedFilterConfig;
             if (itemInfo != null) {
                 activity.applyFilterConfig(itemInfo);
                 activity.hasPendingCapture = true;
             } else {
-                EffectRegistry.BeautyItem beautySettings = activity.auxSetting;
+                EffectRegistry.BeautyItem beautySettings = activity.selectedBeautyItem;
                 if (beautySettings != null) {
                     activity.applyBeautyItem(beautySettings);
                     activity.hasPendingCapture = true;
@@ -2656,14 +2605,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         }
 
-        // Zero means no preset and no focus mode, so the renderer is left unchanged for those.
-        int index = activity.selectedIndex;
-        if (index != 0) {
-            activity.glRender.setBeautyLevel(activity, index);
+        // Zero means no beauty and no tone level, so the renderer is left unchanged for those.
+        int beautyLevel = activity.appliedBeautyLevel;
+        if (beautyLevel != 0) {
+            activity.glRender.setBeautyLevel(activity, beautyLevel);
         }
-        int mode = activity.focusMode;
-        if (mode != 0) {
-            activity.glRender.setToneLevel(mode);
+        int toneLevel = activity.appliedToneLevel;
+        if (toneLevel != 0) {
+            activity.glRender.setToneLevel(toneLevel);
         }
     }
 
@@ -2672,56 +2621,37 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
   public List<String> focusItems;
   public boolean hasFrontFlash;
   public GLRootView glSurfaceView;
-  public ModeController cameraController;
+  public ModeController modeController;
   public RelativeLayout mainLayout;
-  public AnimatorSet animatorSet8;
+  public AnimatorSet mask4x3FromFullAnimator;
   public TextView toneLevel5Text;
-  public ImageButton backButton2;
-  public LinearLayout bottomLayout2;
+  public ImageButton exposureLockToggle;
+  public LinearLayout proOptionsBar;
   public FrameLayout blurLayout;
   public ImageView blurImage1;
   public ImageView blurImage2;
   public LinearLayout bottomSheetLayout;
   public LinearLayoutManager filterLinearManager;
-  public LinearLayoutManager colorLayoutManager2;
+  public LinearLayoutManager isoLayoutManager;
   public int cameraRotation;
   public FrameLayout overlayLayout;
-  public TimerTask autoHideTask2;
+  public TimerTask timedShotTask;
   public BubbleSeekBar bubbleSeekBar;
   public EffectRegistry.ItemInfo pendingAltEffect = null;
   /**
    * Set to 1 while a timed shot is pending and reset to 0 when focusAndExpose starts.
-   */
-  /**
-   * Volatile, so a write made on one thread is seen by reads on other threads.
    */
   public volatile int cameraState = 0;
   /**
    * One java.util.Timer runs all its tasks in order on a single background thread. It is final, so
    * it is never replaced.
    */
-  /**
-   * A Timer runs all its tasks one after another on a single background thread, so a slow task
-   * delays the next. The thread is created together with the activity instance.
-   */
-  public final Timer sensorPollTimer = new Timer();
+  public final Timer timedShotTimer = new Timer();
   public double lastPitch = 0.0;
-  public volatile int countdownValue = 0;
+  public volatile int proLabelState = 0;
   public volatile int captureCount = 0;
   public long lastPreviewTime = 0L;
   public boolean focusEnabled = true;
-  /**
-   * Built without a Looper, so messages are handled on the thread that creates the activity. Only
-   * what == 0 triggers burstRunnable.
-   */
-  /**
-   * This handler is bound to the looper of the thread that builds the activity. A message with
-   * what 0 posts burstRunnable back onto the same handler.
-   */
-  /**
-   * The no-argument Handler binds to the looper of the thread that builds the activity. Only
-   * what == 0 posts burstRunnable, and other messages are ignored.
-   */
   /**
    * Turns a what == 0 message into a post of burstRunnable on this same handler. onDestroy
    * clears both its messages and its callbacks.
@@ -2776,25 +2706,25 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     try {
       GLRender renderer = activity.glRender;
       // No renderer is treated like the front camera. flashButton serves the rear camera and
-      // flashButton2 the front, and only one of them is visible.
+      // frontFlashButton the front, and only one of them is visible.
       if (renderer == null || renderer.isFrontCamera) {
         if (activity.flashButton != null) {
           activity.flashButton.setClickable(false);
           activity.flashButton.setVisibility(View.INVISIBLE);
         }
-        if (activity.flashButton2 != null) {
-          activity.flashButton2.setSelected(false);
-          activity.flashButton2.setVisibility(View.VISIBLE);
-          // While flashUnsupported is set, the front flash button is disabled and grey. Otherwise
-          // the front flash is reset to off. -1 is an opaque white tint.
-          if (activity.flashUnsupported) {
-            activity.flashButton2.setClickable(false);
-            activity.flashButton2.setImageResource(R.drawable.ic_flash_useless);
-            activity.flashButton2.setColorFilter(-6447715);
+        if (activity.frontFlashButton != null) {
+          activity.frontFlashButton.setSelected(false);
+          activity.frontFlashButton.setVisibility(View.VISIBLE);
+          // While proPanelOpen is set, the front flash button is disabled and grey. Otherwise
+          // the front flash is reset to off.
+          if (activity.proPanelOpen) {
+            activity.frontFlashButton.setClickable(false);
+            activity.frontFlashButton.setImageResource(R.drawable.ic_flash_useless);
+            activity.frontFlashButton.setColorFilter(-6447715);
           } else {
-            activity.flashButton2.setClickable(true);
-            activity.flashButton2.setImageResource(R.drawable.ic_flash_off);
-            activity.flashButton2.setColorFilter(-1);
+            activity.frontFlashButton.setClickable(true);
+            activity.frontFlashButton.setImageResource(R.drawable.ic_flash_off);
+            activity.frontFlashButton.setColorFilter(Color.WHITE);
             activity.frontFlashMode = "front_flash_off";
           }
         }
@@ -2803,8 +2733,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
           activity.flashButton.setClickable(true);
           activity.flashButton.setVisibility(View.VISIBLE);
         }
-        if (activity.flashButton2 != null) {
-          activity.flashButton2.setVisibility(View.INVISIBLE);
+        if (activity.frontFlashButton != null) {
+          activity.frontFlashButton.setVisibility(View.INVISIBLE);
         }
       }
       // Collage mode disables the rear flash button whichever camera is active.
@@ -2823,11 +2753,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
   }
 
   public static void setupExposureSeekBar(CameraMainActivity activity) {
-    CameraController cameraController = activity.cameraController2;
+    CameraController cameraController = activity.deviceController;
     int minExposure = cameraController.minExposureIndex;
     int maxExposure = cameraController.maxExposureIndex;
     float minValue = cameraController.exposureValueAt(minExposure);
-    float maxValue = activity.cameraController2.exposureValueAt(maxExposure);
+    float maxValue = activity.deviceController.exposureValueAt(maxExposure);
     // One section per exposure index. A range of -12 to 12 gives 24 sections.
     int progressSteps = maxExposure - minExposure;
 
@@ -2927,20 +2857,20 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     if (frontFlashMode.equals("front_flash_off")) {
       CameraApplication.frontFlashOn = false;
       if (activity.isFoodMode) {
-        activity.flashButton2.setImageResource(R.drawable.ic_food_flash_off);
-        activity.flashButton2.setColorFilter(-1);
+        activity.frontFlashButton.setImageResource(R.drawable.ic_food_flash_off);
+        activity.frontFlashButton.setColorFilter(Color.WHITE);
       } else {
-        activity.flashButton2.setImageResource(R.drawable.ic_flash_off);
-        activity.flashButton2.setColorFilter(-1);
+        activity.frontFlashButton.setImageResource(R.drawable.ic_flash_off);
+        activity.frontFlashButton.setColorFilter(Color.WHITE);
       }
     } else if (activity.frontFlashMode.equals("front_flash_on")) {
       CameraApplication.frontFlashOn = true;
-      activity.flashButton2.setImageResource(R.drawable.ic_flash_on);
-      activity.flashButton2.setColorFilter(activity.getResources().getColor(R.color.s20_accent_color));
+      activity.frontFlashButton.setImageResource(R.drawable.ic_flash_on);
+      activity.frontFlashButton.setColorFilter(activity.getResources().getColor(R.color.s20_accent_color));
     } else if (activity.frontFlashMode.equals("front_led_on")) {
       CameraApplication.frontFlashOn = false;
-      activity.flashButton2.setImageResource(R.drawable.ic_led_on);
-      activity.flashButton2.setColorFilter(activity.getResources().getColor(R.color.s20_accent_color));
+      activity.frontFlashButton.setImageResource(R.drawable.ic_led_on);
+      activity.frontFlashButton.setColorFilter(activity.getResources().getColor(R.color.s20_accent_color));
       activity.getWindow().getDecorView().postDelayed(new ExposureAdjustRunnable(activity, frontCameraExposure), 200L);
     }
   }
@@ -2959,20 +2889,20 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     if (DeviceInfo.isBlocked(ContextHolder.getContext())) {
       return;
     }
-    if (!autoFlashEnabled) {
+    if (!cameraReady) {
       return;
     }
     // A frameIntervalMs below 10 blocks capture and shows the storage toast.
     if (frameIntervalMs < 10L) {
       try {
-        ToastUtils.makeText(this, "Not enough storage", 0).show();
+        ToastUtils.makeText(this, "Not enough storage", Toast.LENGTH_SHORT).show();
       } catch (Exception e) {
       }
       return;
     }
     // A tap while a timed shot is pending cancels it instead of taking another picture.
-    if (this.isCameraBusy()) {
-      this.cancelFocusTimer();
+    if (this.isTimedShotPending()) {
+      this.cancelTimedShot();
       try {
         ToastUtils.makeText(this,
           this.getResources().getString(R.string.cancelled_timer), 0).show();
@@ -2985,8 +2915,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
       this.requestMicrophonePermission();
       return;
     }
-    // The timer is bypassed when hdrSupported or skipTimer is set.
-    if (!this.hdrSupported && !CameraApplication.skipTimer) {
+    // The timer is bypassed when videoRecording or skipTimer is set.
+    if (!this.videoRecording && !CameraApplication.skipTimer) {
       String timerValue = PreferenceManager.getDefaultSharedPreferences(this).getString("preference_timer", "0");
       long timerMs;
       try {
@@ -3003,16 +2933,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // Marks a timed shot as pending. lastCaptureTime holds the moment it fires.
         this.cameraState = 1;
         this.lastCaptureTime = System.currentTimeMillis() + timerMs;
-        this.autoHideTask2 = new SelfTimerShotTask(this);
+        this.timedShotTask = new SelfTimerShotTask(this);
         // The task runs on the Timer's background thread, not the UI thread.
-        this.sensorPollTimer.schedule(this.autoHideTask2, timerMs);
+        this.timedShotTimer.schedule(this.timedShotTask, timerMs);
         // The seconds left count down on the countdown number until the shot or its cancel.
         final int[] secondsLeft = {(int) (timerMs / 1000L)};
         this.countdownNumberText.setVisibility(View.VISIBLE);
         this.countdownNumberText.post(new Runnable() {
           @Override
           public void run() {
-            if (isCameraBusy() && secondsLeft[0] > 0) {
+            if (isTimedShotPending() && secondsLeft[0] > 0) {
               countdownNumberText.setText(String.valueOf(secondsLeft[0]--));
               countdownNumberText.postDelayed(this, 1000L);
             } else {
@@ -3032,9 +2962,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
   public final void focusAndExpose() {
     this.cameraState = 0;
-    CameraController cameraController2 = this.cameraController2;
-    if (cameraController2 == null) return;
-    CameraFocusController cameraFocusController = cameraController2.focusController;
+    CameraController deviceController = this.deviceController;
+    if (deviceController == null) return;
+    CameraFocusController cameraFocusController = deviceController.focusController;
     if (cameraFocusController == null) return;
 
     GLRender glRender = this.glRender;
@@ -3122,10 +3052,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     try {
-      // Capture skips autofocus only when flashUnsupported is true and the stored focus mode is
+      // Capture skips autofocus only when proPanelOpen is true and the stored focus mode is
       // "focus_mode_auto". Otherwise a camera whose current mode is "auto" captures at once, and
       // any other mode autofocuses first.
-      if (!((CameraMainActivity) cameraFocusController.activity).flashUnsupported || !cameraFocusController.getFocusModeValue().equals("focus_mode_auto")) {
+      if (!((CameraMainActivity) cameraFocusController.activity).proPanelOpen || !cameraFocusController.getFocusModeValue().equals("focus_mode_auto")) {
         try {
           if (cameraFocusController.camera != null) {
             Camera.Parameters params = cameraFocusController.camera.getParameters();
@@ -3145,18 +3075,18 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     } catch (Exception e) { }
   }
 
-  public boolean isTimerRunning() {
-    return this.countdownValue == 1;
+  public boolean isProLabelShown() {
+    return this.proLabelState == 1;
   }
 
   public final void exitProMode() {
     // Clearing this lets updateFlashButtons enable the front flash button again.
-    flashUnsupported = false;
+    proPanelOpen = false;
     MobclickAgent.onEvent(this, "main_click_pro_off");
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
     ((RelativeLayout) findViewById(R.id.pro_mode)).setVisibility(View.INVISIBLE);
-    bottomLayout2.setVisibility(View.INVISIBLE);
-    cameraController2.close();
+    proOptionsBar.setVisibility(View.INVISIBLE);
+    deviceController.close();
     beautyButton.setVisibility(View.VISIBLE);
     // Collage and ratio stay hidden in mode type 1, and the bottom panel stays hidden in mode type
     // 2.
@@ -3167,15 +3097,15 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     filterButton.setVisibility(View.VISIBLE);
     stickerButton.setVisibility(View.VISIBLE);
     if (CameraState.mode != 2) {
-      bottomPanel.setVisibility(View.VISIBLE);
+      indicatorBar.setVisibility(View.VISIBLE);
     }
 
     cancelProModeLayout.setVisibility(View.GONE);
     GLRender renderer = glRender;
     if (renderer != null && renderer.isFrontCamera) {
-      flashButton2.setClickable(true);
-      flashButton2.setImageResource(R.drawable.ic_flash_off);
-      flashButton2.setColorFilter(-1);
+      frontFlashButton.setClickable(true);
+      frontFlashButton.setImageResource(R.drawable.ic_flash_off);
+      frontFlashButton.setColorFilter(Color.WHITE);
       frontFlashMode = "front_flash_off";
     }
 
@@ -3315,11 +3245,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     CameraMainActivity activity = CameraMainActivity.this;
                     // The hint is hidden only if hintHideTask is still set when this runs on the
                     // UI thread. Clearing that field after the timer fires, but before this
-                    // runnable runs, keeps the hint visible. 4 is View.INVISIBLE, so the view
-                    // keeps its layout space.
+                    // runnable runs, keeps the hint visible. INVISIBLE keeps its layout space.
                     if (activity.hintHideTask != null) {
                         activity.hintTimerState = 0;
-                        CameraMainActivity.this.hintTextView.setVisibility(4);
+                        CameraMainActivity.this.hintTextView.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -3337,7 +3266,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // cleared.
                     if (activity.hintHideTask != null) {
                         activity.hintTimerState = 0;
-                        CameraMainActivity.this.hintTextView.setVisibility(4);
+                        CameraMainActivity.this.hintTextView.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -3355,7 +3284,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // cleared.
                     if (activity.hintHideTask != null) {
                         activity.hintTimerState = 0;
-                        CameraMainActivity.this.hintTextView.setVisibility(4);
+                        CameraMainActivity.this.hintTextView.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -3373,7 +3302,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // cleared.
                     if (activity.hintHideTask != null) {
                         activity.hintTimerState = 0;
-                        CameraMainActivity.this.hintTextView.setVisibility(4);
+                        CameraMainActivity.this.hintTextView.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -3409,7 +3338,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             public void run() {
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this);
                 CameraMainActivity.showProPanel(CameraMainActivity.this);
-                CameraMainActivity.this.cameraController.reset();
+                CameraMainActivity.this.modeController.reset();
                 CameraMainActivity activity = CameraMainActivity.this;
                 GLRender render = activity.glRender;
                 // The front camera gets its flash switched off if it was on. The button then stays
@@ -3438,12 +3367,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 // Strip the "focus_mode_" prefix
                 CameraMainActivity.this.focusText.setText(NameUtils.toDisplayName(focusMode.substring(11, focusMode.length())));
                 try {
-                    if (CameraMainActivity.this.cameraController != null) {
-                        List<String> list = CameraMainActivity.this.cameraController2.supportedIsoValues;
+                    if (CameraMainActivity.this.modeController != null) {
+                        List<String> list = CameraMainActivity.this.deviceController.supportedIsoValues;
                         if (list != null) {
                             // Each list is filled only while empty, so entering pro mode again
                             // does not duplicate entries. A null capability list hides its row
-                            // instead (8 is View.GONE).
+                            // instead.
                             if (CameraMainActivity.this.isoList.size() == 0) {
                                 for (String value : list) {
                                     CameraMainActivity.this.isoList.add(value);
@@ -3451,18 +3380,17 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 CameraMainActivity.this.isoAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            CameraMainActivity.this.isoLayout.setVisibility(8);
+                            CameraMainActivity.this.isoLayout.setVisibility(View.GONE);
                         }
                     }
                 } catch (Exception e) {
                     // Any failure while reading ISO values hides the ISO row rather than aborting
                     // the panel setup.
-                    CameraMainActivity.this.isoLayout.setVisibility(8);
+                    CameraMainActivity.this.isoLayout.setVisibility(View.GONE);
                 }
-                CameraMainActivity activity1 = CameraMainActivity.this;
-                List<String> list = activity1.cameraController2.sceneModes;
+                List<String> list = CameraMainActivity.this.deviceController.sceneModes;
                 if (list != null) {
-                    if (activity1.sceneList.size() == 0) {
+                    if (CameraMainActivity.this.sceneList.size() == 0) {
                         for (String value : list) {
                             // Only values the adapter has an entry for are listed. Camera values
                             // it has no mapping for are dropped.
@@ -3473,13 +3401,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         CameraMainActivity.this.sceneAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    activity1.sceneLayout.setVisibility(8);
+                    CameraMainActivity.this.sceneLayout.setVisibility(View.GONE);
                 }
-                CameraMainActivity activity2 = CameraMainActivity.this;
-                List<String> list1 = activity2.cameraController2.whiteBalances;
-                if (list1 != null) {
-                    if (activity2.whiteBalanceList.size() == 0) {
-                        for (String value : list1) {
+                List<String> whiteBalances = CameraMainActivity.this.deviceController.whiteBalances;
+                if (whiteBalances != null) {
+                    if (CameraMainActivity.this.whiteBalanceList.size() == 0) {
+                        for (String value : whiteBalances) {
                             if (CameraMainActivity.this.whiteBalanceAdapter.itemMap.containsKey(value)) {
                                 CameraMainActivity.this.whiteBalanceList.add(value);
                             }
@@ -3487,13 +3414,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         CameraMainActivity.this.whiteBalanceAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    activity2.whiteBalanceLayout.setVisibility(8);
+                    CameraMainActivity.this.whiteBalanceLayout.setVisibility(View.GONE);
                 }
-                CameraMainActivity activity3 = CameraMainActivity.this;
-                List<String> list2 = activity3.cameraController2.colorEffects;
-                if (list2 != null) {
-                    if (activity3.colorList.size() == 0) {
-                        for (String value : list2) {
+                List<String> colorEffects = CameraMainActivity.this.deviceController.colorEffects;
+                if (colorEffects != null) {
+                    if (CameraMainActivity.this.colorList.size() == 0) {
+                        for (String value : colorEffects) {
                             if (CameraMainActivity.this.colorAdapter.itemMap.containsKey(value)) {
                                 CameraMainActivity.this.colorList.add(value);
                             }
@@ -3501,25 +3427,22 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         CameraMainActivity.this.colorAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    activity3.colorLayout.setVisibility(8);
+                    CameraMainActivity.this.colorLayout.setVisibility(View.GONE);
                 }
-                CameraMainActivity activity4 = CameraMainActivity.this;
-                GLRender render2 = activity4.glRender;
-                if (render2 != null) {
-                    if (render2.isFrontCamera) {
-                        // The focus row is shown only for the rear camera. 0 is View.VISIBLE and 8
-                        // is View.GONE.
-                        activity4.focusLayout.setVisibility(8);
+                GLRender renderer = CameraMainActivity.this.glRender;
+                if (renderer != null) {
+                    if (renderer.isFrontCamera) {
+                        // The focus row is shown only for the rear camera.
+                        CameraMainActivity.this.focusLayout.setVisibility(View.GONE);
                     } else {
-                        activity4.focusLayout.setVisibility(0);
+                        CameraMainActivity.this.focusLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 CameraMainActivity.setupFocusList(CameraMainActivity.this);
-                CameraMainActivity activity5 = CameraMainActivity.this;
-                List<String> focusModes = activity5.cameraController2.focusModes;
+                List<String> focusModes = CameraMainActivity.this.deviceController.focusModes;
                 // Focus modes follow the same fill-once rule. A null list leaves the row as set
                 // above rather than hiding it.
-                if (focusModes != null && activity5.focusModeList.size() == 0) {
+                if (focusModes != null && CameraMainActivity.this.focusModeList.size() == 0) {
                     for (String value : focusModes) {
                         if (CameraMainActivity.this.focusAdapter.itemMap.containsKey(value)) {
                             CameraMainActivity.this.focusModeList.add(value);
@@ -3528,10 +3451,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     CameraMainActivity.this.focusAdapter.notifyDataSetChanged();
                 }
                 CameraMainActivity.this.selectProTab(0);
-                CameraMainActivity activity6 = CameraMainActivity.this;
-                activity6.canTakePhoto = true;
+                CameraMainActivity.this.canTakePhoto = true;
                 // A sticker on screen is cleared when pro mode opens.
-                if (activity6.hasStickers()) {
+                if (CameraMainActivity.this.hasStickers()) {
                     CameraMainActivity.this.stickerView.clearSticker();
                 }
             }
@@ -3547,19 +3469,19 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         exposureLockButton.setImageResource(camera.one.s20.camera.R.drawable.exposure_unlocked);
         exposureLockButton.setSelected(false);
         // On the rear camera the lock button is hidden, while the front camera leaves it as it
-        // was. Both show the seek bar and its icons. 4 is View.INVISIBLE and 0 is View.VISIBLE.
+        // was. Both show the seek bar and its icons.
         if (!glRender.isFrontCamera) {
-            exposureLockButton.setVisibility(4);
-            exposureSeekBar.setVisibility(0);
-            exposureMinIcon.setVisibility(0);
-            exposureMaxIcon.setVisibility(0);
+            exposureLockButton.setVisibility(View.INVISIBLE);
+            exposureSeekBar.setVisibility(View.VISIBLE);
+            exposureMinIcon.setVisibility(View.VISIBLE);
+            exposureMaxIcon.setVisibility(View.VISIBLE);
         } else {
-            exposureSeekBar.setVisibility(0);
-            exposureMinIcon.setVisibility(0);
-            exposureMaxIcon.setVisibility(0);
+            exposureSeekBar.setVisibility(View.VISIBLE);
+            exposureMinIcon.setVisibility(View.VISIBLE);
+            exposureMaxIcon.setVisibility(View.VISIBLE);
         }
         // The camera's exposure lock is released after the UI reset, on either camera.
-        cameraController2.unlockExposure();
+        deviceController.unlockExposure();
     }
 
     public boolean isSpecialModeActive() {
@@ -3568,20 +3490,19 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     /** Highlights the selected beauty tab and applies its stored level. */
     public final void updateBeautyTabs() {
-        // Every tab is first reset to white (-1 is Color.WHITE). Then only the selected one is
-        // highlighted.
+        // Every tab is first reset to white. Then only the selected one is highlighted.
         smoothIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_smooth);
-        smoothIcon.setColorFilter(-1);
+        smoothIcon.setColorFilter(Color.WHITE);
         toneIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_tone);
-        toneIcon.setColorFilter(-1);
+        toneIcon.setColorFilter(Color.WHITE);
         faceliftIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_facelift);
-        faceliftIcon.setColorFilter(-1);
+        faceliftIcon.setColorFilter(Color.WHITE);
         bigEyesIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_big_eyes);
-        bigEyesIcon.setColorFilter(-1);
-        smoothText.setTextColor(-1);
-        toneText.setTextColor(-1);
-        faceliftText.setTextColor(-1);
-        bigEyesText.setTextColor(-1);
+        bigEyesIcon.setColorFilter(Color.WHITE);
+        smoothText.setTextColor(Color.WHITE);
+        toneText.setTextColor(Color.WHITE);
+        faceliftText.setTextColor(Color.WHITE);
+        bigEyesText.setTextColor(Color.WHITE);
         int level = 0;
         // Only the first selected flag counts, in the order smooth, tone, facelift, big eyes. If
         // none is set, level 0 is applied.
@@ -3626,7 +3547,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     /** Binds the exposure seek bar to the camera's exposure compensation range. */
     public void setupExposureSeekBar() {
         try {
-            final CameraFocusController device = cameraController2.focusController;
+            final CameraFocusController device = deviceController.focusController;
             if (device != null) {
                 final CameraFocusController.ExposureInfo features = device.getExposureInfo();
                 if (features != null) {
@@ -3717,7 +3638,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // Index 6 of moreStates holds the grid line state.
         return moreStates.get(6).equals("tilt_line_shift");
     }
-    public ImageView effectIcon;
+    public ImageView oneToOneIcon;
     public View bigEyesIndicator;
 
     /**
@@ -3758,7 +3679,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * Stays false until the first post on the content view runs. The global layout listener
      * ignores layout passes before that.
      */
-    public boolean flashHdrOn = false;
+    public boolean layoutReady = false;
     public boolean galleryReady;
     public boolean isCountdownRunning = false;
 
@@ -3930,9 +3851,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                             if (Build.VERSION.SDK_INT >= 29) {
                                 mediaMetadataRetriever = new MediaMetadataRetriever();
                                 mediaMetadataRetriever.setDataSource(CameraMainActivity.this, ShareUtils.getMediaUri(CameraMainActivity.this, latestPath));
-                                // The time is in microseconds, so 1000000 asks for the frame at 1
-                                // s. Option 2 is OPTION_CLOSEST_SYNC, the nearest key frame.
-                                frame = mediaMetadataRetriever.getFrameAtTime(1000000L, 2);
+                                // The time is in microseconds, so 1000000 asks for the key frame
+                                // nearest to 1 s.
+                                frame = mediaMetadataRetriever.getFrameAtTime(1000000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                                 mediaMetadataRetriever.release();
                                 if (frame == null) {
                                     // A null frame gets one retry after 500 ms. The second result
@@ -3940,20 +3861,20 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                     Thread.sleep(500L);
                                     mediaMetadataRetriever = new MediaMetadataRetriever();
                                     mediaMetadataRetriever.setDataSource(CameraMainActivity.this, ShareUtils.getMediaUri(CameraMainActivity.this, latestPath));
-                                    frame = mediaMetadataRetriever.getFrameAtTime(1000000L, 2);
+                                    frame = mediaMetadataRetriever.getFrameAtTime(1000000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                                     mediaMetadataRetriever.release();
                                     return frame;
                                 }
                                 bitmap = frame;
                             } else {
-                                // Kind 3 is MICRO_KIND. If it yields nothing, the fallback pulls
+                                // If the micro thumbnail is null, the fallback pulls
                                 // the frame at 1 s. If both fail, the whole pair is tried once
                                 // more after 500 ms.
-                                Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(latestPath, 3);
+                                Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(latestPath, MediaStore.Images.Thumbnails.MICRO_KIND);
                                 if (thumbnail == null) {
                                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                     retriever.setDataSource(latestPath);
-                                    thumbnail = retriever.getFrameAtTime(1000000L, 2);
+                                    thumbnail = retriever.getFrameAtTime(1000000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                                     retriever.release();
                                 }
 
@@ -3962,11 +3883,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 }
 
                                 Thread.sleep(500L);
-                                thumbnail = ThumbnailUtils.createVideoThumbnail(latestPath, 3);
+                                thumbnail = ThumbnailUtils.createVideoThumbnail(latestPath, MediaStore.Images.Thumbnails.MICRO_KIND);
                                 if (thumbnail == null) {
                                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                     retriever.setDataSource(latestPath);
-                                    thumbnail = retriever.getFrameAtTime(1000000L, 2);
+                                    thumbnail = retriever.getFrameAtTime(1000000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                                     retriever.release();
                                     return thumbnail;
                                 }
@@ -4025,37 +3946,37 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     public AnimatorSet galleryAnimator, galleryResetAnimator, blinkAnimator;
     public AnimatorSet animatorSet1;
-    public AnimatorSet animatorSet2;
-    public AnimatorSet animatorSet3;
+    public AnimatorSet mask4x3Animator;
+    public AnimatorSet squareMaskAnimator;
     public AnimatorSet animatorSet4;
-    public AnimatorSet animatorSet5;
-    public AnimatorSet animatorSet6;
+    public AnimatorSet mask4x3From1x1Animator;
+    public AnimatorSet squareMaskFrom4x3Animator;
     public AnimatorSet animatorSet;
-    public AnimatorSet animatorSet9;
+    public AnimatorSet squareMaskFromFullAnimator;
     public TimerTask autoHideTask;
     /**
      * 隐藏文字图标定时任务
      */
-    public TimerTask flashHideTask;
+    public TimerTask proLabelHideTask;
 
     public ArrayList<String> itemNames;
     public ImageButton toolButton;
     public TextView tipText;
     public LinearLayout menuLayout;
     public ImageView exposureHighIcon;
-    public ImageView exposureIconRight;
+    public ImageView exposureLessIcon;
     public List<String> itemValues;
     public boolean foodModeOn;
     public RecyclerView recyclerView;
-    public ImageView sceneIcon;
+    public ImageView uhdIcon;
     public ImageView fhdIcon;
-    public ImageView frameIcon;
-    public ImageView stickerIcon;
-    public TextView ratioLabel;
+    public ImageView hdIcon;
+    public ImageView vgaIcon;
+    public TextView uhdLabel;
     public TextView fhdLabel;
     public TextView hdLabel;
     public TextView oneToOneLabel;
-    public TextView qualityLabel;
+    public TextView vgaLabel;
 
     /**
      * Refreshes the video size selector and returns at once outside mode 1. The stored size is
@@ -4068,7 +3989,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             return;
         }
         String currentVideoSize;
-        // The front list has no uhd entry, so sceneIcon and ratioLabel are left untouched in this
+        // The front list has no uhd entry, so uhdIcon and uhdLabel are left untouched in this
         // branch. A stored value that matches no branch leaves every view as it was.
         if (glRender.isFrontCamera) {
             if (CameraApplication.ramMb <= 1024L) {
@@ -4083,74 +4004,74 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     videoSizeButton.setImageResource(R.drawable.ic_video_fhd);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd_sel);
                     ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, fhdIcon);
-                    effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
-                    effectIcon.setColorFilter(Color.WHITE);
-                    frameIcon.setImageResource(R.drawable.ic_video_item_hd);
-                    frameIcon.setColorFilter(Color.WHITE);
-                    stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
-                    stickerIcon.setColorFilter(Color.WHITE);
+                    oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1);
+                    oneToOneIcon.setColorFilter(Color.WHITE);
+                    hdIcon.setImageResource(R.drawable.ic_video_item_hd);
+                    hdIcon.setColorFilter(Color.WHITE);
+                    vgaIcon.setImageResource(R.drawable.ic_video_item_vga);
+                    vgaIcon.setColorFilter(Color.WHITE);
                     ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, fhdLabel);
                     oneToOneLabel.setTextColor(Color.WHITE);
                     hdLabel.setTextColor(Color.WHITE);
-                    qualityLabel.setTextColor(Color.WHITE);
+                    vgaLabel.setTextColor(Color.WHITE);
                 } else if (currentVideoSize.equals("video_size_1_1")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_1_1);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                     fhdIcon.setColorFilter(Color.WHITE);
-                    effectIcon.setImageResource(R.drawable.ic_video_item_1_1_sel);
-                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, effectIcon);
-                    frameIcon.setImageResource(R.drawable.ic_video_item_hd);
-                    frameIcon.setColorFilter(Color.WHITE);
-                    stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
-                    stickerIcon.setColorFilter(Color.WHITE);
+                    oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1_sel);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, oneToOneIcon);
+                    hdIcon.setImageResource(R.drawable.ic_video_item_hd);
+                    hdIcon.setColorFilter(Color.WHITE);
+                    vgaIcon.setImageResource(R.drawable.ic_video_item_vga);
+                    vgaIcon.setColorFilter(Color.WHITE);
                     fhdLabel.setTextColor(Color.WHITE);
                     ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, oneToOneLabel);
                     hdLabel.setTextColor(Color.WHITE);
-                    qualityLabel.setTextColor(Color.WHITE);
+                    vgaLabel.setTextColor(Color.WHITE);
                 } else if (currentVideoSize.equals("video_size_hd")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_hd);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                     fhdIcon.setColorFilter(Color.WHITE);
-                    effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
-                    effectIcon.setColorFilter(Color.WHITE);
-                    frameIcon.setImageResource(R.drawable.ic_video_item_hd_sel);
-                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, frameIcon);
-                    stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
-                    stickerIcon.setColorFilter(Color.WHITE);
+                    oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1);
+                    oneToOneIcon.setColorFilter(Color.WHITE);
+                    hdIcon.setImageResource(R.drawable.ic_video_item_hd_sel);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, hdIcon);
+                    vgaIcon.setImageResource(R.drawable.ic_video_item_vga);
+                    vgaIcon.setColorFilter(Color.WHITE);
                     fhdLabel.setTextColor(Color.WHITE);
                     oneToOneLabel.setTextColor(Color.WHITE);
                     ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, hdLabel);
-                    qualityLabel.setTextColor(Color.WHITE);
+                    vgaLabel.setTextColor(Color.WHITE);
                 } else if (currentVideoSize.equals("video_size_vga")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_vga);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                     fhdIcon.setColorFilter(Color.WHITE);
-                    effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
-                    effectIcon.setColorFilter(Color.WHITE);
-                    frameIcon.setImageResource(R.drawable.ic_video_item_hd);
-                    frameIcon.setColorFilter(Color.WHITE);
-                    stickerIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
-                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, stickerIcon);
+                    oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1);
+                    oneToOneIcon.setColorFilter(Color.WHITE);
+                    hdIcon.setImageResource(R.drawable.ic_video_item_hd);
+                    hdIcon.setColorFilter(Color.WHITE);
+                    vgaIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, vgaIcon);
                     fhdLabel.setTextColor(Color.WHITE);
                     oneToOneLabel.setTextColor(Color.WHITE);
                     hdLabel.setTextColor(Color.WHITE);
-                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, qualityLabel);
+                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, vgaLabel);
                 }
             } else {
                 // A null size highlights vga, the same as the lowest default.
                 videoSizeButton.setImageResource(R.drawable.ic_video_vga);
                 fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                 fhdIcon.setColorFilter(Color.WHITE);
-                effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
-                effectIcon.setColorFilter(Color.WHITE);
-                frameIcon.setImageResource(R.drawable.ic_video_item_hd);
-                frameIcon.setColorFilter(Color.WHITE);
-                stickerIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
-                ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, stickerIcon);
+                oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1);
+                oneToOneIcon.setColorFilter(Color.WHITE);
+                hdIcon.setImageResource(R.drawable.ic_video_item_hd);
+                hdIcon.setColorFilter(Color.WHITE);
+                vgaIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
+                ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, vgaIcon);
                 fhdLabel.setTextColor(Color.WHITE);
                 oneToOneLabel.setTextColor(Color.WHITE);
                 hdLabel.setTextColor(Color.WHITE);
-                ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, qualityLabel);
+                ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, vgaLabel);
             }
         } else {
             if (CameraApplication.ramMb <= 1024L) {
@@ -4168,107 +4089,107 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (currentVideoSize != null) {
                 if (currentVideoSize.equals("video_size_uhd")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_uhd);
-                    sceneIcon.setImageResource(R.drawable.ic_video_item_uhd_sel);
-                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, sceneIcon);
+                    uhdIcon.setImageResource(R.drawable.ic_video_item_uhd_sel);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, uhdIcon);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                     fhdIcon.setColorFilter(Color.WHITE);
-                    effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
-                    effectIcon.setColorFilter(Color.WHITE);
-                    frameIcon.setImageResource(R.drawable.ic_video_item_hd);
-                    frameIcon.setColorFilter(Color.WHITE);
-                    stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
-                    stickerIcon.setColorFilter(Color.WHITE);
-                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, ratioLabel);
+                    oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1);
+                    oneToOneIcon.setColorFilter(Color.WHITE);
+                    hdIcon.setImageResource(R.drawable.ic_video_item_hd);
+                    hdIcon.setColorFilter(Color.WHITE);
+                    vgaIcon.setImageResource(R.drawable.ic_video_item_vga);
+                    vgaIcon.setColorFilter(Color.WHITE);
+                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, uhdLabel);
                     fhdLabel.setTextColor(Color.WHITE);
                     oneToOneLabel.setTextColor(Color.WHITE);
                     hdLabel.setTextColor(Color.WHITE);
-                    qualityLabel.setTextColor(Color.WHITE);
+                    vgaLabel.setTextColor(Color.WHITE);
                 } else if (currentVideoSize.equals("video_size_fhd")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_fhd);
-                    sceneIcon.setImageResource(R.drawable.ic_video_item_uhd);
-                    sceneIcon.setColorFilter(Color.WHITE);
+                    uhdIcon.setImageResource(R.drawable.ic_video_item_uhd);
+                    uhdIcon.setColorFilter(Color.WHITE);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd_sel);
                     ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, fhdIcon);
-                    effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
-                    effectIcon.setColorFilter(Color.WHITE);
-                    frameIcon.setImageResource(R.drawable.ic_video_item_hd);
-                    frameIcon.setColorFilter(Color.WHITE);
-                    stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
-                    stickerIcon.setColorFilter(Color.WHITE);
-                    ratioLabel.setTextColor(Color.WHITE);
+                    oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1);
+                    oneToOneIcon.setColorFilter(Color.WHITE);
+                    hdIcon.setImageResource(R.drawable.ic_video_item_hd);
+                    hdIcon.setColorFilter(Color.WHITE);
+                    vgaIcon.setImageResource(R.drawable.ic_video_item_vga);
+                    vgaIcon.setColorFilter(Color.WHITE);
+                    uhdLabel.setTextColor(Color.WHITE);
                     ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, fhdLabel);
                     oneToOneLabel.setTextColor(Color.WHITE);
                     hdLabel.setTextColor(Color.WHITE);
-                    qualityLabel.setTextColor(Color.WHITE);
+                    vgaLabel.setTextColor(Color.WHITE);
                 } else if (currentVideoSize.equals("video_size_1_1")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_1_1);
-                    sceneIcon.setImageResource(R.drawable.ic_video_item_uhd);
-                    sceneIcon.setColorFilter(Color.WHITE);
+                    uhdIcon.setImageResource(R.drawable.ic_video_item_uhd);
+                    uhdIcon.setColorFilter(Color.WHITE);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                     fhdIcon.setColorFilter(Color.WHITE);
-                    effectIcon.setImageResource(R.drawable.ic_video_item_1_1_sel);
-                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, effectIcon);
-                    frameIcon.setImageResource(R.drawable.ic_video_item_hd);
-                    frameIcon.setColorFilter(Color.WHITE);
-                    stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
-                    stickerIcon.setColorFilter(Color.WHITE);
-                    ratioLabel.setTextColor(Color.WHITE);
+                    oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1_sel);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, oneToOneIcon);
+                    hdIcon.setImageResource(R.drawable.ic_video_item_hd);
+                    hdIcon.setColorFilter(Color.WHITE);
+                    vgaIcon.setImageResource(R.drawable.ic_video_item_vga);
+                    vgaIcon.setColorFilter(Color.WHITE);
+                    uhdLabel.setTextColor(Color.WHITE);
                     fhdLabel.setTextColor(Color.WHITE);
                     ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, oneToOneLabel);
                     hdLabel.setTextColor(Color.WHITE);
-                    qualityLabel.setTextColor(Color.WHITE);
+                    vgaLabel.setTextColor(Color.WHITE);
                 } else if (currentVideoSize.equals("video_size_hd")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_hd);
-                    sceneIcon.setImageResource(R.drawable.ic_video_item_uhd);
-                    sceneIcon.setColorFilter(Color.WHITE);
+                    uhdIcon.setImageResource(R.drawable.ic_video_item_uhd);
+                    uhdIcon.setColorFilter(Color.WHITE);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                     fhdIcon.setColorFilter(Color.WHITE);
-                    effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
-                    effectIcon.setColorFilter(Color.WHITE);
-                    frameIcon.setImageResource(R.drawable.ic_video_item_hd_sel);
-                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, frameIcon);
-                    stickerIcon.setImageResource(R.drawable.ic_video_item_vga);
-                    stickerIcon.setColorFilter(Color.WHITE);
-                    ratioLabel.setTextColor(Color.WHITE);
+                    oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1);
+                    oneToOneIcon.setColorFilter(Color.WHITE);
+                    hdIcon.setImageResource(R.drawable.ic_video_item_hd_sel);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, hdIcon);
+                    vgaIcon.setImageResource(R.drawable.ic_video_item_vga);
+                    vgaIcon.setColorFilter(Color.WHITE);
+                    uhdLabel.setTextColor(Color.WHITE);
                     fhdLabel.setTextColor(Color.WHITE);
                     oneToOneLabel.setTextColor(Color.WHITE);
                     ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, hdLabel);
-                    qualityLabel.setTextColor(Color.WHITE);
+                    vgaLabel.setTextColor(Color.WHITE);
                 } else if (currentVideoSize.equals("video_size_vga")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_vga);
-                    sceneIcon.setImageResource(R.drawable.ic_video_item_uhd);
-                    sceneIcon.setColorFilter(Color.WHITE);
+                    uhdIcon.setImageResource(R.drawable.ic_video_item_uhd);
+                    uhdIcon.setColorFilter(Color.WHITE);
                     fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                     fhdIcon.setColorFilter(Color.WHITE);
-                    effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
-                    effectIcon.setColorFilter(Color.WHITE);
-                    frameIcon.setImageResource(R.drawable.ic_video_item_hd);
-                    frameIcon.setColorFilter(Color.WHITE);
-                    stickerIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
-                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, stickerIcon);
-                    ratioLabel.setTextColor(Color.WHITE);
+                    oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1);
+                    oneToOneIcon.setColorFilter(Color.WHITE);
+                    hdIcon.setImageResource(R.drawable.ic_video_item_hd);
+                    hdIcon.setColorFilter(Color.WHITE);
+                    vgaIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
+                    ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, vgaIcon);
+                    uhdLabel.setTextColor(Color.WHITE);
                     fhdLabel.setTextColor(Color.WHITE);
                     oneToOneLabel.setTextColor(Color.WHITE);
                     hdLabel.setTextColor(Color.WHITE);
-                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, qualityLabel);
+                    ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, vgaLabel);
                 }
             } else {
                 videoSizeButton.setImageResource(R.drawable.ic_video_vga);
-                sceneIcon.setImageResource(R.drawable.ic_video_item_uhd);
-                sceneIcon.setColorFilter(Color.WHITE);
+                uhdIcon.setImageResource(R.drawable.ic_video_item_uhd);
+                uhdIcon.setColorFilter(Color.WHITE);
                 fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
                 fhdIcon.setColorFilter(Color.WHITE);
-                effectIcon.setImageResource(R.drawable.ic_video_item_1_1);
-                effectIcon.setColorFilter(Color.WHITE);
-                frameIcon.setImageResource(R.drawable.ic_video_item_hd);
-                frameIcon.setColorFilter(Color.WHITE);
-                stickerIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
-                ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, stickerIcon);
-                ratioLabel.setTextColor(Color.WHITE);
+                oneToOneIcon.setImageResource(R.drawable.ic_video_item_1_1);
+                oneToOneIcon.setColorFilter(Color.WHITE);
+                hdIcon.setImageResource(R.drawable.ic_video_item_hd);
+                hdIcon.setColorFilter(Color.WHITE);
+                vgaIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
+                ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, vgaIcon);
+                uhdLabel.setTextColor(Color.WHITE);
                 fhdLabel.setTextColor(Color.WHITE);
                 oneToOneLabel.setTextColor(Color.WHITE);
                 hdLabel.setTextColor(Color.WHITE);
-                ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, qualityLabel);
+                ViewTintHelper.applyTextColor(this, R.color.s20_accent_color, vgaLabel);
             }
         }
     }
@@ -4295,36 +4216,36 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * Returns the same flag that hides the bottom panel in updateLayoutVisibility and makes
      * enableFoodMode call exitProMode.
      */
-    public boolean isVideoRecording() {
-        return flashUnsupported;
+    public boolean isProPanelOpen() {
+        return proPanelOpen;
     }
 
     public final void updateLayoutVisibility() {
-        // The panel is hidden while flashUnsupported, controlsHidden or mode 2 holds. Each view is
+        // The panel is hidden while proPanelOpen, controlsHidden or mode 2 holds. Each view is
         // null-checked, so this can run before the views are bound.
-        if (flashUnsupported || controlsHidden || CameraState.mode == 2) {
-            if (bottomPanel != null) {
-                bottomPanel.setVisibility(View.INVISIBLE);
+        if (proPanelOpen || controlsHidden || CameraState.mode == 2) {
+            if (indicatorBar != null) {
+                indicatorBar.setVisibility(View.INVISIBLE);
             }
-        } else if (bottomPanel != null && !controlsHidden) {
-            bottomPanel.setVisibility(View.VISIBLE);
+        } else if (indicatorBar != null && !controlsHidden) {
+            indicatorBar.setVisibility(View.VISIBLE);
         }
 
         // Defaults to true when the key is absent. When it is on, the front camera shows
-        // filterBar (the front zoom layout) and the rear camera shows bottomBar. When it is off, both are GONE.
+        // frontZoomLayout and the rear camera shows rearZoomLayout. When it is off, both are GONE.
         final boolean showPhotoZoomLens = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("preference_photo_zoom_lens", true);
         if (showPhotoZoomLens) {
             if (glRender.isFrontCamera) {
-                if (bottomBar != null) bottomBar.setVisibility(View.GONE);
-                if (filterBar != null) filterBar.setVisibility(View.VISIBLE);
+                if (rearZoomLayout != null) rearZoomLayout.setVisibility(View.GONE);
+                if (frontZoomLayout != null) frontZoomLayout.setVisibility(View.VISIBLE);
             } else {
-                if (bottomBar != null) bottomBar.setVisibility(View.VISIBLE);
-                if (filterBar != null) filterBar.setVisibility(View.GONE);
+                if (rearZoomLayout != null) rearZoomLayout.setVisibility(View.VISIBLE);
+                if (frontZoomLayout != null) frontZoomLayout.setVisibility(View.GONE);
             }
         } else {
-            if (bottomBar != null) bottomBar.setVisibility(View.GONE);
-            if (filterBar != null) filterBar.setVisibility(View.GONE);
+            if (rearZoomLayout != null) rearZoomLayout.setVisibility(View.GONE);
+            if (frontZoomLayout != null) frontZoomLayout.setVisibility(View.GONE);
         }
     }
 
@@ -4333,14 +4254,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      */
     public final void cancelAnimators() {
         if (animatorSet1 != null) animatorSet1.cancel();
-        if (animatorSet2 != null) animatorSet2.cancel();
-        if (animatorSet3 != null) animatorSet3.cancel();
+        if (mask4x3Animator != null) mask4x3Animator.cancel();
+        if (squareMaskAnimator != null) squareMaskAnimator.cancel();
         if (animatorSet4 != null) animatorSet4.cancel();
-        if (animatorSet5 != null) animatorSet5.cancel();
-        if (animatorSet6 != null) animatorSet6.cancel();
+        if (mask4x3From1x1Animator != null) mask4x3From1x1Animator.cancel();
+        if (squareMaskFrom4x3Animator != null) squareMaskFrom4x3Animator.cancel();
         if (animatorSet != null) animatorSet.cancel();
-        if (animatorSet8 != null) animatorSet8.cancel();
-        if (animatorSet9 != null) animatorSet9.cancel();
+        if (mask4x3FromFullAnimator != null) mask4x3FromFullAnimator.cancel();
+        if (squareMaskFromFullAnimator != null) squareMaskFromFullAnimator.cancel();
     }
 
     /**
@@ -4365,8 +4286,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
     }
 
-    public boolean isFocusing() {
-        return focusing;
+    public boolean isInVideoMode() {
+        return videoMode;
     }
 
     /**
@@ -4382,11 +4303,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             captureCount = 0;
             exposureSeekBar.setVisibility(View.INVISIBLE);
             exposureHighIcon.setVisibility(View.INVISIBLE);
-            exposureIconRight.setVisibility(View.INVISIBLE);
-            if (backButton2.isSelected()) {
-                backButton2.setVisibility(View.INVISIBLE);
+            exposureLessIcon.setVisibility(View.INVISIBLE);
+            if (exposureLockToggle.isSelected()) {
+                exposureLockToggle.setVisibility(View.INVISIBLE);
             } else {
-                backButton2.setVisibility(View.INVISIBLE);
+                exposureLockToggle.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -4402,7 +4323,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.foodModeOn = true;
         boolean openTorchInFood = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("preference_open_torch_in_food", false);
-        CameraFocusController focusController = cameraController2.focusController;
+        CameraFocusController focusController = deviceController.focusController;
         if (openTorchInFood) {
             flashButton.setImageResource(R.drawable.ic_food_flash_torch);
             flashButton.setColorFilter(getResources().getColor(R.color.s20_accent_color));
@@ -4433,7 +4354,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // together.
         moreAdapter.notifyDataSetChanged();
         ((TextView) findViewById(R.id.tv_pro_mode)).setText(getResources().getString(R.string.food_mode));
-        if (flashUnsupported) {
+        if (proPanelOpen) {
             exitProMode();
         }
         // HDR state is refreshed only when isHdrOn() reports it on.
@@ -4482,50 +4403,49 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public double lastZoomLevel = 0.0;
     public TextView flashTimerLabel;
     public FrameLayout contentFrame;
-    public FrameLayout bigEyesLevelNoneLayout, beautyNoneLayout, effectFrame, toneLevelNoneLayout;
+    public FrameLayout bigEyesLevelNoneLayout, beautyNoneLayout, toneLevelNoneLayout;
     public TextView beautyLevel1Text,
             beautyLevel2Text,
             beautyLevel3Text,
-            beautyLevel4Text, beautyLevel5Text1,
+            beautyLevel4Text,
             bigEyesLevel1Text,
             bigEyesLevel2Text,
             bigEyesLevel3Text,
             bigEyesLevel4Text,
-            bigEyesLevel5Text2,
             faceliftLevel1Text, faceliftLevel2Text,
             faceliftLevel3Text, faceliftLevel4Text,
-            toneLevel1Text, toneLevel2Text, toneLevel3Text, toneLevel4Text, toneLevel5Text2;
-    public ImageView beautyNoneIcon1, toneNoneIcon1, faceliftNoneIcon, bigEyesNoneIcon;
+            toneLevel1Text, toneLevel2Text, toneLevel3Text, toneLevel4Text;
+    public ImageView faceliftNoneIcon, bigEyesNoneIcon;
     public boolean isAutoIso;
     public boolean beautyBigEyesOn = false;
-    public View shutterMaskView;
+    public View toneIndicator;
     public View faceliftIndicator;
 
     /**
-     * Does nothing unless isCameraBusy(). When it is busy, it drops autoHideTask2 and returns
-     * cameraState to 0, so a busy state is never cleared while its task is left running.
+     * Does nothing unless isTimedShotPending(). When a shot is pending, it drops timedShotTask and
+     * returns cameraState to 0, so the state is never cleared while its task is left running.
      */
-    public void cancelFocusTimer() {
-        if (isCameraBusy()) {
-            if (autoHideTask2 != null) {
-                autoHideTask2.cancel();
-                autoHideTask2 = null;
+    public void cancelTimedShot() {
+        if (isTimedShotPending()) {
+            if (timedShotTask != null) {
+                timedShotTask.cancel();
+                timedShotTask = null;
             }
             cameraState = 0;
         }
     }
 
     /**
-     * Same pattern as cancelFocusTimer. Only while isTimerRunning(), it drops flashHideTask and
-     * resets countdownValue to 0.
+     * Same pattern as cancelTimedShot. Only while isProLabelShown(), it drops proLabelHideTask and
+     * resets proLabelState to 0.
      */
-    public void cancelFlashTimer() {
-        if (isTimerRunning()) {
-            if (flashHideTask != null) {
-                flashHideTask.cancel();
-                flashHideTask = null;
+    public void cancelProLabelHide() {
+        if (isProLabelShown()) {
+            if (proLabelHideTask != null) {
+                proLabelHideTask.cancel();
+                proLabelHideTask = null;
             }
-            countdownValue = 0;
+            proLabelState = 0;
         }
     }
 
@@ -4539,7 +4459,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             collageIndicator.setVisibility(View.GONE);
         }
         if (controlsHidden) {
-            hideBottomPanel();
+            closeEffectSheet();
         }
         ((FrameLayout) findViewById(R.id.rl_more)).setVisibility(View.VISIBLE);
         moreButton.setSelected(true);
@@ -4556,26 +4476,26 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // Every button in the row is reset to the unselected look before one is highlighted, so at
         // most one button per row shows as selected.
         if (beautyMode) {
-            beautyNoneIcon1.setImageResource(R.drawable.ic_beauty_none);
-            beautyNoneIcon1.setColorFilter(0xffffffff);
+            beautyNoneIcon.setImageResource(R.drawable.ic_beauty_none);
+            beautyNoneIcon.setColorFilter(0xffffffff);
             beautyNoneLayout.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             beautyLevel1Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             beautyLevel2Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             beautyLevel3Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             beautyLevel4Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
-            beautyLevel5Text1.setBackgroundResource(R.drawable.bg_beauty_level_btn);
+            beautyLevel5Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
 
             beautyLevel1Text.setTextColor(0xffffffff);
             beautyLevel2Text.setTextColor(0xffffffff);
             beautyLevel3Text.setTextColor(0xffffffff);
             beautyLevel4Text.setTextColor(0xffffffff);
-            beautyLevel5Text1.setTextColor(0xffffffff);
+            beautyLevel5Text.setTextColor(0xffffffff);
             // 根据选中的级别设置对应背景
             switch (level) {
                 case 0: {
                     beautyNoneLayout.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
-                    beautyNoneIcon1.setImageResource(R.drawable.ic_beauty_none_sel);
-                    AppUtils.setColorFilterRes(this, R.color.s20_accent_color, beautyNoneIcon1);
+                    beautyNoneIcon.setImageResource(R.drawable.ic_beauty_none_sel);
+                    AppUtils.setColorFilterRes(this, R.color.s20_accent_color, beautyNoneIcon);
                     break;
                 }
                 case 1: {
@@ -4599,33 +4519,33 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     break;
                 }
                 case 5: {
-                    beautyLevel5Text1.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
-                    AppUtils.setTextColorRes(this, R.color.primary_color_blue, beautyLevel5Text1);
+                    beautyLevel5Text.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
+                    AppUtils.setTextColorRes(this, R.color.primary_color_blue, beautyLevel5Text);
                     break;
                 }
             }
         }
 
         else if(toneMode){
-            toneNoneIcon1.setImageResource(R.drawable.ic_beauty_none);
-            toneNoneIcon1.setColorFilter(0xffffffff);
+            toneNoneIcon.setImageResource(R.drawable.ic_beauty_none);
+            toneNoneIcon.setColorFilter(0xffffffff);
             toneLevelNoneLayout.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             toneLevel1Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             toneLevel2Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             toneLevel3Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             toneLevel4Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
-            toneLevel5Text2.setBackgroundResource(R.drawable.bg_beauty_level_btn);
+            toneLevel5Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
 
             toneLevel1Text.setTextColor(0xffffffff);
             toneLevel2Text.setTextColor(0xffffffff);
             toneLevel3Text.setTextColor(0xffffffff);
             toneLevel4Text.setTextColor(0xffffffff);
-            toneLevel5Text2.setTextColor(0xffffffff);
+            toneLevel5Text.setTextColor(0xffffffff);
             switch (level) {
                 case 0: {
                     toneLevelNoneLayout.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
-                    toneNoneIcon1.setImageResource(R.drawable.ic_beauty_none_sel);
-                    AppUtils.setColorFilterRes(this, R.color.s20_accent_color, toneNoneIcon1);
+                    toneNoneIcon.setImageResource(R.drawable.ic_beauty_none_sel);
+                    AppUtils.setColorFilterRes(this, R.color.s20_accent_color, toneNoneIcon);
                     break;
                 }
                 case 1: {
@@ -4649,8 +4569,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     break;
                 }
                 case 5: {
-                    toneLevel5Text2.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
-                    AppUtils.setTextColorRes(this, R.color.primary_color_blue, toneLevel5Text2);
+                    toneLevel5Text.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
+                    AppUtils.setTextColorRes(this, R.color.primary_color_blue, toneLevel5Text);
                     break;
                 }
             }
@@ -4658,7 +4578,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         else if (beautyFaceliftOn){
             faceliftNoneIcon.setImageResource(R.drawable.ic_beauty_none);
             faceliftNoneIcon.setColorFilter(0xffffffff);
-            effectFrame.setBackgroundResource(R.drawable.bg_beauty_level_btn);
+            faceliftLevelNoneLayout.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             faceliftLevel1Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             faceliftLevel2Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             faceliftLevel3Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
@@ -4673,7 +4593,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // 根据选中的级别设置对应背景
             switch (level) {
                 case 0: {
-                    effectFrame.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
+                    faceliftLevelNoneLayout.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
                     faceliftNoneIcon.setImageResource(R.drawable.ic_beauty_none_sel);
                     AppUtils.setColorFilterRes(this, R.color.s20_accent_color, faceliftNoneIcon);
                     break;
@@ -4713,13 +4633,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             bigEyesLevel2Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             bigEyesLevel3Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
             bigEyesLevel4Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
-            bigEyesLevel5Text2.setBackgroundResource(R.drawable.bg_beauty_level_btn);
+            bigEyesLevel5Text.setBackgroundResource(R.drawable.bg_beauty_level_btn);
 
             bigEyesLevel1Text.setTextColor(0xffffffff);
             bigEyesLevel2Text.setTextColor(0xffffffff);
             bigEyesLevel3Text.setTextColor(0xffffffff);
             bigEyesLevel4Text.setTextColor(0xffffffff);
-            bigEyesLevel5Text2.setTextColor(0xffffffff);
+            bigEyesLevel5Text.setTextColor(0xffffffff);
 
             switch (level) {
                 case 0: {
@@ -4749,8 +4669,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     break;
                 }
                 case 5: {
-                    bigEyesLevel5Text2.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
-                    AppUtils.setTextColorRes(this, R.color.primary_color_blue, bigEyesLevel5Text2);
+                    bigEyesLevel5Text.setBackgroundResource(R.drawable.bg_beauty_level_btn_sel);
+                    AppUtils.setTextColorRes(this, R.color.primary_color_blue, bigEyesLevel5Text);
                     break;
                 }
             }
@@ -4796,21 +4716,21 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         faceliftLevel = PreferenceManager.getDefaultSharedPreferences(this).getInt(PREF_BEAUTY_FACELIFT_LEVEL, 0);
         bigEyesLevel = PreferenceManager.getDefaultSharedPreferences(this).getInt(PREF_BEAUTY_BIGEYES_LEVEL, 0);
 
-        // selectedIndex mirrors the effective beauty level. When the level is 0, the secondary
-        // button is hidden only if no filter or beauty item keeps it in use.
+        // appliedBeautyLevel mirrors the effective beauty level. When the level is 0, the
+        // secondary button is hidden only if no filter or beauty item keeps it in use.
         if (beautyLevel != 0) {
             beautyApplied = true;
             secondaryButton.setVisibility(View.VISIBLE);
 
             updateHdrState();
 
-            selectedIndex = beautyLevel;
+            appliedBeautyLevel = beautyLevel;
         } else {
             beautyApplied = false;
             if (!filterActive && !beautyEnabled) {
                 secondaryButton.setVisibility(View.INVISIBLE);
             }
-            selectedIndex = 0;
+            appliedBeautyLevel = 0;
         }
         if (glRender != null) glRender.setBeautyLevel(this, beautyLevel);
 
@@ -4843,8 +4763,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (selectedEffect != null) {
                 applyEffectItem(selectedEffect);
                 beautyEnabled = true;
-            } else if (captureSettingState != null) {
-                applyFilterConfig(captureSettingState);
+            } else if (selectedFilterConfig != null) {
+                applyFilterConfig(selectedFilterConfig);
                 beautyEnabled = true;
             } else if (pendingItem != null) {
                 applyBeautyItem(EffectRegistry.beautyItems.get(0));
@@ -4860,16 +4780,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 secondaryButton.setVisibility(View.VISIBLE);
         }
 
-        // focusMode mirrors the tone level here. applyHdrMode tests it to decide whether tone
-        // needs to be reset.
+        // appliedToneLevel mirrors the tone level here. applyHdrMode tests it to decide whether
+        // tone needs to be reset.
         if (toneLevel != 0) {
             secondaryButton.setVisibility(View.VISIBLE);
-            focusMode = toneLevel;
+            appliedToneLevel = toneLevel;
         } else {
             if (!filterActive && !beautyEnabled && !beautyApplied) {
                 secondaryButton.setVisibility(View.INVISIBLE);
             }
-            focusMode = 0;
+            appliedToneLevel = 0;
         }
         if (glRender != null) glRender.setToneLevel(toneLevel);
         // The beauty button shows its active icon when any of the four levels is non-zero.
@@ -4880,14 +4800,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
         // 调节开关的时候，调节提示也要显示相应
         if (beautyLevel == 0) {
-            overlayView.setVisibility(View.INVISIBLE);
+            smoothIndicator.setVisibility(View.INVISIBLE);
         } else {
-            overlayView.setVisibility(View.VISIBLE);
+            smoothIndicator.setVisibility(View.VISIBLE);
         }
         if (toneLevel == 0) {
-            shutterMaskView.setVisibility(View.INVISIBLE);
+            toneIndicator.setVisibility(View.INVISIBLE);
         } else {
-            shutterMaskView.setVisibility(View.VISIBLE);
+            toneIndicator.setVisibility(View.VISIBLE);
         }
         if (faceliftLevel == 0) {
             faceliftIndicator.setVisibility(View.INVISIBLE);
@@ -4940,13 +4860,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             setBeautyLevel(0);
         }
 
-        // Tone is reset in the renderer and in focusMode together, so the two stay in agreement.
-        if (focusMode != 0) {
+        // Tone is reset in the renderer and in appliedToneLevel together, so the two stay in
+        // agreement.
+        if (appliedToneLevel != 0) {
             glRender.setToneLevel(0);
-            focusMode = 0;
+            appliedToneLevel = 0;
         }
         if (controlsHidden) {
-            hideBottomPanel();
+            closeEffectSheet();
         }
         // 首次使用时显示帮助浮窗
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
@@ -5064,7 +4985,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             disableTiltShift();
         }
         moreOptions.set(7, "reduction_on");
-        GLRender renderer = cameraController2.render;
+        GLRender renderer = deviceController.render;
         DenoiseFilter filter = new DenoiseFilter(CameraApplication.appContext);
         // Slot 0 of the filter chain is the shared base filter. disableNoiseReduction puts a
         // BasicFilter back into the same slot.
@@ -5101,7 +5022,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             disableNoiseReduction();
         }
         moreOptions.set(6, "tilt_shift_on");
-        cameraController2.setTiltShiftEnabled(true);
+        deviceController.setTiltShiftEnabled(true);
     }
 
     public void resetColorTemperature() {
@@ -5174,7 +5095,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void disableFoodMode() {
         try {
             torchOn = false;
-            CameraDevice camera = cameraController2.camera;
+            CameraDevice camera = deviceController.camera;
             flashMode = "flash_off";
             // The saved torch choice is cleared so that food mode does not turn the torch back on
             // next time.
@@ -5315,20 +5236,19 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (lockButton.isSelected()) {
             resetExposureLock();
         }
-        CameraDevice.ExposureInfo exposure = cameraController2.camera.getExposureInfo();
+        CameraDevice.ExposureInfo exposure = deviceController.camera.getExposureInfo();
         if (exposure != null) {
             // The seek bar holds the negated compensation. For example, a compensation of 2 sets
             // progress to -2.
             exposureSeekBar.setProgress(-exposure.compensation);
         } else {
             try {
-                ToastUtils.makeText(this, getResources().getString(camera.one.s20.camera.R.string.error), 0).show();
+                ToastUtils.makeText(this, getResources().getString(camera.one.s20.camera.R.string.error), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {}
         }
-        exposureButton.setSelected(false);
-        exposureButton.setImageResource(camera.one.s20.camera.R.drawable.ic_flash_off);
-        // -1 is the ARGB value 0xFFFFFFFF, which is opaque white.
-        exposureButton.setColorFilter(-1);
+        exposureOptionButton.setSelected(false);
+        exposureOptionButton.setImageResource(camera.one.s20.camera.R.drawable.ic_flash_off);
+        exposureOptionButton.setColorFilter(Color.WHITE);
         exposureSeekBar.setVisibility(View.INVISIBLE);
         lockButton.setVisibility(View.INVISIBLE);
         exposureLowIcon.setVisibility(View.INVISIBLE);
@@ -5350,8 +5270,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (selectedEffect != null) {
             selectedEffect = null;
         }
-        if (auxListener != null) {
-            auxListener = null;
+        if (frontCameraEffect != null) {
+            frontCameraEffect = null;
         }
         if (CameraApplication.effectOn) {
             CameraApplication.effectOn = false;
@@ -5403,11 +5323,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void disableNoiseReduction() {
         noiseReductionEnabled = false;
         moreOptions.set(7, "reduction_off");
-        GLRender renderer = cameraController2.render;
+        GLRender renderer = deviceController.render;
         BasicFilter filter = new BasicFilter(CameraApplication.appContext);
         renderer.filterChain.setFilter(filter, 0);
         // The sticker button comes back only outside food mode and when stickers are not hidden,
-        // the same rule hideBottomPanel applies.
+        // the same rule closeEffectSheet applies.
         if (!isFoodMode && !stickerHidden) {
             ImageButton button = stickerButton;
             if (button != null) {
@@ -5442,7 +5362,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 SettingsHelper.openAppSettings();
                             } catch (Exception e) {
                                 ToastUtils.makeText(CameraMainActivity.this,
-                                        camera.one.s20.camera.R.string.camera_permission_denied_forever_message, 0)
+                                        camera.one.s20.camera.R.string.camera_permission_denied_forever_message, Toast.LENGTH_SHORT)
                                         .show();
                             }
                         } else {
@@ -5458,9 +5378,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 utils.themeCallback = new PermissionUtils.ThemeCallback() {
                     @Override
                     public void onActivityCreate(Activity activity) {
-                        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the permission
-                        // screen opens full screen.
-                        activity.getWindow().addFlags(1024);
+                        // The permission screen opens full screen.
+                        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     }
                 };
                 utils.request();
@@ -5481,7 +5400,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 SettingsHelper.openAppSettings();
                             } catch (Exception e) {
                                 ToastUtils.makeText(CameraMainActivity.this,
-                                        camera.one.s20.camera.R.string.camera_permission_denied_forever_message, 0)
+                                        camera.one.s20.camera.R.string.camera_permission_denied_forever_message, Toast.LENGTH_SHORT)
                                         .show();
                             }
                         } else {
@@ -5497,14 +5416,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 utils.themeCallback = new PermissionUtils.ThemeCallback() {
                     @Override
                     public void onActivityCreate(Activity activity) {
-                        activity.getWindow().addFlags(1024);
+                        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     }
                 };
                 utils.request();
             }
         } catch (Exception e) {
             try {
-                ToastUtils.makeText(this, camera.one.s20.camera.R.string.camera_permission_denied_forever_message, 0).show();
+                ToastUtils.makeText(this, camera.one.s20.camera.R.string.camera_permission_denied_forever_message, Toast.LENGTH_SHORT).show();
             } catch (Exception e2) {}
         }
     }
@@ -5516,11 +5435,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             editor.apply();
         }
         moreOptions.set(6, "tilt_shift_off");
-        cameraController2.setTiltShiftEnabled(false);
-        cameraController2.setTiltLineShiftEnabled(false);
+        deviceController.setTiltShiftEnabled(false);
+        deviceController.setTiltLineShiftEnabled(false);
     }
 
-    public final void hideBottomPanel() {
+    public final void closeEffectSheet() {
         // Does nothing unless the panel is marked shown, so calling it twice is harmless.
         if (controlsHidden) {
             if (isSwitchSelected()) {
@@ -5530,8 +5449,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (layout != null) {
                 layout.setVisibility(View.VISIBLE);
             }
-            previewContainer.animate().setDuration(250L).translationY(DeviceInfo.getScreenHeight());
-            previewContainer.setVisibility(View.GONE);
+            effectSheet.animate().setDuration(250L).translationY(DeviceInfo.getScreenHeight());
+            effectSheet.setVisibility(View.GONE);
             controlsHidden = false;
             if (colorTempButton.isSelected()) {
                 findViewById(camera.one.s20.camera.R.id.sb_color_temperature).setVisibility(View.VISIBLE);
@@ -5545,7 +5464,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // Exposure controls come back only after the preview has started and while the
             // exposure button is selected. The lock button stays hidden.
             if (render != null && render.previewStarted) {
-                ImageButton button = exposureButton;
+                ImageButton button = exposureOptionButton;
                 if (button != null && button.isSelected()) {
                     exposureSeekBar.setVisibility(View.VISIBLE);
                     lockButton.setVisibility(View.INVISIBLE);
@@ -5554,7 +5473,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 }
             }
             filterButton.setVisibility(View.VISIBLE);
-            albumButton.setVisibility(View.VISIBLE);
+            compareButton.setVisibility(View.VISIBLE);
             // Stickers are unavailable during noise reduction and food mode.
             if (!noiseReductionEnabled && !isFoodMode) {
                 stickerButton.setVisibility(View.VISIBLE);
@@ -5618,19 +5537,19 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         settingsScroll.setVisibility(View.INVISIBLE);
         effectRecyclerView.setVisibility(View.GONE);
     }
-    public ImageView modeIconTwo;
+    public ImageView rearZoom1x;
     public RelativeLayout contentLayout;
-    public ImageView rearFocus2x;
-    public ImageView flipIcon;
-    public ImageView frontFocus1x;
-    public ImageView frontFocus2x;
+    public ImageView rearZoom2x;
+    public ImageView rearZoom3x;
+    public ImageView frontZoom1x;
+    public ImageView frontZoom2x;
     public ValueAnimator flashAnimator;
     public LinearLayout twinkLayout;
     public LinearLayout fourArrowsLayout;
-    public LinearLayout filterPanelLayout;
-    public LinearLayout brightnessPanel;
-    public LinearLayout sharpnessPanel;
-    public ImageButton lensButton;
+    public LinearLayout focusOption;
+    public LinearLayout squareSizeLayout;
+    public LinearLayout fhdSizeLayout;
+    public ImageButton homepageButton;
     public ImageButton flipButton;
     public boolean galleryIdle = true;
 
@@ -5646,8 +5565,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             };
             requester.f = new PermissionUtils.a_2() {
                 @Override
-                public void b(List<String> list, List<String> list2) {
-                    if (!list.isEmpty()) {
+                public void b(List<String> deniedForever, List<String> denied) {
+                    if (!deniedForever.isEmpty()) {
                         try {
                             Activity currentActivity = SceneUtils.getCurrentActivity();
                             if (currentActivity != null) {
@@ -5688,7 +5607,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         moreAdapter.notifyDataSetChanged();
     }
 
-    public final void hideControls() {
+    public final void openEffectSheet() {
         if (!controlsHidden) {
             hideHintText();
             hideZoomControls();
@@ -5696,9 +5615,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (CameraState.mode == 1 && speedLayout != null && speedLayout.getVisibility() == View.VISIBLE) {
                 speedLayout.setVisibility(View.GONE);
             }
-            bottomPanel.setVisibility(View.INVISIBLE);
-            previewContainer.setVisibility(View.VISIBLE);
-            previewContainer.animate().setDuration(250).translationY(0);
+            indicatorBar.setVisibility(View.INVISIBLE);
+            effectSheet.setVisibility(View.VISIBLE);
+            effectSheet.animate().setDuration(250).translationY(0);
             controlsHidden = true;
             if (colorTempButton.isSelected()) {
                 findViewById(R.id.sb_color_temperature).setVisibility(View.INVISIBLE);
@@ -5708,15 +5627,15 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             captureButton.setVisibility(View.INVISIBLE);
             stickerButton.setVisibility(View.INVISIBLE);
             thumbnailView.setVisibility(View.INVISIBLE);
-            settingsButton.setVisibility(View.INVISIBLE);
+            autoCollageButton.setVisibility(View.INVISIBLE);
 
             int distance;
             if (glRender != null && glRender.previewStarted) {
-                if (flashButton2 != null && flashButton2.isSelected()) {
+                if (frontFlashButton != null && frontFlashButton.isSelected()) {
                     exposureSeekBar.setVisibility(View.INVISIBLE);
-                    backButton2.setVisibility(View.INVISIBLE);
+                    exposureLockToggle.setVisibility(View.INVISIBLE);
                     exposureHighIcon.setVisibility(View.INVISIBLE);
-                    exposureIconRight.setVisibility(View.INVISIBLE);
+                    exposureLessIcon.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -5786,7 +5705,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             countdownNumberText.animate().translationY(-distance).setDuration(250).start();
 
             // Smart adjustment: dynamic calculation of thumnail position
-            if (albumButton2.getVisibility() == View.VISIBLE) {
+            if (randomFilterButton.getVisibility() == View.VISIBLE) {
                 thumbnailView.animate()
                         .translationY(-distance - DensityUtils.dpToPx(this, 50.0F))
                         .setDuration(0)
@@ -5866,7 +5785,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
         if (beautyButton != null) beautyButton.setVisibility(View.GONE);
         if (stickerButton != null) stickerButton.setVisibility(View.GONE);
-        if (lensButton != null) lensButton.setVisibility(View.GONE);
+        if (homepageButton != null) homepageButton.setVisibility(View.GONE);
         if (videoSizeButton != null) videoSizeButton.setVisibility(View.GONE);
         if (timerButton != null) timerButton.setVisibility(View.GONE);
         if (videoSpeedButton != null) videoSpeedButton.setVisibility(View.GONE);
@@ -5879,16 +5798,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public final void resetFocusButtons() {
-        modeIconTwo.setImageResource(R.drawable.ic_rear_camera_faous_1x_select);
-        modeIconTwo.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
-        rearFocus2x.setImageResource(R.drawable.ic_rear_camera_faous_2x);
-        rearFocus2x.setBackgroundResource(0);
-        flipIcon.setImageResource(R.drawable.ic_rear_camera_faous_3x);
-        flipIcon.setBackgroundResource(0);
-        frontFocus1x.setImageResource(R.drawable.ic_front_camera_faous_1x_select);
-        frontFocus1x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
-        frontFocus2x.setImageResource(R.drawable.ic_front_camera_faous_2x);
-        frontFocus2x.setBackgroundResource(0);
+        rearZoom1x.setImageResource(R.drawable.ic_rear_camera_faous_1x_select);
+        rearZoom1x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
+        rearZoom2x.setImageResource(R.drawable.ic_rear_camera_faous_2x);
+        rearZoom2x.setBackgroundResource(0);
+        rearZoom3x.setImageResource(R.drawable.ic_rear_camera_faous_3x);
+        rearZoom3x.setBackgroundResource(0);
+        frontZoom1x.setImageResource(R.drawable.ic_front_camera_faous_1x_select);
+        frontZoom1x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
+        frontZoom2x.setImageResource(R.drawable.ic_front_camera_faous_2x);
+        frontZoom2x.setBackgroundResource(0);
     }
 
     /**
@@ -5914,8 +5833,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         }
 
-        if (lensButton != null) {
-            lensButton.setVisibility(View.GONE);
+        if (homepageButton != null) {
+            homepageButton.setVisibility(View.GONE);
         }
         if (videoSizeButton != null) {
             videoSizeButton.setVisibility(View.GONE);
@@ -5986,7 +5905,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void hideAdjustmentViews() {
         if (exposureSeekBar != null) exposureSeekBar.setVisibility(View.INVISIBLE);
         if (exposureHighIcon != null) exposureHighIcon.setVisibility(View.INVISIBLE);
-        if (exposureIconRight != null) exposureIconRight.setVisibility(View.INVISIBLE);
+        if (exposureLessIcon != null) exposureLessIcon.setVisibility(View.INVISIBLE);
     }
 
 
@@ -5995,11 +5914,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (!this.isCountdownRunning) {
                 if (this.canReview) {
                     if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("deal_with_third_party_camera_photo", false)) {
-                        int rotation = this.cameraController2.rotation;
+                        int rotation = this.deviceController.rotation;
                         Intent intent = new Intent(this, CameraShowPictureActivity.class);
                         intent.putExtra("saved_image_file", filepath);
                         intent.putExtra("saved_image_rotation", rotation);
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         overridePendingTransition(R.anim.activity_in, 0);
                     }
@@ -6009,8 +5928,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public final void hideHintText() {
-        if (statusText != null) {
-            statusText.setVisibility(View.GONE);
+        if (longPressTip != null) {
+            longPressTip.setVisibility(View.GONE);
         }
     }
 
@@ -6050,23 +5969,20 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         });
     }
-    public Bitmap previewBitmap2;
+    public Bitmap previewThumbnail;
     public CustomViewPager beautyPager;
     public TextView focusValueLabel;
     public EffectRenderBridge cameraConfig;
-    public boolean isPaused2;
-    public boolean isVibrationEnabled;
+    public boolean wasRatio1x1;
+    public boolean wasRatioFull;
     public boolean isFocusEnabled;
     public OnlineFrameEffectAdapter onlineAdapter;
-    public View beautyPanel;
+    public View proContentLine;
     public RelativeLayout rightPanel;
-    public ImageButton colorButton;
+    public ImageButton colorOptionButton;
     public ImageView exposureIcon;
     /**
      * Starts at 1; the apply methods cap it at 5 before passing it to the renderer.
-     */
-    /**
-     * Capped at 5 by applyFilterConfig before it reaches the renderer.
      */
     public int filterIntensity = 1;
     public FilterCallbacks activeEffect;
@@ -6093,11 +6009,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // Any ratio other than "1x1" or "4x3" takes the full-screen path, and a null ratio throws
         // here.
         if (ratio.equals("1x1")){
-            if (gridVisible){
-                int i2 = beautyIcon.getHeight();
-                int i3 = galleryIcon.getHeight();
+            if (wasRatio4x3){
+                int beautyIconHeight = beautyIcon.getHeight();
+                int galleryIconHeight = galleryIcon.getHeight();
                 // the masks cover the top bar too when the space below the 4:3 preview is large enough
-                if (((i2 + (i3 / 2) )* 2 )< ((screenHeight - (screenWidth * 4 / 3))-topBarHeight)){
+                if (((beautyIconHeight + (galleryIconHeight / 2) )* 2 )< ((screenHeight - (screenWidth * 4 / 3))-topBarHeight)){
                     masksquare1.setVisibility(View.VISIBLE);
                     masksquare2.setVisibility(View.VISIBLE);
                     // The square preview is centred inside the 4:3 area, so each mask gets half
@@ -6113,10 +6029,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2)+topBarHeight + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2)+topBarHeight + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    // The previous ratio picks the animation. gridVisible is set only at the end
+                    // The previous ratio picks the animation. wasRatio4x3 is set only at the end
                     // of the "4x3" branch, so this path handles a switch from 4:3 and slides the
                     // masks in over 80 ms.
-                    AnimatorSet animatorSet = animatorSet6 = new AnimatorSet();
+                    AnimatorSet animatorSet = squareMaskFrom4x3Animator = new AnimatorSet();
                     // getHeight() still reports the size from the last layout pass, because
                     // setLayoutParams above only requests a new layout. So each mask slides in
                     // over its previous height, not the height just set.
@@ -6137,18 +6053,18 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2) + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2) + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    AnimatorSet animatorSet = animatorSet6 = new AnimatorSet();
+                    AnimatorSet animatorSet = squareMaskFrom4x3Animator = new AnimatorSet();
                     ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                     ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                     animatorSet.setDuration(80);
                     animatorSet.play(masksquare1animator).with(masksquare2animator);
                     animatorSet.start();
                 }
-                gridVisible = false;
-            }else if (isVibrationEnabled){
-                int i2 = beautyIcon.getHeight();
-                int i3 = galleryIcon.getHeight();
-                if (((i2 + (i3 / 2) )* 2 )< ((screenHeight - (screenWidth * 4 / 3))-topBarHeight)){
+                wasRatio4x3 = false;
+            }else if (wasRatioFull){
+                int beautyIconHeight = beautyIcon.getHeight();
+                int galleryIconHeight = galleryIcon.getHeight();
+                if (((beautyIconHeight + (galleryIconHeight / 2) )* 2 )< ((screenHeight - (screenWidth * 4 / 3))-topBarHeight)){
                     masksquare1.setVisibility(View.VISIBLE);
                     masksquare2.setVisibility(View.VISIBLE);
                     int height = (screenWidth * 4 / 3) - screenWidth;
@@ -6158,7 +6074,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2)+topBarHeight + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2)+topBarHeight + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    AnimatorSet animatorSet = animatorSet9 = new AnimatorSet();
+                    AnimatorSet animatorSet = squareMaskFromFullAnimator = new AnimatorSet();
                     ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                     ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                     animatorSet.setDuration(80);
@@ -6174,18 +6090,18 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2) + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2) + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    AnimatorSet animatorSet = animatorSet9 = new AnimatorSet();
+                    AnimatorSet animatorSet = squareMaskFromFullAnimator = new AnimatorSet();
                     ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                     ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                     animatorSet.setDuration(80);
                     animatorSet.play(masksquare1animator).with(masksquare2animator);
                     animatorSet.start();
                 }
-                isVibrationEnabled = false;
+                wasRatioFull = false;
             } else {
-                int i2 = beautyIcon.getHeight();
-                int i3 = galleryIcon.getHeight();
-                if (((i2 + (i3 / 2) )* 2 )< ((screenHeight - (screenWidth * 4 / 3))-topBarHeight)){
+                int beautyIconHeight = beautyIcon.getHeight();
+                int galleryIconHeight = galleryIcon.getHeight();
+                if (((beautyIconHeight + (galleryIconHeight / 2) )* 2 )< ((screenHeight - (screenWidth * 4 / 3))-topBarHeight)){
                     masksquare1.setVisibility(View.VISIBLE);
                     masksquare2.setVisibility(View.VISIBLE);
                     int height = (screenWidth * 4 / 3) - screenWidth;
@@ -6195,7 +6111,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2)+topBarHeight + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2)+topBarHeight + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    AnimatorSet animatorSet = animatorSet3 = new AnimatorSet();
+                    AnimatorSet animatorSet = squareMaskAnimator = new AnimatorSet();
                     ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                     ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                     animatorSet.setDuration(0);
@@ -6211,7 +6127,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2Layout.topMargin = (height / 2) + screenWidth;
                     masksquare2Layout.height = screenHeight - ((height / 2) + screenWidth);
                     masksquare2.setLayoutParams(masksquare2Layout);
-                    AnimatorSet animatorSet = animatorSet3 = new AnimatorSet();
+                    AnimatorSet animatorSet = squareMaskAnimator = new AnimatorSet();
                     ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                     ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                     animatorSet.setDuration(0);
@@ -6219,17 +6135,17 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     animatorSet.start();
                 }
             }
-            // isPaused2 marks 1x1 as the previous ratio. The next "4x3" call uses it to pick
-            // animatorSet5, and the next full-screen call clears it.
-            isPaused2 = true;
+            // wasRatio1x1 marks 1x1 as the previous ratio. The next "4x3" call uses it to pick
+            // mask4x3From1x1Animator, and the next full-screen call clears it.
+            wasRatio1x1 = true;
         }else if (ratio.equals("4x3")){
             // Coming from full screen, the masks slide in over 80 ms. Coming from 1x1, or with no
             // flag set, they snap in with 0 ms.
-            if (isVibrationEnabled){
-                int i2 = beautyIcon.getHeight();
-                int i3 = galleryIcon.getHeight();
+            if (wasRatioFull){
+                int beautyIconHeight = beautyIcon.getHeight();
+                int galleryIconHeight = galleryIcon.getHeight();
                 //topBar 顶部控制栏
-                if (((i2 + (i3 / 2 ) )*2) < ((screenHeight - (screenWidth * 4 / 3)) - topBarHeight)){
+                if (((beautyIconHeight + (galleryIconHeight / 2 ) )*2) < ((screenHeight - (screenWidth * 4 / 3)) - topBarHeight)){
                     masksquare1.setVisibility(View.VISIBLE);
                     masksquare2.setVisibility(View.VISIBLE);
                     masksquare1Layout.topMargin = 0;
@@ -6254,7 +6170,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2.setLayoutParams(masksquare2Layout);
                 }
                 //入场动画
-                AnimatorSet animatorSet = animatorSet8 = new AnimatorSet();
+                AnimatorSet animatorSet = mask4x3FromFullAnimator = new AnimatorSet();
                 // As in the 1x1 branch, these start offsets use the heights from before the layout
                 // params above take effect.
                 ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
@@ -6262,12 +6178,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 animatorSet.setDuration(80);
                 animatorSet.play(masksquare1animator).with(masksquare2animator);
                 animatorSet.start();
-                isVibrationEnabled = false;
-            }else if(isPaused2) {
-                int i2 = beautyIcon.getHeight();
-                int i3 = galleryIcon.getHeight();
+                wasRatioFull = false;
+            }else if(wasRatio1x1) {
+                int beautyIconHeight = beautyIcon.getHeight();
+                int galleryIconHeight = galleryIcon.getHeight();
                 //topBar 顶部控制栏
-                if (((i2 + (i3 / 2 ) )*2) < ((screenHeight - (screenWidth * 4 / 3)) - topBarHeight)){
+                if (((beautyIconHeight + (galleryIconHeight / 2 ) )*2) < ((screenHeight - (screenWidth * 4 / 3)) - topBarHeight)){
                     masksquare1.setVisibility(View.VISIBLE);
                     masksquare2.setVisibility(View.VISIBLE);
                     masksquare1Layout.topMargin = 0;
@@ -6288,18 +6204,18 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2.setLayoutParams(masksquare2Layout);
                 }
                 //入场动画
-                AnimatorSet animatorSet = animatorSet5 = new AnimatorSet();
+                AnimatorSet animatorSet = mask4x3From1x1Animator = new AnimatorSet();
                 ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                 ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                 animatorSet.setDuration(0);
                 animatorSet.play(masksquare1animator).with(masksquare2animator);
                 animatorSet.start();
-                isPaused2 = false;
+                wasRatio1x1 = false;
             }else {
-                int i2 = beautyIcon.getHeight();
-                int i3 = galleryIcon.getHeight();
+                int beautyIconHeight = beautyIcon.getHeight();
+                int galleryIconHeight = galleryIcon.getHeight();
                 //topBar 顶部控制栏
-                if (((i2 + (i3 / 2) )*2) < ((screenHeight - (screenWidth * 4 / 3)) - topBarHeight)){
+                if (((beautyIconHeight + (galleryIconHeight / 2) )*2) < ((screenHeight - (screenWidth * 4 / 3)) - topBarHeight)){
                     masksquare1.setVisibility(View.VISIBLE);
                     masksquare2.setVisibility(View.VISIBLE);
                     masksquare1Layout.topMargin = 0;
@@ -6319,7 +6235,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     masksquare2.setLayoutParams(masksquare2Layout);
                 }
                 //入场动画
-                AnimatorSet animatorSet = animatorSet2 = new AnimatorSet();
+                AnimatorSet animatorSet = mask4x3Animator = new AnimatorSet();
                 ObjectAnimator masksquare1animator =ObjectAnimator.ofFloat(masksquare1, "translationY", -masksquare1.getHeight(), 0.0f );
                 ObjectAnimator masksquare2animator =ObjectAnimator.ofFloat(masksquare2, "translationY", masksquare2.getHeight(), 0.0f);
                 animatorSet.setDuration(0);
@@ -6328,22 +6244,22 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
             // Marks 4:3 as the previous ratio for the next call. Each flag is cleared only by the
             // branch that consumes it.
-            gridVisible = true;
+            wasRatio4x3 = true;
         }else {
             // The masks are hidden in every case; each branch clears only the flag of the ratio
             // being left.
-            if (gridVisible){
+            if (wasRatio4x3){
                 masksquare1.setVisibility(View.GONE);
                 masksquare2.setVisibility(View.GONE);
                 topBar.setBackgroundColor(getResources().getColor(R.color.translucent_bar_background));
                 indicatorLayout.setBackgroundColor(0x2059524D);
-                gridVisible = false;
-            }else if (isPaused2){
+                wasRatio4x3 = false;
+            }else if (wasRatio1x1){
                 masksquare1.setVisibility(View.GONE);
                 masksquare2.setVisibility(View.GONE);
                 topBar.setBackgroundColor(getResources().getColor(R.color.translucent_bar_background));
                 indicatorLayout.setBackgroundColor(0x2059524D);
-                isPaused2 = false;
+                wasRatio1x1 = false;
             }else {
                 masksquare1.setVisibility(View.GONE);
                 masksquare2.setVisibility(View.GONE);
@@ -6352,7 +6268,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
             // Marks full screen as the previous ratio. The next "1x1" or "4x3" call picks its 80
             // ms animation from this flag.
-            isVibrationEnabled = true;
+            wasRatioFull = true;
         }
         // The collage map lies over the preview frame that the masks leave (the whole screen without them).
         RelativeLayout.LayoutParams collageLayout = (RelativeLayout.LayoutParams) collageIndicator.getLayoutParams();
@@ -6362,8 +6278,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     /**
-     * Level 0 turns beauty off, and any other level turns it on and is kept in selectedIndex. When
-     * glRender exists, the level is applied and saved separately for the front and rear camera.
+     * Level 0 turns beauty off, and any other level turns it on and is kept in
+     * appliedBeautyLevel. When glRender exists, the level is applied and saved separately for the
+     * front and rear camera.
      */
     public void setBeautyLevel(int level) {
         // These four flags are reset on every call, so the smoothing item is always the one shown
@@ -6379,30 +6296,30 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 beautyButton.setImageResource(R.drawable.selector_beauty);
             }
             // The album button is hidden only when no filter and no beauty remain active.
-            if (!filterActive && !beautyEnabled && albumButton != null) {
-                albumButton.setVisibility(View.INVISIBLE);
+            if (!filterActive && !beautyEnabled && compareButton != null) {
+                compareButton.setVisibility(View.INVISIBLE);
             }
-            selectedIndex = 0;
+            appliedBeautyLevel = 0;
             if (beautyMode) {
                 exposureIcon.setImageResource(R.drawable.ic_beauty_smooth_sel);
                 ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, exposureIcon);
                 ViewTintHelper.applyTextColor(this, R.color.primary_color_blue, focusValueLabel);
             } else {
                 exposureIcon.setImageResource(R.drawable.ic_beauty_smooth);
-                exposureIcon.setColorFilter(-1);
-                focusValueLabel.setTextColor(-1);
+                exposureIcon.setColorFilter(Color.WHITE);
+                focusValueLabel.setTextColor(Color.WHITE);
             }
         } else {
             beautyApplied = true;
             if (beautyButton != null) {
                 beautyButton.setImageResource(R.drawable.selector_beauty_slt);
             }
-            if (albumButton != null) {
-                albumButton.setVisibility(View.VISIBLE);
+            if (compareButton != null) {
+                compareButton.setVisibility(View.VISIBLE);
             }
             // HDR state is refreshed only when beauty is turned on.
             updateHdrState();
-            selectedIndex = level;
+            appliedBeautyLevel = level;
             if (beautyMode) {
                 exposureIcon.setImageResource(R.drawable.ic_beauty_smooth_sel);
                 ViewTintHelper.applyImageTint(this, R.color.s20_accent_color, exposureIcon);
@@ -6429,14 +6346,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     /**
-     * Makes the beauty item the only selection: the effect, capture and aux listener selections
-     * are cleared before the chain is built.
+     * Makes the beauty item the only selection: the effect, filter config and front camera effect
+     * selections are cleared before the chain is built.
      */
     public final void applyBeautyItem(EffectRegistry.BeautyItem item) {
-        auxSetting = item;
+        selectedBeautyItem = item;
         selectedEffect = null;
-        captureSettingState = null;
-        auxListener = null;
+        selectedFilterConfig = null;
+        frontCameraEffect = null;
         // The chain is loaded from the item's folder under the effect base directory, joined with
         // "/".
         FilterCallbacks effect = createFilter(item.id, EffectPaths.getLocalEffectPath() + "/" + item.folderName);
@@ -6445,7 +6362,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // dropped.
         if (cameraConfig != null) {
             activeEffect = effect;
-            effect.setSource(billingManager.getState());
+            effect.setSource(orientationDetector.getState());
             cameraConfig.setEffect(activeEffect);
         }
         // filterIntensity is capped at 5 and the capped value stays in the field. There is no
@@ -6461,8 +6378,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     /**
-     * Freezes the preview into previewBitmap and previewBitmap2, then shows the mask view over it.
-     * The pro mode, bottom and face panels are hidden at once.
+     * Freezes the preview into previewBitmap and previewThumbnail, then shows the mask view over
+     * it. The pro mode, bottom and face panels are hidden at once.
      */
     public final void prepareSnapshot() {
         // Static flags, shared by every instance of this activity.
@@ -6476,19 +6393,19 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // Any exception from this block is ignored, and the steps after it still run.
             try {
                 if (glRender.isFrontCamera) {
-                    flashButton2.setImageResource(R.drawable.ic_flash_off);
-                    flashButton2.setColorFilter(Color.WHITE);
+                    frontFlashButton.setImageResource(R.drawable.ic_flash_off);
+                    frontFlashButton.setColorFilter(Color.WHITE);
                 }
             } catch (Exception ignored) {}
         }
         resetFocusButtons();
         ((RelativeLayout) findViewById(R.id.pro_mode)).animate().alpha(0.0f).setDuration(0).start();
-        bottomLayout2.animate().alpha(0.0f).setDuration(0).start();
-        faceLayout.animate().alpha(0.0f).setDuration(0).start();
+        proOptionsBar.animate().alpha(0.0f).setDuration(0).start();
+        proToggleLayout.animate().alpha(0.0f).setDuration(0).start();
 
         // The mask view is looked up on first use and then reused.
-        if (bottomFrame == null) {
-            bottomFrame = findViewById(R.id.mask_view);
+        if (switchMaskView == null) {
+            switchMaskView = findViewById(R.id.mask_view);
         }
         glRender.runOnGlThread(new Runnable() {
             @Override
@@ -6500,7 +6417,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // flushFrame runs before takeSnapshot, and the thumbnail is made from that
                     // same snapshot.
                     previewBitmap = glRender.readBitmap();
-                    previewBitmap2 = glRender.makeThumbnail(previewBitmap);
+                    previewThumbnail = glRender.makeThumbnail(previewBitmap);
                     // Both bitmaps are assigned before message 2 is sent, so the handler can read
                     // them.
                     Message msg = Message.obtain();
@@ -6516,8 +6433,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                             isFocusEnabled = true;
                             disableNoiseReduction();
                         }
-                        bottomFrame.setAlpha(1.0f);
-                        bottomFrame.setVisibility(View.VISIBLE);
+                        switchMaskView.setAlpha(1.0f);
+                        switchMaskView.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -6525,22 +6442,22 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public final void applyEffectItem(EffectRegistry.EffectItem item) {
-        // A "none" item clears the capture and aux selections but leaves selectedEffect as it was,
-        // and its chain is still built and installed. auxListener is not touched here, unlike in
-        // applyBeautyItem.
+        // A "none" item clears the filter config and beauty item but leaves selectedEffect as it
+        // was, and its chain is still built and installed. frontCameraEffect is not touched here,
+        // unlike in applyBeautyItem.
         if (!item.name.equals("none")) {
             selectedEffect = item;
-            captureSettingState = null;
-            auxSetting = null;
+            selectedFilterConfig = null;
+            selectedBeautyItem = null;
         } else {
-            captureSettingState = null;
-            auxSetting = null;
+            selectedFilterConfig = null;
+            selectedBeautyItem = null;
         }
         FilterCallbacks effect = createFilter(item.id, EffectPaths.getLocalEffectPath() + "/" + item.folderName);
         effect.listener = this;
         if (cameraConfig != null) {
             activeEffect = effect;
-            effect.setSource(billingManager.getState());
+            effect.setSource(orientationDetector.getState());
             cameraConfig.setEffect(activeEffect);
         }
         if (filterIntensity > 5) {
@@ -6613,31 +6530,31 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // and the capture controller.
             switch (layout) {
                 case 0:
-                    if (isCollageMode) { cameraController2.setCollageLayout(1); }
+                    if (isCollageMode) { deviceController.setCollageLayout(1); }
                     captureController.setGridLayout(1);
                     break;
                 case 1:
-                    if (isCollageMode) { cameraController2.setCollageLayout(2); }
+                    if (isCollageMode) { deviceController.setCollageLayout(2); }
                     captureController.setGridLayout(2);
                     break;
                 case 2:
-                    if (isCollageMode) { cameraController2.setCollageLayout(3); }
+                    if (isCollageMode) { deviceController.setCollageLayout(3); }
                     captureController.setGridLayout(3);
                     break;
                 case 3:
-                    if (isCollageMode) { cameraController2.setCollageLayout(4); }
+                    if (isCollageMode) { deviceController.setCollageLayout(4); }
                     captureController.setGridLayout(4);
                     break;
                 case 4:
-                    if (isCollageMode) { cameraController2.setCollageLayout(5); }
+                    if (isCollageMode) { deviceController.setCollageLayout(5); }
                     captureController.setGridLayout(5);
                     break;
                 case 5:
-                    if (isCollageMode) { cameraController2.setCollageLayout(6); }
+                    if (isCollageMode) { deviceController.setCollageLayout(6); }
                     captureController.setGridLayout(6);
                     break;
             }
-            collageIndicator.setVisibility(0);
+            collageIndicator.setVisibility(View.VISIBLE);
             if (flashButton != null) {
                 flashButton.setImageResource(R.drawable.ic_flash_useless);
                 flashButton.setColorFilter(0xFF9D9D9D);
@@ -6653,10 +6570,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public final void applyFilterConfig(final EffectRegistry.ItemInfo config) {
         // Selecting a config clears the other three selections, so only one effect source is
         // current at a time.
-        captureSettingState = config;
+        selectedFilterConfig = config;
         selectedEffect = null;
-        auxSetting = null;
-        auxListener = null;
+        selectedBeautyItem = null;
+        frontCameraEffect = null;
         // The effect path is the online effect root joined with config.path by "/".
         final FilterCallbacks effect = createFilter(config.order, EffectPaths.getOnlineEffectPath() + "/" + config.path);
         effect.listener = this;
@@ -6664,7 +6581,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // previous value.
         if (cameraConfig != null) {
             activeEffect = effect;
-            effect.setSource(billingManager.getState());
+            effect.setSource(orientationDetector.getState());
             cameraConfig.setEffect(activeEffect);
         }
         // The clamp is written back to the field, so intensity never exceeds 5 after any config is
@@ -6725,25 +6642,25 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
 
         if (filterButton != null) {
-            filterButton.setVisibility(0);
+            filterButton.setVisibility(View.VISIBLE);
         }
         if (beautyButton != null) {
-            beautyButton.setVisibility(0);
+            beautyButton.setVisibility(View.VISIBLE);
         }
         if (stickerButton != null) {
-            stickerButton.setVisibility(0);
+            stickerButton.setVisibility(View.VISIBLE);
         }
-        if (lensButton != null) {
-            lensButton.setVisibility(0);
+        if (homepageButton != null) {
+            homepageButton.setVisibility(View.VISIBLE);
         }
         if (videoSizeButton != null) {
-            videoSizeButton.setVisibility(0);
+            videoSizeButton.setVisibility(View.VISIBLE);
         }
         if (timerButton != null) {
-            timerButton.setVisibility(0);
+            timerButton.setVisibility(View.VISIBLE);
         }
         if (videoSpeedButton != null) {
-            videoSpeedButton.setVisibility(0);
+            videoSpeedButton.setVisibility(View.VISIBLE);
         }
 
         if (speedLayout != null) {
@@ -6751,7 +6668,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // The speed layout is only ever shown here, never hidden, and only when the preference
             // is on.
             if (preferences.getBoolean("preference_video_speed_value", false)) {
-                speedLayout.setVisibility(0);
+                speedLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -6809,23 +6726,23 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         }
 
-        if (lensButton != null) {
-            lensButton.setVisibility(0);
+        if (homepageButton != null) {
+            homepageButton.setVisibility(View.VISIBLE);
         }
         if (videoSizeButton != null) {
-            videoSizeButton.setVisibility(0);
+            videoSizeButton.setVisibility(View.VISIBLE);
         }
         if (timerButton != null) {
-            timerButton.setVisibility(0);
+            timerButton.setVisibility(View.VISIBLE);
         }
         if (videoSpeedButton != null) {
-            videoSpeedButton.setVisibility(0);
+            videoSpeedButton.setVisibility(View.VISIBLE);
         }
 
         if (speedLayout != null) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
             if (preferences.getBoolean("preference_video_speed_value", false)) {
-                speedLayout.setVisibility(0);
+                speedLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -6877,7 +6794,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public CameraController getCameraController() {
-        return cameraController2;
+        return deviceController;
     }
 
     public final void updateFlashIcon() {
@@ -6892,7 +6809,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
             // With no controller or an unsupported mode the icon is left unchanged. Only the four
             // keys in buildFlashIconMap have icons.
-            if (cameraController2 == null || !cameraController2.isFlashModeSupported(flashMode)) {
+            if (deviceController == null || !deviceController.isFlashModeSupported(flashMode)) {
                 return;
             }
 
@@ -6903,9 +6820,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 if (flashMode.equals("flash_on") || flashMode.equals("flash_torch")) {
                     flashButton.setColorFilter(getResources().getColor(R.color.s20_accent_color));
                 } else if (flashMode.equals("flash_auto") || flashMode.equals("flash_off")) {
-                    // -1 is opaque white, so auto and off are untinted while on and torch use the
-                    // accent colour.
-                    flashButton.setColorFilter(-1);
+                    // Auto and off are drawn white, while on and torch use the accent colour.
+                    flashButton.setColorFilter(Color.WHITE);
                 }
             }
 
@@ -6914,8 +6830,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (cameraController2 != null && cameraController2.isFlashModeSupported(flashMode) && cameraController2.focusController != null) {
-                        cameraController2.focusController.setFlashMode(flashMode);
+                    if (deviceController != null && deviceController.isFlashModeSupported(flashMode) && deviceController.focusController != null) {
+                        deviceController.focusController.setFlashMode(flashMode);
                     }
                 }
             }, 700L);
@@ -6991,16 +6907,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public final void toggleNightScene() {
-        // Night scene toggles only while autoFocus is true.
-        if (!autoFocus) {
+        // Night scene toggles only while isRatio4x3 is true.
+        if (!isRatio4x3) {
             return;
         }
 
         // The list is filled afresh on every call from the current camera's ISO values.
         isoValues.clear();
         try {
-            if (cameraController2 != null && cameraController2.supportedIsoValues != null) {
-                for (String iso : cameraController2.supportedIsoValues) {
+            if (deviceController != null && deviceController.supportedIsoValues != null) {
+                for (String iso : deviceController.supportedIsoValues) {
                     isoValues.add(iso);
                 }
             }
@@ -7022,7 +6938,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 editor.putString("preference_photo_night_scene_iso_value", isoValues.get(0));
                 editor.putBoolean("preference_photo_night_scene", false);
                 editor.apply();
-                cameraController2.focusController.applyNightIsoValue();
+                deviceController.focusController.applyNightIsoValue();
             } else {
                 editor.putString("preference_photo_night_scene_iso_value", "auto");
                 editor.putBoolean("preference_photo_night_scene", false);
@@ -7035,7 +6951,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 editor.putString("preference_photo_night_scene_iso_value", isoValues.get(isoValues.size() - 1));
                 editor.putBoolean("preference_photo_night_scene", true);
                 editor.apply();
-                cameraController2.focusController.applyNightIsoValue();
+                deviceController.focusController.applyNightIsoValue();
             } else {
                 editor.putString("preference_photo_night_scene_iso_value", "auto");
                 editor.putBoolean("preference_photo_night_scene", true);
@@ -7044,7 +6960,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             ((TextView) findViewById(R.id.tv_pro_mode)).setText(getResources().getString(R.string.more_night_scene));
             // Enabling night exits pro mode or disables food mode for the conflicting states. The
             // pending flags are cleared after acting, so each fires once.
-            if (flashUnsupported) {
+            if (proPanelOpen) {
                 exitProMode();
             }
             if (isHdrOn()) {
@@ -7083,10 +6999,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             filterName = filterAdapter.getFilterName(filterPosition - 95);
             filterType = filterAdapter.getFilterType(filterPosition);
             filterActive = true;
-            leftFrame.setVisibility(0);
-            rightFrame.setVisibility(4);
+            removeFilterFrame.setVisibility(View.VISIBLE);
+            removeStickerFrame.setVisibility(View.INVISIBLE);
             filterButton.setImageResource(R.drawable.selector_filter_slt);
-            secondaryButton.setVisibility(0);
+            secondaryButton.setVisibility(View.VISIBLE);
             updateHdrState();
         }
     }
@@ -7269,46 +7185,44 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         filterModes = new ArrayList<>();
         // Every action in this filter goes to actionReceiver through the app-local broadcast
         // manager. onDestroy unregisters it.
-        IntentFilter closeGalleryFilter = new IntentFilter();
-        closeGalleryFilter.addAction("close_gallery_animation");
-        closeGalleryFilter.addAction("show_online_sticker");
-        closeGalleryFilter.addAction("restart_main_activity");
-        closeGalleryFilter.addAction("is_not_support_flash");
-        closeGalleryFilter.addAction("reset_enter_production_activity_count");
-        closeGalleryFilter.addAction("all_download_successful");
-        closeGalleryFilter.addAction("remove_scenes_effect_when_not_full_mode");
-        closeGalleryFilter.addAction("start_sleep_timer");
-        closeGalleryFilter.addAction("stop_sleep_timer");
-        closeGalleryFilter.addAction("show_camera_preview");
-        closeGalleryFilter.addAction("show_review_picture");
-        closeGalleryFilter.addAction("show_camera_exposure");
-        closeGalleryFilter.addAction("cancel_collage_mode");
-        closeGalleryFilter.addAction("click_indicator_btn");
-        closeGalleryFilter.addAction("show_goto_filter_first_item_layout");
-        closeGalleryFilter.addAction("update_sticker_state");
-        closeGalleryFilter.addAction("show_prime_view");
-        closeGalleryFilter.addAction("face_detector_failed");
-        closeGalleryFilter.addAction("update_hdr_state");
-        closeGalleryFilter.addAction("enable_pause_record_video");
-        closeGalleryFilter.addAction("end_record_video");
-        closeGalleryFilter.addAction("set_favorite_filter_status");
-        closeGalleryFilter.addAction("show_prime_full_dialog_view");
-        closeGalleryFilter.addAction("ad_close");
+        IntentFilter actionFilter = new IntentFilter();
+        actionFilter.addAction("close_gallery_animation");
+        actionFilter.addAction("show_online_sticker");
+        actionFilter.addAction("restart_main_activity");
+        actionFilter.addAction("is_not_support_flash");
+        actionFilter.addAction("reset_enter_production_activity_count");
+        actionFilter.addAction("all_download_successful");
+        actionFilter.addAction("remove_scenes_effect_when_not_full_mode");
+        actionFilter.addAction("start_sleep_timer");
+        actionFilter.addAction("stop_sleep_timer");
+        actionFilter.addAction("show_camera_preview");
+        actionFilter.addAction("show_review_picture");
+        actionFilter.addAction("show_camera_exposure");
+        actionFilter.addAction("cancel_collage_mode");
+        actionFilter.addAction("click_indicator_btn");
+        actionFilter.addAction("show_goto_filter_first_item_layout");
+        actionFilter.addAction("update_sticker_state");
+        actionFilter.addAction("show_prime_view");
+        actionFilter.addAction("face_detector_failed");
+        actionFilter.addAction("update_hdr_state");
+        actionFilter.addAction("enable_pause_record_video");
+        actionFilter.addAction("end_record_video");
+        actionFilter.addAction("set_favorite_filter_status");
+        actionFilter.addAction("show_prime_full_dialog_view");
+        actionFilter.addAction("ad_close");
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver, closeGalleryFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver, actionFilter);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Uses the activity's display metrics first. If reading them throws, it falls back to the
         // system display metrics.
         try {
             int screenWidth = getResources().getDisplayMetrics().widthPixels;
             int screenHeight = getResources().getDisplayMetrics().heightPixels;
-            float bb1 = 1.0f * screenHeight / screenWidth;
-            screenRatio = bb1;
+            screenRatio = 1.0f * screenHeight / screenWidth;
         } catch (Exception e) {
             int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
             int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
-            float bb1 = 1.0f * screenHeight / screenWidth;
-            screenRatio = bb1;
+            screenRatio = 1.0f * screenHeight / screenWidth;
         }
         try {
             if (screenRatio > 2.05) {
@@ -7344,7 +7258,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         } catch (Exception e) {
             try {
                 MobclickAgent.reportError(this, "start_error:" + e.getMessage());
-                ToastUtils.makeText(this, "Initialization failed, please re-enter", 0)
+                ToastUtils.makeText(this, "Initialization failed, please re-enter", Toast.LENGTH_SHORT)
                         .show();
                 finish();
             } catch (Exception e1) {
@@ -7352,7 +7266,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
 
         instance = this;
-        cameraController = new ModeController(this);
+        modeController = new ModeController(this);
 
         orientationListener = new OrientationListener(this);
 
@@ -7362,17 +7276,17 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         rootView.post(new Runnable() {
             @Override
             public void run() {
-                flashHdrOn = true;
+                layoutReady = true;
             }
         });
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (flashHdrOn) {
-                    int vis = DeviceInfo.getNavigationBarHeight();
-                    if (vis != navigationBarHeight) {
-                        cameraController.refreshLayout();
-                        navigationBarHeight = vis;
+                if (layoutReady) {
+                    int barHeight = DeviceInfo.getNavigationBarHeight();
+                    if (barHeight != navigationBarHeight) {
+                        modeController.refreshLayout();
+                        navigationBarHeight = barHeight;
                     }
                 }
             }
@@ -7466,7 +7380,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (actionReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver);
         }
-        CameraController controller = this.cameraController2;
+        CameraController controller = this.deviceController;
         if (controller != null) {
             GLRender controllerRender = controller.render;
             if (controllerRender != null) {
@@ -7476,8 +7390,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     renderProxy.stopPreview();
                 }
             }
-            this.cameraController2.release();
-            CameraController releasedController = this.cameraController2;
+            this.deviceController.release();
+            CameraController releasedController = this.deviceController;
             CameraProxy cameraProxy = releasedController.cameraProxy;
             if (cameraProxy != null) {
                 if (cameraProxy.previewCallback != null) {
@@ -7554,7 +7468,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 releasedController.container = null;
             }
         }
-        OrientationDetector watcher = this.billingManager;
+        OrientationDetector watcher = this.orientationDetector;
         if (watcher != null) {
             // The listener is disabled only while enabled, which keeps the enabled flag in step
             // with the listener.
@@ -7562,7 +7476,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 watcher.enabled = false;
                 watcher.orientationListener.disable();
             }
-            this.billingManager = null;
+            this.orientationDetector = null;
         }
         EffectRenderBridge bridge = this.cameraConfig;
         if (bridge != null) {
@@ -7657,7 +7571,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         hintTimer.cancel();
         exposureTimer.cancel();
         focusTimer.cancel();
-        sensorPollTimer.cancel();
+        timedShotTimer.cancel();
         timer.cancel();
         // Repeated gc calls are only requests; the runtime may ignore them.
         System.gc();
@@ -7673,7 +7587,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public TimerTask hideTipTask;
     public boolean previewReady;
     public ObjectAnimator rotateAnimator;
-    public LinearLayout filterPanel;
+    public LinearLayout sceneOption;
     public RecyclerView onlineFrameRecyclerView;
     public LinearLayout exposureLayout;
     public MarqueeTextView marqueeTitle;
@@ -7687,7 +7601,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     /**
      * Timer callback that runs on the Timer thread, so the view change is posted to the UI thread.
-     * It zeroes countdownValue and hides countdownText only while flashHideTask is set.
+     * It zeroes proLabelState and hides proOptionLabel only while proLabelHideTask is set.
      */
     public class FocusTouchTask extends TimerTask {
 
@@ -7696,9 +7610,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             CameraMainActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (CameraMainActivity.this.flashHideTask != null) {
-                        CameraMainActivity.this.countdownValue = 0;
-                        CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                    if (CameraMainActivity.this.proLabelHideTask != null) {
+                        CameraMainActivity.this.proLabelState = 0;
+                        CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -7706,8 +7620,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     /**
-     * Same behaviour as FocusTouchTask: posts to the UI thread and hides the countdown only while
-     * flashHideTask is set.
+     * Same behaviour as FocusTouchTask: posts to the UI thread and hides the pro label only while
+     * proLabelHideTask is set.
      */
     public class ColorTouchTask extends TimerTask {
         @Override
@@ -7715,9 +7629,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             CameraMainActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (CameraMainActivity.this.flashHideTask != null) {
-                        CameraMainActivity.this.countdownValue = 0;
-                        CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                    if (CameraMainActivity.this.proLabelHideTask != null) {
+                        CameraMainActivity.this.proLabelState = 0;
+                        CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -7731,27 +7645,27 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            VideoSizeSettingsFragment _preferenceFragment = (VideoSizeSettingsFragment) getFragmentManager().findFragmentByTag("PREFERENCE_FRAGMENT");
-            View rl_collage_bg_ll_pro = findViewById(camera.one.s20.camera.R.id.rl_collage_bg);
+            VideoSizeSettingsFragment settingsFragment = (VideoSizeSettingsFragment) getFragmentManager().findFragmentByTag("PREFERENCE_FRAGMENT");
+            View collageBackground = findViewById(camera.one.s20.camera.R.id.rl_collage_bg);
             // While the settings fragment is shown this block is skipped and the key goes to
             // super.onKeyDown. Otherwise each back press closes one thing, in this order: collage
             // background, filter panel, then the more panel or the hidden controls. Only with
             // nothing open does it leave mode 2 or exit.
-            if (_preferenceFragment == null) {
+            if (settingsFragment == null) {
                 if (this.controlsHidden) {
-                    if (rl_collage_bg_ll_pro.getVisibility() == View.VISIBLE) {
-                        rl_collage_bg_ll_pro.setVisibility(View.GONE);
-                    } else if (this.filterPanel.isShown()) {
-                        this.filterPanel.setVisibility(View.GONE);
+                    if (collageBackground.getVisibility() == View.VISIBLE) {
+                        collageBackground.setVisibility(View.GONE);
+                    } else if (this.sceneOption.isShown()) {
+                        this.sceneOption.setVisibility(View.GONE);
                     } else if (this.ratioButton.isSelected()) {
                         this.hideMoreMenu();
                     } else {
-                        this.hideBottomPanel();
+                        this.closeEffectSheet();
                     }
-                } else if (rl_collage_bg_ll_pro.getVisibility() == View.VISIBLE) {
-                    rl_collage_bg_ll_pro.setVisibility(View.GONE);
-                } else if (this.filterPanel.isShown()) {
-                    this.filterPanel.setVisibility(View.GONE);
+                } else if (collageBackground.getVisibility() == View.VISIBLE) {
+                    collageBackground.setVisibility(View.GONE);
+                } else if (this.sceneOption.isShown()) {
+                    this.sceneOption.setVisibility(View.GONE);
                 } else if (CameraState.indicatorSelectIndex == 2) {
                     this.fastSwitch = false;
                     prepareSnapshot();
@@ -7768,7 +7682,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // The ratio is remembered only when leaving from mode 0, and full-screen wins
                     // if both flags are set.
                     if (CameraState.indicatorSelectIndex == 0) {
-                        if (isFullScreenRatioOnExit) {
+                        if (isRatioFullScreen) {
                             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_ratio_fs_when_exit_app", true).apply();
                         } else if (isRatioSquare) {
                             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_ratio_square_when_exit_app", true).apply();
@@ -7787,9 +7701,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         CameraApplication.isRecording = false;
                         CameraApplication.isRecordingPaused = false;
 
-                        if (this.countdownTimer2 != null) {
-                            this.countdownTimer2.cancel();
-                            this.countdownTimer2 = null;
+                        if (this.recordProgressTimer != null) {
+                            this.recordProgressTimer.cancel();
+                            this.recordProgressTimer = null;
                         }
 
                         if (this.recordHandler != null) {
@@ -7798,7 +7712,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
                         cancelTimerTasks(this);
                         resetCaptureProgress();
-                        CameraController controller = this.cameraController2;
+                        CameraController controller = this.deviceController;
                         if (controller != null) {
                             controller.stopRecording();
                             this.resetCaptureProgress();
@@ -7807,8 +7721,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
                     try {
                         Intent homeIntent = new Intent(this, CameraHomePageActivity.class);
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                        homeIntent.setFlags(268435456);
+                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The home page starts only when the intent resolves. Any failure is
                         // swallowed and the key is still consumed.
                         if (this.getPackageManager().resolveActivity(homeIntent, 0) != null) {
@@ -7839,16 +7752,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 // down pass -0.01, -0.02 and -0.03; one press up after that passes 0.01.
                 this.zoomLevel -= 0.01D;
                 this.lastPitch = 0.0D;
-                this.cameraController2.zoomHelper.zoomBy(this.zoomLevel);
-                this.showMessage("x " + SceneUtils.formatZoom(this.cameraController2.getZoomRatio()), 18);
+                this.deviceController.zoomHelper.zoomBy(this.zoomLevel);
+                this.showMessage("x " + SceneUtils.formatZoom(this.deviceController.getZoomRatio()), 18);
             } else if (volumeAction.equals("volume_system_volume")) {
                 try {
-                    // Stream 1 is AudioManager.STREAM_SYSTEM, and FLAG_SHOW_UI shows the system
-                    // volume slider. A SecurityException becomes an error toast.
-                    this.audioManager.adjustStreamVolume(1, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+                    // FLAG_SHOW_UI shows the system volume slider. A SecurityException becomes an
+                    // error toast.
+                    this.audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
                 } catch (SecurityException e) {
                     try {
-                        ToastUtils.makeText(this, this.getResources().getString(camera.one.s20.camera.R.string.error), 0).show();
+                        ToastUtils.makeText(this, this.getResources().getString(camera.one.s20.camera.R.string.error), Toast.LENGTH_SHORT).show();
                     } catch (Exception ignored) {
                     }
                 }
@@ -7870,14 +7783,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 // zoomLevel is zeroed so the next press down starts again at -0.01.
                 this.lastPitch += 0.01D;
                 this.zoomLevel = 0.0D;
-                this.cameraController2.zoomHelper.zoomBy(this.lastPitch);
-                this.showMessage("x " + SceneUtils.formatZoom(this.cameraController2.getZoomRatio()), 18);
+                this.deviceController.zoomHelper.zoomBy(this.lastPitch);
+                this.showMessage("x " + SceneUtils.formatZoom(this.deviceController.getZoomRatio()), 18);
             } else if (volumeAction.equals("volume_system_volume")) {
                 try {
-                    this.audioManager.adjustStreamVolume(1, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+                    this.audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
                 } catch (SecurityException e) {
                     try {
-                        ToastUtils.makeText(this, this.getResources().getString(camera.one.s20.camera.R.string.error), 0).show();
+                        ToastUtils.makeText(this, this.getResources().getString(camera.one.s20.camera.R.string.error), Toast.LENGTH_SHORT).show();
                     } catch (Exception ignored) {
                     }
                 }
@@ -7915,8 +7828,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     } catch (Exception e) {
                     }
 
-                    if (CameraMainActivity.this.cameraController2 != null) {
-                        CameraController controller = CameraMainActivity.this.cameraController2;
+                    if (CameraMainActivity.this.deviceController != null) {
+                        CameraController controller = CameraMainActivity.this.deviceController;
                         // The paused flag is set before the GL surface is paused.
                         controller.paused = true;
                         GLSurfaceView surfaceView = controller.glSurfaceView;
@@ -7950,16 +7863,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         CameraMainActivity.this.hideZoomControls();
                     }
 
-                    if (CameraMainActivity.this.isTimerRunning()) {
-                        CameraMainActivity.this.cancelFlashTimer();
+                    if (CameraMainActivity.this.isProLabelShown()) {
+                        CameraMainActivity.this.cancelProLabelHide();
                     }
 
-                    if (CameraMainActivity.this.backButton2 != null && CameraMainActivity.this.backButton2.isSelected()) {
+                    if (CameraMainActivity.this.exposureLockToggle != null && CameraMainActivity.this.exposureLockToggle.isSelected()) {
                         CameraMainActivity.this.resetExposureLock();
                     }
 
                     CameraMainActivity.this.hideBottomSheet();
-                    if (CameraMainActivity.this.focusing && CameraMainActivity.this.hdrSupported) {
+                    if (CameraMainActivity.this.videoMode && CameraMainActivity.this.videoRecording) {
                         CameraMainActivity.this.stopVideoRecording();
                     }
 
@@ -7997,7 +7910,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         } catch (Exception e) {
             try {
-                ToastUtils.makeText(this, camera.one.s20.camera.R.string.camera_permission_denied_forever_message, 0).show();
+                ToastUtils.makeText(this, camera.one.s20.camera.R.string.camera_permission_denied_forever_message, Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {
             }
         }
@@ -8020,9 +7933,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.activityPaused = false;
 
         try {
-            // Delay 2 is SensorManager.SENSOR_DELAY_UI. This re-registers the listener removed in
-            // onPause.
-            this.sensorManager.registerListener(this, this.accelerometerSensor, 2);
+            // This re-registers the listener removed in onPause.
+            this.sensorManager.registerListener(this, this.accelerometerSensor, SensorManager.SENSOR_DELAY_UI);
         } catch (Exception e) {
         }
 
@@ -8047,12 +7959,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         CameraMainActivity.this.orientationListener.enable();
                     }
 
-                    if (CameraMainActivity.this.cameraController2 != null) {
-                        CameraMainActivity.this.cameraController2.resume();
+                    if (CameraMainActivity.this.deviceController != null) {
+                        CameraMainActivity.this.deviceController.resume();
                         CameraMainActivity.updateExposureSeekBar(CameraMainActivity.this);
                     }
 
-                    CameraMainActivity.this.cameraController.refresh();
+                    CameraMainActivity.this.modeController.refresh();
                     if (!CameraMainActivity.this.isCollageMode) {
                         // During a countdown or recording the flash mode is applied again. A
                         // DelayedFlashRunnable follows 700 ms later, but only when applying
@@ -8060,7 +7972,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         if (CameraMainActivity.this.isCountdownOrRecording()) {
                             CameraMainActivity activity = CameraMainActivity.this;
                             try {
-                                if (activity.cameraController2 != null && activity.cameraController2.applyFlashMode(activity.flashMode)) {
+                                if (activity.deviceController != null && activity.deviceController.applyFlashMode(activity.flashMode)) {
                                     activity.getWindow().getDecorView().postDelayed(new DelayedFlashRunnable(activity), 700L);
                                 }
                             } catch (Exception e) {
@@ -8071,11 +7983,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     }
 
                     CameraMainActivity.restoreFlashMode(CameraMainActivity.this);
-                    if (CameraMainActivity.this.flashUnsupported) {
+                    if (CameraMainActivity.this.proPanelOpen) {
                         CameraMainActivity.setupExposureSeekBar(CameraMainActivity.this);
                         CameraMainActivity.this.refreshExposureControls();
-                        if (CameraMainActivity.this.isColorAdjusting && CameraMainActivity.this.collageOverlay != null) {
-                            CameraMainActivity.this.collageOverlay.setVisibility(View.VISIBLE);
+                        if (CameraMainActivity.this.isColorAdjusting && CameraMainActivity.this.proToggleIcon != null) {
+                            CameraMainActivity.this.proToggleIcon.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -8204,7 +8116,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // The selected frame is found by substring match on its name. A file name that
                     // merely contains that name also counts as a match.
                     for (int index = 0; index < size; ++index) {
-                        if (this.captureSettingState != null && this.downloadNames.get(index).contains(this.captureSettingState.name)) {
+                        if (this.selectedFilterConfig != null && this.downloadNames.get(index).contains(this.selectedFilterConfig.name)) {
                             found = true;
                         }
                     }
@@ -8212,12 +8124,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     // When the selected frame is no longer among the downloads, the right frame is
                     // clicked and both adapters drop their selection.
                     if (!found) {
-                        this.rightFrame.performClick();
+                        this.removeStickerFrame.performClick();
                         this.onlineFrameAdapter.clearSelection();
                         this.downloadAdapter.clearSelection();
                     } else {
                         for (int index = 0; index < size; ++index) {
-                            if (this.captureSettingState != null && this.downloadNames.get(index).contains(this.captureSettingState.name)) {
+                            if (this.selectedFilterConfig != null && this.downloadNames.get(index).contains(this.selectedFilterConfig.name)) {
                                 adapter = this.downloadAdapter;
                                 // The first matching index is selected. The return leaves
                                 // onResume, as nothing follows this block.
@@ -8228,7 +8140,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         }
                     }
                 } else {
-                    this.rightFrame.performClick();
+                    this.removeStickerFrame.performClick();
                     this.onlineFrameAdapter.clearSelection();
                     this.downloadAdapter.clearSelection();
                 }
@@ -8274,12 +8186,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public TimerTask hintHideTask;
     public double lastRollAngle;
     public ObjectAnimator messageAnimator;
-    public TextView countdownText;
+    public TextView proOptionLabel;
     public OrientationState orientationState = new OrientationState();
     public RelativeLayout cameraLayout;
     public ImageButton sceneButton;
     public ImageButton isoButton;
-    public ImageButton focusButton;
+    public ImageButton focusOptionButton;
     public LinearLayout exposureValueLayout;
     public ImageButton exposureToggleButton;
     public FrameLayout filterContainer;
@@ -8297,9 +8209,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      */
     public volatile int exposureTimerState = 0;
     /**
-     * Same 1/0 scheme for the hint text, driven by scheduleCountdownHide and the hint tasks.
+     * Same 1/0 scheme for the hint text, driven by scheduleHintHide and the hint tasks.
      */
     public volatile int hintTimerState = 0;
+    /**
+     * Filter state for onSensorChanged. It starts at zero, so the first few samples underestimate
+     * gravity.
+     */
     public final float[] gravity = new float[3];
     public ArrayList<String> photoPathList = new ArrayList<>();
 
@@ -8308,7 +8224,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         public RecordMessageTask() {
         }
 
-        @Override // java.util.TimerTask, java.lang.Runnable
+        @Override
         public void run() {
             // The handler may be null, and the task is then a no-op. Timer tasks run off the UI
             // thread, so only a message is sent from here.
@@ -8323,12 +8239,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         public ColorHintTask() {
         }
 
-        @Override // java.util.TimerTask, java.lang.Runnable
+        @Override
         public void run() {
             // Hides the hint on the UI thread. It is skipped if hintHideTask has been cleared in
             // the meantime. The focus, exposure and tip tasks below behave the same way.
             CameraMainActivity.this.runOnUiThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (CameraMainActivity.this.hintHideTask != null) {
                         CameraMainActivity.this.hintTimerState = 0;
@@ -8343,10 +8259,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         public FocusHintTask() {
         }
 
-        @Override // java.util.TimerTask, java.lang.Runnable
+        @Override
         public void run() {
             CameraMainActivity.this.runOnUiThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (CameraMainActivity.this.hintHideTask != null) {
                         CameraMainActivity.this.hintTimerState = 0;
@@ -8361,10 +8277,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         public ExposureHintTask() {
         }
 
-        @Override // java.util.TimerTask, java.lang.Runnable
+        @Override
         public void run() {
             CameraMainActivity.this.runOnUiThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (CameraMainActivity.this.hintHideTask != null) {
                         CameraMainActivity.this.hintTimerState = 0;
@@ -8375,7 +8291,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
     }
 
-    @Override // android.hardware.SensorEventListener
+    @Override
     public void onSensorChanged(SensorEvent event) {
         if (event == null) {
             return;
@@ -8396,7 +8312,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (sqrt > 1.0E-8d) {
             // Pitch in degrees from asin(-z/|g|). A device held upright (z≈0) gives about 0. One
             // lying face up (z≈9.8) gives about -90.
-            this.pitchAngle = Math.asin(-z / sqrt) * 180.0d / 3.141592653589793d;
+            this.pitchAngle = Math.asin(-z / sqrt) * 180.0d / Math.PI;
             // Past 70 degrees either way, roll is not recomputed, so rollAngle, relativeRollAngle
             // and lastRollAngle keep their last valid values.
             if (Math.abs(this.pitchAngle) > 70.0d) {
@@ -8405,7 +8321,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 this.isTiltValid = true;
                 // Roll in degrees from atan2(-x, y). Upright portrait (x=0, y=9.8) gives 0. x=9.8,
                 // y=0 gives -90, which the next step turns into 270.
-                this.rollAngle = Math.atan2(-x, y) * 180.0d / 3.141592653589793d;
+                this.rollAngle = Math.atan2(-x, y) * 180.0d / Math.PI;
                 double d = this.rollAngle;
                 // This shifts negative angles into [0, 360). Negative zero is not less than -0.0,
                 // so it stays as it is.
@@ -8434,14 +8350,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
     }
 
-    @Override // androidx.appcompat.app.AppCompatActivity, androidx.fragment.app.FragmentActivity, android.app.Activity
+    @Override
     public void onStart() {
         super.onStart();
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("notification", false).apply();
         // The job is scheduled 3 s after start, only on API 21 and later. Any Exception or Error
         // is swallowed so scheduling can never crash the activity.
         getWindow().getDecorView().postDelayed(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 try {
                     if (Build.VERSION.SDK_INT >= 21) {
@@ -8456,36 +8372,35 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.orientationListener = new OrientationListener(this);
     }
 
-    @Override // androidx.appcompat.app.AppCompatActivity, androidx.fragment.app.FragmentActivity, android.app.Activity
+    @Override
     public void onStop() {
         super.onStop();
-        FloatingCameraButton fccb = (FloatingCameraButton) findViewById(R.id.floating_camera_button);
+        FloatingCameraButton floatButton = (FloatingCameraButton) findViewById(R.id.floating_camera_button);
         // Saves the floating button position so it survives the activity being stopped. The two
         // coordinates are written in separate edits.
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putFloat("float_button_position_x", fccb.getFloatButtonPositionX()).apply();
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putFloat("float_button_position_y", fccb.getFloatButtonPositionY()).apply();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putFloat("float_button_position_x", floatButton.getFloatButtonPositionX()).apply();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putFloat("float_button_position_y", floatButton.getFloatButtonPositionY()).apply();
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View view, MotionEvent event) {
         // Returns the detector's result, so touches it does not consume are passed on to other
         // handlers.
         return this.gestureDetector.onTouchEvent(event);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // 10 and 15 are the platform's TRIM_MEMORY_RUNNING_LOW and TRIM_MEMORY_RUNNING_CRITICAL
-        // levels. Only these two request a GC.
-        if (level == 10) {
+        // Only these two levels request a GC.
+        if (level == TRIM_MEMORY_RUNNING_LOW) {
             System.gc();
-        } else if (level == 15) {
+        } else if (level == TRIM_MEMORY_RUNNING_CRITICAL) {
             System.gc();
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onUserInteraction() {
         super.onUserInteraction();
         Handler handler = this.sleepHandler;
@@ -8496,14 +8411,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.lastInteractionTime = System.currentTimeMillis();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         try {
             // This broadcast is sent 1.5 s after every focus change, whether focus is gained or
             // lost.
             getWindow().getDecorView().postDelayed(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     LocalBroadcastManager.getInstance(CameraMainActivity.this).sendBroadcast(new Intent("finish_onepixel_activity"));
                 }
@@ -8513,47 +8428,47 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (hasFocus) {
             checkPermissions();
             getWindow().getDecorView().postDelayed(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
-                    boolean swc;
+                    boolean navBarFound;
                     Activity activity = CameraMainActivity.this;
                     int i;
                     // Detects whether the decor view holds a navigation bar background
                     try {
                         ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView();
                         if (rootView != null) {
-                            swc = false;
+                            navBarFound = false;
                             for (i = 0; i < rootView.getChildCount(); i++) {
                                 rootView.getChildAt(i).getContext().getPackageName();
-                                // Children without an id (View.NO_ID, -1) are skipped, because
+                                // Children without an id are skipped, because
                                 // getResourceEntryName cannot resolve them.
-                                if (rootView.getChildAt(i).getId() == -1) {
+                                if (rootView.getChildAt(i).getId() == View.NO_ID) {
                                     continue;
                                 } else if ("navigationBarBackground".equals(activity.getResources().getResourceEntryName(rootView.getChildAt(i).getId()))) {
-                                    swc = true;
+                                    navBarFound = true;
                                     break;
                                 }
                             }
                         } else {
-                            swc = false;
+                            navBarFound = false;
                         }
                     } catch (Exception e) {
-                        swc = false;
+                        navBarFound = false;
                     }
-                    DeviceInfo.hasNavigationBar = swc;
+                    DeviceInfo.hasNavigationBar = navBarFound;
                     if (CameraMainActivity.this.startupCoverLayout != null) {
                         // The startup cover is removed 250 ms later when the default camera is the
                         // rear one, and 750 ms later otherwise.
                         if (PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).getString("preference_default_camera", "default_rear_camera").equals("default_rear_camera")) {
                             CameraMainActivity.this.startupCoverLayout.postDelayed(new Runnable() {
-                                @Override // java.lang.Runnable
+                                @Override
                                 public void run() {
                                     CameraMainActivity.this.startupCoverLayout.setVisibility(View.GONE);
                                 }
                             }, 250L);
                         } else {
                             CameraMainActivity.this.startupCoverLayout.postDelayed(new Runnable() {
-                                @Override // java.lang.Runnable
+                                @Override
                                 public void run() {
                                     CameraMainActivity.this.startupCoverLayout.setVisibility(View.GONE);
                                 }
@@ -8584,7 +8499,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         CameraMainActivity.this.filterContainer.setVisibility(View.VISIBLE);
                         CameraMainActivity.this.controlContainer.setVisibility(View.INVISIBLE);
                         CameraMainActivity.this.filterButton.setImageResource(R.drawable.selector_filter_slt);
-                        CameraMainActivity.this.albumButton.setVisibility(View.VISIBLE);
+                        CameraMainActivity.this.compareButton.setVisibility(View.VISIBLE);
                         CameraMainActivity.this.updateHdrState();
                         PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit().putBoolean("open_camera_filter", false).apply();
                     }
@@ -8607,8 +8522,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (this.isCollageMode) {
             this.collageIndicator.setVisibility(View.GONE);
             this.isCollageMode = false;
-            this.cameraController2.setCollageLayout(0);
-            ImageButton imageButton = this.settingsButton;
+            this.deviceController.setCollageLayout(0);
+            ImageButton imageButton = this.autoCollageButton;
             if (imageButton != null) {
                 imageButton.setVisibility(View.INVISIBLE);
             }
@@ -8617,20 +8532,20 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (fragment != null) {
                 View view = fragment.getView();
                 if (view != null) {
-                    ImageButton imageButton2 = (ImageButton) view.findViewById(R.id.ib_ratio_1x1);
-                    ImageButton imageButton3 = (ImageButton) view.findViewById(R.id.ib_collage_1x2);
-                    ImageButton imageButton4 = (ImageButton) view.findViewById(R.id.ib_collage_2x1);
-                    ImageButton imageButton5 = (ImageButton) view.findViewById(R.id.ib_collage_2x2);
-                    ImageButton imageButton6 = (ImageButton) view.findViewById(R.id.ib_collage_1x3);
-                    ImageButton imageButton7 = (ImageButton) view.findViewById(R.id.ib_collage_3x1);
-                    ImageButton imageButton8 = (ImageButton) view.findViewById(R.id.ib_collage_3x3);
-                    imageButton2.setImageResource(R.drawable.collage_none_slt);
-                    imageButton3.setImageResource(R.drawable.collage_1x2);
-                    imageButton4.setImageResource(R.drawable.collage_2x1);
-                    imageButton5.setImageResource(R.drawable.collage_2x2);
-                    imageButton6.setImageResource(R.drawable.collage_1x3);
-                    imageButton7.setImageResource(R.drawable.collage_3x1);
-                    imageButton8.setImageResource(R.drawable.collage_3x3);
+                    ImageButton ratio1x1Btn = (ImageButton) view.findViewById(R.id.ib_ratio_1x1);
+                    ImageButton collage1x2Btn = (ImageButton) view.findViewById(R.id.ib_collage_1x2);
+                    ImageButton collage2x1Btn = (ImageButton) view.findViewById(R.id.ib_collage_2x1);
+                    ImageButton collage2x2Btn = (ImageButton) view.findViewById(R.id.ib_collage_2x2);
+                    ImageButton collage1x3Btn = (ImageButton) view.findViewById(R.id.ib_collage_1x3);
+                    ImageButton collage3x1Btn = (ImageButton) view.findViewById(R.id.ib_collage_3x1);
+                    ImageButton collage3x3Btn = (ImageButton) view.findViewById(R.id.ib_collage_3x3);
+                    ratio1x1Btn.setImageResource(R.drawable.collage_none_slt);
+                    collage1x2Btn.setImageResource(R.drawable.collage_1x2);
+                    collage2x1Btn.setImageResource(R.drawable.collage_2x1);
+                    collage2x2Btn.setImageResource(R.drawable.collage_2x2);
+                    collage1x3Btn.setImageResource(R.drawable.collage_1x3);
+                    collage3x1Btn.setImageResource(R.drawable.collage_3x1);
+                    collage3x3Btn.setImageResource(R.drawable.collage_3x3);
                 }
             }
         }
@@ -8646,10 +8561,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     public void resetColorControls() {
         this.colorLayout.setSelected(false);
-        this.colorButton.setImageResource(R.drawable.ic_color);
-        // -1 is the ARGB int 0xFFFFFFFF, so the icon is tinted opaque white. The other reset
-        // methods do the same.
-        this.colorButton.setColorFilter(-1);
+        this.colorOptionButton.setImageResource(R.drawable.ic_color);
+        this.colorOptionButton.setColorFilter(Color.WHITE);
         this.colorRecyclerView.setVisibility(View.INVISIBLE);
         this.colorText.setTextColor(getResources().getColor(R.color.white));
     }
@@ -8673,10 +8586,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // java.util.Timer runs tasks on its own thread, so view changes are posted to the UI
         // thread. A TimerTask can be scheduled only once, so each call creates a new instance.
         class HideExposureTask extends TimerTask {
-            @Override // java.util.TimerTask, java.lang.Runnable
+            @Override
             public void run() {
                 CameraMainActivity.this.runOnUiThread(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         // The hide only takes effect while exposureHideTask is non-null. Setting
                         // that field to null disarms a pending hide.
@@ -8704,8 +8617,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     public void resetExposureButton() {
         this.exposureLayout.setSelected(false);
-        this.exposureButton.setImageResource(R.drawable.ic_exposure_btn);
-        this.exposureButton.setColorFilter(-1);
+        this.exposureOptionButton.setImageResource(R.drawable.ic_exposure_btn);
+        this.exposureOptionButton.setColorFilter(Color.WHITE);
         this.exposureBubbleSeekBar.setVisibility(View.INVISIBLE);
         this.exposureValueLayout.setVisibility(View.INVISIBLE);
         this.exposureText.setTextColor(getResources().getColor(R.color.white));
@@ -8751,15 +8664,15 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     public void resetFocusControls() {
         this.focusLayout.setSelected(false);
-        this.focusButton.setImageResource(R.drawable.ic_focus);
-        this.focusButton.setColorFilter(-1);
+        this.focusOptionButton.setImageResource(R.drawable.ic_focus);
+        this.focusOptionButton.setColorFilter(Color.WHITE);
         this.focusRecyclerView.setVisibility(View.INVISIBLE);
         this.focusText.setTextColor(getResources().getColor(R.color.white));
     }
 
-    public void scheduleCountdownHide(TimerTask task) {
-        if (isTimerRunning()) {
-            cancelFlashTimer();
+    public void scheduleHintHide(TimerTask task) {
+        if (isProLabelShown()) {
+            cancelProLabelHide();
         }
         // The task is stored before scheduling because the hint tasks only hide the text while
         // hintHideTask is non-null. The hint hides after 3000 ms.
@@ -8771,18 +8684,18 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void resetIsoControls() {
         this.isoLayout.setSelected(false);
         this.isoButton.setImageResource(R.drawable.ic_iso);
-        this.isoButton.setColorFilter(-1);
+        this.isoButton.setColorFilter(Color.WHITE);
         this.isoRecyclerView.setVisibility(View.INVISIBLE);
         this.isoText.setTextColor(getResources().getColor(R.color.white));
     }
 
     public final void stopVideoRecording() {
-        // Guarded by hdrSupported, the running recording (see onCaptureClicked), so repeated calls
-        // do nothing. The end broadcast is sent before the renderer stops.
-        if (this.hdrSupported) {
+        // Guarded by videoRecording, the running recording (see onCaptureClicked), so repeated
+        // calls do nothing. The end broadcast is sent before the renderer stops.
+        if (this.videoRecording) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("end_record_video"));
             this.glRender.stopRecording();
-            this.hdrSupported = false;
+            this.videoRecording = false;
             if (recordTimer != null) {
                 recordTimer.cancel();
                 new ClearRecordTimeTask().run();
@@ -8831,7 +8744,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void resetSceneControls() {
         this.sceneLayout.setSelected(false);
         this.sceneButton.setImageResource(R.drawable.ic_scene);
-        this.sceneButton.setColorFilter(-1);
+        this.sceneButton.setColorFilter(Color.WHITE);
         this.sceneRecyclerView.setVisibility(View.INVISIBLE);
         this.sceneText.setTextColor(getResources().getColor(R.color.white));
     }
@@ -8839,22 +8752,22 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public boolean canUseNoiseReduction() {
         // All three must hold: API 21 or later, noise reduction switched on, and support reported
         // by the controller.
-        return Build.VERSION.SDK_INT >= 21 && this.noiseReductionEnabled && this.cameraController2.noiseReductionSupported;
+        return Build.VERSION.SDK_INT >= 21 && this.noiseReductionEnabled && this.deviceController.noiseReductionSupported;
     }
 
     public void resetWhiteBalanceControls() {
-        this.bottomBarLayout.setSelected(false);
-        this.backButton.setImageResource(R.drawable.ic_white_balance);
-        this.backButton.setColorFilter(-1);
+        this.whiteBalanceOption.setSelected(false);
+        this.whiteBalanceOptionButton.setImageResource(R.drawable.ic_white_balance);
+        this.whiteBalanceOptionButton.setColorFilter(Color.WHITE);
         this.whiteBalanceRecyclerView.setVisibility(View.INVISIBLE);
-        this.marqueeText2.setTextColor(getResources().getColor(R.color.white));
+        this.whiteBalanceOptionText.setTextColor(getResources().getColor(R.color.white));
     }
-    public LinearLayout bigEyesLayout;
+    public LinearLayout bigEyesTab;
     public FrameLayout faceliftLevelNoneLayout;
     public ImageView beautyNoneIcon;
     public TextView speedFasterText;
     public ImageView toneNoneIcon;
-    public TextView isoLabel;
+    public TextView speedSlowerText;
     public TextView photoCountText;
     public RelativeLayout zoomLensLayout;
     public TextView beautyLevel5Text;
@@ -8873,22 +8786,22 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public boolean taskRunning;
     public ImageView toneBtnIcon;
     public HorizontalScrollView skinToneScrollView;
-    public AnimatorSet animatorSet10;
+    public AnimatorSet whiteFlashAnimator;
     public ImageView faceliftButtonIcon;
     public ScrollView effectScrollView;
-    public AnimatorSet animatorSet11;
+    public AnimatorSet blackFlashAnimator;
     public ImageView bigEyesButtonIcon;
-    public MarqueeTextView colorLabel;
-    public LinearLayout saturationPanel;
-    public LinearLayoutManager flashLayoutManager;
+    public MarqueeTextView colorOptionText;
+    public LinearLayout vgaSizeLayout;
+    public LinearLayoutManager stickerTabLayout;
     public MarqueeTextView modeMarquee;
     public Timer messageTimer;
     public ImageView uhdSizeIcon;
     public CameraStaggeredGridLayoutManager moreLayoutManager;
     public MarqueeTextView sceneMarquee;
-    public HandlerMessageTask messageTask;
+    public SleepTickTask messageTask;
     public Timer secondaryTimer;
-    public AuxHandlerTask secondaryTask;
+    public RecordTickTask secondaryTask;
     public TextView bigEyesLabel;
     public RecyclerView extraRecycler;
     public List<String> extraItems;
@@ -8912,33 +8825,33 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public void playWhiteFlash() {
-        if (moreView != null) {
-            moreView.setVisibility(View.VISIBLE);
-            moreView.setBackgroundColor(0x80FFFFFF);
+        if (flashOverlayView != null) {
+            flashOverlayView.setVisibility(View.VISIBLE);
+            flashOverlayView.setBackgroundColor(0x80FFFFFF);
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) cameraContainer.getLayoutParams();
-            RelativeLayout.LayoutParams buttonParam = (RelativeLayout.LayoutParams) moreView.getLayoutParams();
+            RelativeLayout.LayoutParams buttonParam = (RelativeLayout.LayoutParams) flashOverlayView.getLayoutParams();
 
             buttonParam.topMargin = param.topMargin;
             buttonParam.bottomMargin = param.bottomMargin;
             buttonParam.width = param.width;
             buttonParam.height = param.height;
-            moreView.setLayoutParams(buttonParam);
+            flashOverlayView.setLayoutParams(buttonParam);
         }
-        if (animatorSet10 != null) {
-            animatorSet10.cancel();
-            animatorSet10 = null;
+        if (whiteFlashAnimator != null) {
+            whiteFlashAnimator.cancel();
+            whiteFlashAnimator = null;
         }
-        animatorSet10 = new AnimatorSet();
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(moreView, "alpha", 0f, 0.5f, 1f, 0.5f, 0f);
-        animatorSet10.setDuration(100);
-        animatorSet10.play(objectAnimator);
-        animatorSet10.start();
-        animatorSet10.addListener(new AnimatorListenerAdapter() {
+        whiteFlashAnimator = new AnimatorSet();
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(flashOverlayView, "alpha", 0f, 0.5f, 1f, 0.5f, 0f);
+        whiteFlashAnimator.setDuration(100);
+        whiteFlashAnimator.play(objectAnimator);
+        whiteFlashAnimator.start();
+        whiteFlashAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (moreView != null) {
-                    moreView.setVisibility(View.INVISIBLE);
+                if (flashOverlayView != null) {
+                    flashOverlayView.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -8951,7 +8864,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         new Thread(new Runnable() {
             @Override
             public void run() {
-                android.os.Process.setThreadPriority(10);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 int videoResult = -2;
                 int audioResult = -2;
                 if (Build.VERSION.SDK_INT >= 18) {
@@ -8976,15 +8889,15 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 boolean audioSupport;
                 if (videoResult == 1) {
                     if (Build.VERSION.SDK_INT >= 16) {
-                        MediaFormat res_de_mediaFormat = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1);
-                        res_de_mediaFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
-                        res_de_mediaFormat.setInteger(MediaFormat.KEY_CHANNEL_MASK, AudioFormat.CHANNEL_IN_MONO);
-                        res_de_mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, 64000);
-                        res_de_mediaFormat.setInteger(MediaFormat.KEY_CHANNEL_COUNT, 1);
+                        MediaFormat aacFormat = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1);
+                        aacFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
+                        aacFormat.setInteger(MediaFormat.KEY_CHANNEL_MASK, AudioFormat.CHANNEL_IN_MONO);
+                        aacFormat.setInteger(MediaFormat.KEY_BIT_RATE, 64000);
+                        aacFormat.setInteger(MediaFormat.KEY_CHANNEL_COUNT, 1);
                         audioResult = -1;
                         try {
                             MediaCodec mediaCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
-                            mediaCodec.configure(res_de_mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+                            mediaCodec.configure(aacFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                             mediaCodec.start();
                             mediaCodec.stop();
                             mediaCodec.release();
@@ -9061,8 +8974,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
                     SharedPreferences sharedPreferences = PreferenceManager.
                             getDefaultSharedPreferences(context);
-                    long last_time_sticker = sharedPreferences.getLong("sticker_request_time", 0L);
-                    long diff = System.currentTimeMillis() - last_time_sticker;
+                    long lastStickerRequest = sharedPreferences.getLong("sticker_request_time", 0L);
+                    long diff = System.currentTimeMillis() - lastStickerRequest;
                     if (diff / 1000L > 604800L) {
                         if (StickerDbHelper.instance == null) {
                             synchronized (StickerDbHelper.class) {
@@ -9246,13 +9159,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         stickerView.setOnDeleteSticker(new StickerView.DeleteStickerListener() {
 
         });
-        cameraController2 = new CameraController(this, glRootView);
-        cameraParams = cameraController2.render;
+        deviceController = new CameraController(this, glRootView);
+        cameraParams = deviceController.render;
         // Every other part of the screen reads the renderer through glRender.
         glRender = cameraParams;
         // The click of the shutter sound setting plays when the camera takes the picture.
         shutterSoundPlayer = new ShutterSoundPlayer(this);
-        cameraController2.cameraProxy.shutterCallback = shutterSoundPlayer::play;
+        deviceController.cameraProxy.shutterCallback = shutterSoundPlayer::play;
 
         countdownNumberText = (TextView) findViewById(R.id.tv_frag_camera_time_lapse_number);
 
@@ -9266,26 +9179,26 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (am.getLargeMemoryClass() >= 128) {
             noiseReductionEnabled = true;
         }
-        moreView = findViewById(R.id.take_photo_flash_view);
+        flashOverlayView = findViewById(R.id.take_photo_flash_view);
         collageIndicator = (CollageIndicatorView) findViewById(R.id.collage_indicator_view);
         captureController = new CollageController(this, collageIndicator);
 
         animatorSet1 = new AnimatorSet();
-        animatorSet2 = new AnimatorSet();
-        animatorSet3 = new AnimatorSet();
+        mask4x3Animator = new AnimatorSet();
+        squareMaskAnimator = new AnimatorSet();
         animatorSet4 = new AnimatorSet();
-        animatorSet5 = new AnimatorSet();
-        animatorSet6 = new AnimatorSet();
+        mask4x3From1x1Animator = new AnimatorSet();
+        squareMaskFrom4x3Animator = new AnimatorSet();
         animatorSet = new AnimatorSet();
-        animatorSet8 = new AnimatorSet();
-        animatorSet9 = new AnimatorSet();
+        mask4x3FromFullAnimator = new AnimatorSet();
+        squareMaskFromFullAnimator = new AnimatorSet();
 
         backgroundHandler = new Handler();
         handlerThread = new HandlerThread("handlerThread");
         handlerThread.start();
         uiHandler = new MainActivityHandler(this, handlerThread.getLooper());
 
-        bottomPanel = (RelativeLayout) findViewById(R.id.indicator_layout);
+        indicatorBar = (RelativeLayout) findViewById(R.id.indicator_layout);
 
         indicatorView = (IndicatorView) findViewById(R.id.indicator_view);
         indicatorScroller = (IndicatorScroller) findViewById(R.id.camera_scroller);
@@ -9299,68 +9212,68 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         indicator.videoText.setOnClickListener(indicator);
         indicator.moreText.setOnClickListener(indicator);
 
-        bottomPanel.setOnTouchListener(this);
+        indicatorBar.setOnTouchListener(this);
         gestureDetector = new GestureDetector(this, new IndicatorGestureListener());
 
         SharedPreferences defaultSharedPreferences = PreferenceManager.
                 getDefaultSharedPreferences(CameraMainActivity.this);
-        focusCount = defaultSharedPreferences.getInt("indicator_select_index_when_finish", 0);
+        savedIndicatorIndex = defaultSharedPreferences.getInt("indicator_select_index_when_finish", 0);
         CameraState.mode = 0;
         indicatorView.setOnScrollerViewStausChange(new IndicatorTabListener(this));
         indicatorScroller.setOnScrollerViewStausChange(new IndicatorScrollListener(this));
 
-        controlPanel = (LinearLayout) findViewById(R.id.top_bar);
-        if (controlPanel != null) {
-            controlPanel.setOnTouchListener(new TouchConsumeListener(CameraMainActivity.this));
+        topControlBar = (LinearLayout) findViewById(R.id.top_bar);
+        if (topControlBar != null) {
+            topControlBar.setOnTouchListener(new TouchConsumeListener(CameraMainActivity.this));
         }
 
         bottomBarRoot = (RelativeLayout) findViewById(R.id.bottom_bar);
         // The mode switch by the indicator fades this mask out when it ends.
-        bottomFrame = findViewById(R.id.mask_view);
+        switchMaskView = findViewById(R.id.mask_view);
         bottomBarRoot.setOnTouchListener(new MainTouchListener(CameraMainActivity.this));
 
         bottomSheetLayout = (LinearLayout) findViewById(R.id.video_size_layout);
-        fourKPanel = (LinearLayout) findViewById(R.id.vidoe_size_uhd_layout);
-        sharpnessPanel = (LinearLayout) findViewById(R.id.vidoe_size_fhd_layout);
-        bottomBarLayout2 = (LinearLayout) findViewById(R.id.vidoe_size_hd_layout);
-        brightnessPanel = (LinearLayout) findViewById(R.id.vidoe_size_1_1_layout);
-        saturationPanel = (LinearLayout) findViewById(R.id.vidoe_size_vga_layout);
+        uhdSizeLayout = (LinearLayout) findViewById(R.id.vidoe_size_uhd_layout);
+        fhdSizeLayout = (LinearLayout) findViewById(R.id.vidoe_size_fhd_layout);
+        hdSizeLayout = (LinearLayout) findViewById(R.id.vidoe_size_hd_layout);
+        squareSizeLayout = (LinearLayout) findViewById(R.id.vidoe_size_1_1_layout);
+        vgaSizeLayout = (LinearLayout) findViewById(R.id.vidoe_size_vga_layout);
 
-        sceneIcon = (ImageView) findViewById(R.id.vidoe_size_uhd);
+        uhdIcon = (ImageView) findViewById(R.id.vidoe_size_uhd);
         fhdIcon = (ImageView) findViewById(R.id.vidoe_size_fhd);
-        frameIcon = (ImageView) findViewById(R.id.vidoe_size_hd);
-        effectIcon = (ImageView) findViewById(R.id.vidoe_size_1_1);
-        stickerIcon = (ImageView) findViewById(R.id.vidoe_size_vga);
+        hdIcon = (ImageView) findViewById(R.id.vidoe_size_hd);
+        oneToOneIcon = (ImageView) findViewById(R.id.vidoe_size_1_1);
+        vgaIcon = (ImageView) findViewById(R.id.vidoe_size_vga);
 
-        ratioLabel = (TextView) findViewById(R.id.vidoe_size_uhd_text);
+        uhdLabel = (TextView) findViewById(R.id.vidoe_size_uhd_text);
         fhdLabel = (TextView) findViewById(R.id.vidoe_size_fhd_text);
         hdLabel = (TextView) findViewById(R.id.vidoe_size_hd_text);
         oneToOneLabel = (TextView) findViewById(R.id.vidoe_size_1_1_text);
-        qualityLabel = (TextView) findViewById(R.id.vidoe_size_vga_text);
+        vgaLabel = (TextView) findViewById(R.id.vidoe_size_vga_text);
 
         bottomSheetLayout.setOnTouchListener(new ConsumeTouchListener(CameraMainActivity.this));
-        fourKPanel.setOnClickListener(new UhdVideoSizeClickListener(CameraMainActivity.this));
-        sharpnessPanel.setOnClickListener(new FhdVideoSizeClickListener(CameraMainActivity.this));
-        bottomBarLayout2.setOnClickListener(new HdVideoSizeClickListener(CameraMainActivity.this));
-        brightnessPanel.setOnClickListener(new SquareVideoSizeClickListener(CameraMainActivity.this));
-        saturationPanel.setOnClickListener(new VgaVideoSizeClickListener(CameraMainActivity.this));
+        uhdSizeLayout.setOnClickListener(new UhdVideoSizeClickListener(CameraMainActivity.this));
+        fhdSizeLayout.setOnClickListener(new FhdVideoSizeClickListener(CameraMainActivity.this));
+        hdSizeLayout.setOnClickListener(new HdVideoSizeClickListener(CameraMainActivity.this));
+        squareSizeLayout.setOnClickListener(new SquareVideoSizeClickListener(CameraMainActivity.this));
+        vgaSizeLayout.setOnClickListener(new VgaVideoSizeClickListener(CameraMainActivity.this));
 
         speedLayout = (LinearLayout) findViewById(R.id.video_speed_layout);
         speedFasterText = (TextView) findViewById(R.id.speed_faster);
-        exposureLabel = (TextView) findViewById(R.id.speed_normal);
-        isoLabel = (TextView) findViewById(R.id.speed_slower);
+        speedNormalText = (TextView) findViewById(R.id.speed_normal);
+        speedSlowerText = (TextView) findViewById(R.id.speed_slower);
 
         speedFasterText.setOnClickListener(new FasterSpeedClickListener(CameraMainActivity.this));
-        exposureLabel.setOnClickListener(new NormalSpeedClickListener(CameraMainActivity.this));
-        isoLabel.setOnClickListener(new SlowerSpeedClickListener(CameraMainActivity.this));
+        speedNormalText.setOnClickListener(new NormalSpeedClickListener(CameraMainActivity.this));
+        speedSlowerText.setOnClickListener(new SlowerSpeedClickListener(CameraMainActivity.this));
 
         sleepModeLabel = (TextView) findViewById(R.id.sleep_tip);
         sleepModeLabel.setOnClickListener(new SleepTipClickListener(CameraMainActivity.this));
 
         beautyButton = (ImageButton) findViewById(R.id.ib_beauty);
         beautyButton.setOnClickListener(new BeautyClickListener(CameraMainActivity.this));
-        lensButton = (ImageButton) findViewById(R.id.ib_homepage);
-        lensButton.setOnClickListener(new HomepageClickListener(CameraMainActivity.this));
+        homepageButton = (ImageButton) findViewById(R.id.ib_homepage);
+        homepageButton.setOnClickListener(new HomepageClickListener(CameraMainActivity.this));
         timerButton = (ImageButton) findViewById(R.id.ib_timer);
         timerButton.setOnClickListener(new TimerClickListener(CameraMainActivity.this));
         collageButton = (ImageButton) findViewById(R.id.ib_collage);
@@ -9369,19 +9282,19 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         filterButton.setOnClickListener(new FilterClickListener(CameraMainActivity.this));
         colorTempButton = (ImageButton) findViewById(R.id.ib_color_temperature);
         colorTempButton.setOnClickListener(new ColorTemperatureClickListener(CameraMainActivity.this));
-        settingsButton = (ImageButton) findViewById(R.id.ib_auto_collage);
-        settingsButton.setOnClickListener(new AutoCollageClickListener(CameraMainActivity.this));
+        autoCollageButton = (ImageButton) findViewById(R.id.ib_auto_collage);
+        autoCollageButton.setOnClickListener(new AutoCollageClickListener(CameraMainActivity.this));
         stickerButton = (ImageButton) findViewById(R.id.ib_sticker);
         stickerButton.setOnClickListener(new StickerClickListener(CameraMainActivity.this));
         captureButton = (ImageButton) findViewById(R.id.switch_camera);
         captureButton.setOnClickListener(new SwitchCameraClickListener(CameraMainActivity.this));
-        cameraController2.cameraListener = new MainActivityHolder(this);
-        cameraController2.previewListener = new MainActivityBinder(this);
+        deviceController.cameraListener = new MainActivityHolder(this);
+        deviceController.previewListener = new MainActivityBinder(this);
 
         flashButton = (ImageButton) findViewById(R.id.ib_flash);
         flashButton.setOnClickListener(new FlashToggleClickListener(CameraMainActivity.this));
-        flashButton2 = (ImageButton) findViewById(R.id.ib_led);
-        flashButton2.setOnClickListener(new FrontFlashClickListener(CameraMainActivity.this));
+        frontFlashButton = (ImageButton) findViewById(R.id.ib_led);
+        frontFlashButton.setOnClickListener(new FrontFlashClickListener(CameraMainActivity.this));
         ratioButton = (ImageButton) findViewById(R.id.ib_ratio);
         ratioButton.setOnClickListener(new RatioClickListener(CameraMainActivity.this));
         videoSizeButton = (ImageButton) findViewById(R.id.ib_video_size);
@@ -9394,7 +9307,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         cancelProModeLayout.setOnClickListener(new CancelProModeClickListener(CameraMainActivity.this));
         captureProgressBar = (CircleProgressBar) findViewById(R.id.video_progress);
         recordTimeText = (TextView) findViewById(R.id.tv_video_time);
-        statusText = (TextView) findViewById(R.id.long_press_tip);
+        longPressTip = (TextView) findViewById(R.id.long_press_tip);
         hideHintText();
         takePhotoButton = (TakePhotoButton) findViewById(R.id.tpb);
         takePhotoButton.setOnClickListener(new TakePhotoClickListener(CameraMainActivity.this));
@@ -9404,18 +9317,18 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         takePhotoButton.setOnTouchListener(new TakePhotoTouchListener(CameraMainActivity.this));
         thumbnailView = (CircleImageView) findViewById(R.id.civ_gallery);
         thumbnailView.setOnClickListener(new GalleryClickListener(CameraMainActivity.this));
-        leftFrame = (FrameLayout) findViewById(R.id.remove_filter_effect);
-        leftFrame.setOnClickListener(new RemoveFilterClickListener(CameraMainActivity.this));
-        rightFrame = (FrameLayout) findViewById(R.id.remove_sticker_effect);
-        rightFrame.setOnClickListener(new RemoveStickerClickListener(CameraMainActivity.this));
-        albumButton = (ImageButton) findViewById(R.id.ib_compare);
-        albumButton.setOnTouchListener(new CompareTouchListener(CameraMainActivity.this));
-        albumButton2 = (ImageButton) findViewById(R.id.ib_random_filter);
-        albumButton2.setOnClickListener(new RandomFilterClickListener(CameraMainActivity.this));
+        removeFilterFrame = (FrameLayout) findViewById(R.id.remove_filter_effect);
+        removeFilterFrame.setOnClickListener(new RemoveFilterClickListener(CameraMainActivity.this));
+        removeStickerFrame = (FrameLayout) findViewById(R.id.remove_sticker_effect);
+        removeStickerFrame.setOnClickListener(new RemoveStickerClickListener(CameraMainActivity.this));
+        compareButton = (ImageButton) findViewById(R.id.ib_compare);
+        compareButton.setOnTouchListener(new CompareTouchListener(CameraMainActivity.this));
+        randomFilterButton = (ImageButton) findViewById(R.id.ib_random_filter);
+        randomFilterButton.setOnClickListener(new RandomFilterClickListener(CameraMainActivity.this));
         floatingCameraButton = (FloatingCameraButton) findViewById(R.id.floating_camera_button);
         floatingCameraButton.setOnFloatingCBClickListener(new FloatingCameraClickListener(CameraMainActivity.this));
-        backButton2 = (ImageButton) findViewById(R.id.exposure_lock);
-        backButton2.setOnClickListener(new ExposureLockClickListener(CameraMainActivity.this));
+        exposureLockToggle = (ImageButton) findViewById(R.id.exposure_lock);
+        exposureLockToggle.setOnClickListener(new ExposureLockClickListener(CameraMainActivity.this));
 
         long apply_delay = 100;
         if (screenRatio > 1.9) {
@@ -9425,76 +9338,70 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         zoomLensLayout = (RelativeLayout) findViewById(R.id.zoom_lens_layout);
         topPanel = zoomLensLayout;
-        bottomBar = (LinearLayout) findViewById(R.id.rear_zoom_layout);
-        filterBar = (LinearLayout) findViewById(R.id.front_zoom_layout);
+        rearZoomLayout = (LinearLayout) findViewById(R.id.rear_zoom_layout);
+        frontZoomLayout = (LinearLayout) findViewById(R.id.front_zoom_layout);
 
-        modeIconTwo = (ImageView) findViewById(R.id.rear_zoom_1x);
-        rearFocus2x = (ImageView) findViewById(R.id.rear_zoom_2x);
-        flipIcon = (ImageView) findViewById(R.id.rear_zoom_3x);
+        rearZoom1x = (ImageView) findViewById(R.id.rear_zoom_1x);
+        rearZoom2x = (ImageView) findViewById(R.id.rear_zoom_2x);
+        rearZoom3x = (ImageView) findViewById(R.id.rear_zoom_3x);
 
-        frontFocus1x = (ImageView) findViewById(R.id.front_zoom_1x);
-        frontFocus2x = (ImageView) findViewById(R.id.front_zoom_2x);
+        frontZoom1x = (ImageView) findViewById(R.id.front_zoom_1x);
+        frontZoom2x = (ImageView) findViewById(R.id.front_zoom_2x);
 
-        modeIconTwo.setOnClickListener(new RearZoom1xClickListener(CameraMainActivity.this));
-        rearFocus2x.setOnClickListener(new RearZoom2xClickListener(CameraMainActivity.this));
-        flipIcon.setOnClickListener(new RearZoom3xClickListener(CameraMainActivity.this));
+        rearZoom1x.setOnClickListener(new RearZoom1xClickListener(CameraMainActivity.this));
+        rearZoom2x.setOnClickListener(new RearZoom2xClickListener(CameraMainActivity.this));
+        rearZoom3x.setOnClickListener(new RearZoom3xClickListener(CameraMainActivity.this));
 
-        frontFocus1x.setOnClickListener(new FrontZoom1xClickListener(CameraMainActivity.this));
-        frontFocus2x.setOnClickListener(new FrontZoom2xClickListener(CameraMainActivity.this));
+        frontZoom1x.setOnClickListener(new FrontZoom1xClickListener(CameraMainActivity.this));
+        frontZoom2x.setOnClickListener(new FrontZoom2xClickListener(CameraMainActivity.this));
 
-        previewContainer = (FrameLayout) findViewById(R.id.rl_effect);
-        centerFrame = (FrameLayout) findViewById(R.id.beauty_layout);
+        effectSheet = (FrameLayout) findViewById(R.id.rl_effect);
+        beautyPanelFrame = (FrameLayout) findViewById(R.id.beauty_layout);
         beautyPager = (CustomViewPager) findViewById(R.id.beauty_pager);
 
-        lowerPanel = (LinearLayout) findViewById(R.id.smooth);
-        upperPanel = (LinearLayout) findViewById(R.id.tone);
+        smoothTab = (LinearLayout) findViewById(R.id.smooth);
+        toneTab = (LinearLayout) findViewById(R.id.tone);
         faceliftTab = (LinearLayout) findViewById(R.id.face_lift);
-        bigEyesLayout = (LinearLayout) findViewById(R.id.big_eyes);
+        bigEyesTab = (LinearLayout) findViewById(R.id.big_eyes);
 
-        previewOverlayView = View.inflate(this, R.layout.skin_btn_layout, null);
-        hintView = View.inflate(this, R.layout.tone_btn_layout, null);
-        faceliftPageView = View.inflate(this, R.layout.facelift_btn_layout, null);
-        frameView = View.inflate(this, R.layout.bigeyes_btn_layout, null);
+        skinLevelsView = View.inflate(this, R.layout.skin_btn_layout, null);
+        toneLevelsView = View.inflate(this, R.layout.tone_btn_layout, null);
+        faceliftLevelsView = View.inflate(this, R.layout.facelift_btn_layout, null);
+        bigEyesLevelsView = View.inflate(this, R.layout.bigeyes_btn_layout, null);
 
-        beautyNoneLayout = (FrameLayout) previewOverlayView.findViewById(R.id.skin_level_none);
-        beautyNoneIcon = (ImageView) previewOverlayView.findViewById(R.id.skin_none_icon);
-        beautyLevel1Text = (TextView) previewOverlayView.findViewById(R.id.skin_level_1);
-        beautyLevel2Text = (TextView) previewOverlayView.findViewById(R.id.skin_level_2);
-        beautyLevel3Text = (TextView) previewOverlayView.findViewById(R.id.skin_level_3);
-        beautyLevel4Text = (TextView) previewOverlayView.findViewById(R.id.skin_level_4);
-        beautyLevel5Text = (TextView) previewOverlayView.findViewById(R.id.skin_level_5);
+        beautyNoneLayout = (FrameLayout) skinLevelsView.findViewById(R.id.skin_level_none);
+        beautyNoneIcon = (ImageView) skinLevelsView.findViewById(R.id.skin_none_icon);
+        beautyLevel1Text = (TextView) skinLevelsView.findViewById(R.id.skin_level_1);
+        beautyLevel2Text = (TextView) skinLevelsView.findViewById(R.id.skin_level_2);
+        beautyLevel3Text = (TextView) skinLevelsView.findViewById(R.id.skin_level_3);
+        beautyLevel4Text = (TextView) skinLevelsView.findViewById(R.id.skin_level_4);
+        beautyLevel5Text = (TextView) skinLevelsView.findViewById(R.id.skin_level_5);
 
-        toneLevelNoneLayout = (FrameLayout) hintView.findViewById(R.id.tone_level_none);
-        toneNoneIcon = (ImageView) hintView.findViewById(R.id.tone_none_icon);
-        toneLevel1Text = (TextView) hintView.findViewById(R.id.tone_level_1);
-        toneLevel2Text = (TextView) hintView.findViewById(R.id.tone_level_2);
-        toneLevel3Text = (TextView) hintView.findViewById(R.id.tone_level_3);
-        toneLevel4Text = (TextView) hintView.findViewById(R.id.tone_level_4);
-        toneLevel5Text = (TextView) hintView.findViewById(R.id.tone_level_5);
+        toneLevelNoneLayout = (FrameLayout) toneLevelsView.findViewById(R.id.tone_level_none);
+        toneNoneIcon = (ImageView) toneLevelsView.findViewById(R.id.tone_none_icon);
+        toneLevel1Text = (TextView) toneLevelsView.findViewById(R.id.tone_level_1);
+        toneLevel2Text = (TextView) toneLevelsView.findViewById(R.id.tone_level_2);
+        toneLevel3Text = (TextView) toneLevelsView.findViewById(R.id.tone_level_3);
+        toneLevel4Text = (TextView) toneLevelsView.findViewById(R.id.tone_level_4);
+        toneLevel5Text = (TextView) toneLevelsView.findViewById(R.id.tone_level_5);
 
-        faceliftLevelNoneLayout = (FrameLayout) faceliftPageView.findViewById(R.id.facelift_level_none);
-        faceliftNoneIcon = (ImageView) faceliftPageView.findViewById(R.id.facelift_none_icon);
-        faceliftLevel1Text = (TextView) faceliftPageView.findViewById(R.id.facelift_level_1);
-        faceliftLevel2Text = (TextView) faceliftPageView.findViewById(R.id.facelift_level_2);
-        faceliftLevel3Text = (TextView) faceliftPageView.findViewById(R.id.facelift_level_3);
-        faceliftLevel4Text = (TextView) faceliftPageView.findViewById(R.id.facelift_level_4);
-        faceliftLevel5Text = (TextView) faceliftPageView.findViewById(R.id.facelift_level_5);
+        faceliftLevelNoneLayout = (FrameLayout) faceliftLevelsView.findViewById(R.id.facelift_level_none);
+        faceliftNoneIcon = (ImageView) faceliftLevelsView.findViewById(R.id.facelift_none_icon);
+        faceliftLevel1Text = (TextView) faceliftLevelsView.findViewById(R.id.facelift_level_1);
+        faceliftLevel2Text = (TextView) faceliftLevelsView.findViewById(R.id.facelift_level_2);
+        faceliftLevel3Text = (TextView) faceliftLevelsView.findViewById(R.id.facelift_level_3);
+        faceliftLevel4Text = (TextView) faceliftLevelsView.findViewById(R.id.facelift_level_4);
+        faceliftLevel5Text = (TextView) faceliftLevelsView.findViewById(R.id.facelift_level_5);
 
-        bigEyesLevelNoneLayout = (FrameLayout) frameView.findViewById(R.id.bigeyes_level_none);
-        bigEyesNoneIcon = (ImageView) frameView.findViewById(R.id.bigeyes_none_icon);
-        bigEyesLevel1Text = (TextView) frameView.findViewById(R.id.bigeyes_level_1);
-        bigEyesLevel2Text = (TextView) frameView.findViewById(R.id.bigeyes_level_2);
-        bigEyesLevel3Text = (TextView) frameView.findViewById(R.id.bigeyes_level_3);
-        bigEyesLevel4Text = (TextView) frameView.findViewById(R.id.bigeyes_level_4);
-        bigEyesLevel5Text = (TextView) frameView.findViewById(R.id.bigeyes_level_5);
-        // applyBeautyForMode below reads the level rows under these names before initViews runs.
-        beautyNoneIcon1 = beautyNoneIcon;
-        toneNoneIcon1 = toneNoneIcon;
-        effectFrame = faceliftLevelNoneLayout;
-        beautyLevel5Text1 = beautyLevel5Text;
-        toneLevel5Text2 = toneLevel5Text;
-        bigEyesLevel5Text2 = bigEyesLevel5Text;
-        secondaryButton = albumButton;
+        bigEyesLevelNoneLayout = (FrameLayout) bigEyesLevelsView.findViewById(R.id.bigeyes_level_none);
+        bigEyesNoneIcon = (ImageView) bigEyesLevelsView.findViewById(R.id.bigeyes_none_icon);
+        bigEyesLevel1Text = (TextView) bigEyesLevelsView.findViewById(R.id.bigeyes_level_1);
+        bigEyesLevel2Text = (TextView) bigEyesLevelsView.findViewById(R.id.bigeyes_level_2);
+        bigEyesLevel3Text = (TextView) bigEyesLevelsView.findViewById(R.id.bigeyes_level_3);
+        bigEyesLevel4Text = (TextView) bigEyesLevelsView.findViewById(R.id.bigeyes_level_4);
+        bigEyesLevel5Text = (TextView) bigEyesLevelsView.findViewById(R.id.bigeyes_level_5);
+        // applyBeautyForMode below reads secondaryButton before initViews runs.
+        secondaryButton = compareButton;
 
         smoothBtnIcon = (ImageView) findViewById(R.id.smooth_btn);
         toneBtnIcon = (ImageView) findViewById(R.id.tone_btn);
@@ -9505,21 +9412,21 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         toneText = (TextView) findViewById(R.id.tone_text);
         faceliftText = (TextView) findViewById(R.id.face_lift_text);
         bigEyesLabel = (TextView) findViewById(R.id.big_eyes_text);
-        overlayView = findViewById(R.id.smooth_point);
-        shutterMaskView = findViewById(R.id.tone_point);
+        smoothIndicator = findViewById(R.id.smooth_point);
+        toneIndicator = findViewById(R.id.tone_point);
         faceliftIndicator = findViewById(R.id.face_lift_point);
         bigEyesIndicator = findViewById(R.id.big_eyes_point);
-        overlayViews.add(previewOverlayView);
-        overlayViews.add(hintView);
-        overlayViews.add(faceliftPageView);
-        overlayViews.add(frameView);
+        levelPageViews.add(skinLevelsView);
+        levelPageViews.add(toneLevelsView);
+        levelPageViews.add(faceliftLevelsView);
+        levelPageViews.add(bigEyesLevelsView);
         beautyPager.setOffscreenPageLimit(3);
-        beautyPager.setAdapter(new ViewListPagerAdapter(overlayViews));
+        beautyPager.setAdapter(new ViewListPagerAdapter(levelPageViews));
 
-        lowerPanel.setOnClickListener(new SmoothTabClickListener(CameraMainActivity.this));
-        upperPanel.setOnClickListener(new ToneTabClickListener(CameraMainActivity.this));
+        smoothTab.setOnClickListener(new SmoothTabClickListener(CameraMainActivity.this));
+        toneTab.setOnClickListener(new ToneTabClickListener(CameraMainActivity.this));
         faceliftTab.setOnClickListener(new FaceliftClickListener(CameraMainActivity.this));
-        bigEyesLayout.setOnClickListener(new EnlargeClickListener(CameraMainActivity.this));
+        bigEyesTab.setOnClickListener(new EnlargeClickListener(CameraMainActivity.this));
         beautyPager.setOnPageChangeListener(new MainPageChangeListener(CameraMainActivity.this));
 
         beautyNoneLayout.setOnClickListener(this);
@@ -9555,8 +9462,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         filterRecycler = (RecyclerView) findViewById(R.id.filter_list);
         filterRecycler.setHasFixedSize(true);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false);
-        filterRecycler.setLayoutManager(mLayoutManager);
+        GridLayoutManager filterGridLayout = new GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false);
+        filterRecycler.setLayoutManager(filterGridLayout);
         List<FilterType> filterTypes = new ArrayList<>();
 
         int filterTypeLength = FilterType.values().length;
@@ -9579,13 +9486,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         effectRecyclerView.setAdapter(effectAdapter);
         effectAdapter.setOnEffectChangeListener(new EffectChangeListener(CameraMainActivity.this));
 
-        effectRecycler = (RecyclerView) findViewById(R.id.online_effect_list);
-        effectRecycler.setHasFixedSize(true);
+        onlineEffectList = (RecyclerView) findViewById(R.id.online_effect_list);
+        onlineEffectList.setHasFixedSize(true);
         effectLayoutManager = new OnlineEffectGridLayoutManager(this, 5, StaggeredGridLayoutManager.VERTICAL);
-        effectRecycler.setLayoutManager(effectLayoutManager);
+        onlineEffectList.setLayoutManager(effectLayoutManager);
 
         onlineEffectAdapter = new OnlineEffectAdapter(this);
-        effectRecycler.setAdapter(onlineEffectAdapter);
+        onlineEffectList.setAdapter(onlineEffectAdapter);
 
         onlineEffectAdapter.setOnEffectChangeListener(new OnlineEffectChangeListener(CameraMainActivity.this));
 
@@ -9616,14 +9523,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         stickerAdapter.setOnItemClickListener(new StickerItemClickListener(CameraMainActivity.this, lists));
 
-        downloadRecyclerView = (RecyclerView) findViewById(R.id.sticker_tab_list);
-        downloadRecyclerView.setHasFixedSize(true);
+        stickerTabList = (RecyclerView) findViewById(R.id.sticker_tab_list);
+        stickerTabList.setHasFixedSize(true);
         stickerTabAdapter = new StickerTabAdapter(this);
-        flashLayoutManager = new LinearLayoutManager(this);
-        flashLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        downloadRecyclerView.setLayoutManager(flashLayoutManager);
-        downloadRecyclerView.setHasFixedSize(true);
-        downloadRecyclerView.setAdapter(stickerTabAdapter);
+        stickerTabLayout = new LinearLayoutManager(this);
+        stickerTabLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
+        stickerTabList.setLayoutManager(stickerTabLayout);
+        stickerTabList.setHasFixedSize(true);
+        stickerTabList.setAdapter(stickerTabAdapter);
         stickerTabAdapter.setOnItemClickListener(new StickerTabClickListener(CameraMainActivity.this));
 
         pointAliases();
@@ -9631,15 +9538,15 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         String cameraDefault = settings.getString("preference_default_camera", "default_rear_camera");
         if (cameraDefault.equals("default_rear_camera")) {
             flashButton.setVisibility(View.VISIBLE);
-            flashButton2.setVisibility(View.INVISIBLE);
+            frontFlashButton.setVisibility(View.INVISIBLE);
             applyBeautyForMode(10003);
         } else {
             flashButton.setVisibility(View.INVISIBLE);
-            flashButton2.setVisibility(View.VISIBLE);
+            frontFlashButton.setVisibility(View.VISIBLE);
             applyBeautyForMode(10002);
         }
 
-        previewContainer.animate().setDuration(250).translationY(DeviceInfo.getBottomOffset());
+        effectSheet.animate().setDuration(250).translationY(DeviceInfo.getBottomOffset());
 
         CameraApplication application = CameraApplication.instance;
 
@@ -9647,9 +9554,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         activeEffect = new DefaultMediaPipeline();
         ((DefaultMediaPipeline) activeEffect).setConfig(new PipelineConfig());
 
-        if (billingManager == null) {
+        if (orientationDetector == null) {
             OrientationDetector detector = new OrientationDetector(getApplicationContext(), false);
-            billingManager = detector;
+            orientationDetector = detector;
             if (!detector.enabled) {
                 detector.enabled = true;
                 detector.mode = 1;
@@ -9658,10 +9565,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
 
         EffectRenderBridge bridge = cameraConfig = new EffectRenderBridge(this, cameraParams);
-        OrientationDetector detector = billingManager;
+        OrientationDetector detector = orientationDetector;
         GLRender render = bridge.renderer;
         render.orientationDetector = detector;
-        render.configure(cameraController2.state.facing, cameraParams.displayMode, false);
+        render.configure(deviceController.state.facing, cameraParams.displayMode, false);
 
         List<EffectRegistry.EffectItem> effectItems = EffectRegistry.effectItems;
         if (effectItems != null && effectItems.size() > 0) {
@@ -9684,40 +9591,40 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         } catch (Exception | Error e) {
         }
 
-        colorRecycler = (RecyclerView) findViewById(R.id.rv_more);
+        moreListRecycler = (RecyclerView) findViewById(R.id.rv_more);
         modeValues = new ArrayList<>();
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        String grid_label = sharedPreferences.getString("preference_grid", "preference_grid_none");
-        String shutter_sound_label = sharedPreferences.getBoolean("preference_shutter_sound", false) ? "sound_on" : "sound_off";
-        String straighten_label = sharedPreferences.getBoolean("preference_straighten", false) ? "straighten_on" : "straighten_off";
-        String zoom_lens_label = sharedPreferences.getBoolean("preference_photo_zoom_lens", true) ? "zoom_lens_on" : "zoom_lens_off";
-        String night_scene_label = sharedPreferences.getBoolean("preference_photo_night_scene", false) ? "night_on" : "night_off";
+        String gridLabel = sharedPreferences.getString("preference_grid", "preference_grid_none");
+        String shutterSoundLabel = sharedPreferences.getBoolean("preference_shutter_sound", false) ? "sound_on" : "sound_off";
+        String straightenLabel = sharedPreferences.getBoolean("preference_straighten", false) ? "straighten_on" : "straighten_off";
+        String zoomLensLabel = sharedPreferences.getBoolean("preference_photo_zoom_lens", true) ? "zoom_lens_on" : "zoom_lens_off";
+        String nightSceneLabel = sharedPreferences.getBoolean("preference_photo_night_scene", false) ? "night_on" : "night_off";
         modeValues.add("setting_on");
 
         modeValues.add("hdr_off");
 
-        modeValues.add(grid_label.substring(12, grid_label.length()));
+        modeValues.add(gridLabel.substring(12, gridLabel.length()));
         modeValues.add("touch_off");
-        modeValues.add(shutter_sound_label);
+        modeValues.add(shutterSoundLabel);
         modeValues.add("vignette_off");
         modeValues.add("tilt_shift_off");
         modeValues.add("reduction_off");
-        modeValues.add(straighten_label);
-        modeValues.add(zoom_lens_label);
-        modeValues.add(night_scene_label);
+        modeValues.add(straightenLabel);
+        modeValues.add(zoomLensLabel);
+        modeValues.add(nightSceneLabel);
         modeValues.add("pro_off");
         modeValues.add("food_off");
         moreAdapter = new MoreAdapter(this, modeValues);
         moreLayoutManager = new CameraStaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
-        colorRecycler.setLayoutManager(moreLayoutManager);
-        colorRecycler.setAdapter(moreAdapter);
+        moreListRecycler.setLayoutManager(moreLayoutManager);
+        moreListRecycler.setAdapter(moreAdapter);
 
         moreAdapter.setOnItemClickListener(new MoreItemClickListener(CameraMainActivity.this));
 
         exposureSeekBar = (SeekBar) findViewById(R.id.sb_exposure);
         exposureHighIcon = (ImageView) findViewById(R.id.exposure_plus);
-        exposureIconRight = (ImageView) findViewById(R.id.exposure_less);
+        exposureLessIcon = (ImageView) findViewById(R.id.exposure_less);
 
         try {
             vignetteSeekBar = (SeekBar) findViewById(R.id.sb_vignette);
@@ -9769,33 +9676,33 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public void playBlackFlash() {
-        if (moreView != null) {
-            moreView.setVisibility(View.VISIBLE);
-            moreView.setBackgroundColor(0x80000000);
+        if (flashOverlayView != null) {
+            flashOverlayView.setVisibility(View.VISIBLE);
+            flashOverlayView.setBackgroundColor(0x80000000);
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) cameraContainer.getLayoutParams();
-            RelativeLayout.LayoutParams buttonParam = (RelativeLayout.LayoutParams) moreView.getLayoutParams();
+            RelativeLayout.LayoutParams buttonParam = (RelativeLayout.LayoutParams) flashOverlayView.getLayoutParams();
 
             buttonParam.topMargin = param.topMargin;
             buttonParam.bottomMargin = param.bottomMargin;
             buttonParam.width = param.width;
             buttonParam.height = param.height;
-            moreView.setLayoutParams(buttonParam);
+            flashOverlayView.setLayoutParams(buttonParam);
         }
-        if (animatorSet11 != null) {
-            animatorSet11.cancel();
-            animatorSet11 = null;
+        if (blackFlashAnimator != null) {
+            blackFlashAnimator.cancel();
+            blackFlashAnimator = null;
         }
-        animatorSet11 = new AnimatorSet();
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(moreView, "alpha", 0f, 0.5f, 1f, 0.5f, 0f);
-        animatorSet11.setDuration(100);
-        animatorSet11.play(objectAnimator);
-        animatorSet11.start();
-        animatorSet11.addListener(new AnimatorListenerAdapter() {
+        blackFlashAnimator = new AnimatorSet();
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(flashOverlayView, "alpha", 0f, 0.5f, 1f, 0.5f, 0f);
+        blackFlashAnimator.setDuration(100);
+        blackFlashAnimator.play(objectAnimator);
+        blackFlashAnimator.start();
+        blackFlashAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (moreView != null) {
-                    moreView.setVisibility(View.INVISIBLE);
+                if (flashOverlayView != null) {
+                    flashOverlayView.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -9803,13 +9710,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public boolean hasScrolledWhiteBalance;
     public boolean hasScrolledExposure;
     public LinearLayout extraLayout;
-    public MarqueeTextView marqueeText2;
-    public MarqueeTextView isoLabel2;
-    public List<String> effectNameList;
+    public MarqueeTextView whiteBalanceOptionText;
+    public MarqueeTextView isoOptionText;
+    public List<String> whiteBalanceValues;
     public Bitmap snapshotThumb;
-    public RecyclerView colorRecycler2;
+    public RecyclerView colorOptionList;
     public GLRender mGLRender;
-    public RecyclerView colorRecycler3;
+    public RecyclerView isoOptionList;
 
     public class ExposureTouchTask extends TimerTask {
         public ExposureTouchTask() {
@@ -9817,30 +9724,30 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         @Override
         public void run() {
-            // Same UI-thread hand-off and flashHideTask check as the focus task.
+            // Same UI-thread hand-off and proLabelHideTask check as the focus task.
             runOnUiThread(new Runnable() {
                 public void run() {
-                    if (flashHideTask != null) {
-                        countdownValue = 0;
-                        countdownText.setVisibility(View.INVISIBLE);
+                    if (proLabelHideTask != null) {
+                        proLabelState = 0;
+                        proOptionLabel.setVisibility(View.INVISIBLE);
                     }
                 }
             });
         }
     }
 
-    public class WhiteBalanceTouchTaskPlaceholder extends TimerTask {
-        public WhiteBalanceTouchTaskPlaceholder() {
+    public class WhiteBalanceTouchTask extends TimerTask {
+        public WhiteBalanceTouchTask() {
         }
 
         @Override
         public void run() {
-            // Same UI-thread hand-off and flashHideTask check as the focus task.
+            // Same UI-thread hand-off and proLabelHideTask check as the focus task.
             runOnUiThread(new Runnable() {
                 public void run() {
-                    if (flashHideTask != null) {
-                        countdownValue = 0;
-                        countdownText.setVisibility(View.INVISIBLE);
+                    if (proLabelHideTask != null) {
+                        proLabelState = 0;
+                        proOptionLabel.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -9854,31 +9761,31 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * NullPointerException.
      */
     public final void initViews() {
-        this.collageOverlay = findViewById(R.id.pro_mode_hide_show);
-        this.beautyPanel = findViewById(R.id.pro_mode_content_line);
-        this.bottomLayout2 = findViewById(R.id.horizontalScrollView_layout);
+        this.proToggleIcon = findViewById(R.id.pro_mode_hide_show);
+        this.proContentLine = findViewById(R.id.pro_mode_content_line);
+        this.proOptionsBar = findViewById(R.id.horizontalScrollView_layout);
         this.horizontalScrollView = findViewById(R.id.horizontalScrollView);
-        this.filterPanel = findViewById(R.id.ll_scene);
-        this.bottomBarLayout = findViewById(R.id.ll_white_balance);
-        this.bottomLayout = findViewById(R.id.ll_color);
-        this.effectLayout = findViewById(R.id.ll_iso);
-        this.effectPanel = findViewById(R.id.ll_exposure);
-        this.filterPanelLayout = findViewById(R.id.ll_focus);
-        this.faceLayout = findViewById(R.id.ll_pro_mode_hide_show);
-        this.beautyMenuLayout = findViewById(R.id.ll_bsb_exposure);
-        this.isoLabel2 = findViewById(R.id.tv_iso);
-        this.marqueeLabel = findViewById(R.id.tv_scene);
-        this.colorLabel = findViewById(R.id.tv_color);
-        this.marqueeText2 = findViewById(R.id.tv_white_balance);
-        this.bottomMarquee = findViewById(R.id.tv_exposure);
-        this.focusLabel = findViewById(R.id.tv_focus);
-        this.countdownText = findViewById(R.id.pro_mode_name);
-        this.sharpenButton = findViewById(R.id.ib_scene);
-        this.backButton = findViewById(R.id.ib_white_balance);
-        this.colorButton = findViewById(R.id.ib_color);
-        this.filterButton2 = findViewById(R.id.ib_iso);
-        this.exposureButton = findViewById(R.id.ib_exposure);
-        this.focusButton = findViewById(R.id.ib_focus);
+        this.sceneOption = findViewById(R.id.ll_scene);
+        this.whiteBalanceOption = findViewById(R.id.ll_white_balance);
+        this.colorOption = findViewById(R.id.ll_color);
+        this.isoOption = findViewById(R.id.ll_iso);
+        this.exposureOption = findViewById(R.id.ll_exposure);
+        this.focusOption = findViewById(R.id.ll_focus);
+        this.proToggleLayout = findViewById(R.id.ll_pro_mode_hide_show);
+        this.exposureBarLayout = findViewById(R.id.ll_bsb_exposure);
+        this.isoOptionText = findViewById(R.id.tv_iso);
+        this.sceneOptionText = findViewById(R.id.tv_scene);
+        this.colorOptionText = findViewById(R.id.tv_color);
+        this.whiteBalanceOptionText = findViewById(R.id.tv_white_balance);
+        this.exposureOptionText = findViewById(R.id.tv_exposure);
+        this.focusOptionText = findViewById(R.id.tv_focus);
+        this.proOptionLabel = findViewById(R.id.pro_mode_name);
+        this.sceneOptionButton = findViewById(R.id.ib_scene);
+        this.whiteBalanceOptionButton = findViewById(R.id.ib_white_balance);
+        this.colorOptionButton = findViewById(R.id.ib_color);
+        this.isoOptionButton = findViewById(R.id.ib_iso);
+        this.exposureOptionButton = findViewById(R.id.ib_exposure);
+        this.focusOptionButton = findViewById(R.id.ib_focus);
         // Held as final so the click listeners below can read the stored values at tap time, not
         // at setup time.
         final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
@@ -9892,66 +9799,66 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.sceneRecycler.setLayoutManager(this.sceneLayoutManager);
         this.sceneAdapter.setOnItemClickListener(new SceneAdapter.SceneItemClickListener() {
             public void onItemClick(View view, int position) {
-                CameraMainActivity.this.scheduleHideTask(new HideTextTask());
+                CameraMainActivity.this.scheduleProLabelHide(new HideTextTask());
             }
         });
         this.sceneRecycler.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
-                CameraMainActivity.this.scheduleHideTask(new HideTextTask());
+                CameraMainActivity.this.scheduleProLabelHide(new HideTextTask());
                 // Returning false leaves the event unconsumed, so the list still scrolls and item
                 // clicks still fire. Every touch event, including each move, schedules a new hide
                 // task.
                 return false;
             }
         });
-        this.filterListRecycler = findViewById(R.id.rv_white_balance);
-        this.effectNameList = new ArrayList<>();
-        this.whiteBalanceAdapter = new WhiteBalanceAdapter(this, (ArrayList<String>) this.effectNameList);
+        this.whiteBalanceOptionList = findViewById(R.id.rv_white_balance);
+        this.whiteBalanceValues = new ArrayList<>();
+        this.whiteBalanceAdapter = new WhiteBalanceAdapter(this, (ArrayList<String>) this.whiteBalanceValues);
         this.linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        this.filterListRecycler.setAdapter(this.whiteBalanceAdapter);
-        this.filterListRecycler.setLayoutManager(this.linearLayoutManager);
+        this.whiteBalanceOptionList.setAdapter(this.whiteBalanceAdapter);
+        this.whiteBalanceOptionList.setLayoutManager(this.linearLayoutManager);
         this.whiteBalanceAdapter.setOnItemClickListener(new WhiteBalanceAdapter.WhiteBalanceItemClickListener() {
             public void onItemClick(View view, int position) {
-                CameraMainActivity.this.scheduleHideTask(new WhiteBalanceTouchTaskPlaceholder());
+                CameraMainActivity.this.scheduleProLabelHide(new WhiteBalanceTouchTask());
             }
         });
-        this.filterListRecycler.setOnTouchListener(new View.OnTouchListener() {
+        this.whiteBalanceOptionList.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
-                CameraMainActivity.this.scheduleHideTask(new WhiteBalanceTouchTaskPlaceholder());
+                CameraMainActivity.this.scheduleProLabelHide(new WhiteBalanceTouchTask());
                 return false;
             }
         });
-        this.colorRecycler2 = findViewById(R.id.rv_color);
+        this.colorOptionList = findViewById(R.id.rv_color);
         this.colorItems = new ArrayList<>();
         this.colorAdapter = new ColorAdapter(this, (ArrayList<String>) this.colorItems);
         this.colorLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        this.colorRecycler2.setAdapter(this.colorAdapter);
-        this.colorRecycler2.setLayoutManager(this.colorLayoutManager);
+        this.colorOptionList.setAdapter(this.colorAdapter);
+        this.colorOptionList.setLayoutManager(this.colorLayoutManager);
         this.colorAdapter.setOnItemClickListener(new ColorAdapter.ColorItemClickListener() {
             public void onItemClick(View view, int position) {
-                CameraMainActivity.this.scheduleHideTask(new ColorTouchTask());
+                CameraMainActivity.this.scheduleProLabelHide(new ColorTouchTask());
             }
         });
-        this.colorRecycler2.setOnTouchListener(new View.OnTouchListener() {
+        this.colorOptionList.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
-                CameraMainActivity.this.scheduleHideTask(new ColorTouchTask());
+                CameraMainActivity.this.scheduleProLabelHide(new ColorTouchTask());
                 return false;
             }
         });
-        this.colorRecycler3 = findViewById(R.id.rv_iso);
-        this.favoriteNames = new ArrayList<>();
-        this.isoAdapter = new ISOAdapter(this, (ArrayList<String>) this.favoriteNames);
-        this.colorLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        this.colorRecycler3.setAdapter(this.isoAdapter);
-        this.colorRecycler3.setLayoutManager(this.colorLayoutManager2);
+        this.isoOptionList = findViewById(R.id.rv_iso);
+        this.isoOptionValues = new ArrayList<>();
+        this.isoAdapter = new ISOAdapter(this, (ArrayList<String>) this.isoOptionValues);
+        this.isoLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        this.isoOptionList.setAdapter(this.isoAdapter);
+        this.isoOptionList.setLayoutManager(this.isoLayoutManager);
         this.isoAdapter.setOnItemClickListener(new ISOAdapter.IsoItemClickListener() {
             public void onItemClick(View view, int position) {
-                CameraMainActivity.this.scheduleHideTask(new IsoTouchTask());
+                CameraMainActivity.this.scheduleProLabelHide(new IsoTouchTask());
             }
         });
-        this.colorRecycler3.setOnTouchListener(new View.OnTouchListener() {
+        this.isoOptionList.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
-                CameraMainActivity.this.scheduleHideTask(new IsoTouchTask());
+                CameraMainActivity.this.scheduleProLabelHide(new IsoTouchTask());
                 return false;
             }
         });
@@ -9964,43 +9871,43 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.focusRecyclerView.setLayoutManager(this.filterLinearManager);
         this.focusAdapter.setOnItemClickListener(new FocusAdapter.FocusItemClickListener() {
             public void onItemClick(View view, int position) {
-                CameraMainActivity.this.scheduleHideTask(new FocusTouchTask());
+                CameraMainActivity.this.scheduleProLabelHide(new FocusTouchTask());
             }
         });
         this.focusRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
-                CameraMainActivity.this.scheduleHideTask(new FocusTouchTask());
+                CameraMainActivity.this.scheduleProLabelHide(new FocusTouchTask());
                 return false;
             }
         });
         // The item's selected state is the toggle. When selected, a tap closes this panel and
         // hides the caption and the content line. Otherwise it opens this panel and calls collapse
         // for the other five.
-        this.filterPanel.setOnClickListener(new View.OnClickListener() {
+        this.sceneOption.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (CameraMainActivity.this.filterPanel.isSelected()) {
+                if (CameraMainActivity.this.sceneOption.isSelected()) {
                     CameraMainActivity.this.resetSceneControls();
-                    CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
-                    CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proContentLine.setVisibility(View.INVISIBLE);
 
                     // Stops the open path from running after a close.
                     return;
                 }
 
                 MobclickAgent.onEvent(CameraMainActivity.this, "pro_click_scn");
-                CameraMainActivity.this.filterPanel.setSelected(true);
-                CameraMainActivity.this.sharpenButton.setImageResource(R.drawable.ic_scene_slt);
-                CameraMainActivity.this.sharpenButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
-                CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
+                CameraMainActivity.this.sceneOption.setSelected(true);
+                CameraMainActivity.this.sceneOptionButton.setImageResource(R.drawable.ic_scene_slt);
+                CameraMainActivity.this.sceneOptionButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
+                CameraMainActivity.this.proToggleIcon.setVisibility(View.GONE);
                 CameraMainActivity.this.sceneRecycler.setVisibility(View.VISIBLE);
-                CameraMainActivity.this.beautyPanel.setVisibility(View.VISIBLE);
+                CameraMainActivity.this.proContentLine.setVisibility(View.VISIBLE);
 
-                CameraMainActivity.this.marqueeLabel.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
+                CameraMainActivity.this.sceneOptionText.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
 
-                CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                 // Falls back to "auto" when no scene has been stored yet.
                 String scene = settings.getString("preference_scene", "auto");
-                CameraMainActivity.this.countdownText.setText(SceneUtils.toDisplayName(scene));
+                CameraMainActivity.this.proOptionLabel.setText(SceneUtils.toDisplayName(scene));
 
                 // Collapse is called for every other item, never for this one, so the panel just
                 // opened stays visible.
@@ -10009,43 +9916,43 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 CameraMainActivity.this.resetWhiteBalanceControls();
                 CameraMainActivity.this.resetExposureButton();
                 CameraMainActivity.this.resetFocusControls();
-                CameraMainActivity.this.scheduleHideTask(new HideTextTask());
+                CameraMainActivity.this.scheduleProLabelHide(new HideTextTask());
             }
         });
-        this.bottomBarLayout.setOnClickListener(new View.OnClickListener() {
+        this.whiteBalanceOption.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Closing and opening sit in an if/else rather than an early return, because the
                 // one-time scroll below must run in both cases.
-                if (CameraMainActivity.this.bottomBarLayout.isSelected()) {
+                if (CameraMainActivity.this.whiteBalanceOption.isSelected()) {
                     CameraMainActivity.this.resetWhiteBalanceControls();
-                    CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
-                    CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proContentLine.setVisibility(View.INVISIBLE);
 
 
                 } else {
                     MobclickAgent.onEvent(CameraMainActivity.this, "pro_click_wb");
-                    CameraMainActivity.this.bottomBarLayout.setSelected(true);
-                    CameraMainActivity.this.backButton.setImageResource(R.drawable.ic_white_balance_slt);
-                    CameraMainActivity.this.backButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
-                    CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
-                    CameraMainActivity.this.filterListRecycler.setVisibility(View.VISIBLE);
-                    CameraMainActivity.this.beautyPanel.setVisibility(View.VISIBLE);
-                    CameraMainActivity.this.marqueeText2.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
-                    CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.whiteBalanceOption.setSelected(true);
+                    CameraMainActivity.this.whiteBalanceOptionButton.setImageResource(R.drawable.ic_white_balance_slt);
+                    CameraMainActivity.this.whiteBalanceOptionButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
+                    CameraMainActivity.this.proToggleIcon.setVisibility(View.GONE);
+                    CameraMainActivity.this.whiteBalanceOptionList.setVisibility(View.VISIBLE);
+                    CameraMainActivity.this.proContentLine.setVisibility(View.VISIBLE);
+                    CameraMainActivity.this.whiteBalanceOptionText.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
+                    CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     // Falls back to "auto" when no white balance has been stored yet.
                     String wb = settings.getString("preference_white_balance", "auto");
-                    CameraMainActivity.this.countdownText.setText(SceneUtils.toDisplayName(wb));
+                    CameraMainActivity.this.proOptionLabel.setText(SceneUtils.toDisplayName(wb));
 
                     CameraMainActivity.this.resetIsoControls();
                     CameraMainActivity.this.resetSceneControls();
                     CameraMainActivity.this.resetColorControls();
                     CameraMainActivity.this.resetExposureButton();
                     CameraMainActivity.this.resetFocusControls();
-                    CameraMainActivity.this.scheduleHideTask(new WhiteBalanceTouchTaskPlaceholder());
+                    CameraMainActivity.this.scheduleProLabelHide(new WhiteBalanceTouchTask());
                 }
                 // Scroll the option bar once, on the first tap
                 if (!CameraMainActivity.this.hasScrolledWhiteBalance) {
-                    CameraMainActivity.this.horizontalScrollView.smoothScrollBy(CameraMainActivity.this.bottomBarLayout.getWidth(), 0);
+                    CameraMainActivity.this.horizontalScrollView.smoothScrollBy(CameraMainActivity.this.whiteBalanceOption.getWidth(), 0);
                 }
                 // The flag is set on every tap, whether it opens or closes the panel, so only the
                 // first tap on this item scrolls. The flag is a plain field, so a new activity
@@ -10054,91 +9961,91 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 CameraMainActivity.this.hasScrolledWhiteBalance = true;
             }
         });
-        this.bottomLayout.setOnClickListener(new View.OnClickListener() {
+        this.colorOption.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (CameraMainActivity.this.bottomLayout.isSelected()) {
+                if (CameraMainActivity.this.colorOption.isSelected()) {
                     CameraMainActivity.this.resetColorControls();
-                    CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
-                    CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proContentLine.setVisibility(View.INVISIBLE);
 
                     return;
                 }
                 MobclickAgent.onEvent(CameraMainActivity.this, "pro_click_color");
-                CameraMainActivity.this.bottomLayout.setSelected(true);
-                CameraMainActivity.this.colorButton.setImageResource(R.drawable.ic_color_slt);
-                CameraMainActivity.this.colorButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
-                CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
-                CameraMainActivity.this.colorRecycler2.setVisibility(View.VISIBLE);
-                CameraMainActivity.this.beautyPanel.setVisibility(View.VISIBLE);
-                CameraMainActivity.this.colorLabel.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
-                CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                CameraMainActivity.this.colorOption.setSelected(true);
+                CameraMainActivity.this.colorOptionButton.setImageResource(R.drawable.ic_color_slt);
+                CameraMainActivity.this.colorOptionButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
+                CameraMainActivity.this.proToggleIcon.setVisibility(View.GONE);
+                CameraMainActivity.this.colorOptionList.setVisibility(View.VISIBLE);
+                CameraMainActivity.this.proContentLine.setVisibility(View.VISIBLE);
+                CameraMainActivity.this.colorOptionText.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
+                CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                 String col = settings.getString("preference_color", "none");
                 // A missing colour preference falls back to "none", and a stored "none" reads the
                 // same, so both show as "standard".
                 if (col.equals("none")) {
                     col = "standard";
                 }
-                CameraMainActivity.this.countdownText.setText(SceneUtils.toDisplayName(col));
+                CameraMainActivity.this.proOptionLabel.setText(SceneUtils.toDisplayName(col));
                 CameraMainActivity.this.resetIsoControls();
                 CameraMainActivity.this.resetSceneControls();
                 CameraMainActivity.this.resetWhiteBalanceControls();
                 CameraMainActivity.this.resetExposureButton();
                 CameraMainActivity.this.resetFocusControls();
-                CameraMainActivity.this.scheduleHideTask(new ColorTouchTask());
+                CameraMainActivity.this.scheduleProLabelHide(new ColorTouchTask());
             }
         });
-        this.effectLayout.setOnClickListener(new View.OnClickListener() {
+        this.isoOption.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (CameraMainActivity.this.effectLayout.isSelected()) {
+                if (CameraMainActivity.this.isoOption.isSelected()) {
                     CameraMainActivity.this.resetIsoControls();
-                    CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
-                    CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proContentLine.setVisibility(View.INVISIBLE);
 
                     return;
                 }
                 MobclickAgent.onEvent(CameraMainActivity.this, "pro_click_iso");
-                CameraMainActivity.this.effectLayout.setSelected(true);
-                CameraMainActivity.this.filterButton2.setImageResource(R.drawable.ic_iso_slt);
-                CameraMainActivity.this.filterButton2.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
-                CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
-                CameraMainActivity.this.colorRecycler3.setVisibility(View.VISIBLE);
-                CameraMainActivity.this.beautyPanel.setVisibility(View.VISIBLE);
-                CameraMainActivity.this.isoLabel2.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
-                CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                CameraMainActivity.this.isoOption.setSelected(true);
+                CameraMainActivity.this.isoOptionButton.setImageResource(R.drawable.ic_iso_slt);
+                CameraMainActivity.this.isoOptionButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
+                CameraMainActivity.this.proToggleIcon.setVisibility(View.GONE);
+                CameraMainActivity.this.isoOptionList.setVisibility(View.VISIBLE);
+                CameraMainActivity.this.proContentLine.setVisibility(View.VISIBLE);
+                CameraMainActivity.this.isoOptionText.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
+                CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                 // Falls back to "auto" when no ISO value has been stored yet.
-                CameraMainActivity.this.countdownText.setText(SceneUtils.toDisplayName(settings.getString("preference_iso", "auto")));
+                CameraMainActivity.this.proOptionLabel.setText(SceneUtils.toDisplayName(settings.getString("preference_iso", "auto")));
                 CameraMainActivity.this.resetSceneControls();
                 CameraMainActivity.this.resetColorControls();
                 CameraMainActivity.this.resetWhiteBalanceControls();
                 CameraMainActivity.this.resetExposureButton();
                 CameraMainActivity.this.resetFocusControls();
-                CameraMainActivity.this.scheduleHideTask(new IsoTouchTask());
+                CameraMainActivity.this.scheduleProLabelHide(new IsoTouchTask());
             }
         });
-        this.effectPanel.setOnClickListener(new View.OnClickListener() {
+        this.exposureOption.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Uses if/else for the same reason as white balance: the one-time scroll must run
                 // after either branch.
-                if (CameraMainActivity.this.effectPanel.isSelected()) {
+                if (CameraMainActivity.this.exposureOption.isSelected()) {
 
                     CameraMainActivity.this.resetExposureButton();
-                    CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
-                    CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proContentLine.setVisibility(View.INVISIBLE);
 
 
                 } else {
                     MobclickAgent.onEvent(CameraMainActivity.this, "pro_click_exposure");
-                    CameraMainActivity.this.effectPanel.setSelected(true);
-                    CameraMainActivity.this.exposureButton.setImageResource(R.drawable.ic_exposure_btn_slt);
-                    CameraMainActivity.this.exposureButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
-                    CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
+                    CameraMainActivity.this.exposureOption.setSelected(true);
+                    CameraMainActivity.this.exposureOptionButton.setImageResource(R.drawable.ic_exposure_btn_slt);
+                    CameraMainActivity.this.exposureOptionButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
+                    CameraMainActivity.this.proToggleIcon.setVisibility(View.GONE);
                     // Exposure shows the seek bar and its container instead of a list. Its caption
                     // comes from the seek bar's current value, not from preferences.
                     CameraMainActivity.this.bubbleSeekBar.setVisibility(View.VISIBLE);
-                    CameraMainActivity.this.beautyPanel.setVisibility(View.VISIBLE);
-                    CameraMainActivity.this.beautyMenuLayout.setVisibility(View.VISIBLE);
-                    CameraMainActivity.this.bottomMarquee.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
-                    CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proContentLine.setVisibility(View.VISIBLE);
+                    CameraMainActivity.this.exposureBarLayout.setVisibility(View.VISIBLE);
+                    CameraMainActivity.this.exposureOptionText.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
+                    CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     // String.valueOf on a float always keeps a decimal part, so zero prints as
                     // "0.0". Only that exact text is shortened to "0"; 1.5 still shows as "1.5"
                     // and 2.0 as "2.0".
@@ -10146,80 +10053,80 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     if (exp.equals("0.0")) {
                         exp = "0";
                     }
-                    CameraMainActivity.this.countdownText.setText(exp);
+                    CameraMainActivity.this.proOptionLabel.setText(exp);
                     CameraMainActivity.this.resetIsoControls();
                     CameraMainActivity.this.resetSceneControls();
                     CameraMainActivity.this.resetColorControls();
                     CameraMainActivity.this.resetWhiteBalanceControls();
                     CameraMainActivity.this.resetFocusControls();
-                    CameraMainActivity.this.scheduleHideTask(new ExposureTouchTask());
+                    CameraMainActivity.this.scheduleProLabelHide(new ExposureTouchTask());
                 }
                 // Scroll the option bar once, on the first tap
                 if (!CameraMainActivity.this.hasScrolledExposure) {
-                    CameraMainActivity.this.horizontalScrollView.smoothScrollBy(CameraMainActivity.this.effectPanel.getWidth(), 0);
+                    CameraMainActivity.this.horizontalScrollView.smoothScrollBy(CameraMainActivity.this.exposureOption.getWidth(), 0);
                 }
                 // Same one-time scroll rule as white balance, kept with its own flag, so each item
                 // scrolls once on its own.
                 CameraMainActivity.this.hasScrolledExposure = true;
             }
         });
-        this.filterPanelLayout.setOnClickListener(new View.OnClickListener() {
+        this.focusOption.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Focus has no scroll step, so the if/else here only separates closing from
                 // opening.
-                if (CameraMainActivity.this.filterPanelLayout.isSelected()) {
+                if (CameraMainActivity.this.focusOption.isSelected()) {
                     CameraMainActivity.this.resetFocusControls();
-                    CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
-                    CameraMainActivity.this.beautyPanel.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proContentLine.setVisibility(View.INVISIBLE);
 
 
                 } else {
                     MobclickAgent.onEvent(CameraMainActivity.this, "pro_click_focus");
-                    CameraMainActivity.this.filterPanelLayout.setSelected(true);
-                    CameraMainActivity.this.focusButton.setImageResource(R.drawable.ic_focus_slt);
-                    CameraMainActivity.this.focusButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
-                    CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
+                    CameraMainActivity.this.focusOption.setSelected(true);
+                    CameraMainActivity.this.focusOptionButton.setImageResource(R.drawable.ic_focus_slt);
+                    CameraMainActivity.this.focusOptionButton.setColorFilter(CameraMainActivity.this.getResources().getColor(R.color.s20_accent_color));
+                    CameraMainActivity.this.proToggleIcon.setVisibility(View.GONE);
                     CameraMainActivity.this.focusRecyclerView.setVisibility(View.VISIBLE);
-                    CameraMainActivity.this.beautyPanel.setVisibility(View.VISIBLE);
-                    CameraMainActivity.this.focusLabel.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
-                    CameraMainActivity.this.countdownText.setVisibility(View.INVISIBLE);
+                    CameraMainActivity.this.proContentLine.setVisibility(View.VISIBLE);
+                    CameraMainActivity.this.focusOptionText.setTextColor(CameraMainActivity.this.getResources().getColor(R.color.primary_color_blue));
+                    CameraMainActivity.this.proOptionLabel.setVisibility(View.INVISIBLE);
                     String foc = settings.getString("preference_focus_mode", "focus_mode_auto");
                     // Drop the "focus_mode_" prefix before showing the name
-                    CameraMainActivity.this.countdownText.setText(SceneUtils.toDisplayName(foc.substring(11, foc.length())));
+                    CameraMainActivity.this.proOptionLabel.setText(SceneUtils.toDisplayName(foc.substring(11, foc.length())));
                     CameraMainActivity.this.resetIsoControls();
                     CameraMainActivity.this.resetSceneControls();
                     CameraMainActivity.this.resetColorControls();
                     CameraMainActivity.this.resetWhiteBalanceControls();
                     CameraMainActivity.this.resetExposureButton();
-                    CameraMainActivity.this.scheduleHideTask(new FocusTouchTask());
+                    CameraMainActivity.this.scheduleProLabelHide(new FocusTouchTask());
                 }
             }
         });
         // Acts only while isColorAdjusting is true; otherwise the tap does nothing.
-        this.collageOverlay.setOnClickListener(new View.OnClickListener() {
+        this.proToggleIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // translationYBy is relative, so each run lifts both views by a further full
                 // height, read at tap time. The isColorAdjusting check limits this to one lift
                 // each time the flag is set, and clearing the flag makes a second tap a no-op.
                 // Both views use the same 200 ms animation so they stay aligned.
-                float height = (float) CameraMainActivity.this.bottomLayout2.getHeight();
+                float height = (float) CameraMainActivity.this.proOptionsBar.getHeight();
                 if (CameraMainActivity.this.isColorAdjusting) {
-                    CameraMainActivity.this.bottomLayout2.animate().translationYBy(-height).alpha(1.0f).setDuration(200).start();
-                    CameraMainActivity.this.faceLayout.animate().translationYBy(-height).alpha(1.0f).setDuration(200).start();
-                    CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
+                    CameraMainActivity.this.proOptionsBar.animate().translationYBy(-height).alpha(1.0f).setDuration(200).start();
+                    CameraMainActivity.this.proToggleLayout.animate().translationYBy(-height).alpha(1.0f).setDuration(200).start();
+                    CameraMainActivity.this.proToggleIcon.setVisibility(View.GONE);
                     CameraMainActivity.this.isColorAdjusting = false;
                 }
             }
         });
-        this.faceLayout.setOnClickListener(new View.OnClickListener() {
+        this.proToggleLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Same action as the overlay click above, so tapping either view restores the
                 // layout. Any change here must be made in both places, or the views drift apart.
-                float height = (float) CameraMainActivity.this.bottomLayout2.getHeight();
+                float height = (float) CameraMainActivity.this.proOptionsBar.getHeight();
                 if (CameraMainActivity.this.isColorAdjusting) {
-                    CameraMainActivity.this.bottomLayout2.animate().translationYBy(-height).alpha(1.0f).setDuration(200).start();
-                    CameraMainActivity.this.faceLayout.animate().translationYBy(-height).alpha(1.0f).setDuration(200).start();
-                    CameraMainActivity.this.collageOverlay.setVisibility(View.GONE);
+                    CameraMainActivity.this.proOptionsBar.animate().translationYBy(-height).alpha(1.0f).setDuration(200).start();
+                    CameraMainActivity.this.proToggleLayout.animate().translationYBy(-height).alpha(1.0f).setDuration(200).start();
+                    CameraMainActivity.this.proToggleIcon.setVisibility(View.GONE);
                     CameraMainActivity.this.isColorAdjusting = false;
                 }
             }
@@ -10231,37 +10138,37 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public final void pointAliases() {
         // The panels' helpers read these views and lists under the names below; they are the
         // ones bound above and in loadStartupData.
-        this.sceneLayout = this.filterPanel;
-        this.whiteBalanceLayout = this.bottomBarLayout;
-        this.colorLayout = this.bottomLayout;
-        this.isoLayout = this.effectLayout;
-        this.exposureLayout = this.effectPanel;
-        this.focusLayout = this.filterPanelLayout;
-        this.sceneButton = this.sharpenButton;
-        this.isoButton = this.filterButton2;
+        this.sceneLayout = this.sceneOption;
+        this.whiteBalanceLayout = this.whiteBalanceOption;
+        this.colorLayout = this.colorOption;
+        this.isoLayout = this.isoOption;
+        this.exposureLayout = this.exposureOption;
+        this.focusLayout = this.focusOption;
+        this.sceneButton = this.sceneOptionButton;
+        this.isoButton = this.isoOptionButton;
         this.sceneRecyclerView = this.sceneRecycler;
-        this.whiteBalanceRecyclerView = this.filterListRecycler;
-        this.colorRecyclerView = this.colorRecycler2;
-        this.isoRecyclerView = this.colorRecycler3;
-        this.sceneText = this.marqueeLabel;
-        this.whiteBalanceText = this.marqueeText2;
-        this.colorText = this.colorLabel;
-        this.isoText = this.isoLabel2;
-        this.exposureText = this.bottomMarquee;
-        this.focusText = this.focusLabel;
+        this.whiteBalanceRecyclerView = this.whiteBalanceOptionList;
+        this.colorRecyclerView = this.colorOptionList;
+        this.isoRecyclerView = this.isoOptionList;
+        this.sceneText = this.sceneOptionText;
+        this.whiteBalanceText = this.whiteBalanceOptionText;
+        this.colorText = this.colorOptionText;
+        this.isoText = this.isoOptionText;
+        this.exposureText = this.exposureOptionText;
+        this.focusText = this.focusOptionText;
         this.exposureBubbleSeekBar = this.bubbleSeekBar;
-        this.exposureValueLayout = this.beautyMenuLayout;
+        this.exposureValueLayout = this.exposureBarLayout;
         this.sceneList = this.sceneItems;
-        this.whiteBalanceList = this.effectNameList;
+        this.whiteBalanceList = this.whiteBalanceValues;
         this.colorList = this.colorItems;
-        this.isoList = this.favoriteNames;
+        this.isoList = this.isoOptionValues;
         this.focusModeList = this.focusItems;
-        this.exposureLockButton = this.backButton2;
-        this.lockButton = this.backButton2;
-        this.exposureToggleButton = this.backButton2;
-        this.exposureMinIcon = this.exposureIconRight;
-        this.exposureLowIcon = this.exposureIconRight;
-        this.exposureMinusIcon = this.exposureIconRight;
+        this.exposureLockButton = this.exposureLockToggle;
+        this.lockButton = this.exposureLockToggle;
+        this.exposureToggleButton = this.exposureLockToggle;
+        this.exposureMinIcon = this.exposureLessIcon;
+        this.exposureLowIcon = this.exposureLessIcon;
+        this.exposureMinusIcon = this.exposureLessIcon;
         this.exposureMaxIcon = this.exposureHighIcon;
         this.exposurePlusIcon = this.exposureHighIcon;
         this.smoothIcon = this.smoothBtnIcon;
@@ -10271,20 +10178,20 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         this.bigEyesIcon = this.bigEyesButtonIcon;
         this.bigEyesText = this.bigEyesLabel;
         this.focusValueLabel = this.smoothText;
-        this.beautyResetButton = this.albumButton;
-        this.filterContainer = this.leftFrame;
-        this.controlContainer = this.rightFrame;
+        this.beautyResetButton = this.compareButton;
+        this.filterContainer = this.removeFilterFrame;
+        this.controlContainer = this.removeStickerFrame;
         this.settingsScroll = this.effectScrollView;
         this.filterRecycler2 = this.filterRecycler;
-        this.squarePreviewPanel = this.brightnessPanel;
+        this.squarePreviewPanel = this.squareSizeLayout;
         this.burstCountText = this.photoCountText;
-        this.moreRecyclerView = this.colorRecycler;
+        this.moreRecyclerView = this.moreListRecycler;
         this.moreItems = this.modeValues;
         this.moreOptions = this.modeValues;
         this.moreStates = this.modeValues;
-        this.filterFrame = this.leftFrame;
-        this.stickerFrame = this.rightFrame;
-        this.closeButton = this.albumButton2;
+        this.filterFrame = this.removeFilterFrame;
+        this.stickerFrame = this.removeStickerFrame;
+        this.closeButton = this.randomFilterButton;
         this.modeLabel = this.countdownNumberText;
         this.foodLayout = this.cancelProModeLayout;
     }
@@ -10299,22 +10206,22 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public boolean touchEnabled = true;
 
     public void playShutterFlash() {
-        if (moreView != null) {
-            moreView.setVisibility(View.VISIBLE);
-            moreView.setBackgroundColor(0x80FFFFFF);
+        if (flashOverlayView != null) {
+            flashOverlayView.setVisibility(View.VISIBLE);
+            flashOverlayView.setBackgroundColor(0x80FFFFFF);
 
             // The overlay copies the camera container's margins, width and height so that the
             // flash covers only the preview area. Both views must have RelativeLayout params, or
             // the cast throws.
             RelativeLayout.LayoutParams cameraParams = (RelativeLayout.LayoutParams) cameraContainer.getLayoutParams();
-            RelativeLayout.LayoutParams overlayParams = (RelativeLayout.LayoutParams) moreView.getLayoutParams();
+            RelativeLayout.LayoutParams overlayParams = (RelativeLayout.LayoutParams) flashOverlayView.getLayoutParams();
 
             overlayParams.topMargin = cameraParams.topMargin;
             overlayParams.bottomMargin = cameraParams.bottomMargin;
             overlayParams.width = cameraParams.width;
             overlayParams.height = cameraParams.height;
 
-            moreView.setLayoutParams(overlayParams);
+            flashOverlayView.setLayoutParams(overlayParams);
         }
 
         // Cancelling the previous set also delivers onAnimationEnd to its listener, so the loading
@@ -10325,7 +10232,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         }
         blinkAnimator = new AnimatorSet();
         // Alpha rises to full and falls back to 0 over 100 ms in total.
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(moreView, "alpha", 0f, 0.5f, 1f, 0.5f, 0f);
+        ObjectAnimator animator1 = ObjectAnimator.ofFloat(flashOverlayView, "alpha", 0f, 0.5f, 1f, 0.5f, 0f);
 
         blinkAnimator.setDuration(100);
         blinkAnimator.play(animator1);
@@ -10336,8 +10243,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (moreView != null) {
-                    moreView.setVisibility(View.INVISIBLE);
+                if (flashOverlayView != null) {
+                    flashOverlayView.setVisibility(View.INVISIBLE);
                 }
 
                 if (loadingLayout != null) {
@@ -10380,13 +10287,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // video or the photo path runs.
             cameraState = 0;
             final String tag = "main_click_videostop";
-            // When focusing is true the button toggles video recording, with hdrSupported tracking
+            // When videoMode is true the button toggles video recording, with videoRecording tracking
             // whether recording is running. Otherwise it takes a photo.
-            if (focusing) {
-                if (hdrSupported) {
-                    hdrSupported = false;
-                    if (cameraController2 != null) {
-                        cameraController2.stopRecording();
+            if (videoMode) {
+                if (videoRecording) {
+                    videoRecording = false;
+                    if (deviceController != null) {
+                        deviceController.stopRecording();
                         enableMoreButton();
                     }
                     if (recordTimer != null) {
@@ -10419,7 +10326,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     }
 
                     // Without an encoder nothing records, so the flag and the stop icons stay off.
-                    hdrSupported = encodingSupported;
+                    videoRecording = encodingSupported;
                     if (takePhotoButton != null && encodingSupported) {
                         if (screenRatio > 1.8) {
                             takePhotoButton.setImageResource(R.drawable.ic_record_end_s8);
@@ -10439,8 +10346,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                             // is refreshed.
                             glRender.videoSavedListener = new MediaRecorderHelper.OnVideoSavedListener() {
                                 @Override
-                                public void onVideoSaved(final String str) {
-                                    if (str != null) {
+                                public void onVideoSaved(final String path) {
+                                    if (path != null) {
                                         // The gallery refresh and thumbnail reload run 800 ms
                                         // after the save callback. They are posted on the decor
                                         // view, so they run on the main thread.
@@ -10448,7 +10355,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                             @Override
                                             public void run() {
                                                 galleryReady = true;
-                                                ShareUtils.scanFile(getApplicationContext(), str);
+                                                ShareUtils.scanFile(getApplicationContext(), path);
                                                 loadLatestThumbnail();
 
                                                 runOnUiThread(new Runnable() {
@@ -10469,8 +10376,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                             };
                         }
 
-                        if (cameraController2 != null) {
-                            cameraController2.startRecording();
+                        if (deviceController != null) {
+                            deviceController.startRecording();
                             disableMoreButton();
                             recordStartTime = System.currentTimeMillis();
                             recordTimeText.setText("00:00");
@@ -10497,7 +10404,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 glRender.renderFrame();
                                 Bitmap bitmap = glRender.readBitmap();
                                 Bitmap watermarkedBitmap = glRender.addWatermark(bitmap);
-                                CameraFocusController focusController = cameraController2.focusController;
+                                CameraFocusController focusController = deviceController.focusController;
                                 // Failures while scheduling the UI effect or the delayed capture
                                 // are swallowed, so onCaptured still receives the bitmap.
                                 try {
@@ -10544,7 +10451,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i2) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     public class HideTipTaskThree extends TimerTask {
@@ -10556,9 +10463,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (flashHideTask != null) {
-                        countdownValue = 0;
-                        countdownText.setVisibility(View.INVISIBLE);
+                    if (proLabelHideTask != null) {
+                        proLabelState = 0;
+                        proOptionLabel.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -10613,7 +10520,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // With dx 0 the ratio becomes infinite or NaN, and the 30 px test fails anyway.
             if (e2.getX() - e1.getX() >= 30f && angle <= 40) { //向右
                 //check direction by angle
-                if (hdrSupported) {
+                if (videoRecording) {
                     return true;
                 }
 
@@ -10646,7 +10553,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     CameraState.lastSwitchTime = System.currentTimeMillis();
                 }
             } else if (e2.getX() - e1.getX() <= -30f && angle <= 40) { //向左
-                if (hdrSupported) {
+                if (videoRecording) {
                     return true;
                 }
 
@@ -10719,7 +10626,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             } else {
                 // When page 1 is showing during recording, this and the page 2 branch both skip,
                 // so the tap is consumed with no change.
-                if (currentPage == 1 && !hdrSupported) {
+                if (currentPage == 1 && !videoRecording) {
                     if (i == 1) {
                         CameraMainActivity.this.indicatorView.selectPage(2);
                         return true;
@@ -10767,16 +10674,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     // Views and flags the startup code and the listeners use under these names.
     /** The beauty panel (R.id.beauty_layout), bound in loadStartupData. */
-    public FrameLayout centerFrame;
+    public FrameLayout beautyPanelFrame;
     /** The smooth, tone and face-lift tabs of the beauty panel. */
-    public LinearLayout lowerPanel;
-    public LinearLayout upperPanel;
+    public LinearLayout smoothTab;
+    public LinearLayout toneTab;
     public LinearLayout faceliftTab;
     /** The four pages of the beauty pager: skin, tone, face lift and big eyes. */
-    public View previewOverlayView;
-    public View hintView;
-    public View faceliftPageView;
-    public View frameView;
+    public View skinLevelsView;
+    public View toneLevelsView;
+    public View faceliftLevelsView;
+    public View bigEyesLevelsView;
     /** The controller's preview parameters, read once the controller is built. */
     public GLRender cameraParams;
     /** Set once the user has moved the exposure bar. */
@@ -10791,8 +10698,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     /** The camera id and hardware level that isHdrAvailable last looked at, sent with HDR errors. */
     public String cameraInfo;
 
-    public boolean isCameraBusy() {
-        // Same 1/0 scheme as isTimerRunning and isCapturing: 1 while takePicture runs.
+    public boolean isTimedShotPending() {
+        // Same 1/0 scheme as isProLabelShown and isCapturing: 1 from takePicture until the shot.
         return cameraState == 1;
     }
 
@@ -10836,7 +10743,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             hideMoreMenu();
         }
         if (controlsHidden) {
-            hideBottomPanel();
+            closeEffectSheet();
         }
     }
 
@@ -10849,11 +10756,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     /**
-     * True while an effect source is chosen: selectedEffect, auxListener, captureSettingState or
-     * auxSetting, the sources applyPendingSettings re-applies.
+     * True while an effect source is chosen: selectedEffect, frontCameraEffect,
+     * selectedFilterConfig or selectedBeautyItem, the sources applyPendingSettings re-applies.
      */
     public boolean hasCaptureEffect() {
-        return selectedEffect != null || auxListener != null || captureSettingState != null || auxSetting != null;
+        return selectedEffect != null || frontCameraEffect != null || selectedFilterConfig != null || selectedBeautyItem != null;
     }
 
     /**
@@ -10861,11 +10768,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * ratio flags decide, checked in the order full screen, 4:3, 1:1.
      */
     public void refreshRatio() {
-        if (focusing) {
+        if (videoMode) {
             applyVideoSizeSetting(this);
-        } else if (isFullScreenRatioOnExit) {
+        } else if (isRatioFullScreen) {
             applyPreviewRatio("fs");
-        } else if (autoFocus) {
+        } else if (isRatio4x3) {
             applyPreviewRatio("4x3");
         } else if (isRatioSquare) {
             applyPreviewRatio("1x1");
@@ -10878,12 +10785,12 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      */
     public void restartCamera() {
         refreshRatio();
-        if (cameraController2 != null) {
-            cameraController2.releaseCamera();
-            cameraController2.resume();
+        if (deviceController != null) {
+            deviceController.releaseCamera();
+            deviceController.resume();
         }
-        if (cameraController != null) {
-            cameraController.updateState();
+        if (modeController != null) {
+            modeController.updateState();
         }
         updateIndicatorScroll();
     }
@@ -10893,7 +10800,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (isCollageMode) {
             collageIndicator.setVisibility(View.GONE);
             isCollageMode = false;
-            cameraController2.setCollageLayout(0);
+            deviceController.setCollageLayout(0);
         }
         refreshRatio();
     }
@@ -10910,8 +10817,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * goes away, the preview returns to the current ratio and the main controls come back.
      */
     public static void exitCollageMode(CameraMainActivity activity) {
-        if (activity.settingsButton != null) {
-            activity.settingsButton.setVisibility(View.INVISIBLE);
+        if (activity.autoCollageButton != null) {
+            activity.autoCollageButton.setVisibility(View.INVISIBLE);
         }
         activity.refreshRatio();
         showMainUi(activity);
@@ -10943,14 +10850,14 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public void resetZoomState() {
         zoomLevel = 0.0D;
         lastPitch = 0.0D;
-        CameraController controller = cameraController2;
+        CameraController controller = deviceController;
         if (controller != null && controller.zoomHelper != null && controller.getZoomRatio() != 1.0f) {
             controller.zoomHelper.zoomBy(1.0f - controller.getZoomRatio());
         }
     }
 
     public boolean isZoomActive() {
-        return cameraController2 != null && cameraController2.getZoomRatio() != 1.0f;
+        return deviceController != null && deviceController.getZoomRatio() != 1.0f;
     }
 
     /** After the camera reopens in pro mode the exposure compensation is 0 again, and the label says so. */
@@ -10965,7 +10872,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * 3 ISO, 4 exposure, 5 focus.
      */
     public void selectProTab(int index) {
-        View[] tabs = {filterPanel, bottomBarLayout, bottomLayout, effectLayout, effectPanel, filterPanelLayout};
+        View[] tabs = {sceneOption, whiteBalanceOption, colorOption, isoOption, exposureOption, focusOption};
         if (index >= 0 && index < tabs.length && tabs[index] != null) {
             tabs[index].performClick();
         }
@@ -10988,15 +10895,15 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
      * sticker buttons and the bottom panel give way to the pro controls and their cancel button.
      */
     public static void showProPanel(CameraMainActivity activity) {
-        activity.flashUnsupported = true;
+        activity.proPanelOpen = true;
         ((RelativeLayout) activity.findViewById(R.id.pro_mode)).setVisibility(View.VISIBLE);
-        activity.bottomLayout2.setVisibility(View.VISIBLE);
+        activity.proOptionsBar.setVisibility(View.VISIBLE);
         activity.beautyButton.setVisibility(View.INVISIBLE);
         activity.collageButton.setVisibility(View.INVISIBLE);
         activity.ratioButton.setVisibility(View.INVISIBLE);
         activity.filterButton.setVisibility(View.INVISIBLE);
         activity.stickerButton.setVisibility(View.INVISIBLE);
-        activity.bottomPanel.setVisibility(View.INVISIBLE);
+        activity.indicatorBar.setVisibility(View.INVISIBLE);
         activity.cancelProModeLayout.setVisibility(View.VISIBLE);
     }
 
@@ -11005,7 +10912,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         flashButton.setSelected(false);
         flashButton.setImageResource(R.drawable.ic_flash_off);
         flashButton.setColorFilter(Color.WHITE);
-        CameraFocusController focusController = cameraController2 != null ? cameraController2.focusController : null;
+        CameraFocusController focusController = deviceController != null ? deviceController.focusController : null;
         if (focusController != null) {
             flashMode = "flash_off";
             focusController.setFlashMode("flash_off");
@@ -11013,16 +10920,16 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     /**
-     * Shows the pro item name for 3000 ms with one of the countdown-family tasks. A hide still
-     * pending is cancelled first, as in scheduleCountdownHide.
+     * Shows the pro item name for 3000 ms with one of the label hide tasks. A hide still
+     * pending is cancelled first, as in scheduleHintHide.
      */
-    public void scheduleHideTask(TimerTask task) {
-        if (isTimerRunning()) {
-            cancelFlashTimer();
+    public void scheduleProLabelHide(TimerTask task) {
+        if (isProLabelShown()) {
+            cancelProLabelHide();
         }
-        this.countdownValue = 1;
-        this.flashHideTask = task;
-        this.countdownText.setVisibility(View.VISIBLE);
+        this.proLabelState = 1;
+        this.proLabelHideTask = task;
+        this.proOptionLabel.setVisibility(View.VISIBLE);
         this.hintTimer.schedule(task, 3000L);
     }
 
@@ -11050,8 +10957,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (scene != null) {
                 PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit().putString("preference_scene", scene).apply();
             }
-            if (cameraController != null) {
-                cameraController2.applyScene();
+            if (modeController != null) {
+                deviceController.applyScene();
             }
         }
     }
@@ -11066,9 +10973,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (flashHideTask != null) {
-                        countdownValue = 0;
-                        countdownText.setVisibility(View.INVISIBLE);
+                    if (proLabelHideTask != null) {
+                        proLabelState = 0;
+                        proOptionLabel.setVisibility(View.INVISIBLE);
                     }
                 }
             });

@@ -207,7 +207,7 @@ public class MoreAdapter extends RecyclerView.Adapter {
                                 // HDR toggles only outside video mode, on supported hardware, and
                                 // when it is not blocked. In mode 2 the choice is also kept in
                                 // savedHdr.
-                                if (!activity.focusing && activity.isHdrAvailable() && !activity.hdrDisabled) {
+                                if (!activity.videoMode && activity.isHdrAvailable() && !activity.hdrDisabled) {
                                     if (activity.moreItems.get(1).equals("hdr_off")) {
                                         activity.applyHdrMode();
                                         if (CameraState.mode == 2) {
@@ -219,7 +219,7 @@ public class MoreAdapter extends RecyclerView.Adapter {
                                             activity.savedHdr = false;
                                         }
                                     }
-                                } else if (!activity.hdrDisabled && !activity.focusing) {
+                                } else if (!activity.hdrDisabled && !activity.videoMode) {
                                     // Reached only when HDR is unsupported. When HDR is blocked or
                                     // video mode is on, the tap does nothing.
                                     try {
@@ -229,9 +229,9 @@ public class MoreAdapter extends RecyclerView.Adapter {
                                     }
                                     // The diagnostic event reads hdrInfo, so it is sent only when
                                     // a preview exists.
-                                    if (activity.cameraController2 != null) {
+                                    if (activity.deviceController != null) {
                                         MobclickAgent.onEvent(activity, "hdr_error_para",
-                                                Build.VERSION.SDK_INT + "," + activity.cameraInfo + "," + activity.cameraController2.hdrInfo);
+                                                Build.VERSION.SDK_INT + "," + activity.cameraInfo + "," + activity.deviceController.hdrInfo);
                                     }
                                 }
                                 break;
@@ -396,12 +396,12 @@ public class MoreAdapter extends RecyclerView.Adapter {
                                 if (activity.moreItems.get(11).equals("pro_off")) {
                                     activity.enterProMode();
                                     // The flag is set after enterProMode returns.
-                                    activity.flashUnsupported = true;
+                                    activity.proPanelOpen = true;
                                     break;
                                 }
                                 activity.exitProMode();
-                                if (activity.flashUnsupported) {
-                                    activity.flashUnsupported = false;
+                                if (activity.proPanelOpen) {
+                                    activity.proPanelOpen = false;
                                 }
                                 break;
                             }
