@@ -2149,10 +2149,10 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             if (activity.countdownActive) {
                 activity.isFoodMode = true;
                 activity.cancelProModeLayout.setVisibility(View.VISIBLE);
-                activity.autoCollageButton.setImageResource(camera.one.s20.camera.R.drawable.ic_food_flash_off);
+                activity.autoCollageButton.setImageResource(R.drawable.ic_food_flash_off);
                 activity.autoCollageButton.setColorFilter(Color.WHITE);
-                ((TextView) activity.findViewById(camera.one.s20.camera.R.id.tv_pro_mode))
-                        .setText(activity.getResources().getString(camera.one.s20.camera.R.string.food_mode));
+                ((TextView) activity.findViewById(R.id.tv_pro_mode))
+                        .setText(activity.getResources().getString(R.string.food_mode));
                 activity.colorTempButton.setVisibility(View.VISIBLE);
                 activity.beautyButton.setVisibility(View.INVISIBLE);
                 activity.stickerButton.setVisibility(View.INVISIBLE);
@@ -2162,7 +2162,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         } else if (mode == 1) {
             if (activity.proPanelOpen) {
-                ((RelativeLayout) activity.findViewById(camera.one.s20.camera.R.id.pro_mode))
+                ((RelativeLayout) activity.findViewById(R.id.pro_mode))
                         .setVisibility(View.INVISIBLE);
                 activity.filterButton.setVisibility(View.VISIBLE);
                 activity.stickerButton.setVisibility(View.VISIBLE);
@@ -2175,7 +2175,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 activity.colorTempButton.setVisibility(View.INVISIBLE);
                 activity.beautyButton.setVisibility(View.VISIBLE);
                 activity.stickerButton.setVisibility(View.VISIBLE);
-                activity.autoCollageButton.setImageResource(camera.one.s20.camera.R.drawable.ic_flash_off);
+                activity.autoCollageButton.setImageResource(R.drawable.ic_flash_off);
                 activity.autoCollageButton.setColorFilter(Color.WHITE);
                 activity.countdownActive = true;
             }
@@ -2183,11 +2183,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             // are null-checked before clicking its 1x1 ratio button.
             if (CollageFragment.collageMode) {
                 Fragment collageFragment = activity.getFragmentManager()
-                        .findFragmentById(camera.one.s20.camera.R.id.fragment_collage);
+                        .findFragmentById(R.id.fragment_collage);
                 if (collageFragment != null) {
                     View view = collageFragment.getView();
                     if (view != null) {
-                        view.findViewById(camera.one.s20.camera.R.id.ib_ratio_1x1).performClick();
+                        view.findViewById(R.id.ib_ratio_1x1).performClick();
                     }
                 }
             }
@@ -2255,11 +2255,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         if (CollageFragment.collageMode) {
             Fragment collageFragment = activity.getFragmentManager()
-                    .findFragmentById(camera.one.s20.camera.R.id.fragment_collage);
+                    .findFragmentById(R.id.fragment_collage);
             if (collageFragment != null) {
                 View view = collageFragment.getView();
                 if (view != null) {
-                    view.findViewById(camera.one.s20.camera.R.id.ib_ratio_1x1).performClick();
+                    view.findViewById(R.id.ib_ratio_1x1).performClick();
                 }
             }
         }
@@ -2283,7 +2283,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
         if (activity.isNightAutoPending || activity.proPanelOpen) {
             activity.modeValues.set(11, "pro_on");
-            ((RelativeLayout) activity.findViewById(camera.one.s20.camera.R.id.pro_mode))
+            ((RelativeLayout) activity.findViewById(R.id.pro_mode))
                     .setVisibility(View.INVISIBLE);
         } else {
             activity.modeValues.set(11, "pro_off");
@@ -2345,32 +2345,32 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         switch (timerSetting) {
             case "0":
                 timerValue = "3";
-                activity.timerButton.setImageResource(camera.one.s20.camera.R.drawable.ic_timer_3s);
+                activity.timerButton.setImageResource(R.drawable.ic_timer_3s);
                 activity.flashOffHandler.removeMessages(0);
                 break;
             case "3":
                 timerValue = "5";
-                activity.timerButton.setImageResource(camera.one.s20.camera.R.drawable.ic_timer_5s);
+                activity.timerButton.setImageResource(R.drawable.ic_timer_5s);
                 activity.flashOffHandler.removeMessages(0);
                 break;
             case "5":
                 timerValue = "10";
-                activity.timerButton.setImageResource(camera.one.s20.camera.R.drawable.ic_timer_10s);
+                activity.timerButton.setImageResource(R.drawable.ic_timer_10s);
                 activity.flashOffHandler.removeMessages(0);
                 break;
             case "10":
                 timerValue = "15";
-                activity.timerButton.setImageResource(camera.one.s20.camera.R.drawable.ic_timer_15s);
+                activity.timerButton.setImageResource(R.drawable.ic_timer_15s);
                 activity.flashOffHandler.removeMessages(0);
                 break;
             case "15":
                 timerValue = "0";
-                activity.timerButton.setImageResource(camera.one.s20.camera.R.drawable.ic_timer_off);
+                activity.timerButton.setImageResource(R.drawable.ic_timer_off);
                 activity.flashOffHandler.removeMessages(0);
                 break;
             default:
                 timerValue = "0";
-                activity.timerButton.setImageResource(camera.one.s20.camera.R.drawable.ic_timer_off);
+                activity.timerButton.setImageResource(R.drawable.ic_timer_off);
                 break;
         }
 
@@ -2440,9 +2440,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
             if (activity.proPanelOpen) {
                 if (!activity.videoMode) {
-                    activity.findViewById(camera.one.s20.camera.R.id.pro_mode).setAlpha(0.0f);
+                    activity.findViewById(R.id.pro_mode).setAlpha(0.0f);
                 } else {
-                    activity.findViewById(camera.one.s20.camera.R.id.pro_mode).setAlpha(1.0f);
+                    activity.findViewById(R.id.pro_mode).setAlpha(1.0f);
                     ImageView overlay = activity.proToggleIcon;
                     if (overlay != null) {
                         overlay.setVisibility(View.GONE);
@@ -2523,7 +2523,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                 SharedPreferences.Editor editor = preferences.edit();
                 boolean isSpeedOn = preferences.getBoolean("preference_video_speed_value", false);
                 if (isSpeedOn) {
-                    activity.videoSpeedButton.setImageResource(camera.one.s20.camera.R.drawable.ic_video_speed_off);
+                    activity.videoSpeedButton.setImageResource(R.drawable.ic_video_speed_off);
                     activity.speedNormalText.performClick();
                     activity.speedLayout.setVisibility(View.GONE);
                     MobclickAgent.onEvent(activity, "main_click_speed_off");
@@ -2532,7 +2532,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     if (activity.controlsHidden) {
                         activity.closeEffectSheet();
                     }
-                    activity.videoSpeedButton.setImageResource(camera.one.s20.camera.R.drawable.ic_video_speed_on);
+                    activity.videoSpeedButton.setImageResource(R.drawable.ic_video_speed_on);
                     activity.speedLayout.setVisibility(View.VISIBLE);
                     MobclickAgent.onEvent(activity, "main_click_speed_on");
                 }
@@ -2563,7 +2563,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     // Re-applies the remembered filter, effect and setting values to the renderer.
     public static void applyPendingSettings(CameraMainActivity activity) {
-        TextView messageView = (TextView) activity.findViewById(camera.one.s20.camera.R.id.show_message);
+        TextView messageView = (TextView) activity.findViewById(R.id.show_message);
         if (messageView != null) {
             messageView.setVisibility(View.GONE);
         }
@@ -3322,8 +3322,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         moreStates.set(10, "night_off");
         moreStates.set(11, "pro_on");
         moreAdapter.notifyDataSetChanged();
-        ((TextView) findViewById(camera.one.s20.camera.R.id.tv_pro_mode))
-                .setText(getResources().getString(camera.one.s20.camera.R.string.pro_mode));
+        ((TextView) findViewById(R.id.tv_pro_mode))
+                .setText(getResources().getString(R.string.pro_mode));
         if (isSpecialModeActive()) {
             exitSpecialMode();
         }
@@ -3348,7 +3348,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         CameraMainActivity.this.turnOffFlash();
                     }
                     CameraMainActivity.this.flashButton.setClickable(false);
-                    CameraMainActivity.this.flashButton.setImageResource(camera.one.s20.camera.R.drawable.ic_flash_useless);
+                    CameraMainActivity.this.flashButton.setImageResource(R.drawable.ic_flash_useless);
                     CameraMainActivity.this.flashButton.setColorFilter(-6447715);
                 }
                 String scene = defaultSharedPreferences.getString("preference_scene", "auto");
@@ -3466,7 +3466,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     }
 
     public void resetExposureLock() {
-        exposureLockButton.setImageResource(camera.one.s20.camera.R.drawable.exposure_unlocked);
+        exposureLockButton.setImageResource(R.drawable.exposure_unlocked);
         exposureLockButton.setSelected(false);
         // On the rear camera the lock button is hidden, while the front camera leaves it as it
         // was. Both show the seek bar and its icons.
@@ -3491,13 +3491,13 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     /** Highlights the selected beauty tab and applies its stored level. */
     public final void updateBeautyTabs() {
         // Every tab is first reset to white. Then only the selected one is highlighted.
-        smoothIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_smooth);
+        smoothIcon.setImageResource(R.drawable.ic_beauty_smooth);
         smoothIcon.setColorFilter(Color.WHITE);
-        toneIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_tone);
+        toneIcon.setImageResource(R.drawable.ic_beauty_tone);
         toneIcon.setColorFilter(Color.WHITE);
-        faceliftIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_facelift);
+        faceliftIcon.setImageResource(R.drawable.ic_beauty_facelift);
         faceliftIcon.setColorFilter(Color.WHITE);
-        bigEyesIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_big_eyes);
+        bigEyesIcon.setImageResource(R.drawable.ic_beauty_big_eyes);
         bigEyesIcon.setColorFilter(Color.WHITE);
         smoothText.setTextColor(Color.WHITE);
         toneText.setTextColor(Color.WHITE);
@@ -3507,9 +3507,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         // Only the first selected flag counts, in the order smooth, tone, facelift, big eyes. If
         // none is set, level 0 is applied.
         if (beautyMode) {
-            smoothIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_smooth_sel);
-            smoothIcon.setColorFilter(getResources().getColor(camera.one.s20.camera.R.color.s20_accent_color));
-            smoothText.setTextColor(getResources().getColor(camera.one.s20.camera.R.color.primary_color_blue));
+            smoothIcon.setImageResource(R.drawable.ic_beauty_smooth_sel);
+            smoothIcon.setColorFilter(getResources().getColor(R.color.s20_accent_color));
+            smoothText.setTextColor(getResources().getColor(R.color.primary_color_blue));
             GLRender render = glRender;
             if (render != null) {
                 // Smoothing keeps separate levels per camera, defaulting to 3 on the front and 0
@@ -3519,19 +3519,19 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         : PreferenceManager.getDefaultSharedPreferences(this).getInt("preference_rear_beauty_level", 0);
             }
         } else if (toneMode) {
-            toneIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_tone_sel);
-            toneIcon.setColorFilter(getResources().getColor(camera.one.s20.camera.R.color.s20_accent_color));
-            toneText.setTextColor(getResources().getColor(camera.one.s20.camera.R.color.primary_color_blue));
+            toneIcon.setImageResource(R.drawable.ic_beauty_tone_sel);
+            toneIcon.setColorFilter(getResources().getColor(R.color.s20_accent_color));
+            toneText.setTextColor(getResources().getColor(R.color.primary_color_blue));
             level = PreferenceManager.getDefaultSharedPreferences(this).getInt("preference_beauty_tone_level", 0);
         } else if (beautyFaceliftOn) {
-            faceliftIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_facelift_sel);
-            faceliftIcon.setColorFilter(getResources().getColor(camera.one.s20.camera.R.color.s20_accent_color));
-            faceliftText.setTextColor(getResources().getColor(camera.one.s20.camera.R.color.primary_color_blue));
+            faceliftIcon.setImageResource(R.drawable.ic_beauty_facelift_sel);
+            faceliftIcon.setColorFilter(getResources().getColor(R.color.s20_accent_color));
+            faceliftText.setTextColor(getResources().getColor(R.color.primary_color_blue));
             level = PreferenceManager.getDefaultSharedPreferences(this).getInt("preference_beauty_facelift_level", 0);
         } else if (beautyBigEyesOn) {
-            bigEyesIcon.setImageResource(camera.one.s20.camera.R.drawable.ic_beauty_big_eyes_sel);
-            bigEyesIcon.setColorFilter(getResources().getColor(camera.one.s20.camera.R.color.s20_accent_color));
-            bigEyesText.setTextColor(getResources().getColor(camera.one.s20.camera.R.color.primary_color_blue));
+            bigEyesIcon.setImageResource(R.drawable.ic_beauty_big_eyes_sel);
+            bigEyesIcon.setColorFilter(getResources().getColor(R.color.s20_accent_color));
+            bigEyesText.setTextColor(getResources().getColor(R.color.primary_color_blue));
             level = PreferenceManager.getDefaultSharedPreferences(this).getInt("preference_beauty_bigeyes_level", 0);
         }
         // The level is applied even when it is 0, so switching tabs also resets the effect
@@ -3584,7 +3584,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                             try {
                                                 ToastUtils.makeText(CameraMainActivity.this,
                                                         CameraMainActivity.this.getResources()
-                                                        .getString(camera.one.s20.camera.R.string.failed_to_adjust_exposure_compensation),
+                                                        .getString(R.string.failed_to_adjust_exposure_compensation),
                                                         0).show();
                                             } catch (Exception ignored) {}
                                         }
@@ -3731,7 +3731,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         }
 
-        ((CircleImageView) this.findViewById(camera.one.s20.camera.R.id.civ_gallery)).setImageBitmap(thumbnail);
+        ((CircleImageView) this.findViewById(R.id.civ_gallery)).setImageBitmap(thumbnail);
         Animation animation;
         // The scale-out animation plays only right after a capture, when review is allowed or the
         // gallery is ready, and only if the review-pictures preference is off. Clearing
@@ -3739,7 +3739,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (justCaptured && (canReview || galleryReady) && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preference_review_pictures", false)) {
             this.galleryReady = false;
             this.thumbnailView.setVisibility(View.VISIBLE);
-            animation = AnimationUtils.loadAnimation(this, camera.one.s20.camera.R.anim.anim_gallery_scale_out);
+            animation = AnimationUtils.loadAnimation(this, R.anim.anim_gallery_scale_out);
             this.thumbnailView.startAnimation(animation);
             if (this.isCapturing()) {
                 this.cancelZoomHide();
@@ -3913,7 +3913,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     CameraMainActivity.this.setGalleryHighlight(false);
                 } else {
                     CameraMainActivity activity = CameraMainActivity.this;
-                    CircleImageView galleryView = (CircleImageView) CameraMainActivity.this.findViewById(camera.one.s20.camera.R.id.civ_gallery);
+                    CircleImageView galleryView = (CircleImageView) CameraMainActivity.this.findViewById(R.id.civ_gallery);
                     // The padding is read before the placeholder is set and applied again after,
                     // so it stays as it was.
                     int paddingBottom = galleryView.getPaddingBottom();
@@ -3921,7 +3921,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     int paddingRight = galleryView.getPaddingRight();
                     int paddingLeft = galleryView.getPaddingLeft();
                     galleryView.setImageBitmap((Bitmap) null);
-                    galleryView.setImageResource(camera.one.s20.camera.R.drawable.ic_gallery_none);
+                    galleryView.setImageResource(R.drawable.ic_gallery_none);
                     galleryView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
                     activity.canReview = false;
                     CameraMainActivity.this.setGalleryHighlight(false);
@@ -5027,8 +5027,8 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
 
     public void resetColorTemperature() {
         colorTempButton.setSelected(false);
-        colorTempButton.setImageResource(camera.one.s20.camera.R.drawable.selector_color_temperature);
-        ((ColorTemperatureSeekBar) findViewById(camera.one.s20.camera.R.id.sb_color_temperature)).setVisibility(View.INVISIBLE);
+        colorTempButton.setImageResource(R.drawable.selector_color_temperature);
+        ((ColorTemperatureSeekBar) findViewById(R.id.sb_color_temperature)).setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -5224,7 +5224,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             resetFaceShape();
             PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("preference_beauty_tone_level", 0).apply();
             setBeautyLevel(0);
-            beautyButton.setImageResource(camera.one.s20.camera.R.drawable.selector_beauty);
+            beautyButton.setImageResource(R.drawable.selector_beauty);
             beautyResetButton.setVisibility(View.INVISIBLE);
             onlineFrameAdapter.clearSelection();
             downloadAdapter.clearSelection();
@@ -5243,11 +5243,11 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             exposureSeekBar.setProgress(-exposure.compensation);
         } else {
             try {
-                ToastUtils.makeText(this, getResources().getString(camera.one.s20.camera.R.string.error), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(this, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {}
         }
         exposureOptionButton.setSelected(false);
-        exposureOptionButton.setImageResource(camera.one.s20.camera.R.drawable.ic_flash_off);
+        exposureOptionButton.setImageResource(R.drawable.ic_flash_off);
         exposureOptionButton.setColorFilter(Color.WHITE);
         exposureSeekBar.setVisibility(View.INVISIBLE);
         lockButton.setVisibility(View.INVISIBLE);
@@ -5266,7 +5266,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         downloadAdapter.clearSelection();
         applyEffectItem(new EffectRegistry.EffectItem("none", -1, "none", "passthrough"));
         stickerActive = false;
-        stickerButton.setImageResource(camera.one.s20.camera.R.drawable.selector_sticker);
+        stickerButton.setImageResource(R.drawable.selector_sticker);
         if (selectedEffect != null) {
             selectedEffect = null;
         }
@@ -5302,9 +5302,9 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         if (collageEnabled) {
             collageIndicator.setVisibility(View.VISIBLE);
         }
-        ((FrameLayout) findViewById(camera.one.s20.camera.R.id.rl_more)).setVisibility(View.GONE);
+        ((FrameLayout) findViewById(R.id.rl_more)).setVisibility(View.GONE);
         moreButton.setSelected(false);
-        moreButton.setImageResource(camera.one.s20.camera.R.drawable.ic_more);
+        moreButton.setImageResource(R.drawable.ic_more);
     }
 
     public void clearFilter() {
@@ -5315,7 +5315,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         adapter.notifyDataSetChanged();
         glRender.setFilterType(FilterType.NONE);
         filterActive = false;
-        filterButton.setImageResource(camera.one.s20.camera.R.drawable.selector_filter);
+        filterButton.setImageResource(R.drawable.selector_filter);
         filterName = null;
         filterType = null;
     }
@@ -5362,7 +5362,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 SettingsHelper.openAppSettings();
                             } catch (Exception e) {
                                 ToastUtils.makeText(CameraMainActivity.this,
-                                        camera.one.s20.camera.R.string.camera_permission_denied_forever_message, Toast.LENGTH_SHORT)
+                                        R.string.camera_permission_denied_forever_message, Toast.LENGTH_SHORT)
                                         .show();
                             }
                         } else {
@@ -5400,7 +5400,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                 SettingsHelper.openAppSettings();
                             } catch (Exception e) {
                                 ToastUtils.makeText(CameraMainActivity.this,
-                                        camera.one.s20.camera.R.string.camera_permission_denied_forever_message, Toast.LENGTH_SHORT)
+                                        R.string.camera_permission_denied_forever_message, Toast.LENGTH_SHORT)
                                         .show();
                             }
                         } else {
@@ -5423,7 +5423,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         } catch (Exception e) {
             try {
-                ToastUtils.makeText(this, camera.one.s20.camera.R.string.camera_permission_denied_forever_message, Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(this, R.string.camera_permission_denied_forever_message, Toast.LENGTH_SHORT).show();
             } catch (Exception e2) {}
         }
     }
@@ -5453,7 +5453,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             effectSheet.setVisibility(View.GONE);
             controlsHidden = false;
             if (colorTempButton.isSelected()) {
-                findViewById(camera.one.s20.camera.R.id.sb_color_temperature).setVisibility(View.VISIBLE);
+                findViewById(R.id.sb_color_temperature).setVisibility(View.VISIBLE);
             }
             if (isFoodMode) {
                 colorTempButton.setVisibility(View.VISIBLE);
@@ -5499,7 +5499,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             modeLabel.animate().translationY(0.0F).setDuration(250L).start();
             thumbnailView.animate().translationY(0.0F).setDuration(0L).start();
             stickerAdapter.clearSelection();
-            findViewById(camera.one.s20.camera.R.id.indicator_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.indicator_layout).setVisibility(View.VISIBLE);
             updateIndicatorScroll();
             // A filter list change made while the panel was open is applied only once, here.
             if (adapterDirty) {
@@ -7646,7 +7646,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             VideoSizeSettingsFragment settingsFragment = (VideoSizeSettingsFragment) getFragmentManager().findFragmentByTag("PREFERENCE_FRAGMENT");
-            View collageBackground = findViewById(camera.one.s20.camera.R.id.rl_collage_bg);
+            View collageBackground = findViewById(R.id.rl_collage_bg);
             // While the settings fragment is shown this block is skipped and the key goes to
             // super.onKeyDown. Otherwise each back press closes one thing, in this order: collage
             // background, filter panel, then the more panel or the hidden controls. Only with
@@ -7726,7 +7726,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         // swallowed and the key is still consumed.
                         if (this.getPackageManager().resolveActivity(homeIntent, 0) != null) {
                             this.startActivity(homeIntent);
-                            this.overridePendingTransition(camera.one.s20.camera.R.anim.activity_homepage_in, 0);
+                            this.overridePendingTransition(R.anim.activity_homepage_in, 0);
                         }
                     } catch (Exception e) {
                     }
@@ -7761,7 +7761,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     this.audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
                 } catch (SecurityException e) {
                     try {
-                        ToastUtils.makeText(this, this.getResources().getString(camera.one.s20.camera.R.string.error), Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(this, this.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                     } catch (Exception ignored) {
                     }
                 }
@@ -7790,7 +7790,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                     this.audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
                 } catch (SecurityException e) {
                     try {
-                        ToastUtils.makeText(this, this.getResources().getString(camera.one.s20.camera.R.string.error), Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(this, this.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                     } catch (Exception ignored) {
                     }
                 }
@@ -7910,7 +7910,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
             }
         } catch (Exception e) {
             try {
-                ToastUtils.makeText(this, camera.one.s20.camera.R.string.camera_permission_denied_forever_message, Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(this, R.string.camera_permission_denied_forever_message, Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {
             }
         }
@@ -8019,7 +8019,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                             // media permission is granted.
                             if (prefs.getBoolean("create_folder", true)) {
                                 if (Build.VERSION.SDK_INT >= 29) {
-                                    Bitmap bitmap = BitmapFactory.decodeResource(CameraMainActivity.this.getResources(), camera.one.s20.camera.R.drawable.ic_launcher);
+                                    Bitmap bitmap = BitmapFactory.decodeResource(CameraMainActivity.this.getResources(), R.drawable.ic_launcher);
                                     String path;
                                     if (ImageUtils.isCameraFolderEnabled()) {
                                         path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + "test.jpg").getPath();
@@ -8050,7 +8050,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                         // storage read permission.
                         if (prefs.getBoolean("create_folder", true)) {
                             if (Build.VERSION.SDK_INT >= 29) {
-                                Bitmap bitmap = BitmapFactory.decodeResource(CameraMainActivity.this.getResources(), camera.one.s20.camera.R.drawable.ic_launcher);
+                                Bitmap bitmap = BitmapFactory.decodeResource(CameraMainActivity.this.getResources(), R.drawable.ic_launcher);
                                 String path;
                                 if (ImageUtils.isCameraFolderEnabled()) {
                                     path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + "test.jpg").getPath();
@@ -10270,7 +10270,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
         try {
             RelativeLayout.LayoutParams layoutParams;
 
-            View timeLayout = findViewById(camera.one.s20.camera.R.id.ll_video_time);
+            View timeLayout = findViewById(R.id.ll_video_time);
             layoutParams = (RelativeLayout.LayoutParams) timeLayout.getLayoutParams();
 
             // modeValues must hold at least 11 entries. A shorter list throws here, and the outer
@@ -10361,7 +10361,7 @@ public class CameraMainActivity extends AppCompatActivity implements FilterCallb
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        findViewById(camera.one.s20.camera.R.id.ll_video_time).setAlpha(1f);
+                                                        findViewById(R.id.ll_video_time).setAlpha(1f);
 
                                                         if (animator != null) {
                                                             animator.cancel();
