@@ -746,7 +746,7 @@ public class BurstActivity extends AppCompatActivity {
             // and the loop below walks the sorted order. If listFiles returns null because the
             // folder is missing or unreadable, Arrays.asList throws and the catch branch lists the
             // folder instead.
-            Collections.sort(Arrays.asList(files), new ShotOrderComparator(this));
+            Collections.sort(Arrays.asList(files), new ShotOrderComparator());
             for (File file : files) {
                 imagePaths.add(file.getAbsolutePath());
             }

@@ -5,9 +5,6 @@ import java.util.Comparator;
 
 /** BurstActivity's order of the frames of a burst: oldest first, as they were shot. */
 public class ShotOrderComparator implements Comparator<File> {
-    public ShotOrderComparator(BurstActivity activity) {
-    }
-
     @Override
     public int compare(File a, File b) {
         int byTime = Long.compare(a.lastModified(), b.lastModified());
